@@ -1,0 +1,20 @@
+package com.ixteto.album.gallery.fragments
+
+import com.ixteto.dialog.CommonDialog
+import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+
+private class AlbumsFragment2WifiDialogListener(private val fragment: AlbumsFragment2) : CommonDialog.DialogListener() {
+    override fun onDismiss() {
+        super.onDismiss()
+        // Any dismissal marks the tip as seen.
+        IxtetoStorageUtil.getInstance().setBooleanValue("wifi_transmit_tip", true)
+    }
+
+    override fun onCommit() {
+        super.onCommit()
+        // The status is stored before switching, so it stays saved even if switchToWifiPass
+        // throws.
+        IxtetoStorageUtil.getInstance().setBooleanValue("wifi_transmit_status", true)
+        fragment.presenter.switchToWifiPass(true)
+    }
+}

@@ -1,0 +1,52 @@
+package com.ixteto.autelsky.guide.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.ixteto.autelsky.databinding.FragmentOgOpenRemoteBinding
+import com.ixteto.autelsky.guide.OperationGuideActivity
+import com.ixteto.autelsky.pair.VideoEnum
+import com.ixteto.component.base.BaseFragment
+import com.google.android.exoplayer2.SimpleExoPlayer
+
+class OgOpenRemoteFragment(private val player: SimpleExoPlayer) : BaseFragment() {
+    private var binding : FragmentOgOpenRemoteBinding? = null
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = FragmentOgOpenRemoteBinding.inflate(inflater, container, false)
+        return binding?.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Give the shared player to this step's video view before asking the activity to play the
+        // open-remote clip.
+        binding?.video?.player = player
+        (activity as OperationGuideActivity).playVideo(VideoEnum.OPEN_REMOTER)
+        // Next moves the guide on to the step keyed "connect_remote".
+        binding?.tvNext?.setOnClickListener {
+            (activity as OperationGuideActivity).addFragment("connect_remote")
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding?.video?.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        binding?.video?.onPause()
+    }
+
+    /**
+     * Once binding is null, the resume and pause calls on the video view do nothing.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+}

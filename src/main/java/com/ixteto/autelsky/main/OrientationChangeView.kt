@@ -1,0 +1,10 @@
+package com.ixteto.autelsky.main
+
+/**
+ * Implementers get one separate call for each orientation switch.
+ */
+interface OrientationChangeView {
+    fun onSwitchLandscape()
+
+    fun onSwitchPortal()
+}

@@ -1,0 +1,20 @@
+package com.ixteto.autelsky.main.plugin
+
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import java.nio.ByteBuffer
+
+/**
+ * Gives Glide an IxtetoLoadLoader for String models. Nothing is kept, so teardown has nothing to
+ * release.
+ */
+class IxtetoDataLoadFactory : ModelLoaderFactory<String, ByteBuffer> {
+    override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<String, ByteBuffer> {
+        return IxtetoLoadLoader()
+    }
+
+    override fun teardown() {
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.ixteto.autelsky.pair
+
+/**
+ * Intent extra key for the drone type name, which SelectPairActivity reads.
+ */
+const val TYPE = "droneType"

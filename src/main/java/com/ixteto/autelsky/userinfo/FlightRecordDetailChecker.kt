@@ -1,0 +1,44 @@
+package com.ixteto.autelsky.userinfo
+
+import com.ixteto.autelsky.warn.CheckInfo
+import com.ixteto.autelsky.warn.CheckerCreater
+import com.ixteto.drone.sdk.expose.module.emergency.EmergencySerialization
+
+/**
+ * Storage checks always report available and every add and check hook does nothing, so this
+ * checker collects no results.
+ */
+internal class FlightRecordDetailChecker : CheckerCreater {
+    override fun hasEmmc(): Boolean {
+        return true
+    }
+
+    override fun isEmmcUseable(): Boolean {
+        return true
+    }
+
+    override fun isSdCardUseable(): Boolean {
+        return true
+    }
+
+    override fun setAppendInfo(appendId: Int) {
+
+    }
+
+    override fun add(info: CheckInfo, status: Int) {
+
+    }
+
+    override fun add(em: EmergencySerialization, isFlying: Boolean, status: Int) {
+
+    }
+
+    override fun checkBegin() {
+
+    }
+
+    override fun checkEnd() {
+
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.ixteto.autelsky.userinfo
+
+import android.os.Bundle
+import com.ixteto.autelsky.databinding.ActivityUserAgreementBinding
+import com.ixteto.component.LanguageUtils
+import com.ixteto.component.base.BaseActivity
+
+class UserAgreementActivity : BaseActivity() {
+
+    private lateinit var binding: ActivityUserAgreementBinding
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityUserAgreementBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.title.setLeftIconClickListener { finish() }
+
+        if (LanguageUtils.isAppSetChina()) {
+            binding.webView.loadUrl("file:///android_asset/TermsofService_zh.html")
+        } else {
+            binding.webView.loadUrl("file:///android_asset/TermsofService_en.html")
+        }
+    }
+}

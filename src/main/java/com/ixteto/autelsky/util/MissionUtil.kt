@@ -1,0 +1,3 @@
+package com.ixteto.autelsky.util
+
+object MissionUtil

@@ -1,0 +1,6 @@
+package com.ixteto.component.mvp
+
+/**
+ * Marker interface with no members.
+ */
+interface IModel

@@ -1,0 +1,7 @@
+package com.ixteto.creation.bean;
+
+/**
+ * Has no fields or methods, so it holds no data of its own.
+ */
+public class KindInfo {
+}

@@ -1,0 +1,8 @@
+package com.ixteto.creation.create;
+
+/**
+ * Empty interface that declares no members.
+ */
+public interface CreatePageModel {
+
+}

@@ -1,0 +1,8 @@
+package com.ixteto.creation.create;
+
+/**
+ * Holds no state or behaviour; CreatePagePresenter creates one per presenter instance.
+ */
+public class CreatePageModelImpl implements CreatePageModel {
+
+}

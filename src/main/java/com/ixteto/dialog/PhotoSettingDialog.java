@@ -1,0 +1,7 @@
+package com.ixteto.dialog;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PhotoSettingDialog {
+}

@@ -1,0 +1,18 @@
+package com.ixteto.drone.sdk.expose.module.camera.data
+
+import com.ixteto.drone.sdk.protocol.interaction.msg.BaseMsg
+
+/**
+ * Reply to AlbumListMsg, whose ackType() also uses type 1553.
+ */
+class AlbumListAckMsg () : BaseMsg(1553.toShort()) {
+
+    /**
+     * All fields stay null until the reply is filled in.
+     */
+    var result: Int? = null
+    var status: Int? = null
+    var pathlist: List<FileInfo>? = null
+
+    override fun type(): Int = generationType(msgType)
+}

@@ -1,0 +1,65 @@
+package com.ixteto.drone.sdk.expose.module.camera.data.all
+
+/**
+ * Snapshot of every camera setting, one property per setting group, each named after its own type.
+ * No property has a default or is nullable, so every group must be supplied to construct it. Only
+ * ScreenDisplay and VideoEncoderConfiguration hold several entries. The generated equals and
+ * hashCode read these mutable vars, so changing one changes its hash. The generated copy is
+ * shallow.
+ */
+data class CameraAllSettings(
+    var AELock: AELock,
+    var AudioEncoderConfiguration: AudioEncoderConfiguration,
+    var AudioEncoderConfigurationOptions: AudioEncoderConfigurationOptions,
+    var AudioSourceConfiguration: AudioSourceConfiguration,
+    var CameraGear: CameraGear,
+    var CameraMode: CameraMode,
+    var CameraPattern: CameraPattern,
+    var DIS: DIS,
+    var DNRSetting: DNRSetting,
+    var DehazeSetting: DehazeSetting,
+    var DeviceInformation: DeviceInformation,
+    var FileNamingMode: FileNamingMode,
+    var Focus: Focus,
+    var GimbalLockState: GimbalLockState,
+    var HDRSetting: HDRSetting,
+    var HistogramSettings: HistogramSettings,
+    var ICR: ICR,
+    var IRIS: IRIS,
+    var ImageColor: ImageColor,
+    var ImageExposure: ImageExposure,
+    var ImageISO: ImageISO,
+    var ImageRoiSetting: ImageRoiSetting,
+    var ImageStyle: ImageStyle,
+    var IrColor: IrColor,
+    var IrEnhance: IrEnhance,
+    var IrGain: IrGain,
+    var IrImageMode: IrImageMode,
+    var IrIsoTherm: IrIsoTherm,
+    var IrNr: IrNr,
+    var IrPosition: IrPosition,
+    var IrShutterMode: IrShutterMode,
+    var IrTempAlarm: IrTempAlarm,
+    var IrTempAttr: IrTempAttr,
+    var IrTempEmit: IrTempEmit,
+    var IsoMode: IsoMode,
+    var LocationMeter: LocationMeter,
+    var MMCStatus: MMCStatus,
+    var PanoramaMode: PanoramaMode,
+    var PhotoTakingSettings: PhotoTakingSettings,
+    var RecordPacket: RecordPacket,
+    var RecordingSettings: RecordingSettings,
+    var SDCardStatus: SDCardStatus,
+    var ScreenDisplay: List<ScreenDisplay>,
+    var ShutterSpeed: ShutterSpeed,
+    var StorageType: StorageType,
+    var SystemDateAndTime: SystemDateAndTime,
+    var SystemStatus: SystemStatus,
+    var VideoEncoderConfiguration: List<VideoEncoderConfiguration>,
+    var VideoSourceConfiguration: VideoSourceConfiguration,
+    var VideoSourceConfigurationOptions: VideoSourceConfigurationOptions,
+    var WhiteBalance: WhiteBalance,
+    var WiFiConfiguration: WiFiConfiguration,
+    var WiFiStatus: WiFiStatus,
+    var ZoomFactor: ZoomFactor
+)

@@ -1,0 +1,103 @@
+package com.ixteto.drone.sdk.expose.module.flight.data
+
+import com.ixteto.drone.sdk.expose.module.flight.data.visual.EnvironmentLight
+import com.ixteto.drone.sdk.expose.module.flight.data.visual.IVisualHeart
+import com.ixteto.drone.sdk.expose.module.flight.data.visual.StereoCaliSate
+import com.ixteto.drone.sdk.log.IxtetoLog
+import com.google.gson.annotations.SerializedName
+
+class CivilVisualHeartInfo : IVisualHeart {
+    /**
+     * Bit field: [1:0] environment light, [34:32] auxiliary LED state, [36] Wi-Fi key,
+     * [37] Wi-Fi status, [43:38] stereo calibration results.
+     */
+    @SerializedName("DeviceInfo")
+    var DeviceInfo: Long = 0
+
+    @SerializedName("CoreInfo")
+    var CoreInfo: Array<Byte>? = null
+
+    /**
+     * Bit field: [14] avoidance enabled, [6] radar display.
+     */
+    @SerializedName("DetailsInfo")
+    var DetailsInfo: Long = 0
+
+    @SerializedName("WorkMode")
+    var WorkMode: Byte = 0
+
+    @SerializedName("WorkStatus")
+    var WorkStatus = 0.toByte()
+
+    override fun toString(): String {
+        // Only the low 32 bits of DeviceInfo appear in the binary string.
+        return "DeviceInfo:${Integer.toBinaryString(DeviceInfo.toInt())},CoreInfo:$CoreInfo,DetailsInfo:$DetailsInfo,WorkMode:${WorkMode.toInt()},WorkStatus:${WorkStatus.toInt()}"
+    }
+
+    /**
+     * Infix shr and bind tighter than ==, so this tests one isolated bit.
+     */
+    override val isAvoidanceEnable: Boolean
+        get() = DetailsInfo shr 14 and 0x01L == 0x01L
+
+    override val isShowRadar: Boolean
+        get() = DetailsInfo shr 6 and 0x01L == 0x01L
+
+    override val visualLedState: AuxiliaryLedState
+        get() {
+            IxtetoLog.i("cpgs", "DeviceInfo=$DeviceInfo")
+            // Bits 32–34 give a value from 0 to 7.
+            return AuxiliaryLedState.find((DeviceInfo shr 32 and 0x07L).toInt())
+        }
+
+    override val trackState: VisualTrackState
+        get() = VisualTrackState.find(WorkStatus)
+
+    override val workModeInt: Int
+        get() = WorkMode.toInt()
+    override val environmentLight: EnvironmentLight?
+        get() = EnvironmentLight.find((DeviceInfo and 0x03L).toInt())
+
+    override val stereoCalib: StereoCaliSate
+        get() {
+            // Six bits hold three 2-bit pairs (head, rear, bottom); 0x2A is each pair's high bit,
+            // 0x15 each low bit.
+            val calibCode = ((DeviceInfo shr 38).toInt()) and 0x3F
+            return if (calibCode == 0) {
+                StereoCaliSate.DEF
+            } else if ((calibCode and 0x2A) == 0x2A) {
+                StereoCaliSate.FAILED
+            } else if ((calibCode and 0x2A) != 0) {
+                StereoCaliSate.FAILED_PART
+            } else if ((calibCode and 0x15) == 0x15) {
+                StereoCaliSate.SUC
+            } else {
+                StereoCaliSate.SUC_PART
+            }
+        }
+
+    override val isStereoCalibHeadError: StereoCaliSate
+        get() {
+            // The head pair is bits 38–39; rear and bottom follow at 40 and 42.
+            val state = ((DeviceInfo shr 38).toInt()) and 0x03
+            return StereoCaliSate.find(state)
+        }
+
+    override val isStereoCalibRearError: StereoCaliSate
+        get() {
+            val state = ((DeviceInfo shr 40).toInt()) and 0x03
+            return StereoCaliSate.find(state)
+        }
+
+    override val isStereoCalibBottomError: StereoCaliSate
+        get() {
+            val state = ((DeviceInfo shr 42).toInt()) and 0x03
+            return StereoCaliSate.find(state)
+        }
+
+    override val wifiKeyEnabled: Boolean
+        get() = DeviceInfo shr 36 and 0x01L == 0x01L
+
+    override val wifiStatusEnabled: Boolean
+        get() = DeviceInfo shr 37 and 0x01L == 0x01L
+}

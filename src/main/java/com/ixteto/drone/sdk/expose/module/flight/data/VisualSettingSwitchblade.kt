@@ -1,0 +1,57 @@
+package com.ixteto.drone.sdk.expose.module.flight.data
+
+/**
+ * The constructor value is not a property and is read only through cmdValue. Codes are neither
+ * contiguous nor in declaration order, so ordinal cannot stand in for them, and there is no lookup
+ * from code to constant.
+ */
+enum class VisualSettingSwitchblade(value: Int) {
+    AVOIDANCE_SYSTEM(1),
+    VIEWPOINT_AVOIDANCE(3),
+    TRACKING_AVOIDANCE(4),
+    RADAR_MAP(5),
+    TRACKING_PULL_BACK(6),
+    LANDING_PROTECT(7),
+    RETURN_TO_HOME_AVOIDANCE(8),
+    VISUAL_LOCATION(9),
+    LANDING_ACCURATELY(10),
+    SET_VIEW_POINT_COORD(11),
+    SET_VIEW_POINT_SPEED(12),
+    VIEW_POINT_FLIGHT_TASK(13),
+    GESTURE_RECOGNITION_MODE(19),
+    VIEW_POINT_FLIGHT_MODE(21),
+    FORCE_LANDING(23),
+    TRACKING_AIRCRAFT_ROTATE(24),
+    VISUAL_TRACKING_MODE(15),
+    VISUAL_SET_RESOLUTION_ANGLE(25),
+    VISUAL_SOA(32),
+    VISUAL_PAUSE_TASK(26),
+    VISUAL_TRACKING(27),
+    VISUAL_TRACKING_AREA(28),
+    VISUAL_BOTTOM_LED(29),
+    VISUAL_ADJUST_HEIGHT(33),
+    VISUAL_ADJUST_ZOOM(34),
+    VISUAL_CONTROLLER_ROTATE(35),
+    VISUAL_ORBIT_MODEL(36),
+    VISUAL_ORBIT_MODEL_TARGET(37),
+    VISUAL_ORBIT_MODEL_HEIGHT_RADIUS(38),
+    VISUAL_ORBIT_MODEL_RESET_YAW(39),
+    VISUAL_DIGITAL_ZOOM(40),
+    VISUAL_ADJUST_SPEED(41),
+    VISUAL_STATE(42),
+    VISUAL_TARGET(43),
+    PORTRAIT_STATE(44),
+    PORTRAIT_TARGET(45),
+    VISUAL_ORBIT_TIMELAPSE_PHOTO(48),
+    START_VISUAL_TRACKING_MODE(46),
+    VISUAL_TRACKING_POSITION(49),
+    VISUAL_TRACKING_STATUS(50),
+    VISUAL_TRACKING_TARGET(47),
+    UNKNOWN(-1);
+
+    var cmdValue = -1
+
+    init {
+        cmdValue = value
+    }
+}

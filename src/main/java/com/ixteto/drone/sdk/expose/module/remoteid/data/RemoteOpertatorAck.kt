@@ -1,0 +1,16 @@
+package com.ixteto.drone.sdk.expose.module.remoteid.data
+
+import com.ixteto.drone.sdk.protocol.interaction.msg.BaseMsg
+
+/**
+ * 上报操作人员id
+ * @see SetupRemoteOpertatorId
+ */
+class RemoteOpertatorAck : BaseMsg(
+    0x110D
+) {
+    /**
+     * Fixed at 1 here; any other value has to come from parsing the reply.
+     */
+    val status: Int = 1
+}

@@ -1,0 +1,34 @@
+package com.ixteto.drone.sdk.expose.module.util
+
+import com.ixteto.drone.sdk.libbase.error.IxtetoError
+
+object ErrorUtil {
+
+    private val NotRetries = arrayOf(
+        IxtetoError.NORMAL,
+        IxtetoError.COMMON_DISCARD,
+        IxtetoError.COMMON_DISCONNECTED,
+        IxtetoError.COMMON_CANCEL
+    )
+
+    // errors that do not need to be retried
+
+    fun error(reason: Int): IxtetoError {
+        // Reasons 1 and 2 both map to timeout. Any other value, including 0 and negatives, becomes
+        // COMMAND_FAILED.
+        return when (reason) {
+            1, 2 -> IxtetoError.COMMON_TIMEOUT
+            3 -> IxtetoError.COMMON_DISCARD
+            4 -> IxtetoError.COMMON_DISCONNECTED
+            5 -> IxtetoError.COMMON_CANCEL
+            else -> IxtetoError.COMMAND_FAILED
+        }
+    }
+
+    /**
+     * Timeout and COMMAND_FAILED are retryable; only the four listed errors are not.
+     */
+    fun canRetryByError(error: IxtetoError): Boolean {
+        return !NotRetries.contains(error)
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixteto.drone.sdk.expose.no_fly_area.database.entity
+
+/**
+ * One outline point of a no-fly area. lat and lng default to 0.0, so an unset point looks like a
+ * real point at 0,0.
+ */
+data class NoFlyAreaPointEntity(
+        var id: Long? = null,
+        var point_id: Long? = null,
+        var country: String? = null,
+        var lat: Double = 0.0,
+        var lng: Double = 0.0)

@@ -1,0 +1,17 @@
+package com.ixteto.drone.sdk.protocol.interaction.msg
+
+/**
+ *    @description: 心跳包
+ */
+class AppHeartMsg(device: String) : BaseMsg(20) {
+
+    init {
+        // ackType() stays -1 from BaseMsg; type() is plain 20.
+        msgDst = 1
+        deviceId = device
+    }
+
+    override fun toString(): String {
+        return "AppHeart[mstType:${msgType.toInt()},msgDst:${msgDst.toInt()},]"
+    }
+}

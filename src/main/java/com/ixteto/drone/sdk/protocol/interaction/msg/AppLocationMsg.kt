@@ -1,0 +1,23 @@
+package com.ixteto.drone.sdk.protocol.interaction.msg
+
+import com.ixteto.drone.sdk.libbase.utils.RequestIdFactory
+import com.ixteto.drone.sdk.protocol.interaction.data.AppPhonePos
+
+class AppLocationMsg : MethodMsg<AppPhonePos>("AppPhonePos", 401) {
+
+    val id: Int
+    init {
+        msgDst = 8
+        ackMsgType = 401.toShort()
+        id = RequestIdFactory.createId()
+    }
+
+    /**
+     * Plain 401 even when params implement IAckType, while the inherited ackType() folds in
+     * params.type() in that case.
+     */
+    override fun type(): Int {
+        return msgType.toInt()
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.ixteto.drone.sdk.protocol.interaction.msg
+
+import com.google.gson.JsonObject
+
+/**
+ *    @description: camera 相机 数据
+ */
+class CameraUpMsg : BaseMsg(25) {
+    
+    /**
+     * Capitalized names stand as they are; with Gson's default naming, renaming them changes the
+     * serialized keys.
+     */
+    var Type: String?= null
+
+    var Data: JsonObject?= null
+
+    var Seq: String?= null
+
+    override fun toString(): String {
+        return "CameraUpMsg(Type=$Type, Data=$Data, Seq=$Seq)"
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.ixteto.map.ixtetoMap.map.model.interfaces;
+
+/**
+ * Camera position
+ */
+public interface IIxtetoCameraPosition {
+}

@@ -1,0 +1,7 @@
+package com.ixteto.map.ixtetoMap.map.model.interfaces;
+
+/**
+ * MapOptions
+ */
+public interface IIxtetoMapOptions {
+}

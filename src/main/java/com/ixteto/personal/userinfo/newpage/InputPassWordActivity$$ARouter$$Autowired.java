@@ -1,0 +1,23 @@
+package com.ixteto.personal.userinfo.newpage;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class InputPassWordActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    InputPassWordActivity substitute = (InputPassWordActivity)target;
+    substitute.verifyCode = substitute.getIntent().getExtras() == null ? substitute.verifyCode : substitute.getIntent().getExtras().getString("verifyCode", substitute.verifyCode);
+    substitute.userPwd = substitute.getIntent().getExtras() == null ? substitute.userPwd : substitute.getIntent().getExtras().getString("userPwd", substitute.userPwd);
+    substitute.ixtetoId = substitute.getIntent().getExtras() == null ? substitute.ixtetoId : substitute.getIntent().getExtras().getString("ixtetoId", substitute.ixtetoId);
+    substitute.firstName = substitute.getIntent().getExtras() == null ? substitute.firstName : substitute.getIntent().getExtras().getString("firstName", substitute.firstName);
+    substitute.lastName = substitute.getIntent().getExtras() == null ? substitute.lastName : substitute.getIntent().getExtras().getString("lastName", substitute.lastName);
+    substitute.birthdate = substitute.getIntent().getExtras() == null ? substitute.birthdate : substitute.getIntent().getExtras().getString("birthdate", substitute.birthdate);
+    substitute.phoneNumber = substitute.getIntent().getExtras() == null ? substitute.phoneNumber : substitute.getIntent().getExtras().getString("phoneNumber", substitute.phoneNumber);
+    substitute.email = substitute.getIntent().getExtras() == null ? substitute.email : substitute.getIntent().getExtras().getString("email", substitute.email);
+  }
+}

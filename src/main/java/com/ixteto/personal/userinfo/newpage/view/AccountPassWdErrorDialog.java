@@ -1,0 +1,54 @@
+package com.ixteto.personal.userinfo.newpage.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixteto.personal.R;
+
+/**
+ * Modal error notice built from wrong_account_dialog. Its OK text is the only on-screen way to
+ * close it; the back key also works.
+ */
+public class AccountPassWdErrorDialog extends Dialog {
+
+    private Context mContext;
+    private View mView;
+    private TextView okTextView;
+
+    public AccountPassWdErrorDialog(Context context) {
+        super(context);
+    }
+
+    public AccountPassWdErrorDialog(Context context, int theme) {
+        super(context, theme);
+        mContext = context;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mView = LayoutInflater.from(mContext).inflate(R.layout.wrong_account_dialog, null);
+        setContentView(mView);
+        // Outside taps are ignored, so the notice closes only through the OK text or the back key.
+        setCanceledOnTouchOutside(false);
+        okTextView = findViewById(R.id.tv_wa_ok);
+        initListener();
+    }
+
+    /**
+     * Only valid after onCreate has found okTextView; called earlier, this throws
+     * NullPointerException.
+     */
+    public void initListener() {
+        okTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+    }
+}

@@ -1,0 +1,90 @@
+package com.ixteto.personal.userinfo.newpage.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixteto.personal.R;
+
+/**
+ * One dialog class for several layouts chosen by layout ID. onCreate wires views according to
+ * which layout it inflated.
+ */
+public class PersonalDialog extends Dialog {
+
+    private Context mContext;
+    private View mView;
+    private TextView okTextView;
+    private TextView idTextView;
+    private int mLayoutId;
+    private String id_2;
+
+    public PersonalDialog(Context context) {
+        super(context);
+    }
+
+    public PersonalDialog(Context context, int layoutId) {
+        super(context);
+        mContext = context;
+        mLayoutId = layoutId;
+    }
+
+    public PersonalDialog(Context context, int theme, int layoutId) {
+        super(context, theme);
+        mContext = context;
+        mLayoutId = layoutId;
+    }
+
+    public PersonalDialog(Context context, int theme, int layoutId, String id_2) {
+        super(context, theme);
+        mContext = context;
+        mLayoutId = layoutId;
+        // Fills the hint text of the email and phone "already used" layouts; other layouts ignore
+        // it.
+        this.id_2 = id_2;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mView = LayoutInflater.from(mContext).inflate(mLayoutId, null);
+        setContentView(mView);
+        setCanceledOnTouchOutside(false);
+        // The loading layout has no OK text. Every other layout must contain tv_ok, or
+        // initListener throws NullPointerException.
+        if (mLayoutId != R.layout.dialog_loading) {
+            okTextView = findViewById(R.id.tv_ok);
+            initListener();
+        }
+        // id_2 is the format argument of the hint string, so the email address or phone number
+        // appears in the message.
+        if (mLayoutId == R.layout.email_has_used_dialog) {
+            idTextView = findViewById(R.id.tv_hint);
+            String email = mContext.getString(R.string.ATLoginRegisterTipsEmailHasBeenUsedDetail);
+            email = String.format(email, id_2);
+            idTextView.setText(email);
+        }
+
+        if (mLayoutId == R.layout.phone_num_has_used_dialog) {
+            idTextView = findViewById(R.id.tv_hint);
+            String phoneNumber = mContext.getString(R.string.ATLoginRegisterTipsMobHasBeenUsedDetail);
+            phoneNumber = String.format(phoneNumber, id_2);
+            idTextView.setText(phoneNumber);
+        }
+    }
+
+    /**
+     * Only valid after onCreate has found okTextView.
+     */
+    public void initListener() {
+        okTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+    }
+}

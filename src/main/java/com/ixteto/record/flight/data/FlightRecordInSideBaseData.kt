@@ -1,0 +1,196 @@
+package com.ixteto.record.flight.data
+
+import com.ixteto.drone.sdk.expose.module.flight.FlyControllerState
+import com.ixteto.drone.sdk.expose.module.flight.VisualState
+import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalInfo
+import com.ixteto.record.flight.annotation.FlightRecordData
+
+class FlightRecordInSideBaseData : IFlightRecordData() {
+
+    //飞行时间
+    @FlightRecordData("flightSpan", 1)
+    var flightSpan = 0
+
+    //离线时间
+    @FlightRecordData("offLineDuration", 1)
+    var offLineDuration = 0
+
+    //模式状态
+    @FlightRecordData("rcModeState", 6)
+    var rcModeState: Byte = 0
+
+    //按钮状态
+    @FlightRecordData("rcButtonState", 6)
+    var rcButtonState: Byte = 0
+
+    @FlightRecordData("phoneHeading", 5)
+    var phoneHeading = 0.0
+
+    @FlightRecordData("param1", 3)
+    var param1 = 0f
+
+    @FlightRecordData("param2", 3)
+    var param2 = 0f
+
+    //高度
+    @FlightRecordData("altitude", 3)
+    var altitude = 0f
+
+    //x速度
+    @FlightRecordData("xSpeed", 3)
+    var xSpeed = 0f
+
+    //y速度
+    @FlightRecordData("ySpeed", 3)
+    var ySpeed = 0f
+
+    //z速度
+    @FlightRecordData("zSpeed", 3)
+    var zSpeed = 0f
+
+    @FlightRecordData("dronePitch", 3)
+    var dronePitch = 0f
+
+    @FlightRecordData("droneRoll", 3)
+    var droneRoll = 0f
+
+    @FlightRecordData("droneYaw", 3)
+    var droneYaw = 0f
+
+    @FlightRecordData("gimbalPitch", 3)
+    var gimbalPitch = 0f
+
+    @FlightRecordData("gimbalRoll", 3)
+    var gimbalRoll = 0f
+
+    @FlightRecordData("gimbalYaw", 3)
+    var gimbalYaw = 0f
+
+    @FlightRecordData("radarInfoTimeStamp", 4)
+    var radarInfoTimeStamp = 0L
+
+    //避障雷达top
+    @FlightRecordData("topRadarInfo", 3)
+    var topRadarInfo = 0f
+
+    //避障雷达bottom
+    @FlightRecordData("bottomRadarInfo", 3)
+    var bottomRadarInfo = 0f
+
+    //避障雷达left
+    @FlightRecordData("leftRadarInfo", 3)
+    var leftRadarInfo = 0f
+
+    //避障雷达right
+    @FlightRecordData("rightRadarInfo", 3)
+    var rightRadarInfo = 0f
+
+    //避障雷达front
+    @FlightRecordData("frontRadarInfo", 3)
+    var frontRadarInfo = 0f
+
+    //避障雷达rear
+    @FlightRecordData("rearRadarInfo", 3)
+    var rearRadarInfo = 0f
+
+    @FlightRecordData("mLeftVertical", 2)
+    var leftVertical: Short = 0
+
+
+    @FlightRecordData("mLeftHorizontal", 2)
+    var leftHorizontal: Short = 0
+
+    @FlightRecordData("mRightVertical", 2)
+    var rightVertical: Short = 0
+
+    @FlightRecordData("mRightHorizontal", 2)
+    var rightHorizontal: Short = 0
+
+    override fun getRecordDataType(): Byte = 3
+
+    override fun toByteList(fields: List<FieldMap>): ByteArray {
+        return this.recordDataToByte( fields)
+    }
+
+
+    /**
+     * Fills a record from flight controller, gimbal, visual and stick values. Any step that is not
+     * called leaves its fields at 0.
+     */
+    public class Builder {
+        private var startTime: Long = 0
+        /**
+         * All setters and build() fill this one instance, so calling build() twice returns the
+         * same object.
+         */
+        private val data = FlightRecordInSideBaseData()
+
+        fun startTime(time: Long): Builder {
+            this.startTime = time
+            return this
+        }
+
+        fun flyControllerState(state: FlyControllerState): Builder {
+            val localCoordinate = state.getLocalCoordinate()
+            // A null local coordinate sets altitude and all three speeds to 0.
+            data.altitude = localCoordinate?.altitude_2 ?: 0f
+
+            data.xSpeed = localCoordinate?.xSpeed ?: 0F
+            data.ySpeed = localCoordinate?.ySpeed ?: 0F
+            data.zSpeed = localCoordinate?.zSpeed ?: 0F
+
+            // A null attitude sets pitch, roll and yaw to 0.
+            data.dronePitch = state.getAttitude()?.originalPitch?.toFloat() ?: 0f
+            data.droneRoll = state.getAttitude()?.originalRoll?.toFloat() ?: 0f
+            data.droneYaw = state.getAttitude()?.originalYaw?.toFloat() ?: 0f
+
+            return this
+        }
+
+        fun gimbalInfo(info: GimbalInfo?): Builder {
+            data.gimbalPitch = info?.pitch ?: 0f
+            data.gimbalRoll = info?.roll ?: 0f
+            data.gimbalYaw = info?.yaw ?: 0f
+            return this
+        }
+
+        fun visualState(state: VisualState?): Builder {
+            // A null state or null obstacle avoidance sets the timestamp and all six radar fields
+            // to 0.
+            data.radarInfoTimeStamp = state?.getObstacleAvoidance()?.getTimeStamp() ?: 0L
+            data.bottomRadarInfo = getRadarMin(state?.getObstacleAvoidance()?.getBottom())
+            data.topRadarInfo = getRadarMin(state?.getObstacleAvoidance()?.getTop())
+            data.leftRadarInfo = getRadarMin(state?.getObstacleAvoidance()?.getLeft())
+            data.rightRadarInfo = getRadarMin(state?.getObstacleAvoidance()?.getRight())
+            data.frontRadarInfo = getRadarMin(state?.getObstacleAvoidance()?.getFront())
+            data.rearRadarInfo = getRadarMin(state?.getObstacleAvoidance()?.getRear())
+            return this
+        }
+
+        fun remoteKeyValue(lv: Int, lh: Int, rv: Int, rh: Int): Builder {
+            // toShort keeps the low 16 bits, so inputs outside -32768..32767 wrap; 40000 becomes
+            // -25536.
+            data.leftVertical = lv.toShort()
+            data.leftHorizontal = lh.toShort()
+            data.rightVertical = rv.toShort()
+            data.rightHorizontal = rh.toShort()
+            return this;
+        }
+
+
+        fun build(): FlightRecordInSideBaseData {
+            // The span is measured when build() is called, so startTime must be set before that.
+            // The Long difference is narrowed to Int, so a start 5000 ms earlier gives 5000.
+            data.flightSpan = (System.currentTimeMillis() - startTime).toInt()
+            return data
+        }
+
+        // Smallest radar reading scaled down by 100; 0 when no reading is available
+        private fun getRadarMin(array: FloatArray?): Float {
+            // The minimum includes every element, so with readings [250, 80, 400] this returns
+            // 0.8, and a null or empty array gives 0 through minOrNull.
+            val minData = array?.minOrNull() ?: 0f
+            return if (minData == 0f) minData else minData / 100
+        }
+    }
+}

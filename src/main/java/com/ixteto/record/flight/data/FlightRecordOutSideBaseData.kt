@@ -1,0 +1,186 @@
+package com.ixteto.record.flight.data
+
+import com.ixteto.drone.sdk.expose.module.flight.FlyControllerState
+import com.ixteto.drone.sdk.expose.module.flight.VisualState
+import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalInfo
+import com.ixteto.record.flight.annotation.FlightRecordData
+
+class FlightRecordOutSideBaseData : IFlightRecordData() {
+    class Builder {
+        private var startTime = 0L
+        /**
+         * build returns this one instance, so setters called after build change the record already
+         * returned.
+         */
+        private val data =  FlightRecordOutSideBaseData()
+
+        fun startTime(startTime: Long) = apply {
+            this.startTime = startTime
+        }
+
+        fun flyControllerState(state: FlyControllerState) = apply {
+            data.altitude = state.localCoordinate?.altitude_2?:0f
+            data.xSpeed = state.localCoordinate?.xSpeed?:0f
+            data.ySpeed = state.localCoordinate?.ySpeed?:0f
+            data.zSpeed = state.localCoordinate?.zSpeed?:0f
+            data.dronePitch = state.attitude?.originalPitch?.toFloat()?: 0f
+            data.droneRoll = state.attitude?.originalRoll?.toFloat()?: 0f
+            data.droneYaw = state.attitude?.originalYaw?.toFloat()?: 0f
+            // Without a local coordinate the position falls back to -1000.0, outside any valid
+            // latitude or longitude, matching the property defaults. Altitude and speeds fall back
+            // to 0.
+            data.droneLatitude = state.localCoordinate?.latitude?:-1000.0
+            data.droneLongitude = state.localCoordinate?.longitude?:-1000.0
+
+            // The fly state value is cut to a Byte, and is 0 when heartbeat info is missing.
+            data.rcModeState = state.heartBeatInfo?.mainFlyState?.value?.toByte()?:0
+
+        }
+
+        fun gimbalInfo(info: GimbalInfo?) = apply {
+            data.gimbalPitch = info?.pitch?:0f
+            data.gimbalRoll = info?.roll?:0f
+            data.gimbalYaw = info?.yaw?:0f
+        }
+
+        fun visualState(state: VisualState?) = apply {
+            data.radarInfoTimeStamp = state?.obstacleAvoidance?.timeStamp?:0
+            data.bottomRadarInfo = getRadarMin(state?.obstacleAvoidance?.bottom)
+            data.topRadarInfo = getRadarMin(state?.obstacleAvoidance?.top)
+            data.leftRadarInfo = getRadarMin(state?.obstacleAvoidance?.left)
+            data.rightRadarInfo = getRadarMin(state?.obstacleAvoidance?.right)
+            data.frontRadarInfo = getRadarMin(state?.obstacleAvoidance?.front)
+            data.rearRadarInfo = getRadarMin(state?.obstacleAvoidance?.rear)
+        }
+
+        /**
+         * Each Int is cut to a Short, so only values in -32768..32767 keep their value.
+         */
+        fun remoteKeyValue(lv:Int, lh:Int, rv:Int, rh:Int) = apply {
+            data.leftVertical = lv.toShort()
+            data.leftHorizontal = lh.toShort()
+            data.rightVertical = rv.toShort()
+            data.rightHorizontal = rh.toShort()
+        }
+
+
+        fun build(): FlightRecordOutSideBaseData {
+            // Milliseconds from startTime to the call of build, e.g. startTime 1000 and now 61000
+            // give 60000, so set startTime before building.
+            data.flightSpan = (System.currentTimeMillis() - startTime).toInt()
+            return data
+        }
+
+        // Smallest radar reading, scaled down by 100 unless it is zero
+        private fun getRadarMin(array: FloatArray?): Float {
+            // A null or empty array gives 0f. For example, [250f, 120f] gives 1.2f.
+            val min = array?.minOrNull() ?: 0f
+            return if (min != 0f) min / 100 else min
+        }
+    }
+
+    override fun toByteList(fields: List<FieldMap>): ByteArray {
+        return recordDataToByte(this, fields)
+    }
+
+    override fun getRecordDataType(): Byte = 0x01
+
+    /**
+     * The type code follows the property's Kotlin type: 0 String, 1 Int, 2 Short, 3 Float, 4 Long,
+     * 5 Double, 6 Byte. Keep them in step when changing a type.
+     */
+    @FlightRecordData(name = "altitude", type = 3)
+    var altitude: Float = 0f
+
+    @FlightRecordData(name = "xSpeed", type = 3)
+    var xSpeed: Float = 0f
+
+    @FlightRecordData(name = "ySpeed", type = 3)
+    var ySpeed: Float = 0f
+
+    @FlightRecordData(name = "zSpeed", type = 3)
+    var zSpeed: Float = 0f
+
+    @FlightRecordData(name = "dronePitch", type = 3)
+    var dronePitch: Float = 0f
+
+    @FlightRecordData(name = "droneRoll", type = 3)
+    var droneRoll: Float = 0f
+
+    @FlightRecordData(name = "droneYaw", type = 3)
+    var droneYaw: Float = 0f
+
+    /**
+     * The Builder never sets param1, param2, rcButtonState, phoneHeading or offLineDuration, so
+     * they keep their defaults unless assigned directly.
+     */
+    @FlightRecordData(name = "param1", type = 3)
+    var param1: Float = 0f
+
+    @FlightRecordData(name = "param2", type = 3)
+    var param2: Float = 0f
+
+    @FlightRecordData(name = "mLeftHorizontal", type = 2)
+    var leftHorizontal: Short = 0
+
+    @FlightRecordData(name = "mLeftVertical", type = 2)
+    var leftVertical: Short = 0
+
+    @FlightRecordData(name = "mRightHorizontal", type = 2)
+    var rightHorizontal: Short = 0
+
+    @FlightRecordData(name = "mRightVertical", type = 2)
+    var rightVertical: Short = 0
+
+
+    @FlightRecordData(name = "gimbalPitch", type = 3)
+    var gimbalPitch: Float = 0f
+
+    @FlightRecordData(name = "gimbalRoll", type = 3)
+    var gimbalRoll: Float = 0f
+
+    @FlightRecordData(name = "gimbalYaw", type = 3)
+    var gimbalYaw: Float = 0f
+
+    @FlightRecordData(name = "bottomRadarInfo", type = 3)
+    var bottomRadarInfo: Float = 0f
+
+    @FlightRecordData(name = "topRadarInfo", type = 3)
+    var topRadarInfo: Float = 0f
+
+    @FlightRecordData(name = "leftRadarInfo", type = 3)
+    var leftRadarInfo: Float = 0f
+
+    @FlightRecordData(name = "rightRadarInfo", type = 3)
+    var rightRadarInfo: Float = 0f
+
+    @FlightRecordData(name = "frontRadarInfo", type = 3)
+    var frontRadarInfo: Float = 0f
+
+    @FlightRecordData(name = "rearRadarInfo", type = 3)
+    var rearRadarInfo: Float = 0f
+
+    @FlightRecordData(name = "rcModeState", type = 6)
+    var rcModeState: Byte = 0
+
+    @FlightRecordData(name = "rcButtonState", type = 6)
+    var rcButtonState: Byte = 0
+
+    @FlightRecordData(name = "phoneHeading", type = 5)
+    var phoneHeading: Double = 0.0
+
+    @FlightRecordData(name = "offLineDuration", type = 1)
+    var offLineDuration: Int = 0
+
+    @FlightRecordData(name = "radarInfoTimeStamp", type = 4)
+    var radarInfoTimeStamp: Long = 0
+
+    @FlightRecordData(name = "droneLatitude", type = 5)
+    var droneLatitude: Double = -1000.0
+
+    @FlightRecordData(name = "droneLongitude", type = 5)
+    var droneLongitude: Double = -1000.0
+
+    @FlightRecordData(name = "flightSpan", type = 1)
+    var flightSpan: Int = 0
+}

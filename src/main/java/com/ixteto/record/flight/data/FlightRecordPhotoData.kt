@@ -1,0 +1,29 @@
+package com.ixteto.record.flight.data
+
+import com.ixteto.record.flight.annotation.FlightRecordData
+
+class FlightRecordPhotoData : IFlightRecordData() {
+    override fun toByteList(fields: List<FieldMap>): ByteArray {
+        return recordDataToByte(this, fields)
+    }
+
+    /**
+     * Type tag 0x0E, while the video record uses 0x0F.
+     */
+    override fun getRecordDataType() = 0x0E.toByte()
+
+    @FlightRecordData(name = "shootAt", type = 4)
+    var recordAt = 0L
+
+    @FlightRecordData(name = "imageName", type = 0)
+    var name = ""
+
+    /**
+     * -1000.0 is outside any valid coordinate, so it marks an unset position.
+     */
+    @FlightRecordData(name = "latitude", type = 5)
+    var latitude = -1000.0
+
+    @FlightRecordData(name = "longitude", type = 5)
+    var longitude = -1000.0
+}

@@ -1,0 +1,263 @@
+package com.ixteto.record.flight.utils
+
+import com.ixteto.log.IxtetoLog
+import com.ixteto.record.flight.annotation.FlightRecordData
+import com.ixteto.record.flight.data.FieldMap
+import com.ixteto.record.flight.data.FlightRecordHeadData
+import com.ixteto.record.flight.data.FlightRecordInSideBaseData
+import com.ixteto.record.flight.data.FlightRecordInSideFullData
+import com.ixteto.record.flight.data.FlightRecordOutSideBaseData
+import com.ixteto.record.flight.data.FlightRecordOutSideFullData
+import com.ixteto.record.flight.data.FlightRecordPhotoData
+import com.ixteto.record.flight.data.FlightRecordVideoData
+import com.ixteto.record.flight.data.IFlightRecordData
+import java.lang.reflect.Field
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+
+private const val TAG = "AnalyticalData"
+
+/**
+ * 解析秘钥
+ */
+fun analyticalKeyMap(data: ByteArray): List<FieldMap> {
+    var buffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN)
+    val result = mutableListOf<FieldMap>()
+    while (buffer.position() < buffer.limit() ) {
+        try {
+            val keyLength = buffer.get()
+            val key = ByteArray(keyLength.toInt())
+            buffer.get(key)
+            val dataType = buffer.get()
+            val fieldMap =
+                FieldMap(String(key, Charsets.UTF_8), keyLength, dataType)
+
+
+            result.add(fieldMap)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+    return result
+}
+
+/**
+ * 解析数据
+ */
+@Throws(IllegalAccessException::class)
+fun analyticalRecordData(fieldMaps: List<FieldMap>, data: ByteArray): IFlightRecordData {
+    var buffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN)
+    var type = buffer.get()
+    val record: IFlightRecordData = when (type.toInt()) {
+        0 -> FlightRecordOutSideFullData()
+        1 -> FlightRecordOutSideBaseData()
+
+        2 -> FlightRecordInSideFullData()
+        3 -> FlightRecordInSideBaseData()
+
+        4 -> FlightRecordHeadData()
+
+        15 -> FlightRecordVideoData()
+        14 -> FlightRecordPhotoData()
+        else -> throw IllegalArgumentException(" not have this record type :" + type + " !!! ")
+    }
+    val fields = mutableMapOf<String, Field>()
+    record::class.java.declaredFields.forEach {
+        val annotationsByType = it.getAnnotation(FlightRecordData::class.java)
+        if (annotationsByType != null) {
+            fields[annotationsByType.name] = it
+        }
+    }
+    while (buffer.position() < buffer.limit()) {
+        val index = buffer.short
+        if (index < fieldMaps.size) {
+
+            val fieldMap = fieldMaps[index.toInt()]
+            val field = fields[fieldMap.name]
+
+            if (field != null) {
+                field.isAccessible = true
+                val value = when (fieldMap.dataType.toInt()) {
+                    1 -> buffer.int
+                    5 -> buffer.double
+                    3 -> buffer.float
+                    4 -> buffer.long
+                    2 -> buffer.short
+                    6 -> buffer.get()
+
+                    7 -> {
+                        val strLen = buffer.short
+                        var string = ByteArray(strLen.toInt())
+                        buffer.get(string)
+                        val sequence = String(string, Charsets.UTF_8)
+                        if (sequence.isNullOrEmpty()) {
+                            emptyList()
+                        } else {
+
+                            sequence.split(",").map {
+                                if(it.isNullOrEmpty()){
+                                    0.toByte()
+                                }else{
+                                    try {
+                                        it.toByte()
+                                    } catch (e: NumberFormatException) {
+                                        IxtetoLog.w(
+                                            TAG, "number format error ", e
+                                        )
+                                        (-1).toByte()
+                                    }
+                                }
+                            }
+
+                        }
+                    }
+
+                    8 -> {
+                        val strLen = buffer.short
+                        var string = ByteArray(strLen.toInt())
+                        buffer.get(string)
+                        val sequence = String(string, Charsets.UTF_8)
+                        if (sequence.isNullOrEmpty()) {
+                            emptyList()
+                        } else {
+
+                            sequence.split(",").map {
+                                if(it.isNullOrEmpty()){
+                                    0.toShort()
+                                }else{
+                                    it.toShort()
+                                }
+                            }
+
+                        }
+                    }
+
+                    9 -> {
+                        val strLen = buffer.short
+                        var string = ByteArray(strLen.toInt())
+                        buffer.get(string)
+                        val sequence = String(string, Charsets.UTF_8)
+                        if (sequence.isNullOrEmpty()) {
+                            emptyList()
+                        } else {
+
+                            sequence.split(",").map {
+                                if(it.isNullOrEmpty()){
+                                    0
+                                }else{
+                                    it.toInt()
+                                }
+                            }
+
+                        }
+                    }
+
+                    10 -> {
+                        val strLen = buffer.short
+                        var string = ByteArray(strLen.toInt())
+                        buffer.get(string)
+                        val sequence = String(string, Charsets.UTF_8)
+                        if (sequence.isNullOrEmpty()) {
+                            emptyList()
+                        } else {
+
+                            sequence.split(",").map {
+                                if(it.isNullOrEmpty()){
+                                    0f
+                                }else{
+                                    it.toFloat()
+                                }
+                            }
+
+                        }
+                    }
+
+                    11 -> {
+                        val strLen = buffer.short
+                        var string = ByteArray(strLen.toInt())
+                        buffer.get(string)
+                        val sequence = String(string, Charsets.UTF_8)
+                        if (sequence.isNullOrEmpty()) {
+                            emptyList()
+                        } else {
+
+                            sequence.split(",").map {
+                                if(it.isNullOrEmpty()){
+                                    0L
+                                }else{
+                                    it.toLong()
+                                }
+                            }
+
+                        }
+                    }
+
+                    12 -> {
+                        val strLen = buffer.short
+                        var string = ByteArray(strLen.toInt())
+                        buffer.get(string)
+                        val sequence = String(string, Charsets.UTF_8)
+                        if (sequence.isNullOrEmpty()) {
+                            emptyList()
+                        } else {
+
+                            sequence.split(",").map {
+                                if(it.isNullOrEmpty()){
+                                    0.0
+                                }else{
+                                    it.toDouble()
+                                }
+                            }
+
+                        }
+                    }
+
+                    13 -> {
+                        getArrayFromBuffer(buffer, fieldMap.dataType,fieldMap.name).toList()
+
+                    }
+                    else -> {
+                        val strLen = buffer.short
+                        var string = ByteArray(strLen.toInt())
+                        buffer.get(string)
+                        String(string, Charsets.UTF_8)
+                    }
+                }
+
+                field.set(record, value)
+                field.isAccessible = false
+
+            } else {
+                // Skip the value of a field the record class does not declare
+                var skip = when (fieldMap.dataType.toInt()) {
+                    6 -> Byte.SIZE_BYTES
+                    2 -> Short.SIZE_BYTES
+                    1, 3 -> Int.SIZE_BYTES
+                    4, 5 -> Long.SIZE_BYTES
+                    else -> buffer.short.toInt()
+                }
+                if (skip < 0 || skip > buffer.remaining()) {
+                    throw IllegalArgumentException(" invalid field length :" + skip + " !!! ")
+                }
+                buffer.position(skip + buffer.position())
+            }
+
+        }
+    }
+
+
+
+    return record
+}
+
+private fun getArrayFromBuffer(byteBuffer: ByteBuffer,type:Byte,name:String): List<String> {
+    val strLen = byteBuffer.short
+    val string = ByteArray(strLen.toInt())
+    byteBuffer.get(string)
+    val sequence = String(string, Charsets.UTF_8)
+    return if (sequence.isNullOrEmpty()) {
+        emptyList()
+    } else {
+        sequence.split(",").toList()
+    }
+}

@@ -1,0 +1,1 @@
+package com.ixteto.ui.view
