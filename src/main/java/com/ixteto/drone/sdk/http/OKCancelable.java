@@ -1,0 +1,8 @@
+package com.ixteto.drone.sdk.http;
+
+/**
+ * Handle of a running request that the caller may cancel.
+ */
+public interface OKCancelable {
+    void cancel();
+}
