@@ -18,7 +18,7 @@ interface IConnectListener {
     fun onConnectChanged(
             status: Int,
             deviceId: String,
-            msg: BaseMsg,
+            msg: BaseMsg?,
             p: Protocol
     )
 }

@@ -208,7 +208,7 @@ class MsgHeartbeatHandler(val mProtocol: Protocol) : MsgAdapterHandler() {
 
     }
 
-    override fun handleWrite(data: Any): Any {
+    override fun handleWrite(data: Any?): Any? {
         handleAppHeart()
         return data
     }

@@ -12,5 +12,5 @@ interface MsgInHandler : MsgHandler {
      * @return 转化后的消息，消息可能不做变化直接返回
      */
     @Throws(IOException::class)
-    fun handleRead(data: Any): Any
+    fun handleRead(data: Any): Any?
 }

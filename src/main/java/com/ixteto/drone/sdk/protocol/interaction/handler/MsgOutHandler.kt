@@ -11,5 +11,5 @@ interface MsgOutHandler : MsgHandler {
      * @return 转化后的消息，消息可能不做变化直接返回
      */
     @Throws(InterruptedException::class)
-    fun handleWrite(data: Any): Any
+    fun handleWrite(data: Any?): Any?
 }

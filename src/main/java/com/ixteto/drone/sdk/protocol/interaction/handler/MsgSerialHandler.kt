@@ -18,9 +18,9 @@ internal class MsgSerialHandler(private val mSerialMap: MsgSerialRegister) : Msg
     override fun handleRead(data: Any): Any? {
         if (data is Msg) {
             //读操作
-            val decoder = mSerialMap.getDecoder(data.getMsgType()) ?: defaultDecoder
-            val beanClass = mSerialMap.getBeanClass(data.getMsgType()) ?: String::class.java
-            val msg = decoder.decode(data, beanClass)
+            val decoder = mSerialMap.getDecoder(data.msgType) ?: defaultDecoder
+            val beanClass = mSerialMap.getBeanClass(data.msgType) ?: String::class.java
+            val msg = decoder.decode(data, beanClass) ?: return null
             // Each read lowers discardLevel; a message reaching 0 is dropped by returning null.
             msg.discardLevel--
             if (msg.discardLevel == 0) {
@@ -29,8 +29,8 @@ internal class MsgSerialHandler(private val mSerialMap: MsgSerialRegister) : Msg
             // Header fields are @Transient, so they are copied from the frame rather than from the
             // decoded body.
             msg.deviceId = data.deviceId
-            msg.msgType = data.getMsgType()
-            msg.msgDst = data.getMsgDst()
+            msg.msgType = data.msgType
+            msg.msgDst = data.msgDst
             return msg
         }
         return data

@@ -161,7 +161,7 @@ class MsgTracker private constructor() : UsbDataTracker.ITracker {
         len: Int,
         type: Short? = null,
         itemDebug: Boolean = false,
-        domain: String,
+        domain: String?,
         port: Int
     ) {
         // Sends use the same switch and type rules as receives.

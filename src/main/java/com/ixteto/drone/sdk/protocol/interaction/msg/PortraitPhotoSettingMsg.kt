@@ -9,7 +9,7 @@ class PortraitPhotoSettingMsg : MethodMsg<PortraitPhotoSetting> (
 ){
     init {
         // Portrait photo settings are always addressed to destination 8.
-        setMsgDst(8)
+        msgDst = 8
     }
     val id = RequestIdFactory.createId()
     /**

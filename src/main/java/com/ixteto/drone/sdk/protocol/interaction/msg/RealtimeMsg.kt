@@ -17,7 +17,7 @@ class RealtimeMsg(
 
     init {
         // Realtime requests always go to destination 2.
-        setMsgDst(2)
+        msgDst = 2
     }
 
     override fun type(): Int {

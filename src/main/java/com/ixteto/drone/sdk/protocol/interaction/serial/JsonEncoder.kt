@@ -13,13 +13,13 @@ class JsonEncoder : IEncoder {
         // These are UTF-8 bytes, so len counts bytes, not characters.
         val binary = json.encodeToByteArray()
         return Msg(
-            msgType = msg.getMsgType(),
-            msgDst = msg.getMsgDst(),
+            msgType = msg.msgType,
+            msgDst = msg.msgDst,
             bytes = binary,
             len = binary.size,
-            deviceId = msg.getDeviceId(),
-            debug = msg.getDebug(),
-            msgMonitor = msg.getMsgMonitor(),
+            deviceId = msg.deviceId,
+            debug = msg.debug,
+            listener = msg.msgMonitor,
         ).also {
             // ackType and fileNo are copied from the bean so the wire Msg carries the same values.
             it.ackType = msg.ackType()

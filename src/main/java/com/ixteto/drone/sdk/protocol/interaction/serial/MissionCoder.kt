@@ -15,12 +15,12 @@ class MissionCoder : IEncoder {
         // msgMonitor and fileNo are not copied.
         val binary = ZipUtils.compress(json)
         return Msg(
-            msgType = msg.getMsgType(),
-            msgDst = msg.getMsgDst(),
+            msgType = msg.msgType,
+            msgDst = msg.msgDst,
             bytes = binary,
             len = binary.size,
-            deviceId = msg.getDeviceId(),
-            debug = msg.getDebug(),
+            deviceId = msg.deviceId,
+            debug = msg.debug,
         ).also {
             it.ackType = msg.ackType()
         }

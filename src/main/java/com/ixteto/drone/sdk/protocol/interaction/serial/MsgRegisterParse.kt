@@ -123,8 +123,8 @@ class MsgRegisterParse constructor(
                     addToRegister(
                         field.call() as Short,
                         type,
-                        anno.decoder,
-                        anno.encoder,
+                        anno.decoder as KClass<IDecoder>,
+                        anno.encoder as KClass<IEncoder>,
                         anno.shared
                     )
                     count++

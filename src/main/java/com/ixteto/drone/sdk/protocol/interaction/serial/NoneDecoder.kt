@@ -31,7 +31,7 @@ class NoneDecoder : IDecoder {
         // in a NoneMsg.
         return if (data.msgType == 66.toShort()) {
             MsgTracker.get().trackDDL(data)
-            mTempMsg.setDiscardLevel(1)
+            mTempMsg.discardLevel = 1
             mTempMsg
         } else {
             NoneMsg(dataToString(data))

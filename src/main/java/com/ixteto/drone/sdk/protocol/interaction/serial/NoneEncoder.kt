@@ -16,14 +16,14 @@ class NoneEncoder : IEncoder {
 
     override fun encode(msg: BaseMsg): Msg {
         return Msg(
-            msgType = msg.getMsgType(),
-            msgDst = msg.getMsgDst(),
+            msgType = msg.msgType,
+            msgDst = msg.msgDst,
             bytes = mEmptyByte,
-            deviceId = msg.getDeviceId(),
+            deviceId = msg.deviceId,
         ).also {
             it.ackType = msg.ackType()
             // Only type 20 is sent with msgVersion 2.
-            if (msg.getMsgType() == 20.toShort()) {
+            if (msg.msgType == 20.toShort()) {
                 it.msgVersion = 2
             }
         }

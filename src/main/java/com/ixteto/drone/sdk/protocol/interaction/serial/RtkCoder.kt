@@ -19,11 +19,11 @@ class RtkCoder : IDecoder, IEncoder {
         // throws on the next step.
         msg as RtkDataMsg
         return Msg(
-            msgType = msg.getMsgType(),
-            msgDst = msg.getMsgDst(),
+            msgType = msg.msgType,
+            msgDst = msg.msgDst,
             bytes = msg.data!!,
-            deviceId = msg.getDeviceId(),
-            debug = msg.getDebug(),
+            deviceId = msg.deviceId,
+            debug = msg.debug,
         ).also {
             it.ackType = msg.ackType()
         }

@@ -31,7 +31,7 @@ class AlbumUdp(var mTranslate: ITranslate) : ISubTranslate {
             0,
             0)
     private val mEmptyData = ByteArray(0)
-    private val mProgressMsg: Msg = Msg(0, 0, mEmptyData, 0, 0, null, null, true)
+    private val mProgressMsg: Msg = Msg(0, 0, mEmptyData, 0, 0, "0", null, true)
     private val mEmptyIds: ArrayList<Int> = ArrayList()
     private val mIntBytes: ByteArray = ByteArray(4)
     private var mLastClearTime = System.currentTimeMillis()
@@ -79,9 +79,9 @@ class AlbumUdp(var mTranslate: ITranslate) : ISubTranslate {
             cancel(fileNo)
             IxtetoLog.w(
                 TAG,
-                "download fileNo:${fileNo} needCancel isByUser:${listener.isCancel}"
+                "download fileNo:${fileNo} needCancel isByUser:${listener.isCancel()}"
             )
-            if (listener.isCancel) {
+            if (listener.isCancel()) {
                 mTempNode.status = 3
             } else {
                 return null

@@ -192,7 +192,7 @@ class FileUdp(private var mTranslate: ITranslate) : ISubTranslate {
      * One shared instance is returned for every status report. Each updateProgress call overwrites
      * the fields of the object handed out earlier.
      */
-    private val mProgressMsg = Msg(0, 0, mEmptyData, 0, 0, null, null, true)
+    private val mProgressMsg = Msg(0, 0, mEmptyData, 0, 0, "0", null, true)
 
     /**
      * receivePacket only looks up the file registered last.
@@ -385,7 +385,7 @@ class FileUdp(private var mTranslate: ITranslate) : ISubTranslate {
             } else {
                 val buffer = ByteArray(BUFFER_SIZE)
                 val progress =
-                    uf.listener!!.onUpdateProgress(buffer, 0, buffer.size, uf.progress, uf.speed)
+                    uf.listener!!.onUpdateProgress(buffer, 0, buffer.size, uf.progress, uf.speed.toFloat())
                 // A read of zero or less marks the previous id as the last one, so sendComplete
                 // becomes true on the next call.
                 if (progress <= 0) {
