@@ -11,7 +11,8 @@ class IxtetoDroneManager {
         /**
          * One DeviceManagerImpl shared by every caller; init only passes the context on to it.
          */
-        private var deviceManager: DeviceManager = DeviceManagerImpl()
+        @JvmField
+        var deviceManager: DeviceManager = DeviceManagerImpl()
 
         fun init(context: Context) {
             deviceManager.init(context)

@@ -114,19 +114,19 @@ class Evo2DroneDevice(private val deviceId: String, private val protocol: Protoc
      * Read from the global IxtetoSDKManager, so every drone returns the same value.
      */
     override fun cameraSupportHttp(): Boolean {
-        return IxtetoSDKManager.get().getCameraSwitchHttp()
+        return IxtetoSDKManager.get().cameraSwitchHttp
     }
 
     override fun dspSupportH265Decoder(): Boolean {
-        return IxtetoSDKManager.get().getSupportH265Decoder()
+        return IxtetoSDKManager.get().supportH265Decoder
     }
 
     override fun <T : BaseMsg> send(msg: T, monitor: MsgSendMonitor?) {
         msg.apply {
             // Every outgoing message is marked debug and stamped with this drone's id, overwriting
             // the caller's values.
-            isDebug = true
-            setDeviceId(this@Evo2DroneDevice.deviceId)
+            debug = true
+            deviceId = this@Evo2DroneDevice.deviceId
         }
         protocol.sendMsg(msg, monitor)
     }
