@@ -18,6 +18,6 @@ object ApplicationUtil {
     /**
      * Throws NullPointerException if read before init has been called.
      */
-    val context: Context
-        get() = mApplication!!.applicationContext
+    @JvmStatic
+    fun getContext(): Context = mApplication!!.applicationContext
 }

@@ -71,3 +71,11 @@ fun getLanguage(): String {
         language
     }
 }
+
+/**
+ * Puts [text] on the clipboard under [label].
+ */
+fun copyText(context: Context, label: String, text: String) {
+    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+    clipboard.setPrimaryClip(android.content.ClipData.newPlainText(label, text))
+}

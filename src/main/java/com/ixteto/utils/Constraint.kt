@@ -7,12 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
  * need.
  */
 data class Constraint(
-    val sts: Int = ConstraintLayout.LayoutParams.UNSET,
-    val ttt: Int = ConstraintLayout.LayoutParams.UNSET,
-    val ete: Int = ConstraintLayout.LayoutParams.UNSET,
-    val btb:Int = ConstraintLayout.LayoutParams.UNSET,
-    val ste:Int = ConstraintLayout.LayoutParams.UNSET,
-    val ets:Int = ConstraintLayout.LayoutParams.UNSET,
-    val ttb:Int = ConstraintLayout.LayoutParams.UNSET,
-    val btt:Int = ConstraintLayout.LayoutParams.UNSET
+    val startToStart: Int = ConstraintLayout.LayoutParams.UNSET,
+    val topToTop: Int = ConstraintLayout.LayoutParams.UNSET,
+    val endToEnd: Int = ConstraintLayout.LayoutParams.UNSET,
+    val bottomToBottom:Int = ConstraintLayout.LayoutParams.UNSET,
+    val startToEnd:Int = ConstraintLayout.LayoutParams.UNSET,
+    val endToStart:Int = ConstraintLayout.LayoutParams.UNSET,
+    val topToBottom:Int = ConstraintLayout.LayoutParams.UNSET,
+    val bottomToTop:Int = ConstraintLayout.LayoutParams.UNSET
 )

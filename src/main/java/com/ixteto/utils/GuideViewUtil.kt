@@ -25,7 +25,7 @@ object GuideViewUtil {
         )
         lp.leftMargin = position.first
         lp.topMargin = position.second
-        fl.addView(view, lp)
+        fl?.addView(view, lp)
     }
 
     /**
@@ -33,6 +33,6 @@ object GuideViewUtil {
      */
     fun hideGuideView(activity: Activity, view: View) {
         val fl = activity.findViewById<ViewGroup>(android.R.id.content)
-        fl.removeView(view)
+        fl?.removeView(view)
     }
 }

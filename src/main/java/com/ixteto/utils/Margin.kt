@@ -4,8 +4,8 @@ package com.ixteto.utils
  * Every field defaults to 0, so Margin() is all zeros.
  */
 data class Margin(
-        val s: Int = 0,
-        val t: Int = 0,
-        val e: Int = 0,
-        val b: Int = 0
+        val start: Int = 0,
+        val top: Int = 0,
+        val end: Int = 0,
+        val bottom: Int = 0
 )

@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 /**
  * Assigns raw pixel values; use setMarginDp for dp input.
  */
-fun ViewGroup.MarginLayoutParams.setMargin(start: Int = 0, top: Int = 0, end: Int = 0, bottom: Int = 0) {
+fun ViewGroup.MarginLayoutParams.setMargin(left: Int = 0, top: Int = 0, right: Int = 0, bottom: Int = 0) {
     topMargin = top
-    marginStart = start
+    marginStart = left
     bottomMargin = bottom
-    marginEnd = end
+    marginEnd = right
 }
 
 fun ViewGroup.MarginLayoutParams.setMarginDp(start: Int = 0, top: Int = 0, end: Int = 0, bottom: Int = 0) {
@@ -32,19 +32,19 @@ fun View.updateConstraintLayoutParams(constraint: Constraint? = null, margin: Ma
     // Views whose params are not ConstraintLayout.LayoutParams are left untouched.
     if (params is ConstraintLayout.LayoutParams) {
         constraint?.let {
-            params.startToStart = it.sts
-            params.topToTop = it.ttt
-            params.endToEnd = it.ete
-            params.bottomToBottom = it.btb
+            params.startToStart = it.startToStart
+            params.topToTop = it.topToTop
+            params.endToEnd = it.endToEnd
+            params.bottomToBottom = it.bottomToBottom
 
-            params.startToEnd = it.ste
-            params.endToStart = it.ets
-            params.topToBottom = it.ttb
-            params.bottomToTop = it.btt
+            params.startToEnd = it.startToEnd
+            params.endToStart = it.endToStart
+            params.topToBottom = it.topToBottom
+            params.bottomToTop = it.bottomToTop
         }
         // Margins are rewritten on every call, even when only size or percent was passed, and are
         // taken as dp.
-        params.setMargin(margin.s.toPxInt, margin.t.toPxInt, margin.e.toPxInt, margin.b.toPxInt)
+        params.setMargin(margin.start.toPxInt, margin.top.toPxInt, margin.end.toPxInt, margin.bottom.toPxInt)
         percent?.let {
             params.matchConstraintPercentHeight = it.height
             params.matchConstraintPercentWidth = it.width

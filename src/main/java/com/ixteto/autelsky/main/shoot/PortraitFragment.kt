@@ -291,7 +291,7 @@ class PortraitFragment : BaseCameraFragment<PortraitPresenter>(),
             if (needTipGuideTrack) {
                 showToast(
                     R.string.ATFlyShortVideoRectTips,
-                    ApplicationUtil.context.getColor(R.color.color_ffda00)
+                    ApplicationUtil.getContext().getColor(R.color.color_ffda00)
                 )
             }
         }

@@ -34,7 +34,7 @@ abstract class LogDatabase : RoomDatabase() {
                     if (database == null) {
                         database =
                             Room.databaseBuilder(
-                                ApplicationUtil.context.applicationContext,
+                                ApplicationUtil.getContext().applicationContext,
                                 LogDatabase::class.java,
                                 "ixteto_log"
                             )

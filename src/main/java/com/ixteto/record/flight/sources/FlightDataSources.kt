@@ -507,7 +507,7 @@ class FlightDataSources : IDroneProxy.DroneConnectListener, FlyControllerState.S
             )
         } else {
             flyModeChange?.onStartFly()
-            LocationClientManager.init(ApplicationUtil.context)
+            LocationClientManager.init(ApplicationUtil.getContext())
             LocationClientManager.addRealTimeChangeListener(
                 this@FlightDataSources
             )
