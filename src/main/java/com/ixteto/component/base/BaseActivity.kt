@@ -118,7 +118,7 @@ open class BaseActivity: AppCompatActivity(), IView, IPageTracker {
     }
 
     override fun eventName(): String {
-        return TrackNames.EVENT_DEF
+        return TrackNames.getEVENT_DEF()
     }
 
     override fun onResume() {

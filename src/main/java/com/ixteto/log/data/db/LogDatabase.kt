@@ -6,6 +6,9 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import com.ixteto.log.data.db.converters.Converters
 import com.ixteto.log.data.db.dao.LogDao
+import com.ixteto.log.data.db.entity.AppLogEntity
+import com.ixteto.log.data.db.entity.LogEntity
+import com.ixteto.log.data.db.entity.LogFileEntity
 import com.ixteto.utils.ApplicationUtil
 
 /**
@@ -13,7 +16,7 @@ import com.ixteto.utils.ApplicationUtil
  * drops and recreates them.
  */
 @Database(
-    entities = [LogEntity::class, LogModeEntity::class],
+    entities = [LogEntity::class, LogFileEntity::class, AppLogEntity::class],
     version = 1,
     exportSchema = false
 )
@@ -47,7 +50,7 @@ abstract class LogDatabase : RoomDatabase() {
         }
     }
 
-    abstract fun getLogDao(): LogDao
+    abstract val logDao: LogDao
 
     fun closeDatabase() {
         close()

@@ -80,5 +80,5 @@ interface LogDao {
     fun deleteAppLog(name : String)
 
     @Query("SELECT * FROM app_log WHERE id = :name")
-    fun queryAppLog(name :String) : AppLogEntity
+    fun queryAppLog(name :String) : AppLogEntity?
 }

@@ -2,7 +2,6 @@ package com.ixteto.log.data.db.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.ixteto.drone.sdk.expose.module.log.data.LogFlyTime
 import com.ixteto.drone.sdk.expose.module.log.data.PeerSn
@@ -29,15 +28,11 @@ data class LogEntity(
     @ColumnInfo(name = "logType") val logType: Int,
     @ColumnInfo(name = "download") val download: Long,
 ) {
-    @Ignore
     var devName: String? = null
 
-   @Ignore
     var qrCode: String? = null
 
-   @Ignore
     var peerSn = emptyList<PeerSn>()
 
-   @Ignore
     var flyTime = emptyList<LogFlyTime>()
 }

@@ -2,7 +2,6 @@ package com.ixteto.log.data.db.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /**
@@ -16,9 +15,5 @@ data class LogFileEntity(
     @ColumnInfo(name = "name") val name: String, val componentId: Int, val ip: String,
     val port: Int, val logName: String, val url :String,val localPath : String,val packingIp: String,val packingPort: Int
 ) {
-    /**
-     * Not stored, so every loaded file starts as false.
-     */
-    @Ignore
     var isUpload: Boolean = false
 }
