@@ -160,7 +160,7 @@ class WifiController private constructor() : IWiFiConnectListener {
      * The drone proxy is told about the media change before the external listener.
      */
     override fun onConnectChanged(connect: Boolean) {
-        val droneProxy: IDroneProxy = DroneProxy.get()
+        val droneProxy: IDroneProxy<*> = DroneProxy.get()
         droneProxy.mediaChanged(connect)
         mIWiFiConnectListener?.onConnectChanged(connect)
     }
