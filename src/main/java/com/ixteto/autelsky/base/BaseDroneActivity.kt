@@ -20,7 +20,7 @@ open class BaseDroneActivity : BaseActivity(), IDroneProxy.DroneConnectListener,
      * can wrap an assignment. Registration is never undone, and a view passed twice is notified
      * twice.
      */
-    protected fun <T> check(any: T): T {
+    protected open fun <T> check(any: T): T {
         if (any is ConnectedView) {
             mConnectViews += any
         }

@@ -363,9 +363,11 @@ class CameraIndicatorView @JvmOverloads constructor(context: Context, attrs: Att
         textIndicator.isEnabled = enabled
     }
 
-    fun setMenuListener(listener: MenuListener) {
-        mMenuListener = listener
-    }
+    var menuListener: MenuListener?
+        get() = mMenuListener
+        set(listener) {
+            mMenuListener = listener
+        }
 
     fun setSelectedInt(idx: Int, inner: Boolean = false) {
         // With inner true, the remembered mode is kept, so only the indicator moves.
@@ -449,16 +451,17 @@ class CameraIndicatorView @JvmOverloads constructor(context: Context, attrs: Att
 
     fun setMenuToggle(visible: Boolean, expend: Boolean = false) {
         setStatusFlag(FLAG_VISIBLE_TOGGLE, if (visible) FLAG_VISIBLE_TOGGLE else 0)
-        setMenuExpend(expend)
+        menuExpend = expend
     }
 
-    fun setMenuExpend(expend: Boolean) {
-        cbMenuSwitch.isChecked = expend
-    }
+    var menuExpend: Boolean
+        get() = cbMenuSwitch.isChecked
+        set(expend) {
+            cbMenuSwitch.isChecked = expend
+        }
 
-    fun getMenuToggle(): Boolean {
-        return cbMenuSwitch.isChecked
-    }
+    val menuToggle: Boolean
+        get() = cbMenuSwitch.isChecked
 
     fun setModeSwitch(visible: Boolean) {
         setStatusFlag(FLAG_VISIBLE_MODE, if (visible) FLAG_VISIBLE_MODE else 0)
@@ -479,15 +482,17 @@ class CameraIndicatorView @JvmOverloads constructor(context: Context, attrs: Att
         setStatusFlag(FLAG_VISIBLE_SETTING, if (visible) FLAG_VISIBLE_SETTING else 0)
     }
 
-    fun setSettingEnable(enabled: Boolean) {
-        ivCameraSetting.isEnabled = enabled
-        ImageViewCompat.setImageTintList(ivCameraSetting,
-                ColorStateList.valueOf(this.resources.getColor(if (enabled) {
-                    R.color.white
-                } else {
-                    R.color.white_30
-                }, context.theme)))
-    }
+    var isSettingEnable: Boolean
+        get() = ivCameraSetting.isEnabled
+        set(enabled) {
+            ivCameraSetting.isEnabled = enabled
+            ImageViewCompat.setImageTintList(ivCameraSetting,
+                    ColorStateList.valueOf(this.resources.getColor(if (enabled) {
+                        R.color.white
+                    } else {
+                        R.color.white_30
+                    }, context.theme)))
+        }
 
     fun setPrimaryLoading(loading: Boolean) {
         // false clears LOADINGP as well, which removes the progress background.

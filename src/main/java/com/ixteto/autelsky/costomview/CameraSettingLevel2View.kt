@@ -121,7 +121,7 @@ class CameraSettingLevel2View(context: Context, attrs: AttributeSet?) : FrameLay
 
 
 
-    fun getCameraActionView(): CameraActionView? = getFocusView()?.cameraActionView
+    val cameraActionView: CameraActionView? get() = getFocusView()?.cameraActionView
 
     fun changeFocusEnable(enabled: Boolean) {
         if (focusEnable != enabled) {
@@ -255,7 +255,7 @@ class CameraSettingLevel2View(context: Context, attrs: AttributeSet?) : FrameLay
     }
 
 
-    fun getSelectedIndex(): Int = mSparseArray[mCurrentItemIndex]?.getSelected() ?: -1
+    val selectedIndex: Int get() = mSparseArray[mCurrentItemIndex]?.getSelected() ?: -1
 
     /**
      * super is not called, so this view's own enabled flag never changes. Only the current menu is

@@ -229,8 +229,6 @@ class QuickFocusView(context: Context?, attrs: AttributeSet?) : LinearLayout(con
         }
     }
 
-    fun getCameraActionView(): CameraActionView? {
-
-        return cameraAngle
-    }
+    val cameraActionView: CameraActionView?
+        get() = cameraAngle
 }

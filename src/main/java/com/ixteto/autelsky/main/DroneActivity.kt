@@ -154,9 +154,9 @@ class DroneActivity : NfzBaseActivity(), IDroneProxy.DroneConnectListener, Switc
             navigatePage(intent)
         }, 300)
         val changeModel = ViewModelProviders.of(this).get(CameraChangeModel::class.java)
-        mMapContainer?.setOnMapChange { isMap ->
+        mMapContainer?.onMapChange = { isMap ->
             changeModel.mapChange.value = isMap
-            if (isMap) gotoMap() else gotoVideo()
+            if (isMap == 2) gotoMap() else gotoVideo()
         }
         // The callback reads myViewGroup each time it is called, so it answers -1 until the field
         // is assigned below. Otherwise FULL maps to 2, MINI to 1 and LOGO to 0.
@@ -225,7 +225,7 @@ class DroneActivity : NfzBaseActivity(), IDroneProxy.DroneConnectListener, Switc
                 .setmTitle(getString(R.string.ATSettingsPositionCloseFrequencyBandTip))
                 .setCommitText(getString(R.string.ATOpen))
                 .setCancelText(getString(R.string.ATClose))
-                .setOnDialogListener(object : CommonDialog.DialogListener {
+                .setOnDialogListener(object : CommonDialog.DialogListener() {
                     override fun onCommit() {
                         requestPermission()
                     }
@@ -321,9 +321,9 @@ class DroneActivity : NfzBaseActivity(), IDroneProxy.DroneConnectListener, Switc
         mDspContainer = findViewById(R.id.video_container_layout)
         mMapContainer = findViewById(R.id.map_container_layout)
         mMapContainer?.changeType(IxtetoContainerView.ViewType.MAP)
-        mDspContainer?.setListener(this)
-        mMapContainer?.setListener(this)
-        mBarFragment?.setWarnListener(this)
+        mDspContainer?.listener = this
+        mMapContainer?.listener = this
+        mBarFragment?.warnListener = this
         mMapFragment?.isInBigMapType(false)
         check(mMapContainer)
 
@@ -508,7 +508,7 @@ class DroneActivity : NfzBaseActivity(), IDroneProxy.DroneConnectListener, Switc
             CommonDialog.Builder(this).apply {
                 isShowNoTips(false)
                 setContentText(getString(R.string.ATFlyIntelligentExitTips))
-                setOnDialogListener(object : CommonDialog.DialogListener {
+                setOnDialogListener(object : CommonDialog.DialogListener() {
                     override fun onCommit() {
                         (application as IxtetoApplication).finishAll()
                     }

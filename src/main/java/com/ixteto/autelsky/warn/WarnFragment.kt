@@ -35,7 +35,7 @@ import com.ixteto.map.ixtetoMap.viewmodel.MapViewModel
 import com.ixteto.speech.SpeechToneManager
 import com.ixteto.utils.IxtetoPlaySoundUtil
 import com.ixteto.utils.ViewUtil
-import com.ixteto.utils.getToPx
+import com.ixteto.utils.toPx
 
 class WarnFragment : AdjustFragment(), WarnPresenter.IWarn, OnListItemClickListener<CheckInfo>,
         ScheduleView {
@@ -121,8 +121,8 @@ class WarnFragment : AdjustFragment(), WarnPresenter.IWarn, OnListItemClickListe
         v?.let {
             it.layoutParams = (it.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 // marginStart 单位 px； width 单位 px
-                this.marginStart = if (isLandscape) 64f.getToPx().toInt() else 12f.getToPx().toInt()
-                this.width = if (isLandscape) 330.getToPx().toInt() else 200.getToPx().toInt()
+                this.marginStart = if (isLandscape) 64f.toPx.toInt() else 12f.toPx.toInt()
+                this.width = if (isLandscape) 330.toPx.toInt() else 200.toPx.toInt()
             }
         }
         viewBinder.ivBgTriangle?.let {

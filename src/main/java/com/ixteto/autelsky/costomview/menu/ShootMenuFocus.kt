@@ -207,9 +207,8 @@ class ShootMenuFocus(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         mOnFocusChangedListener = listener
     }
 
-    fun getCameraActionView(): CameraActionView {
-        return binding.llFocus.cameraActionView
-    }
+    val cameraActionView: CameraActionView
+        get() = binding.llFocus.cameraActionView!!
 
     private fun initFocusWheel() {
         binding.llFocus.setItems(mQuickItems, isShowCameraAngle)

@@ -226,16 +226,16 @@ class DelaySettingDialog(var mode: Int) : DialogFragment(), CameraParameterPrese
                 dismiss()
             }
             civVideoAction.also {
-                setCameraActionRightRes(it, cameraAction)
-                addCameraAction(it, false,
+                it.setCameraActionRightRes(cameraAction)
+                it.addCameraAction(false,
                     cameraAction,
                     {
-                        cameraAction.setAction(it)
+                        cameraAction.action = it
                         shootCameraActionChange?.invoke(it)
                         saveCameraAction("KEY_TIMELAPSE_CAMERA_ACTION", cameraAction)
                     },
                     {
-                        cameraAction.setAngle(it)
+                        cameraAction.angle = it
                         saveCameraAction("KEY_TIMELAPSE_CAMERA_ACTION", cameraAction)
 
                     })

@@ -180,7 +180,7 @@ class VideoSettingDialog(
             }
         )
 
-        addCameraAction(civVideoAction, true, cameraAction, {
+        civVideoAction.addCameraAction(true, cameraAction, {
             cameraAction.action = it
             // Any rotating action (non-zero) needs an angle of at least 1, so a zero angle is
             // raised to 1 before saving.

@@ -276,7 +276,7 @@ class CodecFragment : BaseFragment(), OnRenderFrameInfoListener, OnVideoLayoutCh
                             resizeBitmap.recycle()
                             windowManager
                                     .updateNewHistogramValues(
-                                            rgbaBuffer.rgb2YCbCr420OnlyY(width, height)
+                                            rgb2YCbCr420OnlyY(rgbaBuffer, width, height)
                                     )
                         }
                     } catch (e: Exception) {

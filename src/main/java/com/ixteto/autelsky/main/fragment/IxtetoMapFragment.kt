@@ -20,7 +20,7 @@ import com.ixteto.log.IxtetoLog
 import com.ixteto.map.ixtetoMap.base.BaseMapFragment
 import com.ixteto.map.ixtetoMap.map.unit.data.IxtetoLatLng
 import com.ixteto.utils.IxtetoToastUtil
-import com.ixteto.utils.getDpInt
+import com.ixteto.utils.dpInt
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -85,8 +85,8 @@ class IxtetoMapFragment : BaseMapFragment(), ScheduleView {
         return latLng
     }
 
-    override fun getDeviceSerialNum(): String? {
-        return DroneProxy.get().getDrone()?.serialNumber()
+    override fun getDeviceSerialNum(): String {
+        return DroneProxy.get().getDrone()?.serialNumber() ?: ""
     }
 
 
@@ -140,32 +140,32 @@ class IxtetoMapFragment : BaseMapFragment(), ScheduleView {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
-        // Bottom margins in dp (converted to pixels by getDpInt) stack the map buttons. In
+        // Bottom margins in dp (converted to pixels by dpInt) stack the map buttons. In
         // landscape they sit at 29, 86, 135, 184 and 234. In portrait they sit at 83, 143, 193,
         // 237 and 286.
         bind.touchContainer.findDroneLayout.let {
             val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.bottomMargin = getDpInt(if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) 29 else 83)
+            layoutParams.bottomMargin = (if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) 29 else 83).dpInt
             it.layoutParams = layoutParams
         }
         bind.touchContainer.locationIv.let {
             val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.bottomMargin = getDpInt(if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) 86 else 143)
+            layoutParams.bottomMargin = (if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) 86 else 143).dpInt
             it.layoutParams = layoutParams
         }
         bind.touchContainer.mapTypeChangeIv.let {
             val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.bottomMargin = getDpInt(if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) 135 else 193)
+            layoutParams.bottomMargin = (if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) 135 else 193).dpInt
             it.layoutParams = layoutParams
         }
         bind.touchContainer.compassIv.let {
             val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.bottomMargin = getDpInt(if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) 184 else 237)
+            layoutParams.bottomMargin = (if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) 184 else 237).dpInt
             it.layoutParams = layoutParams
         }
         bind.touchContainer.flyAreaIv.let {
             val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.bottomMargin = getDpInt(if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) 234 else 286)
+            layoutParams.bottomMargin = (if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) 234 else 286).dpInt
             it.layoutParams = layoutParams
         }
     }

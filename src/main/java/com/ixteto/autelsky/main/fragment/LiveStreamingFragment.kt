@@ -51,7 +51,7 @@ class LiveStreamingFragment : BaseFragment() {
 					.setShowTitle(true)
 					.setContentText("请登录后开始视频直播")
 					.setCommitText("登录")
-					.setOnDialogListener(object : CommonDialog.DialogListener {
+					.setOnDialogListener(object : CommonDialog.DialogListener() {
 						override fun onCommit() {
 							// credential is first assigned here, before any launcher callback can
 							// read it.

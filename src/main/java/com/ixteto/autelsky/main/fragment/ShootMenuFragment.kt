@@ -63,7 +63,7 @@ import com.ixteto.drone.sdk.libbase.callback.CallbackWithNoParam
 import com.ixteto.log.IxtetoLog
 import com.ixteto.utils.IxtetoPlaySoundUtil
 import com.ixteto.utils.getNavigationBarHeight
-import com.ixteto.utils.getToPx
+import com.ixteto.utils.toPx
 import com.ixteto.utils.isAllScreenDevice
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -72,7 +72,7 @@ import kotlin.math.min
 
 class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV, CameraMenuView, ScheduleView {
 
-    private val secondaryMenuHeight = getToPx(64).toInt()
+    private val secondaryMenuHeight = 64.toPx.toInt()
 
     private val mPresenter = CameraShootPresenter(this@ShootMenuFragment)
 
@@ -238,9 +238,8 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
         cameraSettingView.resetTmpIndicate()
     }
 
-    override fun getCameraActionView(): CameraActionView {
-        return cameraSettingLevel2View.cameraActionView
-    }
+    override val cameraActionView: CameraActionView
+        get() = cameraSettingLevel2View.cameraActionView!!
 
     private val mCameraConnectListener: CameraConnectListener = object : CameraConnectListener {
         override fun onConnectChanged(isConnect: Boolean) {
@@ -842,13 +841,13 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
 
     override fun setDefaultWorkView(resetIcon: Boolean) {
         cameraSettingView.setDefaultWorkView(resetIcon)
-        cameraSettingLevel2View.translate(getToPx(32), getToPx(64))
+        cameraSettingLevel2View.translate(32.toPx, 64.toPx)
         mCameraParamHelper.changeWorkMode(true)
     }
 
     override fun setWorkVideoView() {
         cameraSettingView.setWorkVideoView()
-        cameraSettingLevel2View.translate(getToPx(32), getToPx(64))
+        cameraSettingLevel2View.translate(32.toPx, 64.toPx)
         mCameraParamHelper.changeWorkMode(true)
     }
 

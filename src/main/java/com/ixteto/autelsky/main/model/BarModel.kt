@@ -130,13 +130,11 @@ class BarModel : IModel {
      * Returns the cached state at once, with no connection check; null when there is no drone or
      * controller.
      */
-    fun getFlyState(): FlyControllerState? {
-        return DroneProxy.get().drone?.flightController?.state
-    }
+    val flyState: FlyControllerState?
+        get() = DroneProxy.get().drone?.flightController?.state
 
-    fun getVisualState(): VisualState? {
-        return DroneProxy.get().drone?.flightController?.visualController?.state
-    }
+    val visualState: VisualState?
+        get() = DroneProxy.get().drone?.flightController?.visualController?.state
 
     fun getSDCardStatus(callback: CallbackWithOneParam<SDCardStatus>) {
         // This check uses the camera link, so it can pass or fail independently of the

@@ -257,7 +257,7 @@ class BarPresenter(view: BarView) : IBasePresenter<BarView>(view) {
     /**
      * Held as a field so onDestroy removes the same listener that setReportListener added.
      */
-    private val listener: ReportedListener = object : ReportedListener {
+    private val listener: ReportedListener = object : ReportedListener() {
         override fun onCameraStatus(cameraStatus: CameraStatus) {
             runOnUiThread {
                 mView?.onCameraStatusChange(cameraStatus)

@@ -80,7 +80,7 @@ class CameraParameterPresenter(
         // called.
         val reportedManager = DroneProxy.get().getDrone()?.camera?.reportedManager
         // One-shot listener: removes itself after the first status report
-        val listener = object : ReportedListener {
+        val listener = object : ReportedListener() {
             override fun onCameraStatus(cameraStatus: CameraStatus) {
                 IxtetoLog.i(TAG, "query current take photo mode : " + cameraStatus.prevPhotoTakingMode)
                 runOnUiThread {

@@ -55,7 +55,7 @@ class CameraShootPresenter(view: CameraSettingV) :
      * SDK reports are passed to the view on the UI thread; the view may be detached by then, so
      * each call goes through getMView()?.
      */
-    private val listener = object : ReportedListener {
+    private val listener = object : ReportedListener() {
         override fun onCameraStatus(cameraStatus: CameraStatus) {
             runOnUiThread {
                 getMView()?.onCameraStatusChange(cameraStatus)

@@ -55,7 +55,7 @@ class CameraTimeLapsePresenter(v: CameraTimeLapsePresenter.TimeLapseView) : IBas
     private val invalidDelayShotStatus: Int = -1
     private var latestMotionDelayShotStatus: Int = invalidDelayShotStatus
 
-    private val reportedListener = object : ReportedListener {
+    private val reportedListener = object : ReportedListener() {
         override fun onMotionDelayShot(status: MotionDelayShot) {
             IxtetoLog.d(TAG, "latestMotionDelayShotStatus=$latestMotionDelayShotStatus $status")
             // 环绕飞行计算或移动中时，停止状态按计算中处理

@@ -261,7 +261,7 @@ class PanoramaPresenter(view: PanoramaPresenter.PanoramaView) :
         })
     }
 
-    fun isDroneMotorSpinning() = model.isDroneMotorSpinning()
+    val isDroneMotorSpinning get() = model.isDroneMotorSpinning()
 
     fun setPanoramaMode(mode: PanoramaModeEnum) {
         IxtetoLog.d(TAG, "setPanoramaMode: -> $mode ")

@@ -340,7 +340,7 @@ class ShortVideoPresenter(val view: ShortVideoView) : BaseCameraPresenter(view),
 
     override fun createTransition(): Transition {
         return (object : Transition {
-            override fun translate(eventType: Event, parameter: Map<String, Any>?): Observable<State> {
+            override fun translate(eventType: Event, parameter: Map<String, Any?>?): Observable<State> {
                 IxtetoLog.d(TAG, "translate eventType:" + eventType + " parameter:" + parameter)
                 return Observable.create { observableEmitter ->
                     when (eventType) {
@@ -459,7 +459,7 @@ class ShortVideoPresenter(val view: ShortVideoView) : BaseCameraPresenter(view),
         return false
     }
 
-    override fun resetView(v: IView?) {
+    override fun resetView(v: IView) {
         super.resetView(v)
         // The presenter re-registers with StateManager each time a view is reset, so that it
         // receives transitions.
@@ -493,7 +493,7 @@ class ShortVideoPresenter(val view: ShortVideoView) : BaseCameraPresenter(view),
         missionTrackHelper.trackSubClick(activity, currentMissionType)
     }
 
-    override fun createExecutor(): Executor? {
+    override fun createExecutor(): Executor {
         return Executor {
             // Each task runs inside a new coroutine on the main dispatcher, so work posted through
             // this executor runs on the main thread, asynchronously to the caller.

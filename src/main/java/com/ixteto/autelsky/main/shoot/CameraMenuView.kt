@@ -16,7 +16,7 @@ interface CameraMenuView
 
     fun setLevel2View(level2IsShow: Boolean)
 
-    fun getCameraActionView(): CameraActionView
+    val cameraActionView: CameraActionView
 
     fun setText(primaryText: String)
 

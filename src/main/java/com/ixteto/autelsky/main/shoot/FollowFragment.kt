@@ -28,7 +28,7 @@ import com.ixteto.state_machine.evnet.IEventHandler
 import com.ixteto.state_machine.evnet.Transition
 import com.ixteto.state_machine.state.State
 import com.ixteto.state_machine.state.StateManager
-import com.ixteto.utils.getToPx
+import com.ixteto.utils.toPx
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import java.util.Timer
@@ -78,7 +78,7 @@ class FollowFragment : BaseCameraFragment<FollowPresenter>(), FollowPresenter.Fo
         // to pixels. Nothing changes while there is no binding.
         binding?.llSurround?.let {
             val params = it.layoutParams as FrameLayout.LayoutParams
-            params.bottomMargin = getToPx(40).toInt()
+            params.bottomMargin = 40.toPx.toInt()
             it.layoutParams = params
         }
     }
@@ -87,7 +87,7 @@ class FollowFragment : BaseCameraFragment<FollowPresenter>(), FollowPresenter.Fo
         super.onSwitchPortal()
         binding?.llSurround?.let {
             val params = it.layoutParams as FrameLayout.LayoutParams
-            params.bottomMargin = getToPx(200).toInt()
+            params.bottomMargin = 200.toPx.toInt()
             it.layoutParams = params
         }
     }
@@ -123,9 +123,9 @@ class FollowFragment : BaseCameraFragment<FollowPresenter>(), FollowPresenter.Fo
                 // The menu's start margin follows the map layout: 0 gives 70, 1 gives 190, and any
                 // other value gives 120 before conversion to pixels.
                 layoutParams.marginStart = when (it) {
-                    0 -> getToPx(70).toInt()
-                    1 -> getToPx(190).toInt()
-                    else -> getToPx(120).toInt()
+                    0 -> 70.toPx.toInt()
+                    1 -> 190.toPx.toInt()
+                    else -> 120.toPx.toInt()
                 }
                 view.layoutParams = layoutParams
             }
@@ -199,7 +199,7 @@ class FollowFragment : BaseCameraFragment<FollowPresenter>(), FollowPresenter.Fo
 
     override fun createTransition(): Transition {
         return object : Transition() {
-            override fun translate(eventType: Event, parameter: Map<String, Any>?): Observable<State> {
+            override fun translate(eventType: Event, parameter: Map<String, Any?>?): Observable<State> {
                 IxtetoLog.d(TAG, "translate eventType:$eventType parameter:$parameter")
                 // Events not matched here complete nothing and emit no state, so TrackStart,
                 // TrackPause and Unlock leave the current state as it is.
@@ -248,7 +248,7 @@ class FollowFragment : BaseCameraFragment<FollowPresenter>(), FollowPresenter.Fo
              * ready again during execution does not reset tracking mode or register target
              * detection a second time. Every other event passes.
              */
-            override fun preCondition(eventType: Event, parameter: Map<String, Any>?): Boolean {
+            override fun preCondition(eventType: Event, parameter: Map<String, Any?>?): Boolean {
                 return when (eventType) {
                     Event.TrackCameraReady -> {
                         StateManager.currentState.apply {

@@ -180,9 +180,8 @@ class NightFragment : BaseCameraFragment<NightCameraPresenter>(),
         }
 
         mFilterPager?.setAdapter(object : FoldAdapter() {
-            override fun getItemCount(): Int {
-                return STYLE_NIGHT.size
-            }
+            override val itemCount: Int
+                get() = STYLE_NIGHT.size
 
             override fun getView(context: Context, position: Int): View {
                 val view = ImageView(context)

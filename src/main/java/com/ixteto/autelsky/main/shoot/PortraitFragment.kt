@@ -393,7 +393,7 @@ class PortraitFragment : BaseCameraFragment<PortraitPresenter>(),
     //切换状态的条件和方法
     override fun createTransition(): Transition {
         return object : Transition {
-            override fun translate(eventType: Event, parameter: Map<String, Any>?): Observable<State> {
+            override fun translate(eventType: Event, parameter: Map<String, Any?>?): Observable<State> {
                 IxtetoLog.d(TAG, "translate eventType:$eventType parameter:$parameter")
                 // The stream never completes; only Init emits a state, and all other events emit
                 // nothing.

@@ -32,7 +32,7 @@ import com.ixteto.drone.sdk.expose.module.flight.data.TrackingTarget
 import com.ixteto.log.IxtetoLog
 import com.ixteto.utils.IxtetoToastUtil
 import com.ixteto.utils.ViewUtil
-import com.ixteto.utils.getDpInt
+import com.ixteto.utils.dpInt
 
 abstract class ShootBaseFragment : AdjustFragment(), ShootBasePresenter.ShootBaseView {
 
@@ -322,7 +322,7 @@ abstract class ShootBaseFragment : AdjustFragment(), ShootBasePresenter.ShootBas
      * The animators above are lazy, so this value is already set when they are first built, even
      * though it is declared after them.
      */
-    protected val animaTranslate = 76.getDpInt()
+    protected val animaTranslate = 76.dpInt
 
 
     /**

@@ -52,7 +52,7 @@ import com.ixteto.state_machine.state.StateManager
 import com.ixteto.ui.view.CalibrationView
 import com.ixteto.utils.ApplicationUtil
 import com.ixteto.utils.ViewUtil
-import com.ixteto.utils.getDpInt
+import com.ixteto.utils.dpInt
 import com.ixteto.view.ScrollerPickerHorView
 import io.reactivex.Observable
 import kotlinx.coroutines.CoroutineScope
@@ -138,7 +138,7 @@ class ShortVideoFragment : BaseCameraFragment<ShortVideoPresenter>(), ShortVideo
         return 7
     }
 
-    override fun handleEvent(event: com.ixteto.state_machine.evnet.Event, map: Map<String, Any>?) {
+    override fun handleEvent(event: com.ixteto.state_machine.evnet.Event, map: Map<String, Any?>?) {
         super.handleEvent(event, map)
     }
 
@@ -485,7 +485,7 @@ class ShortVideoFragment : BaseCameraFragment<ShortVideoPresenter>(), ShortVideo
                 // are offered. Setting LiveData.value needs the main thread, which is why this
                 // runs in a Main coroutine.
                 if (StateManager.currentState >= State.countDown) {
-                    checkArea.arealist = listOf()
+                    checkArea.arealist = mutableListOf()
                 }
                 val trackArea = ViewModelProviders.of(this).get(InteligentViewModel::class.java).trackArea
                 trackArea.value = checkArea
@@ -607,7 +607,7 @@ class ShortVideoFragment : BaseCameraFragment<ShortVideoPresenter>(), ShortVideo
      * Menu positions come from the "menu_short_text" array, so the type is found by matching
      * labels instead of fixed indices. With no context, the result is UNKNOWN.
      */
-    override fun getCurrentMissionType(): OneShortMissionType {
+    override val currentMissionType: OneShortMissionType get() {
         val stringArray = context?.let {
             resources.getStringArray(
                 resources.getIdentifier(
@@ -817,8 +817,8 @@ class ShortVideoFragment : BaseCameraFragment<ShortVideoPresenter>(), ShortVideo
         // In landscape, the panel sits vertically at the right edge, centred, 183 dp in from the
         // end.
         val layoutParams = binding.calibrationLayout.layoutParams as FrameLayout.LayoutParams
-        layoutParams.bottomMargin = getDpInt(0)
-        layoutParams.marginEnd = getDpInt(183)
+        layoutParams.bottomMargin = 0.dpInt
+        layoutParams.marginEnd = 183.dpInt
         layoutParams.gravity = Gravity.END or Gravity.CENTER_VERTICAL
         binding.calibrationLayout.layoutParams = layoutParams
         // Translation is reset because the slide offset from the previous orientation is on the
@@ -828,9 +828,9 @@ class ShortVideoFragment : BaseCameraFragment<ShortVideoPresenter>(), ShortVideo
         binding.calibrationLayout.orientation = LinearLayout.VERTICAL
         binding.settingCalibration.setVertical(true)
         val settingParams = binding.settingCalibration.layoutParams
-        settingParams.height = getDpInt(200)
+        settingParams.height = 200.dpInt
         settingParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
-        binding.calibrationDescript.setPadding(getDpInt(15), 0, getDpInt(20), 0)
+        binding.calibrationDescript.setPadding(15.dpInt, 0, 20.dpInt, 0)
     }
 
     override fun onSwitchPortal() {
@@ -850,8 +850,8 @@ class ShortVideoFragment : BaseCameraFragment<ShortVideoPresenter>(), ShortVideo
         }
         // In portrait, the panel sits horizontally at the bottom centre, 225 dp up.
         val layoutParams = binding.calibrationLayout.layoutParams as FrameLayout.LayoutParams
-        layoutParams.bottomMargin = getDpInt(225)
-        layoutParams.marginEnd = getDpInt(0)
+        layoutParams.bottomMargin = 225.dpInt
+        layoutParams.marginEnd = 0.dpInt
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
         binding.calibrationLayout.layoutParams = layoutParams
         binding.calibrationLayout.orientation = LinearLayout.HORIZONTAL
@@ -861,7 +861,7 @@ class ShortVideoFragment : BaseCameraFragment<ShortVideoPresenter>(), ShortVideo
         binding.settingCalibration.setVertical(false)
         val settingParams = binding.settingCalibration.layoutParams
         settingParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        settingParams.width = getDpInt(200)
+        settingParams.width = 200.dpInt
         binding.calibrationDescript.setPadding(0, 0, 0, 0)
     }
 
@@ -915,7 +915,7 @@ class ShortVideoFragment : BaseCameraFragment<ShortVideoPresenter>(), ShortVideo
         val transition = object : Transition() {
             // Each branch emits the next state and runs its UI side effects when the Observable is
             // subscribed. Events not listed here emit nothing.
-            override fun translate(eventType: Event, parameter: Map<String, Any>?): Observable<State> {
+            override fun translate(eventType: Event, parameter: Map<String, Any?>?): Observable<State> {
                 IxtetoLog.d(TAG, "translate eventType:$eventType parameter:$parameter")
                 return Observable.create { emitter ->
                     when (eventType) {
@@ -985,7 +985,7 @@ class ShortVideoFragment : BaseCameraFragment<ShortVideoPresenter>(), ShortVideo
 
             // Launch is refused unless the drone is flying. Every mode except ROTATE also needs
             // the primary button enabled. All other events always pass.
-            override fun preCondition(eventType: Event, parameter: Map<String, Any>?): Boolean {
+            override fun preCondition(eventType: Event, parameter: Map<String, Any?>?): Boolean {
                 when (eventType) {
                     com.ixteto.state_machine.evnet.Event.ShortLaunchMission -> {
                         val flyMode =

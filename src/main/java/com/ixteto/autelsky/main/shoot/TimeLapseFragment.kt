@@ -33,7 +33,7 @@ import com.ixteto.drone.sdk.expose.module.remoter.data.RcButtonClickType
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
 import com.ixteto.log.IxtetoLog
 import com.ixteto.utils.IxtetoPlaySoundUtil
-import com.ixteto.utils.getDpInt
+import com.ixteto.utils.dpInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
@@ -60,7 +60,7 @@ class TimeLapseFragment : ShootBaseFragment(), CameraTimeLapsePresenter.TimeLaps
 
         // The guideline sits 140 dp from the end in portrait and 65 dp otherwise. It must match
         // onSwitchPortal and onSwitchLandscape.
-        binding?.bottomFragmentTimeLapseGuideLine?.setGuidelineEnd(getDpInt(if (mOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) 140 else 65))
+        binding?.bottomFragmentTimeLapseGuideLine?.setGuidelineEnd((if (mOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) 140 else 65).dpInt)
         initClickListener()
         return binding?.root
     }
@@ -267,7 +267,7 @@ class TimeLapseFragment : ShootBaseFragment(), CameraTimeLapsePresenter.TimeLaps
             }
         }
         // The mode is set on every show because the time lapse type can change between openings.
-        delaySettingDialog?.setMode(timeLapseType.value)
+        delaySettingDialog?.mode = timeLapseType.value
         IxtetoLog.d(
             TAG, "show dialog " + delaySettingDialog +
                     ", timeLapseType: " + timeLapseType + ", shootInterval: " + shootInterval
@@ -413,14 +413,14 @@ class TimeLapseFragment : ShootBaseFragment(), CameraTimeLapsePresenter.TimeLaps
     override fun onSwitchLandscape() {
         super.onSwitchLandscape()
         IxtetoLog.d(TAG, "onSwitchLandscape")
-        binding?.bottomFragmentTimeLapseGuideLine?.setGuidelineEnd(getDpInt(65))
+        binding?.bottomFragmentTimeLapseGuideLine?.setGuidelineEnd(65.dpInt)
 
     }
 
     override fun onSwitchPortal() {
         super.onSwitchPortal()
         IxtetoLog.d(TAG, "onSwitchPortal")
-        binding?.bottomFragmentTimeLapseGuideLine?.setGuidelineEnd(getDpInt(140))
+        binding?.bottomFragmentTimeLapseGuideLine?.setGuidelineEnd(140.dpInt)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -65,7 +65,7 @@ class FilterViewPager(context: Context, attrs: AttributeSet?) : RelativeLayout(c
             // The description follows the selected index. An index outside the adapter leaves the
             // text unchanged.
             override fun onPageSelected(index: Int) {
-                getAdapter()?.let { adapter ->
+                this@FilterViewPager.adapter?.let { adapter ->
                     adapter.getDescriptionStyle(index)?.let {
                         findViewById<TextView>(R.id.style_description).text = context.getString(it)
                     }
@@ -74,21 +74,22 @@ class FilterViewPager(context: Context, attrs: AttributeSet?) : RelativeLayout(c
         })
     }
 
-    fun setCurrentItem(index: Int) {
-        mViewPager?.setCurrentItem(index, true)
-    }
+    var currentItem: Int
+        get() = mViewPager?.currentItem ?: 0
+        set(index) {
+            mViewPager?.setCurrentItem(index, true)
+        }
 
     fun switchToNightStyle() {
-        getAdapter()?.switchNightStyle()
+        adapter?.switchNightStyle()
     }
 
     fun addPageChangeListener(listener: ViewPager.OnPageChangeListener) {
         mViewPager?.addOnPageChangeListener(listener)
     }
 
-    fun getAdapter(): FilterAdapter? {
-        return mViewPager?.adapter as FilterAdapter?
-    }
+    val adapter: FilterAdapter?
+        get() = mViewPager?.adapter as FilterAdapter?
 
     /**
      * Only views in itemViews at call time are rotated, along with the description.
