@@ -106,12 +106,12 @@ class LeadActivity : BaseActivity(), AdapterView.OnItemSelectedListener {
             lastAnimator = scaleSetAnimator
             val childCount = binding.bottomLayout.childCount
             for (i in data.indices) {
+                if (i == childCount) break
                 if (i == position) { //判断是否表示当前图片位置
                     binding.bottomLayout.getChildAt(i).setBackgroundResource(R.drawable.point_selected)
                 } else {
                     binding.bottomLayout.getChildAt(i).setBackgroundResource(R.drawable.point)
                 }
-                if (i == childCount) break
             }
         }
     }
