@@ -24,5 +24,4 @@ public class EmailResetBean  {
     public void setData(EmailBean data) {
         this.data = data;
     }
-
 }

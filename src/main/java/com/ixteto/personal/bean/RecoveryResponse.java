@@ -24,5 +24,4 @@ public class RecoveryResponse {
     public void setData(RecoveryBean data) {
         this.data = data;
     }
-
 }
