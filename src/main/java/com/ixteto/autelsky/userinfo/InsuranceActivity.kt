@@ -1,5 +1,6 @@
 package com.ixteto.autelsky.userinfo
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -20,6 +21,7 @@ import java.util.Locale
  * Insurance offer screen. The button text, enabled state and click target all depend on the system
  * country, and onScheduled keeps the enabled state up to date.
  */
+@Route(path = "/app/InsuranceActivity")
 class InsuranceActivity : BaseDroneActivity(), ScheduleView {
 
     private lateinit var binding: ActivityInsuranceBinding

@@ -1,10 +1,12 @@
 package com.ixteto.autelsky.userinfo
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import com.ixteto.autelsky.databinding.ActivityUserAgreementBinding
 import com.ixteto.component.LanguageUtils
 import com.ixteto.component.base.BaseActivity
 
+@Route(path = "/user/agreement")
 class UserAgreementActivity : BaseActivity() {
 
     private lateinit var binding: ActivityUserAgreementBinding

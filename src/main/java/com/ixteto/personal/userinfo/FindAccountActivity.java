@@ -1,5 +1,6 @@
 package com.ixteto.personal.userinfo;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -8,6 +9,7 @@ import com.ixteto.personal.R;
 import com.ixteto.personal.databinding.ActivityFindAccountBinding;
 import com.ixteto.personal.userinfo.newpage.PersonalBaseActivity;
 
+@Route(path = "/personal/findAccountActivity")
 public class FindAccountActivity extends PersonalBaseActivity {
 
     /**

@@ -1,5 +1,6 @@
 package com.ixteto.personal.userinfo;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 
 import com.ixteto.atracker.IxtetoTracker;
@@ -10,6 +11,7 @@ import com.ixteto.personal.userinfo.newpage.PersonalBaseActivity;
  * Result page for an account lookup that found no match. Both the retry button and the close area
  * only finish this page, which returns to the previous screen.
  */
+@Route(path = "/personal/findFailedActivity")
 public class FindFailedActivity extends PersonalBaseActivity {
     private ActivityNotFindAccountBinding binding;
 

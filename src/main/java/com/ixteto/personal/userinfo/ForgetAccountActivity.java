@@ -1,5 +1,6 @@
 package com.ixteto.personal.userinfo;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -25,6 +26,7 @@ import java.util.HashMap;
  * Recovers an account ID from a first name, last name and email. The presenter reports back
  * through the loading-dialog, showSuccessPage and showFailPage methods.
  */
+@Route(path = "/personal/forgetAccountActivity")
 public class ForgetAccountActivity extends PersonalBaseActivity implements RecoveryAccountActivityView {
 
     private ActivityForgetAccountBinding binding;

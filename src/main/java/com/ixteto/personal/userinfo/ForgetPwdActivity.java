@@ -1,5 +1,6 @@
 package com.ixteto.personal.userinfo;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -32,6 +33,7 @@ import java.util.HashMap;
  * Password reset entry. The user types a phone number or email, and Next asks the presenter to
  * check that user. The LoginOperationView callbacks left empty are no-ops on this screen.
  */
+@Route(path = "/personal/forgetPwdActivity")
 public class ForgetPwdActivity extends PersonalBaseActivity implements ForgetPwdActivityView, LoginOperationView {
 
     private CommonLoadingDialog commonLoadingDialog;

@@ -1,5 +1,6 @@
 package com.ixteto.personal.userinfo;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -44,6 +45,7 @@ import java.util.HashMap;
  * @desc:重置密码界面
  *
  */
+@Route(path = "/personal/resetPwdActivity")
 public class ResetPwdActivity extends PersonalBaseActivity implements ResetPwdActivityView, LoginOperationView {
 
 

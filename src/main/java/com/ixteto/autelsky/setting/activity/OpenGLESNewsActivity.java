@@ -1,5 +1,6 @@
 package com.ixteto.autelsky.setting.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
  * Panorama viewer for one album item, chosen by its position in the list held by AlbumUtils.
  * Offers share, delete and clip to the editor.
  */
+@Route(path = "/app/OpenGLESActivity")
 public class OpenGLESNewsActivity extends BaseActivity {
 
     private MyGLPanorama myGLPanorama;

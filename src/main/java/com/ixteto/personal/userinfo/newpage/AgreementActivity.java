@@ -1,5 +1,6 @@
 package com.ixteto.personal.userinfo.newpage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 
@@ -15,6 +16,7 @@ import com.ixteto.personal.util.CountryUtil;
 import com.ixteto.personal.util.FinishActivityManager;
 import com.ixteto.personal.util.UserInfoCache;
 
+@Route(path = "/personal/agreementActivity")
 public class AgreementActivity extends PersonalBaseActivity implements LoginOperationView {
 
 

@@ -1,5 +1,6 @@
 package com.ixteto.personal.userinfo.newpage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -11,6 +12,7 @@ import com.ixteto.personal.databinding.ActivityChooseRegisterWayBinding;
 import com.ixteto.personal.userinfo.newpage.mvp.view.LoginOperationView;
 import com.ixteto.personal.util.PersonalUtil;
 
+@Route(path = "/personal/chooseRegisterWayActivity")
 public class ChooseRegisterWayActivity extends PersonalBaseActivity implements LoginOperationView {
 
     private ActivityChooseRegisterWayBinding mBinding;

@@ -1,5 +1,6 @@
 package com.ixteto.personal.userinfo.newpage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -36,6 +37,7 @@ import java.util.HashMap;
 /**
  * @Description: 输入密码
  */
+@Route(path = "/personal/inputPassWordActivity")
 public class InputPassWordActivity extends PersonalBaseActivity implements LoginOperationView {
 
     private ActivityInputPassWordBinding mBinding;

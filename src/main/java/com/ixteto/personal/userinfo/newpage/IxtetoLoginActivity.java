@@ -1,5 +1,6 @@
 package com.ixteto.personal.userinfo.newpage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -35,6 +36,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 
+@Route(path = "/personal/registerActivity")
 public class IxtetoLoginActivity extends PersonalBaseActivity implements LoginOperationView {
 
     public static final String IxteTo_ID = "ixtetoId";

@@ -1,5 +1,6 @@
 package com.ixteto.personal.userinfo.newpage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -9,6 +10,7 @@ import com.ixteto.drone.sdk.store.IxtetoStorageUtil;
 import com.ixteto.personal.R;
 import com.ixteto.personal.databinding.ActivityJumpTipsBinding;
 
+@Route(path = "/personal/jumpTipsActivity")
 public class JumpTipsActivity extends PersonalBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,6 @@
 package com.ixteto.personal.userinfo.newpage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.ixteto.personal.util.FinishActivityManager;
 /**
 * @Description: 选择登录还是注册
  */
+@Route(path = "/personal/loginChoiceActivity")
 public class LoginChoiceActivity extends PersonalBaseActivity implements LoginOperationView {
 
     private ActivityLoginChoiceBinding mBinding;

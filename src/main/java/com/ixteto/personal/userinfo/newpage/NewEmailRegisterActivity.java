@@ -1,5 +1,6 @@
 package com.ixteto.personal.userinfo.newpage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -33,6 +34,7 @@ import java.util.HashMap;
  * Email step of sign-up. It checks the address locally, asks the presenter whether the account
  * exists, then opens the password page with the name and birthdate it was given.
  */
+@Route(path = "/personal/newEmailRegisterActivity")
 public class NewEmailRegisterActivity extends PersonalBaseActivity implements LoginOperationView {
 
   /**

@@ -1,5 +1,6 @@
 package com.ixteto.personal.userinfo.newpage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -28,6 +29,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+@Route(path = "/personal/personalInfoActivity")
 public class PersonalInfoActivity extends PersonalBaseActivity implements LoginOperationView {
     /**
      * These must equal the strings returned by getCurrentStatusString(), which

@@ -1,5 +1,6 @@
 package com.ixteto.personal.userinfo.newpage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -34,6 +35,7 @@ import java.util.Objects;
 /**
  * 注册手机页面
  */
+@Route(path = "/personal/phoneRegisterActivity")
 public class PhoneRegisterActivity extends PersonalBaseActivity implements LoginOperationView {
     /**
      * These must equal what getCurrentStatusString returns for each status class. Otherwise

@@ -1,5 +1,6 @@
 package com.ixteto.personal.userinfo.newpage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.os.Bundle;
 
@@ -9,6 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import com.ixteto.personal.databinding.WelcomeBinding;
 import com.ixteto.personal.util.FinishActivityManager;
 
+@Route(path = "/personal/welcome")
 public class WelcomeActivity extends PersonalBaseActivity {
 
 
