@@ -39,14 +39,14 @@ class CommonIconItemView : FrameLayout {
         // The layout is inflated with attachToRoot true, so its children live under this
         // FrameLayout. The lookups below only succeed after this call.
         LayoutInflater.from(getContext()).inflate(R.layout.view_common_icon_item, this, true)
-        leftIcon = findViewById(R.id.iv_icon_left)
-        title = findViewById(R.id.tv_title)
-        titleRemark = findViewById(R.id.tv_title_remark)
-        content = findViewById(R.id.tv_left_content)
-        switchBtn = findViewById(R.id.iv_switch)
-        rightBtn = findViewById(R.id.btn_right)
-        bottomLine = findViewById(R.id.v_bottom_line)
-        rightIcon = findViewById(R.id.iv_icon_right)
+        leftIcon = findViewById<ImageView>(R.id.iv_icon_left)!!
+        title = findViewById<TextView>(R.id.tv_title)!!
+        titleRemark = findViewById<TextView>(R.id.tv_title_remark)!!
+        content = findViewById<TextView>(R.id.tv_left_content)!!
+        switchBtn = findViewById<ImageView>(R.id.iv_switch)!!
+        rightBtn = findViewById<Button>(R.id.btn_right)!!
+        bottomLine = findViewById<View>(R.id.v_bottom_line)!!
+        rightIcon = findViewById<ImageView>(R.id.iv_icon_right)!!
 
         attrs?.let {
             val typedArray = context.theme.obtainStyledAttributes(

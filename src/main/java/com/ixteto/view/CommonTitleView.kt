@@ -41,17 +41,17 @@ class CommonTitleView : FrameLayout {
     ) : super(context, attrs, defStyleAttr, defStyleRes) {
         // The layout must be inflated into this view before the findViewById calls below.
         LayoutInflater.from(getContext()).inflate(R.layout.view_title, this, true)
-        tvTitle = findViewById(R.id.tv_title)
-        ivLeftIcon = findViewById(R.id.iv_icon_left)
-        ivRightIcon = findViewById(R.id.iv_icon_right)
-        ivRightIcon2 = findViewById(R.id.iv_icon_right2)
-        ivRightIcon3 = findViewById(R.id.iv_icon_right3)
-        bottomLine = findViewById(R.id.v_bottom_line)
-        rlLeftIcon = findViewById(R.id.rl_icon_left)
-        rlRightIcon = findViewById(R.id.rl_icon_right)
-        rlRightIcon2 = findViewById(R.id.rl_icon_right2)
-        rlRightIcon3 = findViewById(R.id.rl_icon_right3)
-        rightText = findViewById(R.id.tv_right_text)
+        tvTitle = findViewById<TextView>(R.id.tv_title)!!
+        ivLeftIcon = findViewById<ImageView>(R.id.iv_icon_left)!!
+        ivRightIcon = findViewById<ImageView>(R.id.iv_icon_right)!!
+        ivRightIcon2 = findViewById<ImageView>(R.id.iv_icon_right2)!!
+        ivRightIcon3 = findViewById<ImageView>(R.id.iv_icon_right3)!!
+        bottomLine = findViewById<View>(R.id.v_bottom_line)!!
+        rlLeftIcon = findViewById<RelativeLayout>(R.id.rl_icon_left)!!
+        rlRightIcon = findViewById<RelativeLayout>(R.id.rl_icon_right)!!
+        rlRightIcon2 = findViewById<RelativeLayout>(R.id.rl_icon_right2)!!
+        rlRightIcon3 = findViewById<RelativeLayout>(R.id.rl_icon_right3)!!
+        rightText = findViewById<TextView>(R.id.tv_right_text)!!
 
         attrs?.let {
             val typedArray = context.theme.obtainStyledAttributes(

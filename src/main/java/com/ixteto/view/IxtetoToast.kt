@@ -23,7 +23,7 @@ class IxtetoToast : Toast(ApplicationUtil.getContext()) {
     init {
         // Inflated without a parent because the toast owns the view.
         val view = View.inflate(ApplicationUtil.getContext(), R.layout.view_ixteto_toast, null)
-        textView = view.findViewById(R.id.tv_content)
+        textView = view.findViewById<TextView>(R.id.tv_content)!!
 
         updateTop()
         setView(view)

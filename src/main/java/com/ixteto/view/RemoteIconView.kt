@@ -33,12 +33,12 @@ class RemoteIconView @JvmOverloads constructor(
         // Passing this as root attaches the inflated layout directly, so every view below is
         // looked up inside this view.
         val rootView = inflate(context, R.layout.view_remote_icon, this)
-        mSingleSpinner = rootView.findViewById(R.id.csv_single)
-        mDoubleSpinner = rootView.findViewById(R.id.csv_double)
+        mSingleSpinner = rootView.findViewById<CommonSpinnerView>(R.id.csv_single)!!
+        mDoubleSpinner = rootView.findViewById<CommonSpinnerView>(R.id.csv_double)!!
 
-        label1 = rootView.findViewById(R.id.label1)
-        label2 = rootView.findViewById(R.id.label2)
-        icon = rootView.findViewById(R.id.icon)
+        label1 = rootView.findViewById<TextView>(R.id.label1)!!
+        label2 = rootView.findViewById<TextView>(R.id.label2)!!
+        icon = rootView.findViewById<ImageView>(R.id.icon)!!
 
     }
 
@@ -86,13 +86,13 @@ class RemoteIconView @JvmOverloads constructor(
         if (orientation == Configuration.ORIENTATION_LANDSCAPE){
             label1.updateConstraintLayoutParams(
                 constraint = Constraint(topToTop = R.id.csv_single, bottomToBottom = R.id.csv_single, endToStart = R.id.csv_single),
-                margins = Margin(end = 40)
+                margin = Margin(end = 40)
             )
             mSingleSpinner.updateConstraintLayoutParams( constraint = Constraint(topToTop = R.id.icon, endToEnd = PARENT_ID))
 
             label2.updateConstraintLayoutParams(
                 constraint = Constraint(topToTop = R.id.csv_double, bottomToBottom = R.id.csv_double , endToStart = R.id.csv_double),
-                margins = Margin(end = 40)
+                margin = Margin(end = 40)
             )
 
             mDoubleSpinner.updateConstraintLayoutParams( constraint = Constraint(endToEnd = PARENT_ID, bottomToBottom = R.id.icon))
@@ -100,10 +100,10 @@ class RemoteIconView @JvmOverloads constructor(
             // label1 takes its horizontal start from the spinner, while the spinner takes its
             // vertical position from label1, so the two constraints never form a cycle.
             label1.updateConstraintLayoutParams(constraint = Constraint(startToStart = mSingleSpinner.id, topToTop = PARENT_ID))
-            mSingleSpinner.updateConstraintLayoutParams(constraint = Constraint(endToEnd = PARENT_ID, topToBottom = label1.id), margins = Margin(top = 10))
+            mSingleSpinner.updateConstraintLayoutParams(constraint = Constraint(endToEnd = PARENT_ID, topToBottom = label1.id), margin = Margin(top = 10))
 
-            label2.updateConstraintLayoutParams(constraint = Constraint(startToStart = label1.id, topToBottom = mSingleSpinner.id), margins = Margin(top = 10))
-            mDoubleSpinner.updateConstraintLayoutParams(constraint = Constraint(endToEnd = PARENT_ID, topToBottom = label2.id), margins = Margin(top = 10))
+            label2.updateConstraintLayoutParams(constraint = Constraint(startToStart = label1.id, topToBottom = mSingleSpinner.id), margin = Margin(top = 10))
+            mDoubleSpinner.updateConstraintLayoutParams(constraint = Constraint(endToEnd = PARENT_ID, topToBottom = label2.id), margin = Margin(top = 10))
         }
     }
 }

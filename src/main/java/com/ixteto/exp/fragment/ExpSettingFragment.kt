@@ -46,7 +46,7 @@ class ExpSettingFragment : BaseFragment(), ExpView {
         savedInstanceState: Bundle?
     ): View? {
         val rootView = inflater.inflate(R.layout.fragment_exp_setting, container, false)
-        modelCFlyControlExpView = rootView.findViewById(R.id.exp_control)
+        modelCFlyControlExpView = rootView.findViewById<ModelCFlyControlExpView>(R.id.exp_control)!!
         presenter = ExpPresenter(this)
         return rootView
     }

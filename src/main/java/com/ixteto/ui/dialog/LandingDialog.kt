@@ -53,21 +53,21 @@ class LandingDialog constructor(
             landing.stopAnimation()
         }
         // Return home is the default selection, which matches the tip already set in initView.
-        landing.setFlyStatus(TakeOffAndLandingView.FlyStatus.ReturnHome)
+        landing.flyStatus = TakeOffAndLandingView.FlyStatus.ReturnHome
     }
 
     private fun initView() {
-        tvReturnHome = findViewById<TextView>(R.id.tv_return_home)
-        vReturnHome = findViewById<View>(R.id.v_return_home)
-        tvVerticalLanding = findViewById<TextView>(R.id.tv_vertical_landing)
-        vVerticalLanding = findViewById<View>(R.id.v_vertical_landing)
-        tvMyLocation = findViewById<TextView>(R.id.tv_my_location)
-        vMyLocation = findViewById<View>(R.id.v_my_location)
-        tvTips = findViewById<TextView>(R.id.tv_tips)
-        landing = findViewById<TakeOffAndLandingView>(R.id.landing)
-        tvTipTop = findViewById<TextView>(R.id.tv_tips_top)
+        tvReturnHome = findViewById<TextView>(R.id.tv_return_home)!!
+        vReturnHome = findViewById<View>(R.id.v_return_home)!!
+        tvVerticalLanding = findViewById<TextView>(R.id.tv_vertical_landing)!!
+        vVerticalLanding = findViewById<View>(R.id.v_vertical_landing)!!
+        tvMyLocation = findViewById<TextView>(R.id.tv_my_location)!!
+        vMyLocation = findViewById<View>(R.id.v_my_location)!!
+        tvTips = findViewById<TextView>(R.id.tv_tips)!!
+        landing = findViewById<TakeOffAndLandingView>(R.id.landing)!!
+        tvTipTop = findViewById<TextView>(R.id.tv_tips_top)!!
         // The safe call means no listener is bound if the layout has no cancel view.
-        findViewById<TextView>(R.id.tv_cancel)?.setOnClickListener {
+        findViewById<TextView>(R.id.tv_cancel)!!?.setOnClickListener {
             IxtetoTracker.get().trackClick(activity as Activity, "sky_fly_event", "fly_goHome_pop_cancel")
         dismiss()
         }
@@ -86,7 +86,7 @@ class LandingDialog constructor(
             tvMyLocation.typeface = Typeface.DEFAULT
             vMyLocation.visibility = View.GONE
             setReturnHomeTip()
-            landing.setFlyStatus(TakeOffAndLandingView.FlyStatus.ReturnHome)
+            landing.flyStatus = TakeOffAndLandingView.FlyStatus.ReturnHome
             IxtetoTracker.get().trackClick(activity as Activity, "sky_fly_event", "fly_goHome_RTH")
         }
         tvVerticalLanding.setOnClickListener {
@@ -105,7 +105,7 @@ class LandingDialog constructor(
             // INVISIBLE hides the detail line but keeps its space, so the layout does not shift
             // when switching back to return home.
             tvTips.visibility = View.INVISIBLE
-            landing.setFlyStatus(TakeOffAndLandingView.FlyStatus.VerticalLanding)
+            landing.flyStatus = TakeOffAndLandingView.FlyStatus.VerticalLanding
             IxtetoTracker.get().trackClick(activity as Activity, "sky_fly_event", "fly_goHome_landing")
         }
         tvMyLocation.setOnClickListener {
@@ -121,7 +121,7 @@ class LandingDialog constructor(
             tvTipTop.setText(R.string.ATFlyGoHomeMeDetail)
             tvTipTop.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
             tvTips.visibility = View.INVISIBLE
-            landing.setFlyStatus(TakeOffAndLandingView.FlyStatus.MyLocation)
+            landing.flyStatus = TakeOffAndLandingView.FlyStatus.MyLocation
         }
     }
 
@@ -131,7 +131,7 @@ class LandingDialog constructor(
      * Builds the return-home tip text from the presenter's distance.
      */
     private fun setReturnHomeTip() {
-        val distance = presenter.distance
+        val distance = presenter.getDistance()
         // A distance above 20 uses the set-altitude text, while 20 or less uses the
         // current-altitude text. For example, distance 21 with returnHeight 60 gives "60m", and
         // distance 20 ignores returnHeight.

@@ -56,7 +56,7 @@ class ProgressDrawable constructor(ctx: Context) : Drawable() {
         canvas.drawArc(mDrawBounds, 0F, mProgress, false, progressRingPaint)
     }
 
-    override fun onBoundsChange(bounds: Rect?) {
+    override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)
         bounds ?: return
 

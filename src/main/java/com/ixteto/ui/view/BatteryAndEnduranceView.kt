@@ -26,10 +26,10 @@ class BatteryAndEnduranceView : FrameLayout {
     ) {
         LayoutInflater.from(context)
             .inflate(R.layout.view_battery_and_endurance, this, true)
-        tvBattery = findViewById(R.id.tv_battery)
-        tvEndurance = findViewById(R.id.tv_endurance)
-        sbBattery = findViewById(R.id.sb_battery)
-        ivBattery = findViewById(R.id.iv_battery)
+        tvBattery = findViewById<TextView>(R.id.tv_battery)!!
+        tvEndurance = findViewById<TextView>(R.id.tv_endurance)!!
+        sbBattery = findViewById<BatteryAndEnduranceBar>(R.id.sb_battery)!!
+        ivBattery = findViewById<ImageView>(R.id.iv_battery)!!
     }
 
     /**

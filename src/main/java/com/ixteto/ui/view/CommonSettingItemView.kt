@@ -45,10 +45,10 @@ class CommonSettingItemView : ConstraintLayout {
         // Attaching to this view puts the layout's children directly under it, which the lookups
         // below depend on.
         LayoutInflater.from(context).inflate(R.layout.view_setting_item, this, true)
-        ivRight = findViewById(R.id.iv_right)
-        ivLeft = findViewById(R.id.iv_left)
-        tvLeft = findViewById(R.id.tv_left)
-        tvLeftContent = findViewById(R.id.tv_left_content)
+        ivRight = findViewById<ImageView>(R.id.iv_right)!!
+        ivLeft = findViewById<ImageView>(R.id.iv_left)!!
+        tvLeft = findViewById<TextView>(R.id.tv_left)!!
+        tvLeftContent = findViewById<TextView>(R.id.tv_left_content)!!
     }
 
     var leftContent: String? = null

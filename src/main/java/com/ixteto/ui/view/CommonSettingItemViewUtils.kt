@@ -7,7 +7,7 @@ package com.ixteto.ui.view
  */
 inline fun <T> List<CommonSettingItemView>.selectItem(
     action: (T?) -> Boolean,
-    onSelect: ((T?) -> Unit)? = null
+    noinline onSelect: ((T?) -> Unit)? = null
 ) {
     // Every item is updated, and onSelect runs once per item that action selects.
     forEach {

@@ -32,14 +32,14 @@ class RemoteHandleCalView @JvmOverloads constructor(
     init {
         val inflater = LayoutInflater.from(context)
         inflater.inflate(R.layout.view_remote_handle, this, true)
-        mEastArrow = findViewById(R.id.east)
-        mSouthEastArrow = findViewById(R.id.south_east)
-        mSouthArrow = findViewById(R.id.south)
-        mSouthWestArrow = findViewById(R.id.south_west)
-        mWestArrow = findViewById(R.id.west)
-        mNorthWestArrow = findViewById(R.id.north_west)
-        mNorthArrow = findViewById(R.id.north)
-        mNorthEastArrow = findViewById(R.id.north_east)
+        mEastArrow = findViewById<ImageView>(R.id.east)!!
+        mSouthEastArrow = findViewById<ImageView>(R.id.south_east)!!
+        mSouthArrow = findViewById<ImageView>(R.id.south)!!
+        mSouthWestArrow = findViewById<ImageView>(R.id.south_west)!!
+        mWestArrow = findViewById<ImageView>(R.id.west)!!
+        mNorthWestArrow = findViewById<ImageView>(R.id.north_west)!!
+        mNorthArrow = findViewById<ImageView>(R.id.north)!!
+        mNorthEastArrow = findViewById<ImageView>(R.id.north_east)!!
 
         // Listed clockwise from east. resetAll and isEnableAll walk every arrow in this list.
         mArrowList.addAll(arrayListOf(mEastArrow, mSouthEastArrow, mSouthArrow, mSouthWestArrow, mWestArrow, mNorthWestArrow, mNorthArrow, mNorthEastArrow))
@@ -51,20 +51,20 @@ class RemoteHandleCalView @JvmOverloads constructor(
      */
     fun approved(dir: DirectionEnum) {
         when (dir) {
-            DirectionEnum.DIR_EAST -> enable(mEastArrow)
-            DirectionEnum.DIR_SOUTH_EAST -> enable(mSouthEastArrow)
-            DirectionEnum.DIR_SOUTH -> enable(mSouthArrow)
-            DirectionEnum.DIR_SOUTH_WEST -> enable(mSouthWestArrow)
-            DirectionEnum.DIR_WEST -> enable(mWestArrow)
-            DirectionEnum.DIR_NORTH_WEST -> enable(mNorthWestArrow)
-            DirectionEnum.DIR_NORTH -> enable(mNorthArrow)
-            DirectionEnum.DIR_NORTH_EAST -> enable(mNorthEastArrow)
+            DirectionEnum.DIR_EAST -> mEastArrow.enable()
+            DirectionEnum.DIR_SOUTH_EAST -> mSouthEastArrow.enable()
+            DirectionEnum.DIR_SOUTH -> mSouthArrow.enable()
+            DirectionEnum.DIR_SOUTH_WEST -> mSouthWestArrow.enable()
+            DirectionEnum.DIR_WEST -> mWestArrow.enable()
+            DirectionEnum.DIR_NORTH_WEST -> mNorthWestArrow.enable()
+            DirectionEnum.DIR_NORTH -> mNorthArrow.enable()
+            DirectionEnum.DIR_NORTH_EAST -> mNorthEastArrow.enable()
             else -> {}
         }
     }
 
     fun resetAll() {
-        mArrowList.forEach { reset(it) }
+        mArrowList.forEach { it.reset() }
     }
 
     fun isEnableAll(): Boolean {

@@ -25,8 +25,8 @@ class RemoteWheelView @JvmOverloads constructor(
     init {
         val inflater = LayoutInflater.from(context)
         inflater.inflate(R.layout.view_remote_wheel, this, true)
-        mWestArrow = findViewById(R.id.west)
-        mEastArrow = findViewById(R.id.east)
+        mWestArrow = findViewById<ImageView>(R.id.west)!!
+        mEastArrow = findViewById<ImageView>(R.id.east)!!
 
         mArrowList.addAll(arrayListOf(mEastArrow, mWestArrow))
     }
@@ -36,14 +36,14 @@ class RemoteWheelView @JvmOverloads constructor(
      */
     fun approved(dir: DirectionEnum) {
         when (dir) {
-            DirectionEnum.DIR_EAST -> enable(mEastArrow)
-            DirectionEnum.DIR_WEST -> enable(mWestArrow)
+            DirectionEnum.DIR_EAST -> mEastArrow.enable()
+            DirectionEnum.DIR_WEST -> mWestArrow.enable()
             else -> {}
         }
     }
 
     fun resetAll() {
-        mArrowList.forEach { reset(it) }
+        mArrowList.forEach { it.reset() }
     }
 
     fun isEnableAll(): Boolean {

@@ -24,8 +24,8 @@ class SortView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_sort, this, true)
-        tvName = findViewById(R.id.tv_name)
-        ivSort = findViewById(R.id.iv_sort)
+        tvName = findViewById<TextView>(R.id.tv_name)!!
+        ivSort = findViewById<ImageView>(R.id.iv_sort)!!
         // Without attrs, the name keeps whatever the layout sets.
         attrs?.let {
             val array = context.theme.obtainStyledAttributes(it, R.styleable.SortView, defStyleAttr, defStyleRes)

@@ -36,15 +36,15 @@ class TeachingHandleView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_teaching_handle, this, true)
 
-        ivBase = findViewById(R.id.iv_base)
-        ivJoy = findViewById(R.id.iv_joystick)
+        ivBase = findViewById<ImageView>(R.id.iv_base)!!
+        ivJoy = findViewById<ImageView>(R.id.iv_joystick)!!
 
-        ivTop = findViewById(R.id.iv_top)
-        ivBottom = findViewById(R.id.iv_bottom)
-        ivLeft = findViewById(R.id.iv_left)
-        ivRight = findViewById(R.id.iv_right)
+        ivTop = findViewById<ImageView>(R.id.iv_top)!!
+        ivBottom = findViewById<ImageView>(R.id.iv_bottom)!!
+        ivLeft = findViewById<ImageView>(R.id.iv_left)!!
+        ivRight = findViewById<ImageView>(R.id.iv_right)!!
 
-        tvTips = findViewById(R.id.tv_tips)
+        tvTips = findViewById<TextView>(R.id.tv_tips)!!
 
         // Index 0 is left, 1 is top, 2 is right and 3 is bottom.
         arrows.add(ivLeft)

@@ -26,13 +26,13 @@ class TeachingTipsView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_teaching_tips, this, true)
 
-        leftCircle = findViewById(R.id.left_circle)
-        leftLine = findViewById(R.id.left_line)
+        leftCircle = findViewById<View>(R.id.left_circle)!!
+        leftLine = findViewById<View>(R.id.left_line)!!
 
-        rightCircle = findViewById(R.id.right_circle)
-        rightLine = findViewById(R.id.right_line)
+        rightCircle = findViewById<View>(R.id.right_circle)!!
+        rightLine = findViewById<View>(R.id.right_line)!!
 
-        tips = findViewById(R.id.tv_tips)
+        tips = findViewById<TextView>(R.id.tv_tips)!!
         //初始化
         attrs?.run {
             context.theme.obtainStyledAttributes(

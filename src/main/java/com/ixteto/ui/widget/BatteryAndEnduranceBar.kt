@@ -88,7 +88,7 @@ class BatteryAndEnduranceBar @JvmOverloads constructor(
         progressWidth = (measuredWidth - 2 * mMargin) / 100f
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas?.run {
             val startHeight = height / 2f
             //底线

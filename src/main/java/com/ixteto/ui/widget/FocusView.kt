@@ -93,7 +93,7 @@ class FocusView @JvmOverloads constructor(context: Context?, attrs: AttributeSet
         lineLength = measuredHeight / 12f
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas?.let {
             // The inset is animationValue + _margin. With animationValue at its reset value of
             // _margin, the frame sits 2 × _margin from each edge, whatever reset wrote into rect.

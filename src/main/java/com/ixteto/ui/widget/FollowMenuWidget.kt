@@ -136,7 +136,7 @@ class FollowMenuWidget : View {
      * placed from it. The hit rects are also only set here, so touches before the first draw match
      * nothing.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas?.let {
             drawBg(it)
         }

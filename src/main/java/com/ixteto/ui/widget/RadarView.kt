@@ -149,7 +149,7 @@ class RadarView(
 
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas?.let {
             // Both flags default to false, so nothing is drawn until one is set. Backgrounds are
             // drawn before the bars so the bars stay on top.

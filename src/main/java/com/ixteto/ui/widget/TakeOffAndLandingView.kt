@@ -70,12 +70,12 @@ class TakeOffAndLandingView : View {
     private val myLocationBp by lazy { BitmapFactory.decodeResource(resources, R.mipmap.ic_land_my_location).resetSize(height / 10f * 9f, height / 10f * 9f) }
     private val landingBitmap by lazy { BitmapFactory.decodeResource(resources, R.mipmap.ic_landing) }
     private val cancelBitmap by lazy {
-        val drawRes = if (LanguageUtils.appLanguageCfg == Locale.CHINA.language) R.mipmap.ic_fly_cancel else R.mipmap.ic_fly_cancel_en
+        val drawRes = if (LanguageUtils.getAppLanguageCfg() == Locale.CHINA.language) R.mipmap.ic_fly_cancel else R.mipmap.ic_fly_cancel_en
         BitmapFactory.decodeResource(resources, drawRes)
     }
     private val cancelDisableBitmap by lazy {
         val drawRes =
-            if (LanguageUtils.appLanguageCfg == Locale.CHINA.language) R.drawable.ic_fly_cancel_def else R.drawable.ic_fly_cancel_def_en
+            if (LanguageUtils.getAppLanguageCfg() == Locale.CHINA.language) R.drawable.ic_fly_cancel_def else R.drawable.ic_fly_cancel_def_en
         BitmapFactory.decodeResource(resources, drawRes)
     }
     private val longTouchTime: Long = ViewConfiguration.getLongPressTimeout().toLong()
@@ -226,7 +226,7 @@ class TakeOffAndLandingView : View {
      */
     private fun isDrag() = flyStatus == FlyStatus.ReturnHome || flyStatus == FlyStatus.VerticalLanding || flyStatus == FlyStatus.MyLocation
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas ?: return
         // In these statuses a pressed but unmoved button (Action.DOWN) draws nothing. Drag
         // statuses always draw the slider.

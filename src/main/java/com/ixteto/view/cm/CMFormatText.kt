@@ -53,7 +53,7 @@ class CMFormatText  @JvmOverloads constructor(
     }
 
     fun setContainerBg(style: Int){
-        setMBackground(style)
+        mBackground = style
         // postInvalidate queues a redraw, so this may also be called off the UI thread.
         postInvalidate()
     }
@@ -76,7 +76,7 @@ class CMFormatText  @JvmOverloads constructor(
                     topToTop = binding.format.id, bottomToBottom = binding.format.id,
                     endToStart = binding.format.id
                 ),
-                margins = Margin(end = 10)
+                margin = Margin(end = 10)
             )
         }else{
             binding.title.updateConstraintLayoutParams(constraint = Constraint(startToStart = PARENT_ID, topToTop = PARENT_ID, bottomToTop = binding.message.id))

@@ -85,7 +85,7 @@ open class CMView @JvmOverloads constructor(
     /**
      * 自定义处理背景圆角
      */
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         // Rounded corners are drawn only while the OR_VER bit is clear, which includes OR_UN
         // before attach.
         when {
@@ -151,7 +151,7 @@ open class CMView @JvmOverloads constructor(
         changeOrientation(resources.configuration)
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         newConfig?.apply { changeOrientation(this) }
     }

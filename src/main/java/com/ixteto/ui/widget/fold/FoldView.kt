@@ -79,9 +79,9 @@ class FoldView @JvmOverloads constructor(
         // 初始化 View
         LayoutInflater.from(context).inflate(R.layout.view_fold, this, true)
 
-        content = findViewById(R.id.content)
-        rect = findViewById(R.id.rect)
-        name = findViewById(R.id.name)
+        content = findViewById<FrameLayout>(R.id.content)!!
+        rect = findViewById<View>(R.id.rect)!!
+        name = findViewById<TextView>(R.id.name)!!
     }
 
     companion object {
