@@ -39,7 +39,7 @@ class AppLogActivity : BaseActivity(), AppLogPresenter.AppLogView {
         binding.appLogs.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.appLogs.setHasFixedSize(true)
         binding.appLogs.adapter = adapter
-        adapter.setOnSelectChangeListener {
+        adapter.onSelectChangeListener = {
             // The bottom bar shows only while at least one log is selected. The label shows the
             // summed size of each selected entry's ".xlog" file in the logcat directory. A missing
             // file adds 0, since File.length() returns 0L, so two files of 1024 and 2048 bytes
@@ -52,7 +52,7 @@ class AppLogActivity : BaseActivity(), AppLogPresenter.AppLogView {
             }
             binding.upload.text = getString(R.string.ATLogUplaodSize, FileUtil.fileSizeConversionToString(totalLen))
         }
-        adapter.setQrCodeClick {
+        adapter.qrCodeClick = {
             QRCodeDialog(this@AppLogActivity, 1).show(it)
         }
 
@@ -131,7 +131,7 @@ class AppLogActivity : BaseActivity(), AppLogPresenter.AppLogView {
                 .setCommitText(getString(R.string.ATHomeReTry))
                 .setCanceledOnTouchOutside(false)
                 .setCancelText(getString(R.string.ATCancel))
-                .setOnDialogListener(object : CommonDialog.DialogListener {
+                .setOnDialogListener(object : CommonDialog.DialogListener() {
                     override fun onCommit() {
                         uploadLog()
                     }
@@ -144,7 +144,7 @@ class AppLogActivity : BaseActivity(), AppLogPresenter.AppLogView {
      * failed load if earlier data is still listed.
      */
     private fun showNoDataLayout() {
-        binding.noDataLayout.layout.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
+        binding.noDataLayout.layout_2.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
     }
 
     override fun onLoadSuccess(files: List<AppLogEntity>) {

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ixteto.autelsky.proxy.WifiController
 import com.ixteto.component.base.BaseActivity
@@ -36,6 +38,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
 
+@Route(path = "/log/LocalLogActivity")
 class LocalLogActivity : BaseActivity(), LogPresenter.LogView {
 
     private val presenter = LogPresenter(this)
@@ -53,6 +56,7 @@ class LocalLogActivity : BaseActivity(), LogPresenter.LogView {
     private var qrCode = ""
 
     @JvmField
+    @Autowired
     var logType: Int = 1 //1:飞机日志 3:遥控器日志
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,7 +71,7 @@ class LocalLogActivity : BaseActivity(), LogPresenter.LogView {
         binding.logList.addItemDecoration(ColorItemDecoration())
         binding.logList.setHasFixedSize(false)
         binding.logList.adapter = adapter
-        adapter.setOnSelectChangeListener {
+        adapter.onSelectChangeListener = {
             // A group counts as selected when at least one of its log entries is selected.
             val selectData = adapter.data.filter { bean -> bean.log.any { it.isSelect } }
             val isCanUpload = selectData.isNotEmpty()
@@ -94,13 +98,13 @@ class LocalLogActivity : BaseActivity(), LogPresenter.LogView {
                     getString(R.string.ATLogUplaodSize, FileUtil.fileSizeConversionToString(totalSize))
             }
         }
-        adapter.setOnDeleteClick {
+        adapter.onDeleteClick = {
             CommonDialog.Builder(this).setContentText(getString(R.string.ATLogNotUpload))
                 .setCancelText(getString(R.string.ATCancel))
                 .setCommitText(getString(R.string.ATAlbumConfirm))
                 .setOnDialogListener(object : DialogListener() {
                     override fun onCommit() {
-                        presenter.deleteLog(getAppContext(), it) { deleteSuccess ->
+                        presenter.deleteLog(it) { deleteSuccess ->
                             if (deleteSuccess) {
                                 IxtetoToastUtil.showShortToast(R.string.ATLogDeleteSuccess)
                                 getLocalLog()
@@ -113,7 +117,7 @@ class LocalLogActivity : BaseActivity(), LogPresenter.LogView {
                 .build().show()
         }
 
-        adapter.setOnQrCodeClick {
+        adapter.onQrCodeClick = {
             QRCodeDialog(this, 1).show(it)
         }
 
@@ -157,11 +161,11 @@ class LocalLogActivity : BaseActivity(), LogPresenter.LogView {
     override fun onLoadSuccess(data: MutableList<DroneLog>) {
         adapter.setNewData(data)
         binding.apply {
-            noDataLayout.layout.visibility = if (data.isEmpty()) View.VISIBLE else View.GONE
+            noDataLayout.layout_2.visibility = if (data.isEmpty()) View.VISIBLE else View.GONE
         }
     }
 
-    override fun onFailure(error: IxtetoError?) {
+    override fun onFailure(error: IxtetoError) {
         IxtetoToastUtil.showShortToast(com.ixteto.log.R.string.ATSystemError)
     }
 

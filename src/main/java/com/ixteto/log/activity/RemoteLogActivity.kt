@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ixteto.autelsky.proxy.DroneProxy
 import com.ixteto.autelsky.proxy.IDroneProxy
@@ -43,6 +44,7 @@ import kotlinx.coroutines.launch
  * Serves two modes chosen by logFrom: 0 lists remote controller logs from the connected drone for
  * download, any other value lists logs on this device for upload.
  */
+@Route(path = "/log/RemoteActivity")
 class RemoteLogActivity : BaseActivity(), LogPresenter.LogView, IDroneProxy.DroneConnectListener {
 
     private val presenter = LogPresenter(this)
@@ -84,10 +86,10 @@ class RemoteLogActivity : BaseActivity(), LogPresenter.LogView, IDroneProxy.Dron
 
         // In remote mode the bottom bar follows the download button. In local mode it follows the
         // upload controls.
-        adapter.setOnSelectChange {
+        adapter.onSelectChange = {
             if (logFrom == 0) {
                 binding.download.visibility =
-                    if (adapter.getSelectData().isEmpty()) View.GONE else View.VISIBLE
+                    if (adapter.selectData.isEmpty()) View.GONE else View.VISIBLE
                 binding.bottomLayout.visibility =
                     if (binding.download.visibility == View.VISIBLE) View.VISIBLE else View.GONE
             } else {
@@ -95,7 +97,7 @@ class RemoteLogActivity : BaseActivity(), LogPresenter.LogView, IDroneProxy.Dron
             }
         }
 
-        adapter.setOnDelete {
+        adapter.onDelete = {
             CommonDialog.Builder(this)
                 .setContentText(getString(R.string.ATLogNotUpload))
                 .setCancelText(getString(R.string.ATCancel))
@@ -105,7 +107,7 @@ class RemoteLogActivity : BaseActivity(), LogPresenter.LogView, IDroneProxy.Dron
         }
 
         // Entries without a code show no dialog.
-        adapter.setOnQrCode {
+        adapter.onQrCode = {
             it.qrCode?.let { code ->
                 val dialog = QRCodeDialog(this, 1)
                 dialog.show(code)
@@ -133,7 +135,7 @@ class RemoteLogActivity : BaseActivity(), LogPresenter.LogView, IDroneProxy.Dron
         binding.logList.addItemDecoration(ColorItemDecoration())
         binding.logList.setHasFixedSize(true)
         // Must be set before the adapter is attached so rows bind in the right mode.
-        adapter.setLogFrom(logFrom)
+        adapter.logFrom = logFrom
         binding.logList.adapter = adapter
 
         // In remote mode loading waits for the connection callback. In local mode device logs load
@@ -183,7 +185,7 @@ class RemoteLogActivity : BaseActivity(), LogPresenter.LogView, IDroneProxy.Dron
         }
     }
 
-    override fun onLoadSuccess(data: List<DroneLog>) {
+    override fun onLoadSuccess(data: MutableList<DroneLog>) {
         adapter.setNewData(data)
         showNoDataLayout()
     }
@@ -214,7 +216,7 @@ class RemoteLogActivity : BaseActivity(), LogPresenter.LogView, IDroneProxy.Dron
         loadJob?.cancel()
         binding.download.visibility = View.GONE
         binding.bottomLayout.visibility = View.GONE
-        binding.noDataLayout.layout.visibility =
+        binding.noDataLayout.layout_2.visibility =
             if (adapter.itemCount == 0) View.VISIBLE else View.GONE
     }
 
@@ -238,7 +240,7 @@ class RemoteLogActivity : BaseActivity(), LogPresenter.LogView, IDroneProxy.Dron
 
     private fun startDownload() {
         downloadTools = DownloadLogTools()
-        downloadTools?.startDownload(adapter.getSelectData())
+        downloadTools?.startDownload(adapter.selectData)
         downloadTools?.setOnDownloadListener(object : DownloadLogTools.OnDownloadListener {
             override fun onStart() {
                 progressDialog = ProgressDialog(
@@ -467,6 +469,8 @@ class RemoteLogActivity : BaseActivity(), LogPresenter.LogView, IDroneProxy.Dron
             }
         }
     }
+
+    internal fun deleteLog(log: DroneLog, afterDelete: (Boolean) -> Unit) = presenter.deleteLog(log, afterDelete)
 
     internal fun resetUI() {
         binding.upload.visibility = View.GONE

@@ -32,9 +32,8 @@ class LocalLogAdapter : RecyclerView.Adapter<LocalLogAdapter.DroneLogHolder>() {
      * Returns the adapter's backing list itself, so later setNewData calls change what the caller
      * holds.
      */
-    fun getData(): List<DroneLog> {
-        return _data
-    }
+    val data: List<DroneLog>
+        get() = _data
 
     /**
      * The items are copied into the adapter's own list, so later changes to the passed list are

@@ -4,7 +4,7 @@ import com.ixteto.drone.sdk.expose.module.log.data.LogFileRecord
 
 data class DroneLog(
     val record: LogFileRecord,
-    val log: List<LogTypeBean>
+    val log: MutableList<LogTypeBean>
 ) {
     var sn: String = ""
     var powerSeq: Int = 0
@@ -15,6 +15,6 @@ data class DroneLog(
     /**
      * For example, sn "A1", time 1700, powerSeq 3 gives "A1_1700_3".
      */
-    fun getDBId(): String = "${sn}_${time}_${powerSeq}"
+    val dbId: String get() = "${sn}_${time}_${powerSeq}"
 
 }

@@ -8,7 +8,7 @@ import java.util.UUID
 /**
  * uuid is random per construction, so beans with equal componentId and files still differ.
  */
-data class LogTypeBean(val componentId: Int, val files: List<LogFileWithStatus>, val uuid: String = UUID.randomUUID().toString()) {
+data class LogTypeBean(val componentId: Int, val files: MutableList<LogFileWithStatus>, val uuid: String = UUID.randomUUID().toString()) {
 
     /**
      * Properties below lie outside equals, hashCode and copy(); a copy resets them.

@@ -25,7 +25,7 @@ class ProgressDialog(private val ctx: Context, private val mode: Int) : Dialog(c
     /**
      * Reads the binding, so it is valid only after onCreate has run.
      */
-    val isNeedUploadAppLog get() = binding.uploadAppLog.isChecked
+    fun isNeedUploadAppLog() = binding.uploadAppLog.isChecked
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,8 +82,8 @@ class ProgressDialog(private val ctx: Context, private val mode: Int) : Dialog(c
         binding.progressBar.setProgress(progress)
     }
 
-    fun setSpeed(speed: Float) {
-        binding.speed.text = getSpeed(speed)
+    fun setSpeed(speed: Long) {
+        binding.speed.text = getSpeed(speed.toFloat())
     }
 
     /**

@@ -121,11 +121,11 @@ class LogPresenter(private val view: LogView) : IBasePresenter<LogPresenter.LogV
                         // A file counts as downloaded when a stored row matches both the log id
                         // and the file name.
                         val logFile = logDb.logDao.queryLogFile(
-                            getLogId(bean.localSn, log.time, bean.powerSeq), it.name
+                            getLogId(bean.localSn, log.time, bean.powerSeq), it.logName
                         )
                         val exit = logFile != null
                         val wrapper = LogFileWithStatus(
-                            file = it, isDownload = if (exit) 1 else 0, localPath = logFile?.localPath
+                            logFile = it, status = if (exit) 1 else 0, localPath = logFile?.localPath
                         )
                         bean.files.add(wrapper)
                     }
@@ -230,7 +230,7 @@ class LogPresenter(private val view: LogView) : IBasePresenter<LogPresenter.LogV
                 bean.flyTime = logRecord.log.flyTime
                 bean.peerSn = logRecord.log.peerSn
                 bean.devName = logRecord.log.devName
-                bean.upload = localLog.isUpload
+                bean.isUpload = localLog.isUpload
                 // The stored time is in seconds, so it is multiplied by 1000 for Calendar. The
                 // folder name uses the default locale and time zone, for example "<sn>/yyyy-MM-dd
                 // HH:mm:ss_<powerSeq>".
@@ -252,13 +252,13 @@ class LogPresenter(private val view: LogView) : IBasePresenter<LogPresenter.LogV
                     url = localLog.url,
                     port = localLog.port,
                     componentId = localLog.componentId,
-                    packIp = localLog.packingIp,
-                    packPort = localLog.packingPort
+                    packingIp = localLog.packingIp,
+                    packingPort = localLog.packingPort
                 )
                 // totalSize is the sum of the local file lengths in bytes.
                 sumSize += File(localLog.localPath).length()
                 val fileWrapper =
-                    LogFileWithStatus(file = remoteFile, isDownload = 1, localPath = localLog.localPath)
+                    LogFileWithStatus(logFile = remoteFile, status = 1, localPath = localLog.localPath)
                 bean.files.add(fileWrapper)
             }
             if (droneLog.log.size == 0) {
@@ -324,27 +324,32 @@ class LogPresenter(private val view: LogView) : IBasePresenter<LogPresenter.LogV
      * @param log 日志
      * @param afterDelete 删除以后的回调
      * */
-    fun deleteLog(log: DroneLog, afterDelete: () -> Unit) {
+    fun deleteLog(log: DroneLog, afterDelete: (Boolean) -> Unit) {
         runOnJob {
-            val logDb=LogDatabase.get()
-            // The file rows are read after the record row is deleted but before deleteFile, so
-            // their local paths are still available when the files are removed.
-            logDb.logDao.delete(log.dbId)
-            val files = logDb.logDao.queryLogFile(log.dbId)
-            files.forEach {
-                if (it.localPath.isNotEmpty()) {
-                    File(it.localPath).delete()
+            try {
+                val logDb=LogDatabase.get()
+                // The file rows are read after the record row is deleted but before deleteFile, so
+                // their local paths are still available when the files are removed.
+                logDb.logDao.delete(log.dbId)
+                val files = logDb.logDao.queryLogFile(log.dbId)
+                files.forEach {
+                    if (it.localPath.isNotEmpty()) {
+                        File(it.localPath).delete()
+                    }
                 }
-            }
-            val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-            val calendar = Calendar.getInstance()
-            calendar.timeInMillis = log.time * 1000
-            val path = "${format.format(calendar.time)}_${log.powerSeq}"
-            File(path).delete()
-            logDb.logDao.deleteFile(log.dbId)
-            // afterDelete runs on the main thread once the deletions are done.
-            runOnMain {
-                afterDelete.invoke()
+                val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+                val calendar = Calendar.getInstance()
+                calendar.timeInMillis = log.time * 1000
+                val path = "${format.format(calendar.time)}_${log.powerSeq}"
+                File(IxtetoDirPathUtils.getDroneLogCatPath(), "${log.sn}/$path").deleteRecursively()
+                logDb.logDao.deleteFile(log.dbId)
+                // afterDelete runs on the main thread once the deletions are done.
+                runOnMain {
+                    afterDelete.invoke(true)
+                }
+            } catch (e: Exception) {
+                IxtetoLog.e(TAG, "delete log error ", e)
+                runOnMain { afterDelete.invoke(false) }
             }
         }
     }

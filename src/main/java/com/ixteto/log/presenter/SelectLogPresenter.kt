@@ -17,7 +17,7 @@ import com.google.gson.JsonObject
 import org.json.JSONObject
 
 class SelectLogPresenter(val view: SelectLogView) :
-        IBasePresenter<SelectLogPresenter.SelectLogView?>(view) {
+        IBasePresenter<SelectLogPresenter.SelectLogView>(view) {
 
     /**
      *切换模块到 WIFI 模块

@@ -9,7 +9,7 @@ import com.ixteto.log.data.AppLogRecord
 import com.ixteto.log.data.LogMeta
 import com.ixteto.log.data.db.LogDatabase
 import com.ixteto.log.data.db.entity.AppLogEntity
-import com.ixteto.log.logServiceUrl
+import com.ixteto.log.getLogServiceUrl
 import com.ixteto.log.uploadHeader
 import com.ixteto.personal.util.UserInfoCache
 import com.ixteto.utils.ApplicationUtil
@@ -169,7 +169,7 @@ class UploadAppTools : BaseUploadTools() {
         currentTaskMD5 = Md5Utils.getFileMD5(srcFile)
         RandomAccessFile(srcFile, "r").use {
             try {
-                var data = splitPack(it, currentOffset)
+                var data = it.splitPack(currentOffset)
                 while (data != null) {
                     if (upload(data)) {
                         currentIndex++
@@ -179,7 +179,7 @@ class UploadAppTools : BaseUploadTools() {
                         // failure.
                         throw IllegalArgumentException("上传失败!")
                     }
-                    data = splitPack(it, currentOffset)
+                    data = it.splitPack(currentOffset)
                 }
                 // The zip is dropped from the queue and deleted only after every pack has been
                 // accepted, and the counters reset for the next file.
@@ -228,7 +228,7 @@ class UploadAppTools : BaseUploadTools() {
         mutlipart.addPart("file", tasks.first().name, "*/*", byteinput)
         params.entries.forEach { (key, value) -> mutlipart.addPart(key, value) }
 
-        val url = "${logServiceUrl}/uav/log/upload"
+        val url = "${getLogServiceUrl()}/uav/log/upload"
 
         IxtetoLog.d(TAG, "start upload url : $url")
 

@@ -176,7 +176,7 @@ class UploadLogTools : BaseUploadTools() {
         }
         // The last field uses the same "sn,time,powerSeq" form as qrCode.
         val logData = DroneLogRecord(records, files, log.devName ?: "", peers, log.localSn, log.powerOffTime, log.powerOnTime, "${log.localSn},${log.time},${log.powerSeq}")
-        val meta = LogMeta(record = listOf(logData))
+        val meta = LogMeta(dronePowerRecords = listOf(logData))
         return Gson().toJson(meta)
     }
 
@@ -191,7 +191,7 @@ class UploadLogTools : BaseUploadTools() {
         }
         val logFile = RemoteLogFile(files)
         val rc = RemoteCtrlPowerRecord(peers, listOf(logFile), log.devName?:"", log.localSn, log.powerOffTime, log.powerOnTime, "${log.localSn},${log.time},${log.powerSeq}")
-        val meta = LogMeta(remoteRecords = listOf(rc))
+        val meta = LogMeta(remoteCtrlPowerRecords = listOf(rc))
         return Gson().toJson(meta)
     }
 
@@ -256,7 +256,7 @@ class UploadLogTools : BaseUploadTools() {
                 // Only after every part succeeds are the matching database rows marked uploaded
                 // and the archive deleted. A null componentId queries with "-1".
                 LogDatabase.get().logDao.queryLogFileById(uploadTask.first().dbId, (currentUploadFile?.componentId ?: "-1").toString()).forEach {
-                    it.upload = true
+                    it.isUpload = true
                     LogDatabase.get().logDao.updateLogFile(it)
                 }
                 currentUploadFile?.zipFile?.delete()
@@ -330,7 +330,7 @@ class UploadLogTools : BaseUploadTools() {
                 val file = currentUploadFile!!
                 IxtetoLog.i(TAG, "start : ${offset}  index : $index   total pack : ${file.totalPart}  pack size : $packSize")
                 val mPart = Mutlipart()
-                mPart.type = "multipart/form-data"
+                mPart.setType("multipart/form-data")
 
                 val param = HashMap<String, String>()
                 // componentId, createdBy, serialNumber and type are sent only when they are
@@ -394,6 +394,8 @@ class UploadLogTools : BaseUploadTools() {
                 })
             } catch (e: Exception) {
                 e.printStackTrace()
+                uploadFailure()
+                it.resumeWith(Result.success(false))
             }
         }
 }
