@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ixteto.autelsky.R;
-import com.ixteto.autelsky.main.view.AttitudeIndicator;
+import com.ixteto.map.ixtetoMap.mapView.AttitudeIndicator;
 import com.ixteto.autelsky.main.view.AttitudeView;
 
 /**
