@@ -5,6 +5,6 @@ interface IWifiConnector {
     /**
      * Returns nothing, so the result has to be checked with isConnected.
      */
-    fun connect(ssid: String, pwd: String)
+    fun connect(ssid: String, pwd: String?)
     fun disconnect()
 }

@@ -145,7 +145,7 @@ class WqpAlbum : IAlbum {
      * Reports the Wi-Fi link state only, independent of the card flags.
      */
     override fun hasConnected(): Boolean {
-        return WifiController.get().isConnected
+        return WifiController.get().isConnected()
     }
 
     override fun hasSdcard(): Boolean {

@@ -72,11 +72,10 @@ class CommonShootItem @JvmOverloads constructor(context: Context?, attrs: Attrib
     }
 
     private var mSelectedIdx = -1
-    override val selected: Int
-        get() = mSelectedIdx
-    private var mListener: OnItemSelectedListener? = null
+    override fun getSelected(): Int = mSelectedIdx
+    private var mListener: ShootMenuItem.OnItemSelectedListener? = null
 
-    override fun setSelectedChangedListener(listener: OnItemSelectedListener) {
+    override fun setSelectedChangedListener(listener: ShootMenuItem.OnItemSelectedListener) {
         mListener = listener
     }
 

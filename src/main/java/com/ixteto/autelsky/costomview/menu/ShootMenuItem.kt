@@ -3,7 +3,7 @@ package com.ixteto.autelsky.costomview.menu
 interface ShootMenuItem {
 
     interface OnItemSelectedListener {
-        fun onItemSelected(idx: Int, tag: String)
+        fun onItemSelected(idx: Int, tag: String?)
     }
 
     fun close()

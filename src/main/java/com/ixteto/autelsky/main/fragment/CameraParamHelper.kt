@@ -287,7 +287,7 @@ class CameraParamHelper(private val mFragment: ShootMenuFragment) : DefaultLifec
                 }
             }
         })
-        mCaliSet?.setCalibraShow(object : CalibrationView.CalibrationShow {
+        mCaliSet?.setCalibraShow(object : CalibrationView.CalibrationShow() {
             override fun tag(v: Int) : String {
                 val value = v / mScales
                 val data = mDatas

@@ -328,7 +328,7 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
         }
 
         cameraSettingLevel2View.setSelectedChangedListener(object : ShootMenuItem.OnItemSelectedListener {
-            override fun onItemSelected(idx: Int, tag: String) {
+            override fun onItemSelected(idx: Int, tag: String?) {
                 cameraChangeModel.cameraChangeModel.value = mSelectedMode to idx
                 mShootModes[mSelectedMode]?.changeSubMode(idx)
             }

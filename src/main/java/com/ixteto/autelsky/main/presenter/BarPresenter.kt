@@ -54,7 +54,7 @@ class BarPresenter(view: BarView) : IBasePresenter<BarView>(view) {
     /**
      * Kept as a field so the same instance is passed to both register and unregister.
      */
-    private val rcInfoDataListener: RCInfoDataListener =  object : RCInfoDataListener {
+    private val rcInfoDataListener: RCInfoDataListener =  object : RCInfoDataListener() {
         override fun onControllerSignalPercentage(value: Int) {
             runOnUiThread {
                 mView?.onSignalPercentage(value)

@@ -27,7 +27,7 @@ class ProfessionParameterPresenter(v: ProfessionParameterView) : IBasePresenter<
      * Camera state callbacks are marshalled onto the UI thread before reaching the view. This
      * listener is registered in registerDspTips and removed in onDestroy.
      */
-    private val cameraStateListener = object : CameraStateListener {
+    private val cameraStateListener = object : CameraStateListener() {
         override fun onNotSupportDspTips(show: Boolean) {
             runOnUiThread {
                 mView?.isSupportDspTips(show)

@@ -361,6 +361,8 @@ class ShortVideoPresenter(val view: ShortVideoView) : BaseCameraPresenter(view),
                         Event.Unlock -> {
                             sendLockToFC(false)
                         }
+                        else -> {
+                        }
                     }
                 }
             }
@@ -475,7 +477,7 @@ class ShortVideoPresenter(val view: ShortVideoView) : BaseCameraPresenter(view),
     }
 
     interface ShortVideoView : IView, BaseCameraPresenter.CameraPhotoView, BaseCameraPresenter.CameraRecordView {
-        val currentMissionType: OneShortMissionType
+        fun getCurrentMissionType(): OneShortMissionType
         fun onViewVisualTrack(checkArea: GoalCheckArea?, needTipGuideTrack: Boolean)
         fun onCameraReady()
         fun resetMissionView(enable: Boolean)

@@ -63,7 +63,7 @@ class VideoParameterPresenter(view: VideoSettingView, private val cameraMode: In
      * Held as a single instance so that removeCameraStateListener in onDestroy gets the same
      * object that registerDspTips added.
      */
-    private val cameraStateListener = object : CameraStateListener {
+    private val cameraStateListener = object : CameraStateListener() {
         override fun onNotSupportDspTips(show: Boolean) {
             // The camera may report this off the main thread, so the view update is posted to the
             // UI thread.

@@ -36,7 +36,7 @@ import java.io.File
 abstract class BaseCameraFragment<P : BaseCameraPresenter> : ShootBaseFragment(),
     BaseCameraPresenter.CameraPhotoView, BaseCameraPresenter.CameraRecordView {
 
-    private var isRecording = false
+    protected var isRecording = false
 
     /**
      * Stays -1 until the first mode report. The click handling treats 0 as photo and 1 as video.

@@ -198,7 +198,7 @@ class FollowFragment : BaseCameraFragment<FollowPresenter>(), FollowPresenter.Fo
     }
 
     override fun createTransition(): Transition {
-        return object : Transition() {
+        return object : Transition {
             override fun translate(eventType: Event, parameter: Map<String, Any?>?): Observable<State> {
                 IxtetoLog.d(TAG, "translate eventType:$eventType parameter:$parameter")
                 // Events not matched here complete nothing and emit no state, so TrackStart,

@@ -285,7 +285,7 @@ class PanoramaFragment : ShootBaseFragment(), PanoramaPresenter.PanoramaView {
     }
 
     fun start() {
-        if (!presenter.isFlying) {
+        if (!presenter.isFlying()) {
             val temStr = getString(R.string.ATFlyPanoCanNotFlyBeforeTakeOff)
             IxtetoLog.d(TAG, "executeSuccess -> $temStr")
             if (presenter.isDroneMotorSpinning) {

@@ -573,10 +573,10 @@ class ShortVideoFragment : BaseCameraFragment<ShortVideoPresenter>(), ShortVideo
     }
 
     override fun onFnClick() {
-        IxtetoLog.d(TAG, "onFnClick ${mCameraMenuView?.isPrimaryEnable}")
+        IxtetoLog.d(TAG, "onFnClick ${mCameraMenuView?.isPrimaryEnable()}")
         lifecycleScope.launch(Dispatchers.Main) {
             // The Fn key acts as the primary button only while that button is enabled.
-            if (mCameraMenuView?.isPrimaryEnable == true) {
+            if (mCameraMenuView?.isPrimaryEnable() == true) {
                 onPrimaryClickImpl()
             }
         }
@@ -607,7 +607,7 @@ class ShortVideoFragment : BaseCameraFragment<ShortVideoPresenter>(), ShortVideo
      * Menu positions come from the "menu_short_text" array, so the type is found by matching
      * labels instead of fixed indices. With no context, the result is UNKNOWN.
      */
-    override val currentMissionType: OneShortMissionType get() {
+    override fun getCurrentMissionType(): OneShortMissionType {
         val stringArray = context?.let {
             resources.getStringArray(
                 resources.getIdentifier(
@@ -675,8 +675,8 @@ class ShortVideoFragment : BaseCameraFragment<ShortVideoPresenter>(), ShortVideo
                     },
                     0
                 )
-                binding.settingCalibration.setCalibraShow(object : CalibrationView.CalibrationShow {
-                    override fun show(value: Int): String {
+                binding.settingCalibration.setCalibraShow(object : CalibrationView.CalibrationShow() {
+                    override fun tag(value: Int): String {
                         return TransformUtils.getDistanceValueWithM2Int(((value + 1) * 5).toDouble()).toString()
                     }
                 })
@@ -722,8 +722,8 @@ class ShortVideoFragment : BaseCameraFragment<ShortVideoPresenter>(), ShortVideo
                     },
                     0
                 )
-                binding.settingCalibration.setCalibraShow(object : CalibrationView.CalibrationShow {
-                    override fun show(value: Int): String {
+                binding.settingCalibration.setCalibraShow(object : CalibrationView.CalibrationShow() {
+                    override fun tag(value: Int): String {
                         return TransformUtils.getDistanceValueWithM2Int(((value + 4) * 5).toDouble()).toString()
                     }
                 })
@@ -912,7 +912,7 @@ class ShortVideoFragment : BaseCameraFragment<ShortVideoPresenter>(), ShortVideo
     }
 
     override fun createTransition(): Transition {
-        val transition = object : Transition() {
+        val transition = object : Transition {
             // Each branch emits the next state and runs its UI side effects when the Observable is
             // subscribed. Events not listed here emit nothing.
             override fun translate(eventType: Event, parameter: Map<String, Any?>?): Observable<State> {
@@ -990,7 +990,7 @@ class ShortVideoFragment : BaseCameraFragment<ShortVideoPresenter>(), ShortVideo
                     com.ixteto.state_machine.evnet.Event.ShortLaunchMission -> {
                         val flyMode =
                             DroneProxy.get().drone?.flightController?.state?.flyMode ?: FlyMode.UNKNOWN
-                        if (!FlyMode.isFlying(flyMode) || (getCurrentMissionType() != OneShortMissionType.ROTATE && mCameraMenuView?.isPrimaryEnable != true)) {
+                        if (!FlyMode.isFlying(flyMode) || (getCurrentMissionType() != OneShortMissionType.ROTATE && mCameraMenuView?.isPrimaryEnable() != true)) {
                             return false
                         }
                     }

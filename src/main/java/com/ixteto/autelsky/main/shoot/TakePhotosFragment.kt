@@ -102,7 +102,7 @@ class TakePhotosFragment : BaseCameraFragment<CameraPhotoPresenter>(),
         val dialog: DialogFragment =
             if (mCameraMode == 0) {
                 CameraSettingDialog(
-                    isPro = mPresenter.cameraIsPro()
+                    isProfessional = mPresenter.cameraIsPro()
                 ) { model, value ->
                     changeModeSetting(model, value)
                 }

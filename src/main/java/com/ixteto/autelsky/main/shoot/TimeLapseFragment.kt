@@ -106,10 +106,10 @@ class TimeLapseFragment : ShootBaseFragment(), CameraTimeLapsePresenter.TimeLaps
     }
 
     override fun checkExecuteEnable(enable: Boolean) {
-        IxtetoLog.d(TAG, "checkExcuteEnable enable:$enable isMissionExecuting:$isMissionExecuting")
+        IxtetoLog.d(TAG, "checkExcuteEnable enable:$enable isMissionExecuting:${isMissionExecuting()}")
         // While a mission runs, the primary button is left alone so this callback cannot swap its
         // icon or re-enable it mid-run.
-        if (isMissionExecuting) {
+        if (isMissionExecuting()) {
             return
         }
         // Posting to Main keeps the view update on the UI thread whichever thread the presenter
