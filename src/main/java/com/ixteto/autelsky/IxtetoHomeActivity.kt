@@ -106,7 +106,7 @@ class IxtetoHomeActivity : NfzBaseActivity(), ScheduleView {
         // orientation true is landscape: a 42 dp margin there, none in portrait.
         val margin10 = if (orientation) 42.toPx.toInt() else 0
         // smaller title in portrait for languages other than Chinese
-        val notChinese = !orientation && LanguageUtils.appLanguageCfg != "zh"
+        val notChinese = !orientation && LanguageUtils.getAppLanguageCfg() != "zh"
         binding.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (notChinese) 30f else 35f)
         val labelParams = binding.label.layoutParams as ConstraintLayout.LayoutParams
         labelParams.topMargin = if (orientation) 42.toPx.toInt() else 112.toPx.toInt()
@@ -195,7 +195,7 @@ class IxtetoHomeActivity : NfzBaseActivity(), ScheduleView {
     private fun getOnConnectAnimatePath(): String {
         // Only the JSON file depends on the language; both variants share one image folder.
         val fileName: String =
-            if (LanguageUtils.isAppSetChina)
+            if (LanguageUtils.isAppSetChina())
                 "onconnect.json"
             else
                 "onconnect_en.json"
@@ -204,7 +204,7 @@ class IxtetoHomeActivity : NfzBaseActivity(), ScheduleView {
 
     private fun getConnectedAnimatePath(): String {
         val fileName: String =
-            if (LanguageUtils.isAppSetChina)
+            if (LanguageUtils.isAppSetChina())
                 "connected.json"
             else
                 "connected_en.json"

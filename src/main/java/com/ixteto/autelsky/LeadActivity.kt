@@ -147,8 +147,8 @@ class LeadActivity : BaseActivity(), AdapterView.OnItemSelectedListener {
             // 获取指定位置的图片
             val itemView = LayoutInflater.from(context).inflate(R.layout.device_item_layout, null,false)
             val item = data[position]
-            itemView.findViewById<ImageView>(R.id.iv_item).setImageResource(item.second)
-            itemView.findViewById<TextView>(R.id.tv_item_name).setText(item.first)
+            itemView.findViewById<ImageView>(R.id.iv_item)!!.setImageResource(item.second)
+            itemView.findViewById<TextView>(R.id.tv_item_name)!!.setText(item.first)
             itemView.setScaleX(0.8f)
             itemView.setScaleY(0.8f)
             return itemView

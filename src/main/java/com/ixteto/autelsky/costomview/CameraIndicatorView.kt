@@ -91,41 +91,41 @@ class CameraIndicatorView @JvmOverloads constructor(context: Context, attrs: Att
     private data class ViewFlag(val v: View?, val flag: Int)
 
     private val textIndicator: TextIndicator by lazy {
-        findViewById<TextIndicator>(R.id.camera_indicator)
+        findViewById<TextIndicator>(R.id.camera_indicator)!!
     }
 
     private val ivCameraAlbum: ImageView by lazy {
-        findViewById<ImageView>(R.id.iv_camera_album)
+        findViewById<ImageView>(R.id.iv_camera_album)!!
     }
 
     private val ivCameraTakePhoto: ImageView by lazy {
-        findViewById<ImageView>(R.id.iv_camera_take_photo)
+        findViewById<ImageView>(R.id.iv_camera_take_photo)!!
     }
     private val ivCameraTakePhotoBg: ImageView by lazy {
-        findViewById<ImageView>(R.id.iv_camera_take_photo_bg)
+        findViewById<ImageView>(R.id.iv_camera_take_photo_bg)!!
     }
 
     private val ivCameraSetting: ImageView by lazy {
-        findViewById<ImageView>(R.id.iv_camera_setting)
+        findViewById<ImageView>(R.id.iv_camera_setting)!!
     }
 
     private val ivCameraRecordingTakePhoto: ImageView by lazy {
-        findViewById<ImageView>(R.id.iv_camera_recording_take_photo)
+        findViewById<ImageView>(R.id.iv_camera_recording_take_photo)!!
     }
     private val ivCameraRecordingTakePhotoBg: ImageView by lazy {
-        findViewById<ImageView>(R.id.iv_camera_recording_take_photo_fg)
+        findViewById<ImageView>(R.id.iv_camera_recording_take_photo_fg)!!
     }
     private val tvRecordTime: TextView by lazy {
-        findViewById<TextView>(R.id.tv_record_time)
+        findViewById<TextView>(R.id.tv_record_time)!!
     }
     private val tvSdcardTotalTime: TextView by lazy {
-        findViewById<TextView>(R.id.tv_sdcard_total_time)
+        findViewById<TextView>(R.id.tv_sdcard_total_time)!!
     }
     private val ivFollowChangeMode: CheckBox by lazy {
-        findViewById<CheckBox>(R.id.iv_follow_change_mode)
+        findViewById<CheckBox>(R.id.iv_follow_change_mode)!!
     }
     private val cbMenuSwitch: CheckBox by lazy {
-        findViewById<CheckBox>(R.id.cb_menu_switch)
+        findViewById<CheckBox>(R.id.cb_menu_switch)!!
     }
     private val mRotationDrawable = RotationDrawable(context, R.drawable.bg_camera_btn_take_ing)
     /**
@@ -133,7 +133,7 @@ class CameraIndicatorView @JvmOverloads constructor(context: Context, attrs: Att
      */
     private val mProgressDrawable = ProgressDrawable(context)
     private val mainView: View by lazy {
-        findViewById<View>(R.id.camera_setting_view_bg)
+        findViewById<View>(R.id.camera_setting_view_bg)!!
     }
 
     private val mSelectedMap = hashMapOf<Int, Int>()

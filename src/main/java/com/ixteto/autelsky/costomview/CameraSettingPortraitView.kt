@@ -16,7 +16,7 @@ class CameraSettingPortraitView @JvmOverloads constructor(
      * fail the non-null cast.
      */
     private val cameraPortraitIndicator: CameraPortraitIndicator by lazy {
-        findViewById<CameraPortraitIndicator>(R.id.camera_photo_indicator)
+        findViewById<CameraPortraitIndicator>(R.id.camera_photo_indicator)!!
     }
 
     init {

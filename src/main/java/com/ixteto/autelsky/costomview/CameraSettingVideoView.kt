@@ -17,7 +17,7 @@ class CameraSettingVideoView @JvmOverloads constructor(
      * Resolvable only after init has added the inflated layout.
      */
     private val rgCameraModeVideoView: RadioGroup by lazy {
-        findViewById<RadioGroup>(R.id.rg_camera_mode_video)
+        findViewById<RadioGroup>(R.id.rg_camera_mode_video)!!
     }
 
     init {

@@ -98,7 +98,7 @@ class IxtetoContainerView: RelativeLayout,ScheduleView, View.OnClickListener {
         height = MeasureSpec.getSize(heightMeasureSpec).toFloat()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         path.reset()
         path.addRoundRect(0f,
             0f,

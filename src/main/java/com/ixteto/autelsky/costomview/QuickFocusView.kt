@@ -33,7 +33,7 @@ class QuickFocusView(context: Context?, attrs: AttributeSet?) : LinearLayout(con
     /**
      * Resolved on first use, so call this only after setItems has added the focus image.
      */
-    private val focusModeView  : ImageView by lazy {findViewById<ImageView>(R.id.af_mf_img)}
+    private val focusModeView  : ImageView by lazy {findViewById<ImageView>(R.id.af_mf_img)!!}
     private var focusLayout: LinearLayout? = null
 
     init {

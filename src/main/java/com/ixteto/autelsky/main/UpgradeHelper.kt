@@ -209,10 +209,10 @@ class UpgradeHelper(private val mCtx: Activity, private val mNoTips: Boolean = t
         val tipLayout = mCtx.findViewById<View>(R.id.ll_ota_layout)
         // Returning while the banner is already up keeps the tracking event from firing again on
         // every call.
-        if (tipLayout.visibility == View.VISIBLE) {
+        if (tipLayout!!.visibility == View.VISIBLE) {
             return
         }
-        tipLayout.visibility = View.VISIBLE
+        tipLayout!!.visibility = View.VISIBLE
         val desc = mCtx.findViewById<TextView>(R.id.tv_ota_desc)
         mAppUpgrade?.apply {//优先提示更新
             IxtetoTracker.get().trackEvent(
@@ -225,7 +225,7 @@ class UpgradeHelper(private val mCtx: Activity, private val mNoTips: Boolean = t
             )
             val size = FileUtil.fileSizeConversionToString(this.itemSize)
             val version = mAppUpgrade?.itemVersion?:"1.0.0"
-            desc.text = mCtx.getString(R.string.ATAPPVersionHaveNew, version, size)
+            desc!!.text = mCtx.getString(R.string.ATAPPVersionHaveNew, version, size)
         } ?: mCheckUpgradeInfo?.otaInfo?.apply {
             IxtetoTracker.get().trackEvent(
                 mCtx,
@@ -238,9 +238,9 @@ class UpgradeHelper(private val mCtx: Activity, private val mNoTips: Boolean = t
             val platform = DroneProxy.get().drone?.flightController?.state?.productType?.description ?: "EVO"
             val size = FileUtil.fileSizeConversionToString(mCheckUpgradeInfo?.otaInfo?.itemsize ?: 0L)
             val version = mCheckUpgradeInfo?.otaInfo?.package_version ?: ""
-            desc.text = mCtx.getString(R.string.ATFirmVersionHaveNew, platform, version, size)
+            desc!!.text = mCtx.getString(R.string.ATFirmVersionHaveNew, platform, version, size)
         } ?: kotlin.run {
-            tipLayout.visibility = View.GONE
+            tipLayout!!.visibility = View.GONE
         }
     }
 
@@ -280,7 +280,7 @@ class UpgradeHelper(private val mCtx: Activity, private val mNoTips: Boolean = t
         mShowingDialog?.dismiss()
         if (!mCtx.isDestroyed && !mNoTips) {
             val tipLayout = mCtx.findViewById<View>(R.id.ll_ota_layout)
-            tipLayout.visibility = View.GONE
+            tipLayout!!.visibility = View.GONE
         }
     }
 

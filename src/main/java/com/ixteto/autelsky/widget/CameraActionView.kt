@@ -70,7 +70,7 @@ class CameraActionView @JvmOverloads constructor(
         BitmapFactory.decodeResource(this.resources, R.drawable.icon_counterclockwise)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         if (canvas == null) {

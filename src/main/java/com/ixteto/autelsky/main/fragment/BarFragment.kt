@@ -117,7 +117,7 @@ class BarFragment : AdjustFragment(), View.OnClickListener, BarPresenter.BarView
     ): View {
         return inflater.inflate(R.layout.fragment_bar, container, false).apply {
             findViewById<View>(R.id.home).also {
-                it.setOnClickListener(this@BarFragment)
+                it!!.setOnClickListener(this@BarFragment)
             }
             mDroneMode = findViewById(R.id.drone_mode)
             mDroneModeEx = findViewById(R.id.drone_mode_ex)

@@ -178,14 +178,14 @@ class CameraParamHelper(private val mFragment: ShootMenuFragment) : DefaultLifec
         mParamLayout = v.findViewById(R.id.layout_param_val)
         mParamGroup = v.findViewById(R.id.group_params)
         PARAM_SHOW_IDS.forEachIndexed { index, i ->
-            mTvParamViews[index] = v.findViewById<TextView>(i).apply {
+            mTvParamViews[index] = v.findViewById<TextView>(i)!!.apply {
                 setOnClickListener { showSetParams(index) }
             }
         }
         mTvParamAi = mTvParamViews[PSI_AI]
 
         mParamCount = v.findViewById(R.id.tv_args_size)
-        mParamAuto = v.findViewById<ImageView>(R.id.iv_args_auto).apply {
+        mParamAuto = v.findViewById<ImageView>(R.id.iv_args_auto)!!.apply {
             setOnClickListener {
                 // Ignored while working. In pro mode it switches the camera to auto; otherwise it
                 // opens the WB panel.
@@ -204,14 +204,14 @@ class CameraParamHelper(private val mFragment: ShootMenuFragment) : DefaultLifec
         mSetParamGroup = v.findViewById(R.id.ll_pro_param)
 
         PARAM_SET_IDS.forEachIndexed { index, i ->
-            mTvSetViews[index] = v.findViewById<TextView>(i).apply {
+            mTvSetViews[index] = v.findViewById<TextView>(i)!!.apply {
                 setOnClickListener(this@CameraParamHelper)
             }
         }
 
         mTvSetAi = mTvSetViews[PSI_AI]
         WB_RID_MAP.forEachIndexed { index, it ->
-            mWbModesSet[index] = v.findViewById<View>(it).apply {
+            mWbModesSet[index] = v.findViewById<View>(it)!!.apply {
                 setOnClickListener(this@CameraParamHelper)
             }
         }

@@ -79,7 +79,7 @@ class GestureFragment : AdjustFragment(), GuestureView.OpListener, GesturePresen
         val missionVM = ViewModelProviders.of(activity as FragmentActivity).get(
             MissionViewModel::class.java
         )
-        cameraTip.setAcceptTouchEvent(object : IntelligenceCameraTipsView.AcceptTouchEvent {
+        cameraTip!!.setAcceptTouchEvent(object : IntelligenceCameraTipsView.AcceptTouchEvent {
             override fun acceptTouchEvent(): Boolean {
                 // A null canConsumeTouchEvent counts as false, and touches are refused while a
                 // mission is executing.

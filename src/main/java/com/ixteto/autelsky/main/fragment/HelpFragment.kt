@@ -61,14 +61,14 @@ class HelpFragment : AdjustFragment() {
         var batteryPower = getString(R.string.ATFlyHelpBatteryPower)
         var remainFlyTime = getString(R.string.ATFlyHelpRemainFlyTime)
         var visualAvoidance = getString(R.string.ATFlyHelpVisualAvoidance)
-        tvStatusInfo.text = "$signal  $batteryPower  $remainFlyTime  $visualAvoidance"
+        tvStatusInfo!!.text = "$signal  $batteryPower  $remainFlyTime  $visualAvoidance"
 
         val tvSpeedInfo = view.findViewById<TextView>(R.id.tv_speed_info)
         var horizontalSpeed = getString(R.string.ATFlyHelpHorizontalSpeed)
         var verticalSpeed = getString(R.string.ATFlyHelpVerticalSpeed)
         var distance = getString(R.string.ATFlyHelpDistance)
         var height = getString(R.string.ATFlyHelpHeight)
-        tvSpeedInfo.text = "$horizontalSpeed  $verticalSpeed  $distance  $height"
+        tvSpeedInfo!!.text = "$horizontalSpeed  $verticalSpeed  $distance  $height"
 
         // The inflated view is passed in because the fragment's view is still null until
         // onCreateView returns.

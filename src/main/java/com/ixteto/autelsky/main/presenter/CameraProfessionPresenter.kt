@@ -19,13 +19,13 @@ import com.ixteto.drone.sdk.libbase.error.IxtetoError
 
 import java.util.ArrayList
 
-class CameraProfessionPresenter(view: ProfessionView?) : BaseCameraPresenter(view) {
+class CameraProfessionPresenter(view: ProfessionView) : BaseCameraPresenter(view) {
     private var mCameraView : ProfessionView? = view
 
     init {
         // The view passed to the constructor is also kept in mCameraView, which the results below
         // are delivered to.
-        resetView(mCameraView)
+        resetView(view)
     }
 
     /**

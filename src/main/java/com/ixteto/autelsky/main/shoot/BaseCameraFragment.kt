@@ -482,7 +482,7 @@ abstract class BaseCameraFragment<P : BaseCameraPresenter> : ShootBaseFragment()
                     it.layoutInflater.inflate(R.layout.camera_guide_view, null)
             }
             cameraGuideView?.let { guideView ->
-                guideView.findViewById<TextView>(R.id.guide_text).text =
+                guideView.findViewById<TextView>(R.id.guide_text)!!.text =
                     getString(if (clickAgain) R.string.ATClickReRotate else R.string.ATClickRotate)
 
                 mCameraMenuView?.cameraActionView?.let { actionView ->

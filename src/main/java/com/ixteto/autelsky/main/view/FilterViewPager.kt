@@ -29,7 +29,7 @@ class FilterViewPager(context: Context, attrs: AttributeSet?) : RelativeLayout(c
      * styles give 324dp and four night styles give 216dp.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val adapter = findViewById<ViewPager>(R.id.viewPager).adapter
+        val adapter = findViewById<ViewPager>(R.id.viewPager)!!.adapter
         val targetWidth = if (adapter != null) {
             MeasureSpec.makeMeasureSpec(
                 ViewUtil.dpToPix(itemWidth * adapter.count).toInt(),
@@ -67,7 +67,7 @@ class FilterViewPager(context: Context, attrs: AttributeSet?) : RelativeLayout(c
             override fun onPageSelected(index: Int) {
                 this@FilterViewPager.adapter?.let { adapter ->
                     adapter.getDescriptionStyle(index)?.let {
-                        findViewById<TextView>(R.id.style_description).text = context.getString(it)
+                        findViewById<TextView>(R.id.style_description)!!.text = context.getString(it)
                     }
                 }
             }
@@ -102,6 +102,6 @@ class FilterViewPager(context: Context, attrs: AttributeSet?) : RelativeLayout(c
                 }
             }
         }
-        findViewById<TextView>(R.id.style_description).rotation = rotation
+        findViewById<TextView>(R.id.style_description)!!.rotation = rotation
     }
 }

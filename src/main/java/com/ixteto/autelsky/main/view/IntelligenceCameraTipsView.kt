@@ -270,7 +270,7 @@ class IntelligenceCameraTipsView(context: Context, attrs: AttributeSet) : FrameL
     }
 
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 //保存用户手动拖动过程中的框选框
         touchChooseRect.clear()

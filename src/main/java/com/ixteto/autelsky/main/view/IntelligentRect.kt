@@ -101,7 +101,7 @@ class IntelligentRect : View {
         xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         if (showContent) {
