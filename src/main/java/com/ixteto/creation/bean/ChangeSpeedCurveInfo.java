@@ -17,7 +17,7 @@ public class ChangeSpeedCurveInfo extends BaseInfo {
     public String mEffectName;
 
     public String getName() {
-        return getName();
+        return super.getName();
     }
 
     public String getEffectName() {
