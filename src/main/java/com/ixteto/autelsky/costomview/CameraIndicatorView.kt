@@ -91,41 +91,41 @@ class CameraIndicatorView @JvmOverloads constructor(context: Context, attrs: Att
     private data class ViewFlag(val v: View?, val flag: Int)
 
     private val textIndicator: TextIndicator by lazy {
-        findViewById<TextIndicator>(R.id.camera_indicator)
+        findViewById<TextIndicator>(R.id.camera_indicator)!!
     }
 
     private val ivCameraAlbum: ImageView by lazy {
-        findViewById<ImageView>(R.id.iv_camera_album)
+        findViewById<ImageView>(R.id.iv_camera_album)!!
     }
 
     private val ivCameraTakePhoto: ImageView by lazy {
-        findViewById<ImageView>(R.id.iv_camera_take_photo)
+        findViewById<ImageView>(R.id.iv_camera_take_photo)!!
     }
     private val ivCameraTakePhotoBg: ImageView by lazy {
-        findViewById<ImageView>(R.id.iv_camera_take_photo_bg)
+        findViewById<ImageView>(R.id.iv_camera_take_photo_bg)!!
     }
 
     private val ivCameraSetting: ImageView by lazy {
-        findViewById<ImageView>(R.id.iv_camera_setting)
+        findViewById<ImageView>(R.id.iv_camera_setting)!!
     }
 
     private val ivCameraRecordingTakePhoto: ImageView by lazy {
-        findViewById<ImageView>(R.id.iv_camera_recording_take_photo)
+        findViewById<ImageView>(R.id.iv_camera_recording_take_photo)!!
     }
     private val ivCameraRecordingTakePhotoBg: ImageView by lazy {
-        findViewById<ImageView>(R.id.iv_camera_recording_take_photo_fg)
+        findViewById<ImageView>(R.id.iv_camera_recording_take_photo_fg)!!
     }
     private val tvRecordTime: TextView by lazy {
-        findViewById<TextView>(R.id.tv_record_time)
+        findViewById<TextView>(R.id.tv_record_time)!!
     }
     private val tvSdcardTotalTime: TextView by lazy {
-        findViewById<TextView>(R.id.tv_sdcard_total_time)
+        findViewById<TextView>(R.id.tv_sdcard_total_time)!!
     }
     private val ivFollowChangeMode: CheckBox by lazy {
-        findViewById<CheckBox>(R.id.iv_follow_change_mode)
+        findViewById<CheckBox>(R.id.iv_follow_change_mode)!!
     }
     private val cbMenuSwitch: CheckBox by lazy {
-        findViewById<CheckBox>(R.id.cb_menu_switch)
+        findViewById<CheckBox>(R.id.cb_menu_switch)!!
     }
     private val mRotationDrawable = RotationDrawable(context, R.drawable.bg_camera_btn_take_ing)
     /**
@@ -133,7 +133,7 @@ class CameraIndicatorView @JvmOverloads constructor(context: Context, attrs: Att
      */
     private val mProgressDrawable = ProgressDrawable(context)
     private val mainView: View by lazy {
-        findViewById<View>(R.id.camera_setting_view_bg)
+        findViewById<View>(R.id.camera_setting_view_bg)!!
     }
 
     private val mSelectedMap = hashMapOf<Int, Int>()
@@ -363,9 +363,11 @@ class CameraIndicatorView @JvmOverloads constructor(context: Context, attrs: Att
         textIndicator.isEnabled = enabled
     }
 
-    fun setMenuListener(listener: MenuListener) {
-        mMenuListener = listener
-    }
+    var menuListener: MenuListener?
+        get() = mMenuListener
+        set(listener) {
+            mMenuListener = listener
+        }
 
     fun setSelectedInt(idx: Int, inner: Boolean = false) {
         // With inner true, the remembered mode is kept, so only the indicator moves.
@@ -449,16 +451,17 @@ class CameraIndicatorView @JvmOverloads constructor(context: Context, attrs: Att
 
     fun setMenuToggle(visible: Boolean, expend: Boolean = false) {
         setStatusFlag(FLAG_VISIBLE_TOGGLE, if (visible) FLAG_VISIBLE_TOGGLE else 0)
-        setMenuExpend(expend)
+        menuExpend = expend
     }
 
-    fun setMenuExpend(expend: Boolean) {
-        cbMenuSwitch.isChecked = expend
-    }
+    var menuExpend: Boolean
+        get() = cbMenuSwitch.isChecked
+        set(expend) {
+            cbMenuSwitch.isChecked = expend
+        }
 
-    fun getMenuToggle(): Boolean {
-        return cbMenuSwitch.isChecked
-    }
+    val menuToggle: Boolean
+        get() = cbMenuSwitch.isChecked
 
     fun setModeSwitch(visible: Boolean) {
         setStatusFlag(FLAG_VISIBLE_MODE, if (visible) FLAG_VISIBLE_MODE else 0)
@@ -479,15 +482,17 @@ class CameraIndicatorView @JvmOverloads constructor(context: Context, attrs: Att
         setStatusFlag(FLAG_VISIBLE_SETTING, if (visible) FLAG_VISIBLE_SETTING else 0)
     }
 
-    fun setSettingEnable(enabled: Boolean) {
-        ivCameraSetting.isEnabled = enabled
-        ImageViewCompat.setImageTintList(ivCameraSetting,
-                ColorStateList.valueOf(this.resources.getColor(if (enabled) {
-                    R.color.white
-                } else {
-                    R.color.white_30
-                }, context.theme)))
-    }
+    var isSettingEnable: Boolean
+        get() = ivCameraSetting.isEnabled
+        set(enabled) {
+            ivCameraSetting.isEnabled = enabled
+            ImageViewCompat.setImageTintList(ivCameraSetting,
+                    ColorStateList.valueOf(this.resources.getColor(if (enabled) {
+                        R.color.white
+                    } else {
+                        R.color.white_30
+                    }, context.theme)))
+        }
 
     fun setPrimaryLoading(loading: Boolean) {
         // false clears LOADINGP as well, which removes the progress background.

@@ -36,7 +36,7 @@ import java.io.File
 abstract class BaseCameraFragment<P : BaseCameraPresenter> : ShootBaseFragment(),
     BaseCameraPresenter.CameraPhotoView, BaseCameraPresenter.CameraRecordView {
 
-    private var isRecording = false
+    protected var isRecording = false
 
     /**
      * Stays -1 until the first mode report. The click handling treats 0 as photo and 1 as video.
@@ -482,7 +482,7 @@ abstract class BaseCameraFragment<P : BaseCameraPresenter> : ShootBaseFragment()
                     it.layoutInflater.inflate(R.layout.camera_guide_view, null)
             }
             cameraGuideView?.let { guideView ->
-                guideView.findViewById<TextView>(R.id.guide_text).text =
+                guideView.findViewById<TextView>(R.id.guide_text)!!.text =
                     getString(if (clickAgain) R.string.ATClickReRotate else R.string.ATClickRotate)
 
                 mCameraMenuView?.cameraActionView?.let { actionView ->

@@ -29,7 +29,7 @@ class FilterViewPager(context: Context, attrs: AttributeSet?) : RelativeLayout(c
      * styles give 324dp and four night styles give 216dp.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val adapter = findViewById<ViewPager>(R.id.viewPager).adapter
+        val adapter = findViewById<ViewPager>(R.id.viewPager)!!.adapter
         val targetWidth = if (adapter != null) {
             MeasureSpec.makeMeasureSpec(
                 ViewUtil.dpToPix(itemWidth * adapter.count).toInt(),
@@ -65,30 +65,31 @@ class FilterViewPager(context: Context, attrs: AttributeSet?) : RelativeLayout(c
             // The description follows the selected index. An index outside the adapter leaves the
             // text unchanged.
             override fun onPageSelected(index: Int) {
-                getAdapter()?.let { adapter ->
+                this@FilterViewPager.adapter?.let { adapter ->
                     adapter.getDescriptionStyle(index)?.let {
-                        findViewById<TextView>(R.id.style_description).text = context.getString(it)
+                        findViewById<TextView>(R.id.style_description)!!.text = context.getString(it)
                     }
                 }
             }
         })
     }
 
-    fun setCurrentItem(index: Int) {
-        mViewPager?.setCurrentItem(index, true)
-    }
+    var currentItem: Int
+        get() = mViewPager?.currentItem ?: 0
+        set(index) {
+            mViewPager?.setCurrentItem(index, true)
+        }
 
     fun switchToNightStyle() {
-        getAdapter()?.switchNightStyle()
+        adapter?.switchNightStyle()
     }
 
     fun addPageChangeListener(listener: ViewPager.OnPageChangeListener) {
         mViewPager?.addOnPageChangeListener(listener)
     }
 
-    fun getAdapter(): FilterAdapter? {
-        return mViewPager?.adapter as FilterAdapter?
-    }
+    val adapter: FilterAdapter?
+        get() = mViewPager?.adapter as FilterAdapter?
 
     /**
      * Only views in itemViews at call time are rotated, along with the description.
@@ -101,6 +102,6 @@ class FilterViewPager(context: Context, attrs: AttributeSet?) : RelativeLayout(c
                 }
             }
         }
-        findViewById<TextView>(R.id.style_description).rotation = rotation
+        findViewById<TextView>(R.id.style_description)!!.rotation = rotation
     }
 }
