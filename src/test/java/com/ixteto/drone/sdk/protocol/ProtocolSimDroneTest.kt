@@ -1,0 +1,106 @@
+package com.ixteto.drone.sdk.protocol
+
+import com.google.gson.JsonObject
+import com.ixteto.drone.sdk.expose.device.ConfigFactory
+import com.ixteto.drone.sdk.expose.module.ComponentMsgType
+import com.ixteto.drone.sdk.expose.module.flight.data.HeartBeatInfo
+import com.ixteto.drone.sdk.linkage.common.IDevice
+import com.ixteto.drone.sdk.linkage.common.Type
+import com.ixteto.drone.sdk.protocol.interaction.IConnectListener
+import com.ixteto.drone.sdk.protocol.interaction.MsgSendMonitor
+import com.ixteto.drone.sdk.protocol.interaction.OnMsgReceiveListener
+import com.ixteto.drone.sdk.protocol.interaction.msg.BaseMsg
+import com.ixteto.drone.sdk.protocol.interaction.msg.CameraAckMsg
+import com.ixteto.drone.sdk.protocol.interaction.msg.CameraMsg
+import com.ixteto.drone.sdk.protocol.interaction.msg.CommandAckMsg
+import com.ixteto.drone.sdk.protocol.interaction.msg.CommandRequestMsg
+import com.ixteto.drone.sdk.protocol.interaction.msg.MethodMsg
+import com.ixteto.drone.sim.SimDrone
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.ArrayBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/**
+ * The message stack (framing, codec registry, heartbeats, link states, ack matching) against the
+ * simulated drone, over the UDP ports the app uses.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProtocolSimDroneTest {
+
+    private val drone = SimDrone()
+    private var protocol: Protocol? = null
+
+    private val usbLink = object : IDevice {
+        override fun type() = Type.DEV_USB_ACCESSORY
+        override fun isEnabled() = true
+    }
+
+    @After
+    fun tearDown() {
+        protocol?.release()
+        drone.stop()
+    }
+
+    private fun <T> ArrayBlockingQueue<T>.next(): T = poll(6, TimeUnit.SECONDS) ?: throw AssertionError("nothing arrived")
+
+    private fun ack(p: Protocol, msg: BaseMsg): BaseMsg {
+        val acks = ArrayBlockingQueue<BaseMsg>(1)
+        p.sendMsg(msg, object : MsgSendMonitor() {
+            override fun onSuccess(src: BaseMsg, dst: BaseMsg?) {
+                acks.add(dst)
+            }
+        })
+        return acks.next()
+    }
+
+    @Test
+    fun linkHeartbeatsAndAcksAgainstTheSimulatedDrone() {
+        drone.start()
+        val p = Protocol(usbLink, ConfigFactory.buildConfig(usbLink), ComponentMsgType)
+        protocol = p
+        val link = ArrayBlockingQueue<Int>(4)
+        val flight = ArrayBlockingQueue<Int>(4)
+        val beats = ArrayBlockingQueue<Any>(8)
+        p.setConnectListener(object : IConnectListener {
+            override fun onConnectChanged(status: Int, deviceId: String, msg: BaseMsg?, p: Protocol) {
+                link.add(status)
+            }
+        })
+        p.addComponentConnectListener(object : IConnectListener {
+            override fun onConnectChanged(status: Int, deviceId: String, msg: BaseMsg?, p: Protocol) {
+                flight.add(status)
+            }
+        }, "0", 256)
+        p.addMsgReceiveListener(256, "0", object : OnMsgReceiveListener {
+            override fun onReceive(msg: BaseMsg) {
+                beats.add((msg as MethodMsg<*>).params!!)
+            }
+        })
+        p.open()
+
+        assertEquals(2, link.next())
+        assertEquals(2, flight.next())
+        assertTrue(beats.next() is HeartBeatInfo)
+
+        val set = JsonObject().apply { addProperty("DisplayMode", "Pip") }
+        val setAck = ack(p, CameraMsg("SetDisplayMode", set)) as CameraAckMsg
+        assertEquals("SetDisplayMode", setAck.method)
+        val getAck = ack(p, CameraMsg("GetDisplayMode", null)) as CameraAckMsg
+        assertEquals("Pip", getAck.result!!.get("DisplayMode").asString)
+
+        val commandAck = ack(p, CommandRequestMsg("MAV_CMD_NAV_TAKEOFF", null)) as CommandAckMsg
+        assertEquals("MAV_CMD_NAV_TAKEOFF", commandAck.command)
+
+        Thread.sleep(1500)
+        assertTrue(drone.receivedCount(20) > 0)
+
+        p.release()
+        protocol = null
+        assertEquals(4, link.next())
+    }
+}
