@@ -1,0 +1,80 @@
+package com.ixteto.drone.sdk.linkage
+
+import android.content.Context
+import android.content.Intent
+import android.hardware.usb.UsbAccessory
+import android.hardware.usb.UsbManager
+import android.os.Looper
+import com.ixteto.drone.sdk.linkage.common.IDevice
+import com.ixteto.drone.sdk.linkage.common.OnDeviceChangedListener
+import com.ixteto.drone.sdk.linkage.common.Type
+import com.ixteto.drone.sdk.linkage.usb.accessory.UsbAccessoryDetector
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.concurrent.ArrayBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/**
+ * The remote controller attached as a USB accessory the way the host does it: detected, permission
+ * asked and granted, streams opened, the link reported; detached, the link reported closed. The
+ * manifest's accessory filter starts UsbStartActivity, which opens the splash screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UsbAccessoryLinkTest {
+
+    private val ctx: Context = RuntimeEnvironment.getApplication()
+    private val usbManager = ctx.getSystemService(Context.USB_SERVICE) as UsbManager
+    private val accessory = UsbAccessory("com.ixteto", "IxtetoSky", "remote controller", "1.0", null, "RC1")
+
+    @Test
+    fun accessoryIsDetectedOpenedAndClosed() {
+        val changes = ArrayBlockingQueue<IDevice>(4)
+        shadowOf(usbManager).setAttachedUsbAccessory(accessory)
+        LinkageManager.get().initLinkage(ctx, object : OnDeviceChangedListener {
+            override fun onChanged(device: IDevice) {
+                changes.add(device)
+            }
+        })
+        // Without permission the detector only asks for it, two seconds later, on the main thread.
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertNull(changes.poll(300, TimeUnit.MILLISECONDS))
+
+        // The user grants it: the system answers through the detector's permission broadcast.
+        shadowOf(usbManager).grantPermission(accessory)
+        ctx.sendBroadcast(Intent(UsbAccessoryDetector.USB_ACTION_PERMISSION)
+                .putExtra(UsbManager.EXTRA_ACCESSORY, accessory)
+                .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true))
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = changes.poll(5, TimeUnit.SECONDS)!!
+        assertEquals(Type.DEV_USB_ACCESSORY, opened.type())
+        assertTrue(opened.isEnabled())
+
+        shadowOf(usbManager).setAttachedUsbAccessory(null)
+        ctx.sendBroadcast(Intent(UsbManager.ACTION_USB_ACCESSORY_DETACHED))
+        shadowOf(Looper.getMainLooper()).idle()
+        val closed = changes.poll(5, TimeUnit.SECONDS)!!
+        assertFalse(closed.isEnabled())
+        LinkageManager.get().detach()
+    }
+
+    @Test
+    fun accessoryFilterStartsTheSplashScreen() {
+        val attached = Intent(UsbManager.ACTION_USB_ACCESSORY_ATTACHED).setPackage(ctx.packageName)
+        val match = ctx.packageManager.queryIntentActivities(attached, 0).single()
+        assertEquals(UsbStartActivity::class.java.name, match.activityInfo.name)
+
+        val activity = Robolectric.buildActivity(UsbStartActivity::class.java, attached).setup().get()
+        assertTrue(activity.isFinishing)
+        assertEquals("com.ixteto.autelsky.SplashActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
