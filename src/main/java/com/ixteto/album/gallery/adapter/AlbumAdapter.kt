@@ -236,7 +236,7 @@ class AlbumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Rows without a material yield a fresh MaterialBean instead of being dropped.
      */
-    fun getMaterials() = _data.filter { it.type == 2 }.map { it.material ?: MaterialBean() }
+    val materials get() = _data.filter { it.type == 2 }.map { it.material ?: MaterialBean() }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 0) {
@@ -340,14 +340,14 @@ class AlbumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }
             tabView.run {
-                tabName = this@AlbumAdapter.tabName
-                    ?: binding.root.context.getString(R.string.ixteto_sky)
-                tabStatus = defaultPos
-                onTabSelectListener = {
+                setTabName(this@AlbumAdapter.tabName
+                    ?: binding.root.context.getString(R.string.ixteto_sky))
+                setTabStatus(defaultPos)
+                setOnTabSelectListener {
                     click?.invoke(it)
                     currentTabStatus = it
                 }
-                tabStyle = titleStyle
+                setTabStyle(titleStyle)
             }
 
         }

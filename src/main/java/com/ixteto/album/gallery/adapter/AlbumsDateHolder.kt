@@ -10,7 +10,7 @@ class AlbumsDateHolder(private val view: View) : RecyclerView.ViewHolder(view) {
     /**
      * The view is looked up on first bind and then reused.
      */
-    val date: TextView by lazy { view.findViewById<TextView>(R.id.item_date) }
+    val date: TextView by lazy { view.findViewById<TextView>(R.id.item_date)!! }
     fun bind(item: AlbumItem) {
         date.text = item.date
     }

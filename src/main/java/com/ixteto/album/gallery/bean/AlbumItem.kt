@@ -17,7 +17,7 @@ class AlbumItem(val type: Int) {
      * Both folder types count; TYPE_IXTETO_FOLDER spans a full grid row, TYPE_FOLDER a single
      * column.
      */
-    fun isFolderItem(): Boolean {
+    val isFolderItem: Boolean get() {
         return type == TYPE_FOLDER || type == TYPE_IXTETO_FOLDER
     }
 }

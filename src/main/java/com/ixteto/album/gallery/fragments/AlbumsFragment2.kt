@@ -126,7 +126,7 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
                 setOnTitleClick(object : AlbumTitleView.OnTitleClick {
                     override fun onSelectClick() {
                         setEnableTitleTable(false)
-                        adapter.setEnableTitle(false)
+                        adapter.isEnableTitle = false
                         adapter.isSelectModel = true
                         parentActivity?.showBottomView()
                         // Pull-to-refresh is off while selecting. onCancel turns it back on for
@@ -137,7 +137,7 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
 
                     override fun onSelectAll() {
                         setEnableTitleTable(false)
-                        adapter.setEnableTitle(false)
+                        adapter.isEnableTitle = false
                         adapter.selectAll()
                         albumTitleView?.select(adapter.selectItemList.size)
                         parentActivity?.check(adapter.selectItemList, isCanDelete())
@@ -174,7 +174,7 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
                 val itemViews = arrayListOf<View>()
                 itemViews.add(firstFixed.landAlbums1)
                 itemViews.add(portraitSecondFixed.portraitAlbums1)
-                setItemViews(itemViews)
+                this.itemViews = itemViews
                 val bindViews = arrayListOf<TabView.TabBindView>()
                 bindViews.add(TabView.TabBindView(firstFixed.landTvContent1, firstFixed.landIndicator1).apply {
                     tabType = 1
@@ -185,14 +185,14 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
                         .apply {
                             tabType = 1
                         })
-                setBindViews(bindViews)
+                this.bindViews = bindViews
                 tabType = 1
             }.also { tabView.addTab(it) }
             TabView.TabItemView().apply {
                 val itemViews = arrayListOf<View>()
                 itemViews.add(firstFixed.landAlbums2)
                 itemViews.add(portraitSecondFixed.portraitAlbums2)
-                setItemViews(itemViews)
+                this.itemViews = itemViews
                 val bindViews = arrayListOf<TabView.TabBindView>()
                 bindViews.add(TabView.TabBindView(firstFixed.landTvContent2, firstFixed.landIndicator2).apply {
                     tabType = 1
@@ -203,14 +203,14 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
                         .apply {
                             tabType = 1
                         })
-                setBindViews(bindViews)
+                this.bindViews = bindViews
                 tabType = 2
             }.also { tabView.addTab(it) }
             TabView.TabItemView().apply {
                 val itemViews = arrayListOf<View>()
                 itemViews.add(firstFixed.landAlbums3)
                 itemViews.add(portraitSecondFixed.portraitAlbums3)
-                setItemViews(itemViews)
+                this.itemViews = itemViews
                 val bindViews = arrayListOf<TabView.TabBindView>()
                 bindViews.add(
                     TabView.TabBindView(
@@ -227,7 +227,7 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
                             tabType = 4
                             isConnected = DroneProxy.get().isConnectPhotos
                         })
-                setBindViews(bindViews)
+                this.bindViews = bindViews
                 tabType = 4
             }.also { tabView.addTab(it) }
             // Tab clicks go through selectTab with fromUser left true, so every click is tracked.
@@ -247,7 +247,7 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
             }
         } else {
             binding?.portraitSecondFixed?.portraitSecondTitle?.visibility = View.GONE
-            adapter.setEnableTitle(false)
+            adapter.isEnableTitle = false
             binding?.firstFixed?.landSecondTitle?.visibility = View.VISIBLE
             binding?.firstFixed?.landAlbums1?.visibility = View.GONE
             binding?.firstFixed?.landAlbums2?.visibility = View.GONE
@@ -259,14 +259,14 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
         status = status or 4
         IxtetoLog.d(TAG, "changeTableByConnected conn:${DroneProxy.get().isConnectPhotos},sd:${DroneProxy.get().hasSdcard()},mmc:${DroneProxy.get().hasEmmc()}")
         tabView.setTabStyle(status)
-        adapter.setTitleStyle(status)
+        adapter.titleStyle = status
     }
 
     /**
      * onlyUi updates only the indicators and the adapter tab state without requesting data.
      * fromUser decides whether the switch is tracked.
      */
-    private fun selectTab(tab: Int, onlyUi: Boolean = false, fromUser: Boolean = true) {
+    internal fun selectTab(tab: Int, onlyUi: Boolean = false, fromUser: Boolean = true) {
         currentTable = tab
         tabView.setTabStatus(currentTable)
         if (!onlyUi) {
@@ -282,7 +282,7 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
                 else -> {
                     // Remote tabs drop any opened folder and restart paging from offset 0, so the
                     // first page replaces the list.
-                    adapter.setTabName(null)
+                    adapter.tabName = null
                     currentFolder = null
                     itemCount = 0
                     binding?.refreshLayout?.isEnabled = true
@@ -291,7 +291,7 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
                 }
             }
         }
-        adapter.setCurrentTabStatus(currentTable)
+        adapter.currentTabStatus = currentTable
         if (fromUser) {
             val name = when (currentTable) {
                 8 -> "album_ixtetoSky_up"
@@ -306,12 +306,12 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
     private fun initRecyclerView() {
         binding?.run {
             rvAlbums.layoutManager = getAlbumLayoutManager(adapter)
-            adapter.setEnableTitle(checkAdapterTab())
-            adapter.setOnTitleClickListener { position ->
+            adapter.isEnableTitle = checkAdapterTab()
+            adapter.onTitleClickListener = { position ->
                 tabView.setTabStatus(position)
                 selectTab(position)
             }
-            adapter.setOnItemClickListener { albumItem, index ->
+            adapter.onItemClickListener = { albumItem, index ->
                 activity?.let {
                     // The current material list is saved before navigating. The preview receives
                     // only the index and the flags.
@@ -339,14 +339,14 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
             // A folder item opens that folder as tab 4 directly. It skips selectTab, so no click
             // is tracked and the refresh control keeps its state. The tab name falls back to the
             // ixteto_sky string when the folder has no name.
-            adapter.setOnItemSelectClickListener { albumItem, position, isAdd ->
+            adapter.onItemSelectClickListener = { albumItem, position, isAdd ->
                 if (albumItem.isFolderItem) {
                     currentAlbumItem = albumItem
                     currentTable = 4
                     tabView.setTabName(albumItem.folder?.name ?: getString(R.string.ixteto_sky))
                     tabView.setTabStatus(4)
-                    adapter.setTabName(albumItem.folder?.name)
-                    adapter.setCurrentTabStatus(4)
+                    adapter.tabName = albumItem.folder?.name
+                    adapter.currentTabStatus = 4
                     currentFolder = albumItem.folder
                     presenter.getLocalAlbum(currentFolder)
                 } else {
@@ -490,9 +490,9 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
             delay(200)
             binding?.run {
                 if(!adapter.isSelectModel){
-                    adapter.setEnableTitle(!isPortrait)
+                    adapter.isEnableTitle = !isPortrait
                 }else{
-                    adapter.setEnableTitle(false)
+                    adapter.isEnableTitle = false
                 }
                 checkScreenDirection()
             }
@@ -521,18 +521,18 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
                 }
             }
             tabView.setTabStatus(currentTable)
-            adapter.setCurrentTabStatus(currentTable)
+            adapter.currentTabStatus = currentTable
             if (currentTable == 4) {
                 presenter.getLocalAlbum(currentFolder)
             } else {
-                adapter.setEnableTitle(checkAdapterTab())
+                adapter.isEnableTitle = checkAdapterTab()
                 presenter.getAlbum(currentClickPos, itemCount, 30, true)
             }
             binding?.refreshLayout?.isEnabled = true
         } else {
             currentTable = 4
             tabView.setTabStatus(currentTable)
-            adapter.setEnableTitle(false)
+            adapter.isEnableTitle = false
             presenter.getLocalAlbum(currentFolder)
             binding?.refreshLayout?.isEnabled = false
         }
@@ -623,7 +623,7 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
      */
     private fun resetTitle(){
         albumTitleView?.resetTitle()
-        adapter.setEnableTitle(checkAdapterTab())
+        adapter.isEnableTitle = checkAdapterTab()
         adapter.isSelectModel = false
         parentActivity?.hideBottomView()
         checkScreenDirection()
@@ -651,7 +651,7 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
             // Tabs stay disabled while a request runs. onLoadComplete, onAlbumResult,
             // onLocalFolderResult and onAlbumFail each enable them again.
             tabView.setEnable(false)
-            adapter.setEnableTable(false)
+            adapter.isEnableTable = false
         }
     }
 
@@ -660,7 +660,7 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
             binding?.refreshLayout?.isRefreshing = false
             isLoadMore = false
             tabView.setEnable(true)
-            adapter.setEnableTable(true)
+            adapter.isEnableTable = true
         }
 
     }
@@ -699,7 +699,7 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
                     errorLayout?.error?.visibility = View.VISIBLE
                     parentActivity?.hideBottomView()
                     adapter.isSelectModel = false
-                    adapter.setEnableTitle(checkAdapterTab())
+                    adapter.isEnableTitle = checkAdapterTab()
                 } else {
                     if (data.isEmpty()) {
                         showToast(getString(R.string.ATAlbumNoMoreMedia))
