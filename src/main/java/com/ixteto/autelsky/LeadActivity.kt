@@ -106,12 +106,12 @@ class LeadActivity : BaseActivity(), AdapterView.OnItemSelectedListener {
             lastAnimator = scaleSetAnimator
             val childCount = binding.bottomLayout.childCount
             for (i in data.indices) {
+                if (i == childCount) break
                 if (i == position) { //判断是否表示当前图片位置
                     binding.bottomLayout.getChildAt(i).setBackgroundResource(R.drawable.point_selected)
                 } else {
                     binding.bottomLayout.getChildAt(i).setBackgroundResource(R.drawable.point)
                 }
-                if (i == childCount) break
             }
         }
     }
@@ -147,8 +147,8 @@ class LeadActivity : BaseActivity(), AdapterView.OnItemSelectedListener {
             // 获取指定位置的图片
             val itemView = LayoutInflater.from(context).inflate(R.layout.device_item_layout, null,false)
             val item = data[position]
-            itemView.findViewById<ImageView>(R.id.iv_item).setImageResource(item.second)
-            itemView.findViewById<TextView>(R.id.tv_item_name).setText(item.first)
+            itemView.findViewById<ImageView>(R.id.iv_item)!!.setImageResource(item.second)
+            itemView.findViewById<TextView>(R.id.tv_item_name)!!.setText(item.first)
             itemView.setScaleX(0.8f)
             itemView.setScaleY(0.8f)
             return itemView

@@ -54,7 +54,7 @@ class BarPresenter(view: BarView) : IBasePresenter<BarView>(view) {
     /**
      * Kept as a field so the same instance is passed to both register and unregister.
      */
-    private val rcInfoDataListener: RCInfoDataListener =  object : RCInfoDataListener {
+    private val rcInfoDataListener: RCInfoDataListener =  object : RCInfoDataListener() {
         override fun onControllerSignalPercentage(value: Int) {
             runOnUiThread {
                 mView?.onSignalPercentage(value)
@@ -257,7 +257,7 @@ class BarPresenter(view: BarView) : IBasePresenter<BarView>(view) {
     /**
      * Held as a field so onDestroy removes the same listener that setReportListener added.
      */
-    private val listener: ReportedListener = object : ReportedListener {
+    private val listener: ReportedListener = object : ReportedListener() {
         override fun onCameraStatus(cameraStatus: CameraStatus) {
             runOnUiThread {
                 mView?.onCameraStatusChange(cameraStatus)
