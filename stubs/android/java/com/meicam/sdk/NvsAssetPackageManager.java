@@ -1,9 +1,12 @@
 // Stand-in for the Meishe video SDK (com.meicam.sdk): installs effect, transition, caption, sticker and
-// compound-caption packages. A package is any existing file; its id is its file name up to the first dot
-// ("<uuid>.<version>.videofx" gives "<uuid>"). Its content is not read, and its licence file is not checked.
+// compound-caption packages. A package is any existing file, or app asset ("assets:/x" or
+// "file:///android_asset/x"); its id is its file name up to the first dot ("<uuid>.<version>.videofx" gives
+// "<uuid>"). Its content is not read, and its licence file is not checked.
 package com.meicam.sdk;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,7 +25,21 @@ public class NvsAssetPackageManager {
     /** Installed packages: id to type. */
     private final Map<String, Integer> installed = new HashMap<>();
 
-    NvsAssetPackageManager() {
+    private final NvsStreamingContext streamingContext;
+
+    NvsAssetPackageManager(NvsStreamingContext streamingContext) {
+        this.streamingContext = streamingContext;
+    }
+
+    private boolean exists(String path) {
+        String asset = path.startsWith("assets:/") ? path.substring(8)
+                : path.startsWith("file:///android_asset/") ? path.substring(22) : null;
+        if (asset == null) return new File(path).isFile();
+        try (InputStream in = streamingContext.context.getAssets().open(asset)) {
+            return in != null;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     /**
@@ -30,7 +47,7 @@ public class NvsAssetPackageManager {
      * already, 1 when no such file exists.
      */
     public int installAssetPackage(String path, String licPath, int type, boolean synchronous, StringBuilder packageId) {
-        if (path == null || !new File(path).isFile()) return ASSET_PACKAGE_MANAGER_ERROR_NAME;
+        if (path == null || !exists(path)) return ASSET_PACKAGE_MANAGER_ERROR_NAME;
         String name = new File(path).getName();
         int dot = name.indexOf('.');
         String id = dot > 0 ? name.substring(0, dot) : name;

@@ -71,7 +71,8 @@ public class NvsStreamingContext {
 
     private static NvsStreamingContext instance;
 
-    private final NvsAssetPackageManager assetPackageManager = new NvsAssetPackageManager();
+    final Context context;
+    private final NvsAssetPackageManager assetPackageManager = new NvsAssetPackageManager(this);
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int state = STREAMING_ENGINE_STATE_STOPPED;
     private boolean defaultCaptionFade = true;
@@ -90,13 +91,14 @@ public class NvsStreamingContext {
     private volatile boolean compileCanceled;
     private final Runnable tick = this::tick;
 
-    private NvsStreamingContext() {
+    private NvsStreamingContext(Context context) {
+        this.context = context;
     }
 
     /** Starts the engine once; later calls return the same one. */
     public static synchronized NvsStreamingContext init(Context context, String licensePath, int flags) {
         if (instance == null) {
-            instance = new NvsStreamingContext();
+            instance = new NvsStreamingContext(context.getApplicationContext());
         }
         return instance;
     }
