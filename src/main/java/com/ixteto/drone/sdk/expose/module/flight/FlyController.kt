@@ -13,10 +13,7 @@ import com.ixteto.drone.sdk.expose.no_fly_area.bean.CheckNfzMd5ACK
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithNoParam
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithOneParam
 
-interface FlyController : BaseComponent {
-    fun getState(): FlyControllerState
-    fun getFlySetting(): FlySetting
-    fun getVisualController(): VisualController
+interface FlyController : BaseComponent, IFlyController {
 
     fun getDisplayParams(callback: CallbackWithOneParam<DisplayParam>)
     fun getAllGearParam(callback: CallbackWithOneParam<AllGearParam>)
@@ -62,7 +59,7 @@ interface FlyController : BaseComponent {
      * Unlike its sibling commands, this callback is non-null with no default, so every call must
      * supply one.
      */
-    fun cancelLowBatteryLand(callback: CallbackWithNoParam)
+    fun cancelLowBatteryLand(callback: CallbackWithNoParam?)
     fun setTimelapseParams(motionDelayInfo: MotionDelayInfo, callback: CallbackWithOneParam<Boolean>? = null)
     fun updatePortraitPhotoSetting(goHome: Int, visualAngle: Int, shootingScale: Int, callback: CallbackWithNoParam? = null)
     /**

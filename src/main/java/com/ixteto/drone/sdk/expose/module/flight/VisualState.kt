@@ -21,6 +21,7 @@ class VisualState {
     var mStateUpdateListeners: LinkedList<StateUpdateListener>? = null
 
     // 视觉心跳包
+    @get:JvmName("visualHeartInfo")
     var visualHeartInfo: IVisualHeart? = null
         set(value) {
             field = value
@@ -50,10 +51,11 @@ class VisualState {
         }
 
     // 目标盒子
+    @get:JvmName("goalCheckArea")
     var goalCheckArea: GoalCheckArea? = null
         set(value) {
             // 过滤invalid类型的检测框
-            value?.arealist = value?.arealist?.filter { it.targetType != GoalCheckArea.invalidType }
+            value?.arealist = value?.arealist?.filter { it.targetType != GoalCheckArea.invalidType }?.toMutableList()
 
             // The filter runs before the value is stored, so listeners never see invalidType
             // boxes. It also rewrites arealist on the caller's own object.
@@ -112,4 +114,9 @@ class VisualState {
     interface StateUpdateListener {
         fun onUpdate(state: VisualState)
     }
+
+    /** Getter form of the properties above, as Kotlin and Java callers both use it. */
+    fun getVisualHeartInfo() = visualHeartInfo
+
+    fun getGoalCheckArea() = goalCheckArea
 }

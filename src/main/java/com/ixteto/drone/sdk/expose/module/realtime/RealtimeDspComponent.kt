@@ -19,7 +19,7 @@ class RealtimeDspComponent(mProtocol: IProtocol) : BaseRequest(mProtocol), Realt
     override fun getAuVideoTransferMode(callback: CallbackWithOneParam<TransfMode>) {
         // The get request is built from command id 526 alone, with no action name or parameters.
         mProtocol.send(RealtimeMsg(526.toShort()), object : MsgSendMonitor() {
-            override fun onSuccess(src: BaseMsg, dst: BaseMsg) {
+            override fun onSuccess(src: BaseMsg, dst: BaseMsg?) {
                 val dstMsg = dst as RealtimeAckMsg
                 Log.d("RealtimeDsp", gson.toJson(dst))
                 // Status 0 means the result JSON is parsed into TransfMode. Status 1 is reported
@@ -60,7 +60,7 @@ class RealtimeDspComponent(mProtocol: IProtocol) : BaseRequest(mProtocol), Realt
             msg: RealtimeMsg
             , callback: CallbackWithNoParam) {
         mProtocol.send(msg, object : MsgSendMonitor() {
-            override fun onSuccess(src: BaseMsg, dst: BaseMsg) {
+            override fun onSuccess(src: BaseMsg, dst: BaseMsg?) {
                 val dstMsg = dst as RealtimeAckMsg
                 when (dstMsg.status) {
                     0 -> {

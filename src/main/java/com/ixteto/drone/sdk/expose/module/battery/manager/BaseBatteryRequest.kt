@@ -19,7 +19,7 @@ abstract class BaseBatteryRequest(mProtocol: IProtocol) : BaseRequest(mProtocol)
      * null callback the message is still sent.
      */
     fun <T : BaseMsg> sendMsg(msg: T, callback: CallbackWithNoParam? = null) {
-        mProtocol.send(msg, object : MsgSendMonitor {
+        mProtocol.send(msg, object : MsgSendMonitor() {
             override fun onSuccess(src: BaseMsg, dst: BaseMsg?) {
                 IxtetoLog.i(TAG, " onSuccess ${gson.toJson(dst)}")
                 if (callback != null){
@@ -44,7 +44,7 @@ abstract class BaseBatteryRequest(mProtocol: IProtocol) : BaseRequest(mProtocol)
      * same two errors as above.
      */
     fun <T : BaseMsg, P> sendMsg(msg: T, clz: Class<P>, callback: CallbackWithOneParam<P>) {
-        mProtocol.send(msg, object : MsgSendMonitor {
+        mProtocol.send(msg, object : MsgSendMonitor() {
             override fun onSuccess(src: BaseMsg, dst: BaseMsg?) {
                 IxtetoLog.i(TAG, " onSuccess ${gson.toJson(dst)}")
                 // The reply must be a CommandAckMsg. A null or other reply type throws here and

@@ -13,7 +13,7 @@ class AlbumListMsg<P>(private val method: String, private val params: P) :
 
     init {
         // The destination is fixed to 2 for every album list request.
-        setMsgDst(2.toShort())
+        msgDst = 2.toShort()
     }
 
     override fun type(): Int {

@@ -5,11 +5,11 @@ import com.ixteto.drone.sdk.protocol.interaction.msg.BaseMsg
 class WifiQuery : BaseMsg(0x2003.toShort()) {
 
     init {
-        setMsgDst(2.toShort())
+        msgDst = 2.toShort()
     }
 
     /**
      * The expected ack type is this message's own msgType.
      */
-    override fun ackType(): Int = msgType
+    override fun ackType(): Int = msgType.toInt()
 }

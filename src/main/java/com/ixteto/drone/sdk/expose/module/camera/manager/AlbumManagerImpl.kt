@@ -52,16 +52,16 @@ internal class AlbumManagerImpl constructor(
      */
     private fun <T : BaseMsg> checkTarget(msg: T): T {
         if (cameraState.wifiEnable) {
-            msg.setTargetDomain(CameraConstant.CAMERA_WIFI_DOMAIN)
-            msg.setTargetPort(80)
+            msg.targetDomain = CameraConstant.CAMERA_WIFI_DOMAIN
+            msg.targetPort = 80
         }
         return msg
     }
 
     override fun enablePhotoSpeed(enable: Boolean) {
         val msg = MethodMsg<PhotoSpeed>("PhotoSpeed", 2062.toShort())
-        msg.setMsgDst(1025.toShort())
-        msg.setParams(PhotoSpeed(if (enable) 1 else 0))
+        msg.msgDst = 1025.toShort()
+        msg.params = PhotoSpeed(if (enable) 1 else 0)
         // Sent without a monitor, so no result or failure is reported.
         this.mProtocol.send(msg, null)
     }

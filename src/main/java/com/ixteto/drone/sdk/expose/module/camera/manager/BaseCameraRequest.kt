@@ -68,8 +68,8 @@ abstract class BaseCameraRequest(
 
             })
         else
-            mProtocol.send(CameraMsg(method, params, cateType(method)), object : MsgSendMonitor {
-                override fun onSuccess(src: BaseMsg, dst: BaseMsg) {
+            mProtocol.send(CameraMsg(method, params, cateType(method)), object : MsgSendMonitor() {
+                override fun onSuccess(src: BaseMsg, dst: BaseMsg?) {
                     // A reply of any type other than CameraAckMsg throws ClassCastException here.
                     val ack = dst as CameraAckMsg
                     IxtetoLog.d(tag, "onSuccess: $dst")
@@ -108,8 +108,8 @@ abstract class BaseCameraRequest(
 
             })
         else
-            mProtocol.send(CameraMsg(method, params, cateType(method)), object : MsgSendMonitor {
-                override fun onSuccess(src: BaseMsg, dst: BaseMsg) {
+            mProtocol.send(CameraMsg(method, params, cateType(method)), object : MsgSendMonitor() {
+                override fun onSuccess(src: BaseMsg, dst: BaseMsg?) {
                     val ack = dst as CameraAckMsg
                     IxtetoLog.d(tag, "onSuccess: $dst")
                     when (ack.status) {
@@ -180,8 +180,8 @@ abstract class BaseCameraRequest(
             })
         else
             mProtocol.send(CameraMsg(method, params, cateType(method)),
-                    object : MsgSendMonitor {
-                        override fun onSuccess(src: BaseMsg, dst: BaseMsg) {
+                    object : MsgSendMonitor() {
+                        override fun onSuccess(src: BaseMsg, dst: BaseMsg?) {
                             val ack = dst as CameraAckMsg
                             IxtetoLog.d(tag, "onSuccess: $dst")
                             when (ack.status) {

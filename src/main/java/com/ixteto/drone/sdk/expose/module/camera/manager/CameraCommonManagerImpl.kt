@@ -160,10 +160,10 @@ class CameraCommonManagerImpl(
      */
     override fun setAFSpotFocus(x: Int, y: Int, callback: CallbackWithNoParam?) {
         val afMeter = AFMeter()
-        afMeter.spotArea.add(SpotArea(x, y))
+        afMeter.SpotArea.add(SpotArea(x, y))
         request(
             "SetFocus",
-            FocusInfo(afMeter = afMeter),
+            FocusInfo(AFMeter = afMeter),
             callback
         )
     }

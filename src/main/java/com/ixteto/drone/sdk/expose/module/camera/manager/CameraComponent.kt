@@ -60,7 +60,7 @@ internal class CameraComponent(private val mProtocol: IProtocol) : Camera, IConn
      * Order matters here. mCameraStatus must be set before refreshCameraState reads it, and the
      * type refresh runs before reCheckState so that a type change re-queries settings first.
      */
-    private val reportedListener = object : ReportedListener {
+    private val reportedListener = object : ReportedListener() {
         override fun onCameraStatus(cameraStatus: CameraStatus) {
             mCameraStatus = cameraStatus
             // A status report sets the connection state to 2 without waiting for onConnectChanged.

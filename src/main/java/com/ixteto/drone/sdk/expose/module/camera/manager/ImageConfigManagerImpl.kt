@@ -69,7 +69,7 @@ class ImageConfigManagerImpl(
      *  获取图像风格设置
      */
     override fun getImageStyle(callback: CallbackWithOneParam<ImageStyleEnum>) {
-        request("GetImageStyle", null, object : CallbackWithJsonObject() {
+        request("GetImageStyle", null, object : CallbackWithJsonObject {
             override fun onSuccess(data: JsonObject) {
                 // If the reply lacks this key, the lookup returns null and asString throws inside
                 // onSuccess. The other getters read their keys the same way.
@@ -115,7 +115,7 @@ class ImageConfigManagerImpl(
      * 获取图像色彩设置
      */
     override fun getImageColor(callback: CallbackWithOneParam<ImageColorEnum>?) {
-        request("GetImageColor", null, object : CallbackWithJsonObject() {
+        request("GetImageColor", null, object : CallbackWithJsonObject {
             override fun onSuccess(data: JsonObject) {
                 val curColor = ImageColorEnum.find(data[keyColor].asString)
                 // The reply refreshes cameraState. The callback is optional, so this call can
@@ -144,7 +144,7 @@ class ImageConfigManagerImpl(
      * 获取拍摄曝光度
      */
     override fun getImageExposure(callback: CallbackWithOneParam<EvEnum>) {
-        request("GetImageExposure", null, object : CallbackWithJsonObject() {
+        request("GetImageExposure", null, object : CallbackWithJsonObject {
             override fun onSuccess(data: JsonObject) {
                 // Reply value types differ by key: Exposure is read as a float, ISO and rotation
                 // as ints, and Style, Color and Mode as strings. Each find lookup expects that
@@ -172,7 +172,7 @@ class ImageConfigManagerImpl(
      * 获取拍摄ISO
      */
     override fun getImageISO(callback: CallbackWithOneParam<ImageISOEnum>) {
-        request("GetImageISO", null, object : CallbackWithJsonObject() {
+        request("GetImageISO", null, object : CallbackWithJsonObject {
             override fun onSuccess(data: JsonObject) {
                 callback.onSuccess(ImageISOEnum.find(data[keyISO].asInt))
             }
@@ -197,7 +197,7 @@ class ImageConfigManagerImpl(
      * 获取画面方向
      */
     override fun getImageRotation(callback: CallbackWithOneParam<ImageRotationEnum>) {
-        request("GetImageRotation", null, object : CallbackWithJsonObject() {
+        request("GetImageRotation", null, object : CallbackWithJsonObject {
             override fun onSuccess(data: JsonObject) {
                 callback.onSuccess(ImageRotationEnum.find(data[keyRotation].asInt))
             }
@@ -219,7 +219,7 @@ class ImageConfigManagerImpl(
 
     override fun getIsoMode(callback: CallbackWithOneParam<ISOModeEnum>) {
         // The command spells "ISOMode" in capitals even though the method names use "IsoMode".
-        request("GetISOMode", null, object : CallbackWithJsonObject() {
+        request("GetISOMode", null, object : CallbackWithJsonObject {
             override fun onSuccess(data: JsonObject) {
                 callback.onSuccess(ISOModeEnum.find(data[keyMode].asString))
             }

@@ -61,7 +61,7 @@ class PanoramaManagerImpl(mProtocol: IProtocol) : BaseCameraRequest(mProtocol), 
      * 获取录像/拍照自定义任务状态
      */
     override fun getTaskRecord(callback: CallbackWithOneParam<String>) {
-        request("GetTaskRecord", null, object : CallbackWithJsonObject() {
+        request("GetTaskRecord", null, object : CallbackWithJsonObject {
             override fun onSuccess(data: JsonObject) {
                 // The value is passed on as a raw string, with no mapping to an enum.
                 val attr = data[keyAction].asString

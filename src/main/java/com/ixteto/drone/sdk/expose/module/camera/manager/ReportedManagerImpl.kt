@@ -84,7 +84,7 @@ internal class ReportedManagerImpl(mProtocol: IProtocol) : ReportedManager, Base
         // ClassCastException here.
         msg as CameraUpMsg
 
-        val data = msg.data
+        val data = msg.Data
         // A report with null data reaches no listener.
         data?.let {
 
@@ -92,7 +92,7 @@ internal class ReportedManagerImpl(mProtocol: IProtocol) : ReportedManager, Base
             // exception from one listener or one decode stops delivery to the listeners after it.
             for (listener in listeners) {
                 // Types not listed fall to the empty else branch and are dropped.
-                when (msg.type) {
+                when (msg.Type) {
                     "SingleShotDelay" -> {
                         // JsonObject.get returns null for an absent key, so asInt or asString on
                         // it throws instead of yielding a default.

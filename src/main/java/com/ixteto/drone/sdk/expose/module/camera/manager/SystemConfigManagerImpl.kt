@@ -79,6 +79,14 @@ class SystemConfigManagerImpl(mProtocol: IProtocol,val mState:CameraState) : Bas
         request("SetSystemDateAndTime",params,callback)
     }
 
+    private var mCameraCurrentDate: String? = null
+
+    override fun getCameraCurrentDate() = mCameraCurrentDate
+
+    override fun setCameraCurrentDate(date: String?) {
+        mCameraCurrentDate = date
+    }
+
     override fun setCameraCurrentDate(callback: CallbackWithNoParam?) {
         val time = Time()
         time.setToNow()
@@ -89,6 +97,7 @@ class SystemConfigManagerImpl(mProtocol: IProtocol,val mState:CameraState) : Bas
         // This is local wall-clock time with no zone suffix. The zone travels separately as
         // TimeZone.
         val str = time.format("%Y-%m-%d %H:%M:%S")
+        mCameraCurrentDate = str
         setSystemDateAndTime(totalTimeZone,str,callback)
     }
 
@@ -129,7 +138,7 @@ class SystemConfigManagerImpl(mProtocol: IProtocol,val mState:CameraState) : Bas
         msg.ackMsgType = 8194.toShort()
         msg.msgDst = 2.toShort()
         msg.params = params
-        getMProtocol().send(msg, object : MsgSendMonitor() {
+        mProtocol.send(msg, object : MsgSendMonitor() {
             override fun onSuccess(src: BaseMsg, dst: BaseMsg?) {
                 super.onSuccess(src, dst)
                 // The reply is cast to WifiEnableAck without a check. A reply of another type, or
@@ -152,7 +161,7 @@ class SystemConfigManagerImpl(mProtocol: IProtocol,val mState:CameraState) : Bas
     }
 
     override fun queryWifiInfo(callback: CallbackWithOneParam<WifiConfig>?) {
-        getMProtocol().send(WifiQuery(), object : MsgSendMonitor() {
+        mProtocol.send(WifiQuery(), object : MsgSendMonitor() {
             override fun onSuccess(src: BaseMsg, dst: BaseMsg?) {
                 super.onSuccess(src, dst)
 
@@ -160,7 +169,7 @@ class SystemConfigManagerImpl(mProtocol: IProtocol,val mState:CameraState) : Bas
                 // treated as failure, and the cached config is left untouched.
                 val params = if (dst is MethodMsg<*>){
                     val tmp = dst.params as WifiConfig?
-                    if(tmp != null && tmp.getSsid() != null && tmp.getSsid()!!.isNotEmpty()){
+                    if(tmp != null && tmp.ssid != null && tmp.ssid!!.isNotEmpty()){
                         tmp
                     }else{
                         null

@@ -123,10 +123,10 @@ class UpgradeManagerImpl(mProtocol: IProtocol, private val mDevice: Evo2DroneDev
             "transferfile_info",
             816.toShort()
         )
-        msg.setAckMsgType(816.toShort())
+        msg.ackMsgType = 816.toShort()
         // Each transfer gets a new file number from RequestIdFactory.
         msg.fileNo(RequestIdFactory.createFileNo())
-        msg.setParams(fileInfo)
+        msg.params = fileInfo
         mProtocol.send(msg, object : MsgSendMonitor() {
             override fun onSuccess(src: BaseMsg, dst: BaseMsg?) {
                 listener.onSuccess()

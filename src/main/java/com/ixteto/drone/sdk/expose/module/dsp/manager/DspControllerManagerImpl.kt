@@ -56,13 +56,13 @@ class DspControllerManagerImpl(mProtocol: IProtocol) : BaseMethodRequest(mProtoc
 
     override fun onReceive(msg: BaseMsg) {
         // Other message kinds on the same ids are ignored.
-        if (msg !is MethodMsg) {
+        if (msg !is MethodMsg<*>) {
             return
         }
-        if (msg.getParams() is MatchFreqStatusReport) {
+        if (msg.params is MatchFreqStatusReport) {
             // Listeners are called in registration order, on the thread that calls onReceive.
             for (callback in listeners) {
-                callback.onMatchStatusChange(msg.getParams() as MatchFreqStatusReport)
+                callback.onMatchStatusChange(msg.params as MatchFreqStatusReport)
             }
         }
     }
@@ -166,8 +166,8 @@ class DspControllerManagerImpl(mProtocol: IProtocol) : BaseMethodRequest(mProtoc
             "",
             null
         )
-        mProtocol.send(methodMsg, object : MsgSendMonitor {
-            override fun onSuccess(src: BaseMsg, dst: BaseMsg) {
+        mProtocol.send(methodMsg, object : MsgSendMonitor() {
+            override fun onSuccess(src: BaseMsg, dst: BaseMsg?) {
                 val msg = dst as BaseMethodAckMsg
                 IxtetoLog.d(tag, "onSuccess: $dst")
                 // The ack result is parsed from JSON into LivedeckIpInfo.

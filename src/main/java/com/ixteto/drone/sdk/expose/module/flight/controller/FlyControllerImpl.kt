@@ -119,17 +119,13 @@ class FlyControllerImpl(
      * This instance is also passed to FlyControllerSetting, so the settings object and onReceive
      * work on one shared state object.
      */
-    override val state: FlyControllerState
-        get() = mFlyState
+    override fun getState(): FlyControllerState = mFlyState
 
-    override val flySetting: FlySetting
-        get() = mFlyControllerSetting
+    override fun getFlySetting(): FlySetting = mFlyControllerSetting
 
-    override val visualController: VisualController
-        get() = mVisualController
+    override fun getVisualController(): VisualController = mVisualController
 
-    override val isConnected: Boolean
-        get() = ConnectionUtil.isConnected(mConnectedState)
+    override fun isConnected(): Boolean = ConnectionUtil.isConnected(mConnectedState)
 
     private val mFlyControllerSetting = FlyControllerSetting(mProtocol, mFlyState)
 
@@ -477,10 +473,10 @@ class FlyControllerImpl(
                 }
                 is Report -> {
                     val report = msg.params as Report
-                    IxtetoLog.d(TAG, "receive Report size:" + mReportListener.size + ",msg: ${msg.params},isMagError:${report.isMagError}")
+                    IxtetoLog.d(TAG, "receive Report size:" + mReportListener.size + ",msg: ${msg.params},isMagError:${report.isMagError()}")
                     report.apply{
                         // only magnetometer errors are forwarded to listeners
-                        if (isMagError) {
+                        if (isMagError()) {
                             // CopyOnWriteArrayList iterates a snapshot, so a listener may add or
                             // remove listeners inside onReport without a
                             // ConcurrentModificationException. Such changes take effect from the
@@ -503,8 +499,8 @@ class FlyControllerImpl(
         val msg = AppLocationMsg()
         // The phone position is wrapped in AppPhonePos before sending. Any ack counts as success.
         AppPhonePos().apply {
-            this.phoneLat = phonelat
-            this.phoneLon = phonelon
+            this.PhoneLat = phonelat
+            this.PhoneLon = phonelon
             msg.params = this
         }
         sendMsg(msg, callback)
@@ -517,13 +513,13 @@ class FlyControllerImpl(
                                             callback: CallbackWithNoParam?) {
         val msg = PortraitPhotoSettingMsg()
         PortraitPhotoSetting().apply {
-            this.goHome = goHome
+            this.GoHome = goHome
             // missionId and portraitType are the same on every call. Only goHome, visualAngle and
             // shootingScale come from the caller.
-            this.missionId = 1
-            this.portraitType = 0
-            this.visualAngle = visualAngle
-            this.shootingScale = shootingScale
+            this.MissionId = 1
+            this.PortraitType = 0
+            this.VisualAngle = visualAngle
+            this.ShootingScale = shootingScale
             msg.params = this
         }
         sendMsg(msg, callback)

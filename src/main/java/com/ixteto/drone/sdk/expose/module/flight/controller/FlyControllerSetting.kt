@@ -349,8 +349,8 @@ class FlyControllerSetting(private val mProtocol: IProtocol, private val mState:
         // Reads and writes expect the same ack message type. Only the callback message type
         // differs between them.
         msg.ackMsgType = 267
-        mProtocol.send(msg, object : MsgSendMonitor {
-            override fun onSuccess(src: BaseMsg, dst: BaseMsg) {
+        mProtocol.send(msg, object : MsgSendMonitor() {
+            override fun onSuccess(src: BaseMsg, dst: BaseMsg?) {
                 // Success is judged from the reply, not the request. The value the caller receives
                 // is the one the device sent back, and a reply without RequestArg params counts as
                 // failure.

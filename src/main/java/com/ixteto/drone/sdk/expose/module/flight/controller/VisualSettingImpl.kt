@@ -284,7 +284,7 @@ class VisualSettingImpl(private val mProtocol: IProtocol) : VisualControllerSett
         msg.ackMsgType = 2305
         msg.msgDst = 32
         msg.params = vs
-        msg.isDebug = true
+        msg.debug = true
 
         mProtocol.send(
             msg,

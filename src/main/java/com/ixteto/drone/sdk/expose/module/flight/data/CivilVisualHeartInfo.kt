@@ -37,29 +37,22 @@ class CivilVisualHeartInfo : IVisualHeart {
     /**
      * Infix shr and bind tighter than ==, so this tests one isolated bit.
      */
-    override val isAvoidanceEnable: Boolean
-        get() = DetailsInfo shr 14 and 0x01L == 0x01L
+    override fun isAvoidanceEnable(): Boolean = DetailsInfo shr 14 and 0x01L == 0x01L
 
-    override val isShowRadar: Boolean
-        get() = DetailsInfo shr 6 and 0x01L == 0x01L
+    override fun isShowRadar(): Boolean = DetailsInfo shr 6 and 0x01L == 0x01L
 
-    override val visualLedState: AuxiliaryLedState
-        get() {
+    override fun getVisualLedState(): AuxiliaryLedState {
             IxtetoLog.i("cpgs", "DeviceInfo=$DeviceInfo")
             // Bits 32–34 give a value from 0 to 7.
             return AuxiliaryLedState.find((DeviceInfo shr 32 and 0x07L).toInt())
         }
 
-    override val trackState: VisualTrackState
-        get() = VisualTrackState.find(WorkStatus)
+    override fun getTrackState(): VisualTrackState = VisualTrackState.find(WorkStatus)
 
-    override val workModeInt: Int
-        get() = WorkMode.toInt()
-    override val environmentLight: EnvironmentLight?
-        get() = EnvironmentLight.find((DeviceInfo and 0x03L).toInt())
+    override fun getWorkModeInt(): Int = WorkMode.toInt()
+    override fun getEnvironmentLight(): EnvironmentLight? = EnvironmentLight.find((DeviceInfo and 0x03L).toInt())
 
-    override val stereoCalib: StereoCaliSate
-        get() {
+    override fun getStereoCalib(): StereoCaliSate {
             // Six bits hold three 2-bit pairs (head, rear, bottom); 0x2A is each pair's high bit,
             // 0x15 each low bit.
             val calibCode = ((DeviceInfo shr 38).toInt()) and 0x3F
@@ -76,28 +69,23 @@ class CivilVisualHeartInfo : IVisualHeart {
             }
         }
 
-    override val isStereoCalibHeadError: StereoCaliSate
-        get() {
+    override fun isStereoCalibHeadError(): StereoCaliSate {
             // The head pair is bits 38–39; rear and bottom follow at 40 and 42.
             val state = ((DeviceInfo shr 38).toInt()) and 0x03
             return StereoCaliSate.find(state)
         }
 
-    override val isStereoCalibRearError: StereoCaliSate
-        get() {
+    override fun isStereoCalibRearError(): StereoCaliSate {
             val state = ((DeviceInfo shr 40).toInt()) and 0x03
             return StereoCaliSate.find(state)
         }
 
-    override val isStereoCalibBottomError: StereoCaliSate
-        get() {
+    override fun isStereoCalibBottomError(): StereoCaliSate {
             val state = ((DeviceInfo shr 42).toInt()) and 0x03
             return StereoCaliSate.find(state)
         }
 
-    override val wifiKeyEnabled: Boolean
-        get() = DeviceInfo shr 36 and 0x01L == 0x01L
+    override fun getWifiKeyEnabled(): Boolean = DeviceInfo shr 36 and 0x01L == 0x01L
 
-    override val wifiStatusEnabled: Boolean
-        get() = DeviceInfo shr 37 and 0x01L == 0x01L
+    override fun getWifiStatusEnabled(): Boolean = DeviceInfo shr 37 and 0x01L == 0x01L
 }

@@ -15,7 +15,10 @@ class GoalCheckArea {
     /**
      * Stays null when the JSON has no arealist key.
      */
+    @get:JvmName("arealist")
     var arealist: MutableList<DetectionTargetArea>? = null
+
+    fun getArealist() = arealist
 
     /**
      * Only these two keys use snake_case; other fields map by their Kotlin names.

@@ -1,11 +1,13 @@
 package com.ixteto.drone.sdk.expose.module.gimbal.data
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Holds one parameter list per gear: smooth, normal and sport.
  */
 data class AllGearParam(
-    var Gear: Int,
-    var SmoothParam: List<Int>,
-    var NormalParam: List<Int>,
-    var SportParam: List<Int>
+    @SerializedName("Gear") var gear: Int,
+    @SerializedName("SmoothParam") var smoothParam: List<Int>,
+    @SerializedName("NormalParam") var normalParam: List<Int>,
+    @SerializedName("SportParam") var sportParam: List<Int>
 )

@@ -1,12 +1,14 @@
 package com.ixteto.drone.sdk.expose.module.gimbal.data
 
+import com.google.gson.annotations.SerializedName
+
 data class GimbalAngle(
-    val Timestamp: Float,
-    var GimbalState: Int,
-    val Pitch: Float,
-    val Yaw: Float,
-    val Roll: Float,
-    val PitchSpeed: Float,
-    val YawSpeed: Float,
-    val RollSpeed: Float
+    @SerializedName("Timestamp") val timestamp: Float,
+    @SerializedName("GimbalState") var gimbalState: Int,
+    @SerializedName("Pitch") val pitch: Float,
+    @SerializedName("Yaw") val yaw: Float,
+    @SerializedName("Roll") val roll: Float,
+    @SerializedName("PitchSpeed") val pitchSpeed: Float,
+    @SerializedName("YawSpeed") val yawSpeed: Float,
+    @SerializedName("RollSpeed") val rollSpeed: Float
 )

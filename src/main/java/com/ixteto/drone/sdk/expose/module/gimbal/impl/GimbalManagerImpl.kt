@@ -44,8 +44,7 @@ class GimbalManagerImpl(mProtocol: IProtocol) : BaseMethodRequest(mProtocol), Gi
      */
     private val mReceiveMsgList = arrayOf<Short>(323, 332)
 
-    override val isConnected: Boolean
-        get() = ConnectionUtil.isConnected(mConnectedState)
+    override fun isConnected(): Boolean = ConnectionUtil.isConnected(mConnectedState)
 
 
     init {
@@ -238,7 +237,7 @@ class GimbalManagerImpl(mProtocol: IProtocol) : BaseMethodRequest(mProtocol), Gi
     override fun onReceive(msg: BaseMsg) {
         // Only MethodMsg carrying GimbalAngle or Gimbal4thAngle params reach listeners; every
         // other message is ignored.
-        if (msg is MethodMsg) {
+        if (msg is MethodMsg<*>) {
             val params = msg.params
             if (params is GimbalAngle) {
                 for (listener in listeners) {

@@ -55,7 +55,7 @@ class RemoteIdManagerImpl(val mProtocol: IProtocol): RemoteIdManager, OnMsgRecei
         val cmd = MethodMsg<MethodMsg<*>>(MSG_NAME_SETUP_REMOTE_UAV_ID, 4362.toShort()).apply {
             msgDst = 256.toShort()
             ackMsgType = 4363.toShort()
-            setParams(data)
+            params = data
         }
 
         mProtocol.send(cmd, object : MsgSendMonitor() {
@@ -79,7 +79,7 @@ class RemoteIdManagerImpl(val mProtocol: IProtocol): RemoteIdManager, OnMsgRecei
         val cmd = MethodMsg<MethodMsg<*>>(MSG_NAME_OPERATION_ID, 4364.toShort()).apply {
             msgDst = 256.toShort()
             ackMsgType = 4365.toShort()
-            setParams(data)
+            params = data
         }
 
         mProtocol.send(cmd, object : MsgSendMonitor() {
@@ -116,7 +116,7 @@ class RemoteIdManagerImpl(val mProtocol: IProtocol): RemoteIdManager, OnMsgRecei
         val cmd = MethodMsg<MethodMsg<*>>(MSG_NAME_DATA_BLOCK_SETTING, 4366.toShort()).apply {
             msgDst = 256.toShort()
             ackMsgType = 4367.toShort()
-            setParams(data)
+            params = data
         }
 
         mProtocol.send(cmd, object : MsgSendMonitor() {

@@ -307,7 +307,7 @@ class RemoterManagerImpl(mProtocol: IProtocol, mState: RCState) :
         // and throw.
         this.stickModeCallback = callback
         val data = RemoteControllerWithNoData(19)
-        mProtocol.send(RemoterMsg("IphoneSettingParam", data), object : MsgSendMonitor {
+        mProtocol.send(RemoterMsg("IphoneSettingParam", data), object : MsgSendMonitor() {
             override fun onSuccess(src: BaseMsg, dst: BaseMsg?) {
                 IxtetoLog.d(getTag(), "dst: $dst")
                 (dst as RemoteControllerAckData).let {

@@ -369,7 +369,7 @@ internal class FirmwareControllerImp(
 
     override fun queryUpgradeResult() {
         val msg = BaseMsg(789.toShort())
-        msg.setMsgDst(0x400.toShort())
+        msg.msgDst = 0x400.toShort()
         mProtocol.send(msg)
     }
 
