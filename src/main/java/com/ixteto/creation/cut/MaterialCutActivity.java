@@ -43,9 +43,9 @@ import com.ixteto.creation.edit.music.bean.MusicInfo;
 import com.ixteto.creation.edit.sticker.StickerInfo;
 import com.ixteto.creation.preview.ThemePreviewView;
 import com.ixteto.creation.replace.CreationReplaceActivity;
-import com.ixteto.creation.utils.AssetFxUtil;
+import com.ixteto.personal.util.CountryUtil;
 import com.ixteto.creation.utils.EditorController;
-import com.ixteto.creation.utils.MimoCommonUtil;
+import com.ixteto.creation.utils.CreationUtils;
 import com.ixteto.creation.utils.MimoUtils;
 import com.ixteto.creation.utils.NvAsset;
 import com.ixteto.creation.utils.NvAssetManager;
@@ -528,7 +528,7 @@ public class MaterialCutActivity extends BaseActivity implements MaterialCutCont
                 // For drafts, an edit resolution is set before createTimeline, because
                 // createTimeline returns null when TimelineData holds no resolution. The
                 // new-template branch relies on a resolution already held by TimelineData.
-                TimelineData.instance().setVideoResolution(MimoCommonUtil.getVideoEditResolution(1));
+                TimelineData.instance().setVideoResolution(CreationUtils.getVideoEditResolution(1));
                 TimelineData.instance().setMakeRatio(1);
                 mVideoClipFxInfo = initClipFxInfo();
                 mBeforeTimeLine = createTimeline();
@@ -895,7 +895,7 @@ public class MaterialCutActivity extends BaseActivity implements MaterialCutCont
             for (ParseJsonFile.FxJsonFileInfo.JsonFileInfo fileInfo : fileInfos) {
                 NvAsset asset = new NvAsset();
                 asset.uuid = fileInfo.getFxPackageId();
-                if (AssetFxUtil.isZh(this)) {
+                if (CountryUtil.isZh(this)) {
                     asset.name = fileInfo.getName_Zh();
                 } else {
                     asset.name = fileInfo.getName();

@@ -1,5 +1,7 @@
 package com.ixteto.creation.replace;
 
+import com.ixteto.creation.bean.MeicamVideoClip;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -35,7 +35,7 @@ import com.ixteto.creation.bean.TemplateClip;
 import com.ixteto.creation.bean.TimelineData;
 import com.ixteto.creation.cut.MaterialCutActivity;
 import com.ixteto.creation.utils.AspectRatio;
-import com.ixteto.creation.utils.MimoCommonUtil;
+import com.ixteto.creation.utils.CreationUtils;
 import com.ixteto.creation.utils.NvMiMoContext;
 import com.ixteto.dialog.CommonDialog;
 import com.ixteto.utils.IxtetoToastUtil;
@@ -598,7 +598,7 @@ public class MaterialSelectActivity extends BaseActivity implements MaterialSele
     private void selectCreateRatio(int makeRatio) {
         // Resolution and ratio are stored on the shared timeline before the clips are checked.
         TimelineData.instance().setVideoResolution(
-                MimoCommonUtil.getVideoEditResolution(makeRatio));
+                CreationUtils.getVideoEditResolution(makeRatio));
 
         TimelineData.instance().setMakeRatio(makeRatio);
         List<ShotVideoInfo> allVideoEditList = new ArrayList<>();

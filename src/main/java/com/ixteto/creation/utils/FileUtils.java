@@ -20,13 +20,12 @@ public class FileUtils {
     }
 
     /**
-     * The name without directory and extension: "/a/b/c.zip" gives "c".
+     * The path without the file's extension: "/a/b/c.zip" gives "/a/b/c".
      */
     public static String getFileNameNoEx(String path) {
         if (TextUtils.isEmpty(path)) return path;
-        String name = new File(path).getName();
-        int dot = name.lastIndexOf('.');
-        return dot > 0 ? name.substring(0, dot) : name;
+        int dot = path.lastIndexOf('.');
+        return dot > path.lastIndexOf('/') + 1 ? path.substring(0, dot) : path;
     }
 
     public static String loadFromSDFile(String path) throws IOException {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ixteto.creation.bean.TimelineData;
 import com.ixteto.creation.edit.data.ClipInfo;
 import com.ixteto.creation.edit.filter.VideoClipFxInfo;
-import com.ixteto.creation.replace.MeicamVideoClip;
+import com.ixteto.creation.bean.MeicamVideoClip;
 import com.ixteto.creation.replace.MeicamVideoTrack;
 import com.meicam.sdk.NvsAVFileInfo;
 import com.meicam.sdk.NvsStreamingContext;

@@ -10,7 +10,7 @@ import com.ixteto.log.IxtetoLog;
 import com.ixteto.meishe.bean.CreativeMaterialBean;
 import com.ixteto.meishe.bean.FileCall;
 import com.ixteto.meishe.http.HttpConstants;
-import com.ixteto.meishe.utils.SystemUtils;
+import com.ixteto.personal.util.CountryUtil;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -263,7 +263,7 @@ public class CreativeMaterialHttpManager {
         String language;
         // "0" means Chinese and "1" means anything else. The stored setting wins over the system
         // locale whenever it is non-empty.
-        language = TextUtils.isEmpty(key_language_key) ? !SystemUtils.isZh(mContext) ? "1" : "0" : !key_language_key.equals("zh") ? "1" : "0";
+        language = TextUtils.isEmpty(key_language_key) ? !CountryUtil.isZh(mContext) ? "1" : "0" : !key_language_key.equals("zh") ? "1" : "0";
 
         params = new HashMap<>(2);
         params.put("type", String.valueOf(type));

@@ -1,4 +1,4 @@
-package com.ixteto.creation.replace;
+package com.ixteto.creation.bean;
 
 /**
  * A clip to lay on a track: a file ("video" or "image"), its length and the range [trimIn, trimOut) taken
