@@ -37,12 +37,12 @@ public class SpeechToneManager  {
     }
 
     public void init() {
-        // This runs before the isInit check, so every call creates a new TextToSpeech engine.
-        GoogleTextToSpeechManager.instance().initTextToSpeech();
         if (isInit) {
             IxtetoLog.i(TAG, "Speech has inited=========");
             return;
         }
+        GoogleTextToSpeechManager.instance().initTextToSpeech();
+        isInit = true;
     }
 
     public void isOpenSpeech(boolean isOpenSpeech) {

@@ -60,14 +60,14 @@ class NfzUploadDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         var view = inflater.inflate(R.layout.nfz_upload_dialog, null)
-        updateLayout = view.findViewById(R.id.update_layout)
-        updatingLayout = view.findViewById(R.id.updating)
-        updateSuccessLayout = view.findViewById(R.id.update_success)
-        updateFailLayout = view.findViewById(R.id.update_fail)
-        progressBar = view.findViewById(R.id.progress_bar)
+        updateLayout = view.findViewById(R.id.update_layout)!!
+        updatingLayout = view.findViewById(R.id.updating)!!
+        updateSuccessLayout = view.findViewById(R.id.update_success)!!
+        updateFailLayout = view.findViewById(R.id.update_fail)!!
+        progressBar = view.findViewById(R.id.progress_bar)!!
         progressBar.progress = 0
-        mainTips = view.findViewById(R.id.nfz_main_tips)
-        percentText = view.findViewById(R.id.percent_text)
+        mainTips = view.findViewById(R.id.nfz_main_tips)!!
+        percentText = view.findViewById(R.id.percent_text)!!
         var size = File(filePath).length().toFloat()
         // The size is shown in KB with one decimal. For example, 1536 bytes gives "1.5KB", and a
         // file that can't be found gives "0.0KB".
@@ -76,12 +76,12 @@ class NfzUploadDialog : DialogFragment() {
         tips = String.format(tips, filePathSize)
         mainTips.text = tips
         updateLayout.visibility = View.VISIBLE
-        view.findViewById<View>(R.id.nfz_update).setOnClickListener {
+        view.findViewById<View>(R.id.nfz_update)!!.setOnClickListener {
             updateLayout.visibility = View.GONE
             updatingLayout.visibility = View.VISIBLE
             listener?.startUpload()
         }
-        view.findViewById<View>(R.id.nfz_retry).setOnClickListener {
+        view.findViewById<View>(R.id.nfz_retry)!!.setOnClickListener {
             updateFailLayout.visibility = View.GONE
             updatingLayout.visibility = View.VISIBLE
             listener?.startUpload()

@@ -53,11 +53,11 @@ class MapTypeChoiceDialog(context: Context, private val type: IxtetoMapStyle, pr
         // visibility changes below must match the ones made in initView, or the measured height
         // will differ from the dialog's real height.
         val dialogView: View = LayoutInflater.from(context).inflate(R.layout.map_type_choice_dialog,null)
-        val dialog_tip_layout = dialogView.findViewById<View>(R.id.tip_layout)
+        val dialog_tip_layout = dialogView.findViewById<View>(R.id.tip_layout)!!
         dialog_tip_layout.visibility = if(findPlaneMode)View.GONE else View.VISIBLE
-        dialogView.findViewById<View>(R.id.divider_end).visibility = if(findPlaneMode)View.GONE else View.VISIBLE
-        dialogView.findViewById<View>(R.id.divider).visibility = if(findPlaneMode)View.GONE else View.VISIBLE
-        dialogView.findViewById<View>(R.id.clear_fly_path_v).visibility = if(findPlaneMode) View.GONE else View.VISIBLE
+        dialogView.findViewById<View>(R.id.divider_end)!!.visibility = if(findPlaneMode)View.GONE else View.VISIBLE
+        dialogView.findViewById<View>(R.id.divider)!!.visibility = if(findPlaneMode)View.GONE else View.VISIBLE
+        dialogView.findViewById<View>(R.id.clear_fly_path_v)!!.visibility = if(findPlaneMode) View.GONE else View.VISIBLE
         val w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         val h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         //先为这个子布局测量操作
@@ -73,12 +73,13 @@ class MapTypeChoiceDialog(context: Context, private val type: IxtetoMapStyle, pr
     }
 
     fun initView() {
-        changeMapType = findViewById(R.id.rg_change_map_type)
+        changeMapType = findViewById(R.id.rg_change_map_type)!!
         when (type) {
             IxtetoMapStyle.NORMAL ->
                 changeMapType.check(R.id.normal)
             IxtetoMapStyle.HYBRID -> changeMapType.check(R.id.mix)
             IxtetoMapStyle.SATELLITE ->changeMapType.check(R.id.gps)
+            IxtetoMapStyle.UNKNOWN -> {}
         }
         // Attached after the initial check(), so restoring the current style never reports a
         // change or dismisses the dialog.
@@ -95,7 +96,7 @@ class MapTypeChoiceDialog(context: Context, private val type: IxtetoMapStyle, pr
             dismiss() // 放外面，统一收折
         }
 
-        clean_tv = findViewById(R.id.clear_fly_path_v)
+        clean_tv = findViewById(R.id.clear_fly_path_v)!!
         clean_tv.setOnClickListener {
            CommonDialog.Builder(context)
                .setContentText(context.getString(R.string.ATMapAlertClearFlightRoute))
@@ -107,7 +108,7 @@ class MapTypeChoiceDialog(context: Context, private val type: IxtetoMapStyle, pr
 
         }
 
-        show_flight_route_switch = findViewById(R.id.show_flight_route_switch)
+        show_flight_route_switch = findViewById(R.id.show_flight_route_switch)!!
 
         // Restored before the listener is set, so the stored value is not reported back or
         // rewritten. The same key is written below.
@@ -119,9 +120,9 @@ class MapTypeChoiceDialog(context: Context, private val type: IxtetoMapStyle, pr
 
         // In find-plane mode, the tip, dividers and clear-path entry are hidden. These must stay
         // in step with setWindowPos.
-        findViewById<View>(R.id.tip_layout).visibility = if(findPlaneMode)View.GONE else View.VISIBLE
-        findViewById<View>(R.id.divider_end).visibility = if(findPlaneMode)View.GONE else View.VISIBLE
-        findViewById<View>(R.id.divider).visibility = if(findPlaneMode)View.GONE else View.VISIBLE
+        findViewById<View>(R.id.tip_layout)!!.visibility = if(findPlaneMode)View.GONE else View.VISIBLE
+        findViewById<View>(R.id.divider_end)!!.visibility = if(findPlaneMode)View.GONE else View.VISIBLE
+        findViewById<View>(R.id.divider)!!.visibility = if(findPlaneMode)View.GONE else View.VISIBLE
         clean_tv.visibility = if(findPlaneMode) View.GONE else View.VISIBLE
     }
 

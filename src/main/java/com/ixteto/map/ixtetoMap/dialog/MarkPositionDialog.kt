@@ -46,7 +46,7 @@ class MarkPositionDialog(context: Context, private val findPlaneMode:Boolean = f
         // access throws. The home visibility is copied so the measured width matches the shown
         // dialog.
         var homeVisibility = home_marker_v.visibility
-        dialogView.findViewById<View>(R.id.home).visibility = homeVisibility
+        dialogView.findViewById<View>(R.id.home)!!.visibility = homeVisibility
 
         val w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         val h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
@@ -68,14 +68,14 @@ class MarkPositionDialog(context: Context, private val findPlaneMode:Boolean = f
     }
 
     fun initView() {
-        me_marker_v = findViewById(R.id.me)
+        me_marker_v = findViewById(R.id.me)!!
         me_marker_v.setOnClickListener {
             // Every choice notifies the listener, if one is set, and then closes the dialog.
             choiceListener?.choiceMarkerType(MarkerType.me)
             dismiss()
         }
 
-        home_marker_v = findViewById(R.id.home)
+        home_marker_v = findViewById(R.id.home)!!
         home_marker_v.setOnClickListener {
             choiceListener?.choiceMarkerType(MarkerType.home)
             dismiss()
@@ -83,7 +83,7 @@ class MarkPositionDialog(context: Context, private val findPlaneMode:Boolean = f
         // In find-plane mode, the home option is hidden, so only me and drone can be chosen.
         home_marker_v.visibility = if(findPlaneMode)View.GONE else View.VISIBLE
 
-        drone_marker_img = findViewById(R.id.drone)
+        drone_marker_img = findViewById(R.id.drone)!!
         drone_marker_img.setOnClickListener {
             choiceListener?.choiceMarkerType(MarkerType.drone)
             dismiss()

@@ -87,8 +87,8 @@ class NoFlyDialog(context: Context) : Dialog(context), OnConfigChangeListener {
     }
 
     fun initView() {
-        nofly_area_v = findViewById(R.id.no_fly_layout)
-        noFlyCheck = nofly_area_v.findViewById(R.id.no_fly_img)
+        nofly_area_v = findViewById(R.id.no_fly_layout)!!
+        noFlyCheck = nofly_area_v.findViewById(R.id.no_fly_img)!!
         // Defaults to selected when nothing is stored, so every area type starts shown.
         noFlyCheck.isSelected =
             IxtetoStorageUtil.getInstance().getBooleanValue("key_choose_no_fly", true)
@@ -100,8 +100,8 @@ class NoFlyDialog(context: Context) : Dialog(context), OnConfigChangeListener {
                 .setBooleanValue("key_choose_no_fly", noFlyCheck.isSelected)
         }
 
-        limit_zone_v = findViewById(R.id.limit_zone_layout)
-        limitCheck = limit_zone_v.findViewById(R.id.limit_zone_img)
+        limit_zone_v = findViewById(R.id.limit_zone_layout)!!
+        limitCheck = limit_zone_v.findViewById(R.id.limit_zone_img)!!
         limitCheck.isSelected = IxtetoStorageUtil.getInstance().getBooleanValue("key_choose_limit_height", true)
         limit_zone_v.setOnClickListener {
             limitCheck.isSelected = !limitCheck.isSelected
@@ -109,8 +109,8 @@ class NoFlyDialog(context: Context) : Dialog(context), OnConfigChangeListener {
             IxtetoStorageUtil.getInstance().setBooleanValue("key_choose_limit_height",  limitCheck.isSelected)
         }
 
-        auth_area_v = findViewById(R.id.auth_zone_layout)
-        authCheck = auth_area_v.findViewById(R.id.auth_zone_img)
+        auth_area_v = findViewById(R.id.auth_zone_layout)!!
+        authCheck = auth_area_v.findViewById(R.id.auth_zone_img)!!
         authCheck.isSelected = IxtetoStorageUtil.getInstance().getBooleanValue("key_choose_auth", true)
         auth_area_v.setOnClickListener {
             authCheck.isSelected = !authCheck.isSelected
@@ -118,7 +118,7 @@ class NoFlyDialog(context: Context) : Dialog(context), OnConfigChangeListener {
             IxtetoStorageUtil.getInstance().setBooleanValue("key_choose_auth",  authCheck.isSelected)
         }
 
-        warning_area_v = findViewById(R.id.warning_area_layout)
+        warning_area_v = findViewById(R.id.warning_area_layout)!!
         // This area has no checkbox and no stored state.
         warning_area_v.setOnClickListener {
             choiceListener?.chooseNoFlyAreaType(MayType.warn)

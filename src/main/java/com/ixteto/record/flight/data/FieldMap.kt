@@ -3,4 +3,4 @@ package com.ixteto.record.flight.data
 /**
  * nameLength is its own constructor value and is not computed from name.
  */
-internal data class FieldMap(val name: String, val nameLength: Int, val dataType: Byte)
+data class FieldMap(val name: String, val nameLength: Int, val dataType: Byte)

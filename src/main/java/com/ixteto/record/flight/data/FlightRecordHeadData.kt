@@ -10,7 +10,7 @@ import com.ixteto.record.flight.INVALID_COORDINATE
 import com.ixteto.record.flight.RECORD_TYPE_HEAD
 import com.ixteto.record.flight.annotation.FlightRecordData
 
-internal class FlightRecordHeadData : IFlightRecordData() {
+class FlightRecordHeadData : IFlightRecordData() {
     /**
      * Each annotation's type code matches the property's Kotlin type, e.g. String with
      * DATA_TYPE_STRING and Short with DATA_TYPE_SHORT.

@@ -106,10 +106,10 @@ class FlightRecordInSideBaseData : IFlightRecordData() {
     @FlightRecordData("mRightHorizontal", 2)
     var rightHorizontal: Short = 0
 
-    override fun getRecordDataType(): Byte = 3
+    override val recordDataType: Byte get() = 3
 
     override fun toByteList(fields: List<FieldMap>): ByteArray {
-        return this.recordDataToByte( fields)
+        return this.recordDataToByte(this, fields)
     }
 
 

@@ -241,9 +241,8 @@ class FlightRecordInSideFullData : IFlightRecordData(){
     @FlightRecordData("phoneHeading", 5)
     var phoneHeading: Double = 0.0
 
-    override fun getRecordDataType(): Byte {
-        return 2
-    }
+    override val recordDataType: Byte
+        get() = 2
 
 
 

@@ -83,7 +83,7 @@ class FlightRecordOutSideBaseData : IFlightRecordData() {
         return recordDataToByte(this, fields)
     }
 
-    override fun getRecordDataType(): Byte = 0x01
+    override val recordDataType: Byte get() = 0x01
 
     /**
      * The type code follows the property's Kotlin type: 0 String, 1 Int, 2 Short, 3 Float, 4 Long,

@@ -10,7 +10,7 @@ class FlightRecordPhotoData : IFlightRecordData() {
     /**
      * Type tag 0x0E, while the video record uses 0x0F.
      */
-    override fun getRecordDataType() = 0x0E.toByte()
+    override val recordDataType: Byte get() = 0x0E
 
     @FlightRecordData(name = "shootAt", type = 4)
     var recordAt = 0L

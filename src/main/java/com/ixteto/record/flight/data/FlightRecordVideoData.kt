@@ -10,7 +10,7 @@ class FlightRecordVideoData : IFlightRecordData() {
     /**
      * Type tag 0x0F, while the photo record uses 0x0E.
      */
-    override fun getRecordDataType() = 0x0F.toByte()
+    override val recordDataType: Byte get() = 0x0F
 
     @FlightRecordData(name = "recordAt", type = 4)
     var recordAt = 0L

@@ -12,7 +12,7 @@ abstract class IFlightRecordData {
     ): ByteArray {
         val localList = mutableListOf<Byte>()
         // The type byte leads the body and is included in the length prefix.
-        localList.add(data.getRecordDataType())
+        localList.add(data.recordDataType)
 
         // 获取对象的所有属性
         val dataFields = data.javaClass.declaredFields
@@ -184,7 +184,7 @@ abstract class IFlightRecordData {
     /**
      * Record Data 类型
      */
-    abstract fun getRecordDataType(): Byte
+    abstract val recordDataType: Byte
 
     /**
      * 转成对应的字节list

@@ -30,7 +30,7 @@ fun analyticalKeyMap(data: ByteArray): List<FieldMap> {
             buffer.get(key)
             val dataType = buffer.get()
             val fieldMap =
-                FieldMap(String(key, Charsets.UTF_8), keyLength, dataType)
+                FieldMap(String(key, Charsets.UTF_8), keyLength.toInt(), dataType)
 
 
             result.add(fieldMap)

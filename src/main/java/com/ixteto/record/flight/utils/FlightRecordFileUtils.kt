@@ -35,7 +35,7 @@ fun getRecordTempFile(): File {
     return File(path)
 }
 
-fun getFlightLogFile(): File {
+val flightLogFile: File get() {
     return File(IxtetoDirPathUtils.getFlightLogPath())
 }
 
@@ -119,7 +119,7 @@ fun writeRecordDataOver(
 ) {
     try {
         IxtetoLog.d(LOG_TAG, "record flight log over!")
-        val file = File(getFlightLogFile(), fileName).apply {
+        val file = File(flightLogFile, fileName).apply {
             if (!exists()) {
                 if (!createNewFile()) {
                     throw IllegalStateException("create record file error !!!!")
@@ -236,7 +236,7 @@ fun writeRecordDataOver(
         IxtetoLog.e(LOG_TAG, "insert flight log error : ", e)
         // On any failure the half-written output file is removed, so no file is left without a
         // database row.
-        File(getFlightLogFile(), fileName).delete()
+        File(flightLogFile, fileName).delete()
         e.printStackTrace()
     } finally {
         // Temp files are removed on every path, including the early return for empty input.
@@ -252,7 +252,7 @@ fun writeRecordDataOverWithData(
 ) {
     IxtetoLog.d(LOG_TAG, "merge file  :  writeRecordDataOverWithData  = $fileName")
     try {
-        val file = File(getFlightLogFile(), fileName).apply {
+        val file = File(flightLogFile, fileName).apply {
             if (!exists()) {
                 if (!createNewFile()) {
                     throw IllegalStateException("create record file error !!!!")
@@ -317,7 +317,7 @@ fun writeRecordDataOverWithData(
 
     } catch (e: Exception) {
         IxtetoLog.e(LOG_TAG, "insert flight record file error : ", e)
-        File(getFlightLogFile(), fileName).delete()
+        File(flightLogFile, fileName).delete()
         e.printStackTrace()
     }
 }
@@ -1011,8 +1011,8 @@ fun mergeFlightRecord(file1: File, file2: File) {
 
     if (headDataOne == null || headDataTwo == null) {
         IxtetoLog.w(LOG_TAG,"merge record file error , analyse record { head data } error,delete record!!")
-        startFile.copyTo(File(getFlightLogFile(), startFile.name), true)
-        endFile.copyTo(File(getFlightLogFile(), endFile.name), true)
+        startFile.copyTo(File(flightLogFile, startFile.name), true)
+        endFile.copyTo(File(flightLogFile, endFile.name), true)
         return
     }
 
@@ -1026,8 +1026,8 @@ fun mergeFlightRecord(file1: File, file2: File) {
     // merging.
     if (!startSn.equals(endSn, true) && endSn.isNotEmpty()) {
         //sn号对不上，不合并
-        startFile.copyTo(File(getFlightLogFile(), startFile.name), true)
-        endFile.copyTo(File(getFlightLogFile(), endFile.name), true)
+        startFile.copyTo(File(flightLogFile, startFile.name), true)
+        endFile.copyTo(File(flightLogFile, endFile.name), true)
         return
     }
 
@@ -1035,8 +1035,8 @@ fun mergeFlightRecord(file1: File, file2: File) {
     val timeSpan = endTime - startTime
     if (timeSpan > 25 * 60 * 1000) {
         //时间超过25分钟不合并
-        startFile.copyTo(File(getFlightLogFile(), startFile.name), true)
-        endFile.copyTo(File(getFlightLogFile(), endFile.name), true)
+        startFile.copyTo(File(flightLogFile, startFile.name), true)
+        endFile.copyTo(File(flightLogFile, endFile.name), true)
         return
     }
     headDataOne.maxAltitude = Math.max(headDataOne.maxAltitude, headDataTwo.maxAltitude)
@@ -1148,7 +1148,7 @@ fun mergeFlightRecord(file1: File, file2: File) {
         list
     )
 
-    startFile.copyTo(File(getFlightLogFile(), startFile.name), true)
+    startFile.copyTo(File(flightLogFile, startFile.name), true)
 
     // The database row of the start file takes the merged totals, and the row of the end file is
     // removed.
@@ -1178,7 +1178,7 @@ private fun analyseRecordByMergeError(record: List<IFlightRecordData>?, file: Fi
     if (record.isNullOrEmpty()) {
         file.delete()
     } else {
-        file.copyTo(File(getFlightLogFile(), file.name), true)
+        file.copyTo(File(flightLogFile, file.name), true)
     }
 }
 
