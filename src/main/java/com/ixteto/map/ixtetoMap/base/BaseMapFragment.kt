@@ -108,7 +108,7 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
 
     abstract fun getHomeLocation(): IxtetoLatLng
 
-    override fun getBaseContext(): Context? = context
+    override val baseContext: Context? get() = context
 
     override fun getIxtetoMapType(): IxtetoMapType =mapType
 
@@ -265,13 +265,13 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         DroneProxy.get().addConnectedListener(this)
-        noFlyAreaViewModel.getFixedNoFlyArea().observe(viewLifecycleOwner, Observer {
+        noFlyAreaViewModel.fixedNoFlyArea.observe(viewLifecycleOwner, Observer {
             onNoFlyDataChange()
         })
-        noFlyAreaViewModel.getTmpNoFlyArea().observe(viewLifecycleOwner, Observer {
+        noFlyAreaViewModel.tmpNoFlyArea.observe(viewLifecycleOwner, Observer {
             onNoFlyDataChange()
         })
-        noFlyAreaViewModel.getAuthArea().observe(viewLifecycleOwner, authAreaListener)
+        noFlyAreaViewModel.authArea.observe(viewLifecycleOwner, authAreaListener)
         context?.run {
             noFlyAreaViewModel.checkNoFlyAreaEnable(this)
             noFlyAreaViewModel.updateCountryFlyState(this)
@@ -336,8 +336,8 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
             }
             limitHeightPolygon.clear()
         }
-        updateNoFlyArea(noFlyAreaViewModel.getFixedNoFlyArea().value, showNoFly, showLimitHeight)
-        updateNoFlyArea(noFlyAreaViewModel.getTmpNoFlyArea().value, showNoFly, showLimitHeight)
+        updateNoFlyArea(noFlyAreaViewModel.fixedNoFlyArea.value, showNoFly, showLimitHeight)
+        updateNoFlyArea(noFlyAreaViewModel.tmpNoFlyArea.value, showNoFly, showLimitHeight)
 
     }
 
@@ -462,8 +462,8 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
             rootView.findViewById<View>(com.ixteto.ui.R.id.find_drone_layout) as ConstraintLayout
         location_iv = rootView.findViewById<View>(com.ixteto.ui.R.id.location_iv) as ImageView
         no_fly_iv = rootView.findViewById<View>(com.ixteto.ui.R.id.fly_area_iv) as ImageView
-        findLeadPort = rootView.findViewById(com.ixteto.ui.R.id.find_lead_layout_port)
-        findLeadLand = rootView.findViewById(com.ixteto.ui.R.id.find_lead_layout_land)
+        findLeadPort = rootView.findViewById(com.ixteto.ui.R.id.find_lead_layout_port)!!
+        findLeadLand = rootView.findViewById(com.ixteto.ui.R.id.find_lead_layout_land)!!
         compass_iv.setOnClickListener(this)
         map_type_change_iv.setOnClickListener(this)
         find_my_drone_iv.setOnClickListener(this)
@@ -495,10 +495,10 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
 
     private fun initFindAirPlaneView() {
         findLeadPort.run {
-            findViewById<Button>(com.ixteto.ui.R.id.port_goto_lead_btn).setOnClickListener {
+            findViewById<Button>(com.ixteto.ui.R.id.port_goto_lead_btn)!!.setOnClickListener {
                 showChooseMap()
             }
-            findViewById<Button>(com.ixteto.ui.R.id.port_warn_btn).run {
+            findViewById<Button>(com.ixteto.ui.R.id.port_warn_btn)!!.run {
                 // throttleFirst ignores taps within 2 s of the last accepted one. The button's
                 // current text serves as the on/off state: the start text sends true and swaps to
                 // the close text, and vice versa. It fails with a toast unless the drone is
@@ -522,10 +522,10 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
 
         }
         findLeadLand.run {
-            findViewById<Button>(com.ixteto.ui.R.id.land_goto_lead_btn).setOnClickListener {
+            findViewById<Button>(com.ixteto.ui.R.id.land_goto_lead_btn)!!.setOnClickListener {
                 showChooseMap()
             }
-            findViewById<Button>(com.ixteto.ui.R.id.land_warn_btn).run {
+            findViewById<Button>(com.ixteto.ui.R.id.land_warn_btn)!!.run {
                 RxView.clicks(this).throttleFirst(2, TimeUnit.SECONDS).subscribe {
                     if (isConnected() && presenter.isInFlying().not()) {
                         if (text == getString(com.ixteto.ui.R.string.ATMapStartFlashingBeep)) {
@@ -602,7 +602,7 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
                         null
                     )
             val format = DecimalFormat("0.00000000")
-            view.findViewById<TextView>(com.ixteto.ui.R.id.lost_plane_tip)
+            view.findViewById<TextView>(com.ixteto.ui.R.id.lost_plane_tip)!!
                 .run {
                     text = ctx.getString(com.ixteto.ui.R.string.ATMapLostConnectedCoordinate) +
                             "\n" + format.format(lastLocation.latitude) + " " + format.format(
@@ -614,8 +614,8 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
             val bean = FindMyDroneBean()
             bean.droneLatitude = lastLocation.latitude
             bean.droneLongitude = lastLocation.longitude
-            bean.xOffset = 35.dp
-            bean.yOffset = (-15).dp
+            bean.setxOffset(35.dp)
+            bean.setyOffset((-15).dp)
 
             findDroneMarker = ixtetoMap?.addFindDroneInfoWindow(bean, view, mDroneMarker)
             moveCamera(lastLocation, findPlane_zoome)
@@ -1077,6 +1077,7 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
                 mDroneToPhoneLine?.getMapboxLine()?.let {
                     lineMgr.delete(it)
                 }
+                mDroneToPhoneLine = null
             }
             return
         }
@@ -1340,7 +1341,7 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
             }
             com.ixteto.ui.R.id.fly_area_iv -> {
                 NoFlyDialog(requireContext()).apply {
-                    setChoiceListener(this@BaseMapFragment)
+                    choiceListener = this@BaseMapFragment
                     show()
                     setOnDismissListener { no_fly_iv.isSelected = false }
                 }
@@ -1390,7 +1391,7 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
     private fun showMapTypeSelectPopWindow(v: View) {
         val findPlaneMode = mapViewModel.findPlaneMode.value ?: false
         MapTypeChoiceDialog(requireContext(), currentMapType, findPlaneMode).apply {
-            setChoiceListener(this@BaseMapFragment)
+            choiceListener = this@BaseMapFragment
             show()
             setOnDismissListener { map_type_change_iv.isSelected = false }
         }
@@ -1401,7 +1402,7 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
     private fun showMarkerTypeSelectPopWindow(v: View) {
         val findPlaneMode = mapViewModel.findPlaneMode.value ?: false
         MarkPositionDialog(requireContext(), findPlaneMode).apply {
-            setChoiceListener(this@BaseMapFragment)
+            choiceListener = this@BaseMapFragment
             show()
             setOnDismissListener { location_iv.isSelected = false }
         }
@@ -1557,7 +1558,7 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
                 limitHeightPolygon
             }
             NoFlyDialog.MayType.auth -> {
-                noFlyAreaViewModel.getAuthArea().value?.let {
+                noFlyAreaViewModel.authArea.value?.let {
                     updateAuthArea(show, it)
                 }
                 null
@@ -1583,12 +1584,12 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
         if (show) {
             // Redraws from both fixed and temporary data, limited to the chosen category.
             updateNoFlyArea(
-                noFlyAreaViewModel.getFixedNoFlyArea().value,
+                noFlyAreaViewModel.fixedNoFlyArea.value,
                 noFlyAreaShow,
                 limitHeightShow
             )
             updateNoFlyArea(
-                noFlyAreaViewModel.getTmpNoFlyArea().value,
+                noFlyAreaViewModel.tmpNoFlyArea.value,
                 noFlyAreaShow,
                 limitHeightShow
             )
@@ -1656,7 +1657,7 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
     private fun addAuthCircle(nfzEntity: AuthAreaBean): IIxtetoPolygon? {
         try {
             val circlePolyline = IxtetoMapCalculateUtils.generateCirclePolyline(
-                getNfzRectifyLatLng(nfzEntity.lat, nfzEntity.lng),
+                getNfzRectifyLatLng(nfzEntity.lat.toDouble(), nfzEntity.lng.toDouble()),
                 (nfzEntity.radius).toDouble() / 1000,
                 CIRCLE_POINT_NUMBERS
             )

@@ -814,10 +814,9 @@ public class IxtetoMapboxMap extends AbsIxtetoMap implements MapboxMap.OnMapClic
 
     @Override
     public void setOnMapClickListener(IxtetoMapClickListener ixtetoMapClickListener) {
+        // The click listener added in the constructor hands every click to this listener, after
+        // the no-fly-zone check.
         super.setOnMapClickListener(ixtetoMapClickListener);
-        // Registers this object in addition to the anonymous click listener added in the
-        // constructor, so both receive every click.
-        mMap.addOnMapClickListener(this);
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.ixteto.map.ixtetoMap.map.unit.data.IxtetoLatLng
  */
 interface MapBaseUI {
 
-    fun updateHomeMarker(homeLocation: IxtetoLatLng)
+    fun updateHomeMarker(homeLocation: IxtetoLatLng?)
 
-    fun updateDroneMarker(droneLocation: IxtetoLatLng, isAddLine: Boolean)
+    fun updateDroneMarker(droneLocation: IxtetoLatLng?, isAddLine: Boolean)
 
     fun updateDroneYaw(yaw: Double, isCompassEnable: Boolean)
 
@@ -19,6 +19,6 @@ interface MapBaseUI {
 
     fun changeMapStyle(mapstyle: Int, needCacheStyle: Boolean)
 
-    fun locationInCenter(type: LocationInCenterType)
+    fun locationInCenter(type: LocationInCenterType?)
 
 }

@@ -78,10 +78,11 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
 
     fun init(app: Application) {
         context = app
-        FlightDataSources.getInstance().init(app)
-        val dataSources = FlightDataSources.getInstance()
-        dataSources.setFlyModeChange(this)
-        dataSources.setRecordHeadListener(this)
+        FlightDataSources.instance.init(app)
+        val dataSources = FlightDataSources.instance
+        dataSources.flyModeChange = this
+        dataSources.recordHeadListener = this
+        dataSources.cameraStateChange = this
         // settle temp files left in the temp directory
         pool.execute {
             IxtetoLog.d("flightLog", "init flight record and record flight log !")
@@ -112,7 +113,7 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
         while (isRecording) {
             try {
                 synchronized(lock) {
-                    val data: IFlightRecordData? = FlightDataSources.getInstance().getFlightData(count, startFlyTime)
+                    val data: IFlightRecordData? = FlightDataSources.instance.getFlightData(count, startFlyTime)
                     data?.also {
                         addNewFlightRecord(it)
                     }
@@ -142,7 +143,7 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
             count = 0
             startFlyTime = System.currentTimeMillis()
             isRecording = true
-            FlightDataSources.getInstance().reset()
+            FlightDataSources.instance.reset()
             recordFileName = getFlightRecordName()
 
             if (!createRecordFile(recordFileName)) {
@@ -202,8 +203,8 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
                 if (headRecordData == null) {
                     createNewHeadRecord()
                 }
-                FlightDataSources.getInstance().getDeviceModel()
-                FlightDataSources.getInstance().getFirmwareInfo()
+                FlightDataSources.instance.getDeviceModel()
+                FlightDataSources.instance.getFirmwareInfo()
                 setFlyTime()
                 // Each full-data item overwrites distance, so the head keeps the currentJourney of
                 // the last item in the batch.
@@ -439,7 +440,7 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
         // Set to "" rather than null. Every reader checks with isNullOrEmpty.
         headFileName = ""
         dataFileName = ""
-        FlightDataSources.getInstance().reset()
+        FlightDataSources.instance.reset()
         isRecording = false
     }
 
@@ -450,7 +451,7 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
         }
     }
 
-    override fun getFlightRecord(): MutableList<FlightRecord> = FlightRecordDatabase.getDatabase().getRecordDao().getFlightRecord()
+    override fun getFlightRecord(): List<FlightRecord> = FlightRecordDatabase.getDatabase().getRecordDao().getFlightRecord()
 
     override fun onFlyStateChange(state: FlyControllerState) {
         // Position callbacks are ignored until the write loop has created a head.
@@ -507,7 +508,7 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
             firmwareInfo = infoStr
             // Once a head has received the firmware list, the sources are told it is no longer
             // needed.
-            FlightDataSources.getInstance().setNeedFirmwareInfo(false)
+            FlightDataSources.instance.isNeedFirmwareInfo = false
             info.version.forEach {
                 when (it.componetName) {
                     "DEV_BATTERY" -> batterySn = it.serialNumber
@@ -521,7 +522,7 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
     override fun onDeviceModel(mode: String) {
         headRecordData?.apply {
             droneType = mode
-            FlightDataSources.getInstance().setNeedDroneType(false)
+            FlightDataSources.instance.isNeedDroneType = false
         }
     }
 

@@ -227,7 +227,7 @@ fun writeRecordDataOver(
                 flightTime,
                 false
             ).apply {
-                FlightRecordDatabase.database.recordDao.insert(this)
+                FlightRecordDatabase.getDatabase().getRecordDao().insert(this)
                 IxtetoLog.d(LOG_TAG, "insert flight record data ${createTime}")
             }
         }
@@ -310,7 +310,7 @@ fun writeRecordDataOverWithData(
                 flightTime,
                 false
             ).apply {
-                FlightRecordDatabase.database.recordDao.insert(this)
+                FlightRecordDatabase.getDatabase().getRecordDao().insert(this)
             }
             IxtetoLog.d(LOG_TAG, "insert flight record file ! $fileName")
         }
@@ -1152,7 +1152,7 @@ fun mergeFlightRecord(file1: File, file2: File) {
 
     // The database row of the start file takes the merged totals, and the row of the end file is
     // removed.
-    val recordDao = FlightRecordDatabase.database.recordDao
+    val recordDao = FlightRecordDatabase.getDatabase().getRecordDao()
 
     recordDao.getFlightRecordFromFile(startFile.name)?.apply {
         flightTime = headDataOne!!.flightTime

@@ -39,12 +39,12 @@ interface FlightRecordDao {
     @Query("DELETE FROM flight_record WHERE userId = :userId")
     fun deleteAll(userId: String)
 
-    /** 获得本地指定flightRecordId的数据库记录  */
-    @Query("SELECT * FROM flight_record WHERE flightRecordId = :name")
-    fun getFlightRecordFromFile(name: String): FlightRecord
+    /** 获得本地指定文件名的数据库记录  */
+    @Query("SELECT * FROM flight_record WHERE fileName = :name")
+    fun getFlightRecordFromFile(name: String): FlightRecord?
 
-    /** 删除本地指定flightRecordId的数据库记录  */
-    @Query("DELETE FROM flight_record WHERE flightRecordId = :name")
+    /** 删除本地指定文件名的数据库记录  */
+    @Query("DELETE FROM flight_record WHERE fileName = :name")
     fun deleteFlightRecordFromFile(name: String)
 
     /**
