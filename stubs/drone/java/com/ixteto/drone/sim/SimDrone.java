@@ -47,6 +47,21 @@ public class SimDrone {
         addHandler(new VisionHandler());
         addHandler(new RemoteControllerHandler());
         addHandler(new RemoteIdHandler());
+        addHandler(mFiles);
+        addHandler(mAlbum);
+    }
+
+    private final FileHandler mFiles = new FileHandler();
+    private final AlbumHandler mAlbum = new AlbumHandler();
+
+    /** The receiving end of the app's file uploads. */
+    public FileHandler files() {
+        return mFiles;
+    }
+
+    /** The camera album the app downloads from. */
+    public AlbumHandler album() {
+        return mAlbum;
     }
 
     public SimDrone addHandler(SimHandler handler) {

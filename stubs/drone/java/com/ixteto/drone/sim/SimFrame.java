@@ -22,6 +22,8 @@ public class SimFrame {
     public final short dst;
     public final short packageId;
     public final byte[] body;
+    /** 0x80 first package, 0x40 last package, 0x10 reply. */
+    public byte flag = (byte) 0xC0;
 
     public SimFrame(short type, short src, short dst, short packageId, byte[] body) {
         this.type = type;
@@ -53,7 +55,7 @@ public class SimFrame {
 
     public byte[] encode() {
         ByteBuffer b = ByteBuffer.allocate(HEAD_LEN + body.length);
-        b.putShort(MAGIC).put((byte) 1).put((byte) 0xC0).putShort((short) (HEAD_LEN + body.length))
+        b.putShort(MAGIC).put((byte) 1).put(flag).putShort((short) (HEAD_LEN + body.length))
                 .putShort(src).putShort(dst).putShort(type).putShort((short) 0).putShort(packageId).put(body);
         return b.array();
     }

@@ -14,7 +14,11 @@ import com.ixteto.drone.sdk.protocol.interaction.msg.CameraAckMsg
 import com.ixteto.drone.sdk.protocol.interaction.msg.CameraMsg
 import com.ixteto.drone.sdk.protocol.interaction.msg.CommandAckMsg
 import com.ixteto.drone.sdk.protocol.interaction.msg.CommandRequestMsg
+import com.ixteto.drone.sdk.protocol.interaction.msg.AlbumMsg
 import com.ixteto.drone.sdk.protocol.interaction.msg.MethodMsg
+import com.ixteto.drone.sdk.expose.module.dsp.data.MissionFileInfo
+import java.io.ByteArrayOutputStream
+import kotlin.random.Random
 import com.ixteto.drone.sim.SimDrone
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,19 +62,25 @@ class ProtocolSimDroneTest {
         return acks.next()
     }
 
-    @Test
-    fun linkHeartbeatsAndAcksAgainstTheSimulatedDrone() {
+    /** The drone running and the app's protocol on the USB link, its link states in a queue. */
+    private fun protocolWithLinkStates(): Pair<Protocol, ArrayBlockingQueue<Int>> {
         drone.start()
         val p = Protocol(usbLink, ConfigFactory.buildConfig(usbLink), ComponentMsgType)
         protocol = p
         val link = ArrayBlockingQueue<Int>(4)
-        val flight = ArrayBlockingQueue<Int>(4)
-        val beats = ArrayBlockingQueue<Any>(8)
         p.setConnectListener(object : IConnectListener {
             override fun onConnectChanged(status: Int, deviceId: String, msg: BaseMsg?, p: Protocol) {
                 link.add(status)
             }
         })
+        return p to link
+    }
+
+    @Test
+    fun linkHeartbeatsAndAcksAgainstTheSimulatedDrone() {
+        val (p, link) = protocolWithLinkStates()
+        val flight = ArrayBlockingQueue<Int>(4)
+        val beats = ArrayBlockingQueue<Any>(8)
         p.addComponentConnectListener(object : IConnectListener {
             override fun onConnectChanged(status: Int, deviceId: String, msg: BaseMsg?, p: Protocol) {
                 flight.add(status)
@@ -102,5 +112,46 @@ class ProtocolSimDroneTest {
         p.release()
         protocol = null
         assertEquals(4, link.next())
+    }
+
+    @Test
+    fun filesGoUpAndComeDownInPackets() {
+        val (p, link) = protocolWithLinkStates()
+        p.open()
+        assertEquals(2, link.next())
+        val done = ArrayBlockingQueue<Any>(2)
+
+        val upload = Random(1).nextBytes(5000)
+        val source = upload.inputStream()
+        val info = MissionFileInfo().apply { filename = "nfz.bin"; filesize = upload.size.toLong() }
+        val put = MethodMsg<MissionFileInfo>("transferfile_info", 816).apply { ackMsgType = 816; params = info; fileNo(7) }
+        p.sendMsg(put, object : MsgSendMonitor() {
+            override fun onUpdateProgress(array: ByteArray, offset: Int, len: Int, process: Int, speed: Float) =
+                    source.read(array, offset, len)
+
+            override fun onSuccess(src: BaseMsg, dst: BaseMsg?) {
+                done.add("up")
+            }
+        })
+        assertEquals("up", done.next())
+        assertTrue(upload.contentEquals(drone.files().file("nfz.bin")!!))
+
+        val photo = Random(2).nextBytes(20000)
+        drone.album().putFile("/DCIM/1.jpg", photo)
+        val received = ByteArrayOutputStream()
+        val request = JsonObject().apply { addProperty("path", "/DCIM/1.jpg"); addProperty("fileno", 9) }
+        val get = AlbumMsg("RequestFile", request).apply { fileNo(9) }
+        p.sendMsg(get, object : MsgSendMonitor() {
+            override fun onUpdateProgress(array: ByteArray, offset: Int, len: Int, process: Int, speed: Float): Int {
+                received.write(array, offset, len)
+                return len
+            }
+
+            override fun onSuccess(src: BaseMsg, dst: BaseMsg?) {
+                done.add("down")
+            }
+        })
+        assertEquals("down", done.next())
+        assertTrue(photo.contentEquals(received.toByteArray()))
     }
 }
