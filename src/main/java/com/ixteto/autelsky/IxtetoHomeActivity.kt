@@ -397,22 +397,22 @@ class IxtetoHomeActivity : NfzBaseActivity(), ScheduleView {
                 gotoMain()
             }
         }
-        findViewById<View>(R.id.rl_personal).setOnClickListener {
+        findViewById<View>(R.id.rl_personal)!!.setOnClickListener {
             IxtetoTracker.get().trackClick(this, eventName(), "home_personalCenter")
             JumpUtil.toActivity(this, PersonalCenterActivity::class.java)
         }
-        findViewById<View>(R.id.rl_album).setOnClickListener {
+        findViewById<View>(R.id.rl_album)!!.setOnClickListener {
             IxtetoTracker.get().trackClick(this, eventName(), "home_album")
             JumpUtil.toAlbumsActivity()
         }
 
-        findViewById<View>(R.id.rl_teach).setOnClickListener {
+        findViewById<View>(R.id.rl_teach)!!.setOnClickListener {
             IxtetoTracker.get().trackClick(this, eventName(), "home_skillCenter")
             JumpUtil.toActivity(this, TeachingCenterActivity::class.java)
         }
 
 
-        findViewById<View>(R.id.tv_ota_btn).setOnClickListener {
+        findViewById<View>(R.id.tv_ota_btn)!!.setOnClickListener {
             mUpgradeHelper.gotoUpgrade(this)
         }
 

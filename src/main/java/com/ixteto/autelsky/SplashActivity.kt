@@ -43,7 +43,7 @@ class SplashActivity : BaseActivity() {
             }
         }, 1000)
         val logo = findViewById<ImageView>(R.id.logo)
-        logo.setImageResource(getLogo())
+        logo!!.setImageResource(getLogo())
     }
 
     /**

@@ -177,7 +177,7 @@ class DroneActivity : NfzBaseActivity(), IDroneProxy.DroneConnectListener, Switc
                 myViewGroup?.reset()
             }
         }
-        val ballView = findViewById<StanceBallView>(R.id.ballView)
+        val ballView = findViewById<StanceBallView>(R.id.ballView)!!
         lifecycle.addObserver(ballView)
 
         myViewGroup = findViewById(R.id.viewGroup)
@@ -556,7 +556,7 @@ class DroneActivity : NfzBaseActivity(), IDroneProxy.DroneConnectListener, Switc
         // Committing on a destroyed fragment manager throws, so the teaching page is skipped when
         // the activity is already gone.
         if (supportFragmentManager.isDestroyed) return
-        findViewById<View>(R.id.fragment_teaching).visibility = View.VISIBLE
+        findViewById<View>(R.id.fragment_teaching)!!.visibility = View.VISIBLE
         if (teachingFragment == null) {
             teachingFragment = check(OperationTeachingFragment())
             teachingFragment?.setHelpCallback(this)

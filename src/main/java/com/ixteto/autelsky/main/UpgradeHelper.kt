@@ -686,7 +686,7 @@ class UpgradeHelper(private val mCtx: Activity, private val mNoTips: Boolean = t
         )
         IxtetoLog.i(TAG, "check app params $body")
         OkHttpManager.get().put(IXTETO_APP_DOWNLOAD, headers,"application/json; charset=utf-8", body.toString(), object :
-            ResponseCallBack<String> {
+            ResponseCallBack<String>() {
             override fun onSuccess(response: String?) {
                 IxtetoLog.d(TAG, "check app result suc, $response")
                 if (response.isNullOrEmpty()) {

@@ -768,7 +768,7 @@ class CameraSettingDialog(
 
     override fun registerBroadCast(action: String, receiver: BroadcastReceiver) {}
 
-    override fun onFailure(e: IxtetoError) {
+    override fun onFailure(e: IxtetoError?) {
     }
 
 

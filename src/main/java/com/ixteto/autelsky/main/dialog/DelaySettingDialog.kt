@@ -249,7 +249,7 @@ class DelaySettingDialog(var mode: Int) : DialogFragment(), CameraParameterPrese
         // rebuilt on the main thread for that format. On failure the JPG default and the
         // unfiltered list from initRangeListener stay in place.
         DroneProxy.get().getDrone()?.getCamera()?.getCameraCmdManager()?.getMotionDelayPhotoFormat(object :
-            CallbackWithOneParam<PicTypeEnum>() {
+            CallbackWithOneParam<PicTypeEnum> {
             override fun onSuccess(data: PicTypeEnum) {
                 currentDelayPicType = data
                 lifecycleScope.launch(Dispatchers.Main){
@@ -408,9 +408,9 @@ class DelaySettingDialog(var mode: Int) : DialogFragment(), CameraParameterPrese
     private fun getMaxSpeed(speed: Int): String {
         var tempSpeed = speed.toFloat()
         if (maxSpeedUnit == "km/h") {
-            tempSpeed = TransformUtils.getFloatValue(TransformUtils.mps2kmph(speed, 1), 1)
+            tempSpeed = TransformUtils.getFloatValue(TransformUtils.mps2kmph(speed.toDouble(), 1), 1)
         } else if (maxSpeedUnit == "mph") {
-            tempSpeed = TransformUtils.getFloatValue(TransformUtils.mps2mph(speed, 1), 1)
+            tempSpeed = TransformUtils.getFloatValue(TransformUtils.mps2mph(speed.toDouble(), 1), 1)
         }
 
         // Drops ".0" so whole values read as "2m/s" rather than "2.0m/s".

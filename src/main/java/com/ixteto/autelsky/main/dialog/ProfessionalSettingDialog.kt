@@ -545,7 +545,7 @@ class ProfessionalSettingDialog(
     }
 
 
-    override fun onFailed(error: IxtetoError) {
+    override fun onFailed(error: IxtetoError?) {
 
     }
 

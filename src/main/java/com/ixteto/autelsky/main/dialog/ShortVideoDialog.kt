@@ -159,7 +159,7 @@ class ShortVideoDialog(private val type: OneShortMissionType) : BaseSettingDialo
                 // the raw interval entry. indexOf gives -1 when currentDistance is not a multiple
                 // of 5 within 20..120.
                 spvDistance.setPickerListAndDefault(interval.map {
-                    TransformUtils.getDistanceValueWithM2Int(it)
+                    TransformUtils.getDistanceValueWithM2Int(it.toDouble())
                 }, interval.indexOf(currentDistance))
                 spvDistance.setPickerSelectListener {
                     // This passes the interval value (e.g. 60), not the picker index, despite the
@@ -170,7 +170,7 @@ class ShortVideoDialog(private val type: OneShortMissionType) : BaseSettingDialo
             } else if (type == OneShortMissionType.INTOSKY) {
                 spvDistance.resetAdapter()
                 spvDistance.setPickerListAndDefault(interval.map {
-                    TransformUtils.getDistanceValueWithM2Int(it)
+                    TransformUtils.getDistanceValueWithM2Int(it.toDouble())
                 }, interval.indexOf(currentHeight))
                 spvDistance.setPickerSelectListener {
                     configClickListener?.onSoarHeightSet(interval[it])
@@ -180,7 +180,7 @@ class ShortVideoDialog(private val type: OneShortMissionType) : BaseSettingDialo
         }
     }
 
-    override fun onFailure(error: IxtetoError) {
+    override fun onFailure(error: IxtetoError?) {
         IxtetoLog.e(TAG, "set short video error===>${error}")
     }
 

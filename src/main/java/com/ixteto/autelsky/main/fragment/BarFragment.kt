@@ -386,7 +386,7 @@ class BarFragment : AdjustFragment(), View.OnClickListener, BarPresenter.BarView
                     .setContentText(
                         String.format(
                             getString(R.string.ATSettingCanntGetBestPicLiteTip),
-                            "${TransformUtils.getSpeedWithoutUnit(speed)}${TransformUtils.getSpeedUnitStrEn()}"
+                            "${TransformUtils.getSpeedWithoutUnit(speed.toDouble())}${TransformUtils.getSpeedUnitStrEn()}"
                         )
                     )
                     .setCancelText(getString(R.string.ATFlyAlertCancel))

@@ -155,7 +155,7 @@ class OperationTeachingFragment : BaseFragment() , FlyControllerState.StateUpdat
     private fun showRemoterLeftUp() {
         val remoter = remoterMap[TeachingAction.REMOTER_LEFT_UP] ?: return
         if (remoter.isAvailable(currentProcess)) {
-            remoter.setShow(true)
+            remoter.isShow = true
             // Runs in the fragment's lifecycleScope. If the view is destroyed during the delay,
             // binding is null and the later calls do nothing.
             lifecycleScope.launch(Dispatchers.Main) {
@@ -175,7 +175,7 @@ class OperationTeachingFragment : BaseFragment() , FlyControllerState.StateUpdat
     private fun showRemoterLeftDown() {
         val remoter = remoterMap[TeachingAction.REMOTER_LEFT_DOWN] ?: return
         if (remoter.isAvailable(currentProcess)) {
-            remoter.setShow(true)
+            remoter.isShow = true
             lifecycleScope.launch(Dispatchers.Main) {
                 binding?.leftJoy?.joystickBottom(
                         true,
@@ -193,7 +193,7 @@ class OperationTeachingFragment : BaseFragment() , FlyControllerState.StateUpdat
     private fun showRemoterLeftLeft() {
         val remoter = remoterMap[TeachingAction.REMOTER_LEFT_LEFT] ?: return
         if (remoter.isAvailable(currentProcess)) {
-            remoter.setShow(true)
+            remoter.isShow = true
             lifecycleScope.launch(Dispatchers.Main) {
                 binding?.leftJoy?.joystickLeft(
                         true,
@@ -211,7 +211,7 @@ class OperationTeachingFragment : BaseFragment() , FlyControllerState.StateUpdat
     private fun showRemoterLeftRight() {
         val remoter = remoterMap[TeachingAction.REMOTER_LEFT_RIGHT] ?: return
         if (remoter.isAvailable(currentProcess)) {
-            remoter.setShow(true)
+            remoter.isShow = true
             lifecycleScope.launch(Dispatchers.Main) {
                 binding?.leftJoy?.joystickRight(
                         true,
@@ -232,7 +232,7 @@ class OperationTeachingFragment : BaseFragment() , FlyControllerState.StateUpdat
     private fun showRemoterRightUp() {
         val remoter = remoterMap[TeachingAction.REMOTER_RIGHT_UP] ?: return
         if (remoter.isAvailable(currentProcess)) {
-            remoter.setShow(true)
+            remoter.isShow = true
             lifecycleScope.launch(Dispatchers.Main) {
                 binding?.rightJoy?.joystickTop(
                         true,
@@ -250,7 +250,7 @@ class OperationTeachingFragment : BaseFragment() , FlyControllerState.StateUpdat
     private fun showRemoterRightDown() {
         val remoter = remoterMap[TeachingAction.REMOTER_RIGHT_DOWN] ?: return
         if (remoter.isAvailable(currentProcess)) {
-            remoter.setShow(true)
+            remoter.isShow = true
             lifecycleScope.launch(Dispatchers.Main) {
                 binding?.rightJoy?.joystickBottom(
                         true,
@@ -268,7 +268,7 @@ class OperationTeachingFragment : BaseFragment() , FlyControllerState.StateUpdat
     private fun showRemoterRightLeft() {
         val remoter = remoterMap[TeachingAction.REMOTER_RIGHT_LEFT] ?: return
         if (remoter.isAvailable(currentProcess)) {
-            remoter.setShow(true)
+            remoter.isShow = true
             lifecycleScope.launch(Dispatchers.Main) {
                 binding?.rightJoy?.joystickLeft(
                         true,
@@ -286,7 +286,7 @@ class OperationTeachingFragment : BaseFragment() , FlyControllerState.StateUpdat
     private fun showRemoterRightRight() {
         val remoter = remoterMap[TeachingAction.REMOTER_RIGHT_RIGHT] ?: return
         if (remoter.isAvailable(currentProcess)) {
-            remoter.setShow(true)
+            remoter.isShow = true
             lifecycleScope.launch(Dispatchers.Main) {
                 binding?.rightJoy?.joystickRight(
                         true,

@@ -81,7 +81,7 @@ class RadarFragment : AdjustFragment(),
     override fun onConnectedChanged(connected: Boolean) {
         super.onConnectedChanged(connected)
         mPresenter.onConnectedChanged(connected)
-        IxtetoLog.d(getTAG(), "onConnectedChanged  -> connect =$connected")
+        IxtetoLog.d(TAG, "onConnectedChanged  -> connect =$connected")
         if (!connected) {
             mPresenter.removeVisualStateListener()
         }else{
@@ -194,7 +194,7 @@ class RadarFragment : AdjustFragment(),
         mPresenter.getFlyInfo()?.let {
             viewBinding?.run {
                 tvDistance.text = TransformUtils.getSpeedWithUnit(it.speed)
-                tvFlyD.text = TransformUtils.getDistanceValueWithm(it.distance)
+                tvFlyD.text = TransformUtils.getDistanceValueWithm(it.distance.toDouble())
                 tvFlyH.text = TransformUtils.getDistanceValueWithm(it.altitude_2.toDouble())
                 val xSpeed = it.xSpeed
                 val ySpeed = it.ySpeed
@@ -759,7 +759,7 @@ class RadarFragment : AdjustFragment(),
             // Uses the NO_FLY threshold, not FORBID as in initTakeOff. Any status at or below it
             // clears the radar and stops the sound.
             val connected = it.value> CheckInfo.Tag.NO_FLY.value
-            IxtetoLog.d(getTAG(),"connectedChange=$connected")
+            IxtetoLog.d(TAG,"connectedChange=$connected")
             if (!connected) {
                 resetRadarAndWarn()
             }
@@ -787,7 +787,7 @@ class RadarFragment : AdjustFragment(),
                     val min = minFloatArray?.let {
                         getRadarMin(it).toInt()
                     }
-                    IxtetoLog.d(getTAG(), "bottomRadarSubject min:$min")
+                    IxtetoLog.d(TAG, "bottomRadarSubject min:$min")
                     min?.let {
                         viewBinding?.bottomRadarTxt?.text =
                             getString(R.string.ATFlyDroneBottom) + getNumberWithUnit(it.toDouble())

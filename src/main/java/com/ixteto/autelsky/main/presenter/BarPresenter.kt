@@ -80,7 +80,7 @@ class BarPresenter(view: BarView) : IBasePresenter<BarView>(view) {
     }
 
     fun loadBatteryAndEndurance() {
-        model.loadBatteryAndEndurance(object : CallbackWithOneParam<FlyControllerState>() {
+        model.loadBatteryAndEndurance(object : CallbackWithOneParam<FlyControllerState> {
             override fun onSuccess(data: FlyControllerState) {
                 runOnUiThread {
                     mView?.onBatteryAndEndurance(data)
@@ -96,7 +96,7 @@ class BarPresenter(view: BarView) : IBasePresenter<BarView>(view) {
     }
 
     fun queryCriticalBatteryWarning() {
-        model.queryCriticalBatteryWarning(object : CallbackWithOneParam<Float>() {
+        model.queryCriticalBatteryWarning(object : CallbackWithOneParam<Float> {
             override fun onSuccess(data: Float) {
                 runOnUiThread {
                     // The warning level arrives as a fraction; the view shows a percentage
@@ -113,10 +113,10 @@ class BarPresenter(view: BarView) : IBasePresenter<BarView>(view) {
     }
 
     fun queryLowBatteryWarning() {
-        IxtetoLog.i(getTAG(), "queryLowBatteryWarning  -> ")
-        model.queryLowBatteryWarning(object : CallbackWithOneParam<Float>() {
+        IxtetoLog.i(TAG, "queryLowBatteryWarning  -> ")
+        model.queryLowBatteryWarning(object : CallbackWithOneParam<Float> {
             override fun onSuccess(data: Float) {
-                IxtetoLog.i(getTAG(), "queryLowBatteryWarning onSuccess: -> data=$data")
+                IxtetoLog.i(TAG, "queryLowBatteryWarning onSuccess: -> data=$data")
                 // The fraction is stored as a percentage, so a reported 0.2 is saved as 20; this
                 // write runs on the callback thread, before the view is updated.
                 IxtetoStorageUtil.getInstance().setFloatValue("low_battery_warning", data * 100)
@@ -127,7 +127,7 @@ class BarPresenter(view: BarView) : IBasePresenter<BarView>(view) {
 
             override fun onFailure(error: IxtetoError?) {
                 mView?.onFailure(error)
-                IxtetoLog.i(getTAG(), "queryLowBatteryWarning onFailure: -> " + error?.desc)
+                IxtetoLog.i(TAG, "queryLowBatteryWarning onFailure: -> " + error?.desc)
             }
 
         })
@@ -135,7 +135,7 @@ class BarPresenter(view: BarView) : IBasePresenter<BarView>(view) {
 
 
     fun loadVisualState() {
-        model.loadVisualState(object : CallbackWithOneParam<VisualState>() {
+        model.loadVisualState(object : CallbackWithOneParam<VisualState> {
             override fun onSuccess(data: VisualState) {
                 runOnUiThread {
                     mView?.onVisualState(data)
@@ -151,7 +151,7 @@ class BarPresenter(view: BarView) : IBasePresenter<BarView>(view) {
     }
 
     fun setVisualSwitch(enable: Boolean) {
-        model.setVisualSwitch(enable, object : CallbackWithNoParam() {
+        model.setVisualSwitch(enable, object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
                 // Only NORMAL counts as success; any other code goes to the view as the failure.
                 if (code == IxtetoError.NORMAL) {
@@ -164,7 +164,7 @@ class BarPresenter(view: BarView) : IBasePresenter<BarView>(view) {
     }
 
     fun queryNewModel() {
-        model.queryNewModel(object : CallbackWithOneParam<BeginnerMode>() {
+        model.queryNewModel(object : CallbackWithOneParam<BeginnerMode> {
             override fun onSuccess(data: BeginnerMode) {
                 runOnUiThread { mView?.onNewerModeChange(data) }
             }
@@ -176,7 +176,7 @@ class BarPresenter(view: BarView) : IBasePresenter<BarView>(view) {
     }
 
     fun queryCurrentGear() {
-        model.queryCurrentGear(object : CallbackWithOneParam<AllGearParam>() {
+        model.queryCurrentGear(object : CallbackWithOneParam<AllGearParam> {
             override fun onSuccess(data: AllGearParam) {
                 // The raw gear value is matched against each GearModeEnum value; when none
                 // matches, the view is not notified at all.
@@ -207,7 +207,7 @@ class BarPresenter(view: BarView) : IBasePresenter<BarView>(view) {
     }
 
     fun setFlightControlGear(gearMode: GearModeEnum) {
-        model.setFlightControlGear(gearMode, object : CallbackWithOneParam<GearModeEnum>() {
+        model.setFlightControlGear(gearMode, object : CallbackWithOneParam<GearModeEnum> {
             override fun onSuccess(data: GearModeEnum) {
                 // A reply of UNKNOWN counts as a failed change and reaches the view as
                 // COMMAND_FAILED; otherwise the view gets the requested mode, not the returned
@@ -241,7 +241,7 @@ class BarPresenter(view: BarView) : IBasePresenter<BarView>(view) {
 
     fun getSDCardStatus(){
         Log.d("TakePresenter", "getSDCardStatus ->")
-        model.getSDCardStatus(object : CallbackWithOneParam<SDCardStatus>() {
+        model.getSDCardStatus(object : CallbackWithOneParam<SDCardStatus> {
             override fun onSuccess(data: SDCardStatus) {
                 runOnUiThread {
                     mView?.onGetSDCardStatus(data)

@@ -62,7 +62,7 @@ open class BaseCameraPresenter(view: IView) : IBasePresenter<IView>(view) {
 
 
     // A short press on the remote controller's photo button is forwarded to the record view as an Fn click
-    private val mFnButtonListener = object : CallbackWithOneParam<CustomBtnMsgInfo>() {
+    private val mFnButtonListener = object : CallbackWithOneParam<CustomBtnMsgInfo> {
         override fun onSuccess(data: CustomBtnMsgInfo) {
             // Any other button, or a long press on the photo button, is ignored.
             if (data.customBtnKeyEnum == CustomBtnKeyEnum.PHOTO && data.rcButtonClickType == RcButtonClickType.SHORT_PRESS) {
@@ -96,7 +96,7 @@ open class BaseCameraPresenter(view: IView) : IBasePresenter<IView>(view) {
         // The elvis branch fires when the call chain yields null, e.g. with no drone, camera or
         // command manager, and reports failure at once on the calling thread.
         cameraCmdManager?.startRecording(1,
-            object : CallbackWithNoParam() {
+            object : CallbackWithNoParam {
                 override fun onResult(ixtetoError: IxtetoError) {
                     this@BaseCameraPresenter.runOnUiThread {
                         if (ixtetoError != IxtetoError.NORMAL) {
@@ -114,7 +114,7 @@ open class BaseCameraPresenter(view: IView) : IBasePresenter<IView>(view) {
         // As in startRecord, a missing command manager reports failure at once on the calling
         // thread.
         cameraCmdManager?.stopRecording(1,
-            object : CallbackWithNoParam() {
+            object : CallbackWithNoParam {
                 override fun onResult(ixtetoError: IxtetoError) {
                     this@BaseCameraPresenter.runOnUiThread {
                         if (ixtetoError != IxtetoError.NORMAL) {
@@ -133,7 +133,7 @@ open class BaseCameraPresenter(view: IView) : IBasePresenter<IView>(view) {
     fun takePhotoWhenRecording() {
         val cameraCmdManager: CameraCmdManager? =  DroneProxy.get().getDrone()?.camera?.cameraCmdManager
         cameraCmdManager?.startTakePhotos(1, 0,
-            object : CallbackWithNoParam() {
+            object : CallbackWithNoParam {
                 override fun onResult(ixtetoError: IxtetoError) {
                     if (ixtetoError != IxtetoError.NORMAL) {
                         this@BaseCameraPresenter.runOnUiThread {
@@ -147,7 +147,7 @@ open class BaseCameraPresenter(view: IView) : IBasePresenter<IView>(view) {
     fun takePhoto() {
         val cameraCmdManager: CameraCmdManager? = DroneProxy.get().getDrone()?.camera?.cameraCmdManager
         cameraCmdManager?.startTakePhotos(1, 0
-            , object : CallbackWithNoParam() {
+            , object : CallbackWithNoParam {
                 override fun onResult(ixtetoError: IxtetoError) {
                     // Every result is logged, including success, before failures are passed to the
                     // photo view.
@@ -165,7 +165,7 @@ open class BaseCameraPresenter(view: IView) : IBasePresenter<IView>(view) {
         val cameraCmdManager: CameraCmdManager? = DroneProxy.get().getDrone()?.camera?.cameraCmdManager
         // Only failures are reported; success is silent.
         cameraCmdManager?.stopTakePhotos(1,
-            object : CallbackWithNoParam() {
+            object : CallbackWithNoParam {
                 override fun onResult(ixtetoError: IxtetoError) {
                     if (ixtetoError != IxtetoError.NORMAL) {
                         this@BaseCameraPresenter.runOnUiThread {

@@ -43,7 +43,7 @@ class CameraPhotoPresenter(v: CameraVideoView) : BaseCameraPresenter(v) {
     fun getRecordConfig() {
         val cameraCmdManager: CameraCmdManager? = DroneProxy.get().getDrone()?.camera?.cameraCmdManager
         // With no command manager this does nothing and the view is never called back.
-        cameraCmdManager?.getRecordingSettings(object : CallbackWithOneParam<RecordingSettings>() {
+        cameraCmdManager?.getRecordingSettings(object : CallbackWithOneParam<RecordingSettings> {
             override fun onSuccess(recordingSettings: RecordingSettings) {
                 runOnUiThread {
                     mVideoView?.onRecordSetting(recordingSettings)

@@ -53,24 +53,24 @@ class CameraShootPresenter(view: CameraSettingV) :
 
     /**
      * SDK reports are passed to the view on the UI thread; the view may be detached by then, so
-     * each call goes through getMView()?.
+     * each call goes through mView?.
      */
     private val listener = object : ReportedListener() {
         override fun onCameraStatus(cameraStatus: CameraStatus) {
             runOnUiThread {
-                getMView()?.onCameraStatusChange(cameraStatus)
+                mView?.onCameraStatusChange(cameraStatus)
             }
         }
 
         override fun onTakingStarted(currentMode: CameraModeEnum, promptTone: Int) {
             runOnUiThread {
-                getMView()?.onTakingStarted(currentMode, promptTone)
+                mView?.onTakingStarted(currentMode, promptTone)
             }
         }
 
         override fun onTakingSuccess(token: PhotoTakenSuccess) {
             runOnUiThread {
-                getMView()?.onTakingSuccess(token)
+                mView?.onTakingSuccess(token)
             }
         }
 
@@ -80,19 +80,19 @@ class CameraShootPresenter(view: CameraSettingV) :
             complete: String
         ) {
             runOnUiThread {
-                getMView()?.onTakingStopped(currentMode, promptTone, complete)
+                mView?.onTakingStopped(currentMode, promptTone, complete)
             }
         }
 
         override fun onRecordingStarted(currentMode: CameraModeEnum, promptTone: Int) {
             runOnUiThread {
-                getMView()?.onRecordingStarted(currentMode, promptTone)
+                mView?.onRecordingStarted(currentMode, promptTone)
             }
         }
 
         override fun onRecordingStopped(stopped: RecordingStopped) {
             runOnUiThread {
-                getMView()?.onRecordingStopped(stopped)
+                mView?.onRecordingStopped(stopped)
             }
         }
 
@@ -105,7 +105,7 @@ class CameraShootPresenter(view: CameraSettingV) :
                 runOnUiThread {
                     // A change back to 0 is read as the end of a motion-delay shot.
                     if (lastDelayMotionStatus == 0) {
-                        getMView()?.onMotionDelayFinish()
+                        mView?.onMotionDelayFinish()
                     }
                 }
             }
@@ -164,14 +164,14 @@ class CameraShootPresenter(view: CameraSettingV) :
     fun changeCameraMode(mode: CameraModeEnum?, msg: String?) {
         // A null mode means no change is needed, and it is reported as success.
         if (mode == null) {
-            getMView()?.onModeChangedResult(true)
+            mView?.onModeChangedResult(true)
             return
         }
         val callback = object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
                 IxtetoLog.i("CameraMode", " Change Camera Mode  :  " + code.errorCode);
                 runOnUiThread {
-                    getMView()?.onModeChangedResult(code == IxtetoError.NORMAL)
+                    mView?.onModeChangedResult(code == IxtetoError.NORMAL)
                 }
             }
         }
@@ -288,7 +288,7 @@ class CameraShootPresenter(view: CameraSettingV) :
         // context is null, and only when the file exists.
         if (autoDownloadVideoEnable || videoWithVoiceEnable) {
             runOnUiThread {
-                val context = (getMView() as? AdjustFragment)?.requireContext()
+                val context = (mView as? AdjustFragment)?.requireContext()
                 val tempFile = File(IxtetoDirPathUtils.getSkyPath(), "$fileName.mp4")
                 if (tempFile.exists()) {
                     val data = Uri.fromFile(tempFile)
@@ -308,14 +308,14 @@ class CameraShootPresenter(view: CameraSettingV) :
             override fun onSuccess(data: String) {
                 IxtetoLog.d(TAG, "getResentIcon -> data=$data")
                 runOnUiThread {
-                    getMView()?.onGetResentIcon(data)
+                    mView?.onGetResentIcon(data)
                 }
             }
 
             override fun onFailure(error: IxtetoError?) {
                 IxtetoLog.d(TAG, "getResentIcon -> error=${error?.desc}")
                 runOnUiThread {
-                    getMView()?.onGetResentIconFail()
+                    mView?.onGetResentIconFail()
                 }
             }
 

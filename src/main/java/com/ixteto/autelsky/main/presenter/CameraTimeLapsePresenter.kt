@@ -213,7 +213,7 @@ class CameraTimeLapsePresenter(v: CameraTimeLapsePresenter.TimeLapseView) : IBas
         // Recorded before the mission is sent; checkMotionDelayCruiserStatus measures its 3000 ms
         // window from this moment.
         curStartMissionTime = System.currentTimeMillis()
-        model.startMission(timeLapseType, createDelayInfo(), object : CallbackWithNoParam() {
+        model.startMission(timeLapseType, createDelayInfo(), object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
                 IxtetoLog.d(TAG, "sendMissionInfo onResult $code")
                 mView?.onStartMissionResult(code == IxtetoError.NORMAL)
@@ -286,7 +286,7 @@ class CameraTimeLapsePresenter(v: CameraTimeLapsePresenter.TimeLapseView) : IBas
 
     fun changeVideoTime(time: Int) {
         IxtetoLog.d(TAG, "changeVideoTime -> start: $time")
-        model.setMotionDelayShotDuration(time, object : CallbackWithNoParam() {
+        model.setMotionDelayShotDuration(time, object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
                 IxtetoLog.d(TAG, "changeVideoTime, onResult: ${code.desc}")
                 // videoTime changes only after the device accepts it; on failure the old value is
@@ -300,7 +300,7 @@ class CameraTimeLapsePresenter(v: CameraTimeLapsePresenter.TimeLapseView) : IBas
 
     fun changeShootInterval(interval: Int) {
         IxtetoLog.d(TAG, "changeShootInterval -> start: $interval")
-        model.setMotionDelayShotInterval(interval, object : CallbackWithNoParam() {
+        model.setMotionDelayShotInterval(interval, object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
                 IxtetoLog.d(TAG, "changeVideoTime, onResult: ${code.desc}")
                 // shootInterval changes only after the device accepts it.
@@ -313,7 +313,7 @@ class CameraTimeLapsePresenter(v: CameraTimeLapsePresenter.TimeLapseView) : IBas
 
     private fun fetchVideoTime() {
         IxtetoLog.d(TAG, "fetchVideoTime -> start")
-        model.fetchVideoTime(object : CallbackWithOneParam<Int>() {
+        model.fetchVideoTime(object : CallbackWithOneParam<Int> {
             override fun onSuccess(data: Int) {
                 IxtetoLog.d(TAG, "fetchVideoTime -> onSuccess data=$data")
                 videoTime = data
@@ -330,7 +330,7 @@ class CameraTimeLapsePresenter(v: CameraTimeLapsePresenter.TimeLapseView) : IBas
 
     private fun fetchShootInterval() {
         IxtetoLog.d(TAG, "fetchShootInterval -> start")
-        model.fetchShootInterval(object : CallbackWithOneParam<Int>() {
+        model.fetchShootInterval(object : CallbackWithOneParam<Int> {
             override fun onSuccess(data: Int) {
                 IxtetoLog.d(TAG, "fetchShootInterval -> onSuccess data=$data")
                 shootInterval = data
@@ -476,7 +476,7 @@ class CameraTimeLapsePresenter(v: CameraTimeLapsePresenter.TimeLapseView) : IBas
     fun addCustomBtnListener() = model.addCustomBtnMsgListener(customBtnMsgListener)
     fun removeCustomBtnListener() = model.removeCustomBtnMsgListener(customBtnMsgListener)
 
-    private val customBtnMsgListener = object : CallbackWithOneParam<CustomBtnMsgInfo>() {
+    private val customBtnMsgListener = object : CallbackWithOneParam<CustomBtnMsgInfo> {
         override fun onSuccess(data: CustomBtnMsgInfo) {
             // The status is read from the model at click time. FUNA with status 1 sends enable
             // true, 2 sends enable false, and any other status sends nothing.
@@ -569,7 +569,7 @@ class CameraTimeLapsePresenter(v: CameraTimeLapsePresenter.TimeLapseView) : IBas
     }
 
     fun stopTimeLapse() {
-        model.stopMission(object : CallbackWithNoParam() {
+        model.stopMission(object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
                 IxtetoLog.d(TAG, "stopTimeLapse onResult $code")
             }
@@ -598,7 +598,7 @@ class CameraTimeLapsePresenter(v: CameraTimeLapsePresenter.TimeLapseView) : IBas
 
     private fun enterVisualMode() {
         IxtetoLog.d(TAG, "enterVisualMode -> start")
-        model.setVisualOrbitAction(VisualAction.ENTER, object : CallbackWithNoParam() {
+        model.setVisualOrbitAction(VisualAction.ENTER, object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
                 IxtetoLog.d(TAG, "enterVisualMode -> onResult ${code.desc}")
                 if (code == IxtetoError.NORMAL) {
@@ -610,7 +610,7 @@ class CameraTimeLapsePresenter(v: CameraTimeLapsePresenter.TimeLapseView) : IBas
 
     private fun exitVisualOrbitMode() {
         IxtetoLog.d(TAG, "exitVisualOrbitMode -> start")
-        model.setVisualOrbitAction(VisualAction.EXIT, object : CallbackWithNoParam() {
+        model.setVisualOrbitAction(VisualAction.EXIT, object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
                 IxtetoLog.d(TAG, "exitVisualOrbitMode -> onResult ${code.desc}")
                 if (code == IxtetoError.NORMAL) {
@@ -673,7 +673,7 @@ class CameraTimeLapsePresenter(v: CameraTimeLapsePresenter.TimeLapseView) : IBas
     private var retryCount: Int = 0
     public fun setFlyLock(lock: Boolean) {
         IxtetoLog.d(TAG, "setFlyLock -> lock=$lock retryCount: $retryCount")
-        model.setFlyLock(lock, object : CallbackWithNoParam() {
+        model.setFlyLock(lock, object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
                 IxtetoLog.d(TAG, "setFlyLock -> onResult ${code.desc}")
                 // A failed lock is resent while retryCount is below 2.
@@ -706,7 +706,7 @@ class CameraTimeLapsePresenter(v: CameraTimeLapsePresenter.TimeLapseView) : IBas
     // 设置视觉目标
     fun setVisualOrbitGoalArea(target: TrackingTarget) {
         IxtetoLog.d(TAG, "setVisualOrbitGoalArea -> target=$target")
-        model.setVisualOrbitGoalArea(target, object : CallbackWithNoParam() {
+        model.setVisualOrbitGoalArea(target, object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
                 IxtetoLog.d(TAG, "setVisualOrbitGoalArea -> onResult=${code.desc}")
             }
@@ -769,7 +769,7 @@ class CameraTimeLapsePresenter(v: CameraTimeLapsePresenter.TimeLapseView) : IBas
         fun onSplicingResult(success: Boolean)
         fun showProgressStatus(isResume: Boolean)
         fun onDirectionalCruiseStatus(status: Int)
-        fun onCustomKeyClick(data: CustomBtnMsgInfo?)
+        fun onCustomKeyClick(data: CustomBtnMsgInfo)
         fun onLowBatteryTips()
     }
 

@@ -79,7 +79,7 @@ class GesturePresenter(v: GestureView) : IBasePresenter<GesturePresenter.Gesture
 
     private var blockSwitchGimbal = false
     fun markGimbalSwitchBlock(blocked:Boolean){
-        IxtetoLog.i(getTAG(),"markGimbalSwitchBlock $blocked,origin:$blockSwitchGimbal")
+        IxtetoLog.i(TAG,"markGimbalSwitchBlock $blocked,origin:$blockSwitchGimbal")
         blockSwitchGimbal = blocked
     }
     private val mModel: RadarModel = RadarModel()
@@ -116,7 +116,7 @@ class GesturePresenter(v: GestureView) : IBasePresenter<GesturePresenter.Gesture
     fun setFocusPoint(x: Int, y: Int) {
         mModel.setFocusPoint(x,y,object : CallbackWithNoParam{
             override fun onResult(code: IxtetoError) {
-                IxtetoLog.d(getTAG(), "setFocusPoint -> code=$code")
+                IxtetoLog.d(TAG, "setFocusPoint -> code=$code")
                 if (code != IxtetoError.NORMAL) {
                     runOnUiThread { mView?.onExecuteError() }
                 }
@@ -130,7 +130,7 @@ class GesturePresenter(v: GestureView) : IBasePresenter<GesturePresenter.Gesture
         mModel.setAFSpotMeter(x,y,object : CallbackWithNoParam{
             override fun onResult(code: IxtetoError) {
 
-                IxtetoLog.d(getTAG(), "setAFSpotMeter -> code=$code")
+                IxtetoLog.d(TAG, "setAFSpotMeter -> code=$code")
                 if (code != IxtetoError.NORMAL) {
                     runOnUiThread { mView?.onExecuteError() }
                 }
@@ -272,7 +272,7 @@ class GesturePresenter(v: GestureView) : IBasePresenter<GesturePresenter.Gesture
                 DroneProxy.get().drone?. missionManager?.timeLapseMission?.apply {
                     setFlyLock(false,object :CallbackWithNoParam{
                         override fun onResult(code: IxtetoError) {
-                            IxtetoLog.d(getTAG(),"intelligentSurround setFlyLock false, code: $code")
+                            IxtetoLog.d(TAG,"intelligentSurround setFlyLock false, code: $code")
                         }
 
                     })

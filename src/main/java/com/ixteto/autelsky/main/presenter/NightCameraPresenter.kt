@@ -150,11 +150,11 @@ class NightCameraPresenter(view: NightView) : BaseCameraPresenter(view) {
         fun onQueryNightType(type: CameraNightEnum)
 
         fun queryNightTypeFailed()
-        fun setNightType(type: CameraNightEnum?)
-        fun setNightTypeFailed(type: CameraNightEnum?)
+        fun setNightType(type: CameraNightEnum)
+        fun setNightTypeFailed(type: CameraNightEnum)
         fun onSetStyle()
         fun onSetStyleFailed()
-        fun onImageStyle(style: ImageStyleEnum?)
+        fun onImageStyle(style: ImageStyleEnum)
     }
 
 }

@@ -448,14 +448,14 @@ class PanoramaPresenter(view: PanoramaPresenter.PanoramaView) :
 
 
     interface PanoramaView : IView {
-        fun onGetPanoramaMode(data: PanoramaModeEnum?)
+        fun onGetPanoramaMode(data: PanoramaModeEnum)
         fun onSplicingSuccess(result: Int, fileName: String)
         fun onDownloadTips(tips: String)
         fun onSplicingStart()
         fun onSplicingCancel()
-        fun onPanoramaStatus(status: PanoramaStatus?, isSplicing: Boolean)
+        fun onPanoramaStatus(status: PanoramaStatus, isSplicing: Boolean)
         fun onStartSuccess(b: Boolean)
         fun onDroneTakeOff(takeOff: Boolean)
-        fun onCustomKeyClick(data: CustomBtnMsgInfo?)
+        fun onCustomKeyClick(data: CustomBtnMsgInfo)
     }
 }

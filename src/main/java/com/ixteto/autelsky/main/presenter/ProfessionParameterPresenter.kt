@@ -279,9 +279,9 @@ class ProfessionParameterPresenter(v: ProfessionParameterView) : IBasePresenter<
          * Nullable in the signature, but this presenter only passes the non-null data from
          * onSuccess.
          */
-        fun onVideoConfig(data: VideoEncoderConfiguration?)
+        fun onVideoConfig(data: VideoEncoderConfiguration)
 
-        fun onRecordSetting(data: RecordingSettings?)
+        fun onRecordSetting(data: RecordingSettings)
 
         fun onPhotoTakingSettings(data: PhotoTakingSettings)
 

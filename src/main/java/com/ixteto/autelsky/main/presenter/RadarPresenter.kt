@@ -70,10 +70,10 @@ class RadarPresenter : IBasePresenter<RadarPresenter.RadarView>, FlyControllerSt
     constructor(v: RadarView) : super(v)
 
     fun takeOff() {
-        IxtetoLog.i(getTAG(), "takeOff -> ")
+        IxtetoLog.i(TAG, "takeOff -> ")
         mModel.takeOff(object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
-                IxtetoLog.i(getTAG(), "takeOff -> ${code.desc}")
+                IxtetoLog.i(TAG, "takeOff -> ${code.desc}")
                 runOnUiThread {
                     mView?.takeOffResult(code)
                 }
@@ -82,13 +82,13 @@ class RadarPresenter : IBasePresenter<RadarPresenter.RadarView>, FlyControllerSt
     }
 
     fun landing() {
-        IxtetoLog.i(getTAG(), "landing -> ")
+        IxtetoLog.i(TAG, "landing -> ")
         mModel.landing(object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
                 if (code == IxtetoError.NORMAL) {
                     isLanding = true
                 }
-                IxtetoLog.i(getTAG(), "landing -> ${code.desc}")
+                IxtetoLog.i(TAG, "landing -> ${code.desc}")
                 runOnUiThread {
                     mView?.landResult(code, R.string.ATFlyDroneIsLanding)
                 }
@@ -98,7 +98,7 @@ class RadarPresenter : IBasePresenter<RadarPresenter.RadarView>, FlyControllerSt
     }
 
     fun returnMyLocation() {
-        IxtetoLog.i(getTAG(), "returnMyLocation -> ")
+        IxtetoLog.i(TAG, "returnMyLocation -> ")
         // A phone fix of exactly (0, 0) is refused as well as an invalid one, since an unset
         // location can read as zero.
         if (!LocationUtils.isValidLatlng(
@@ -171,7 +171,7 @@ class RadarPresenter : IBasePresenter<RadarPresenter.RadarView>, FlyControllerSt
         }
 
         IxtetoLog.i(
-            getTAG(),
+            TAG,
             "returnMyLocation -> location: (${PhoneGPS.getLocation().latitude}, ${PhoneGPS.getLocation().longitude})"
         )
         // Converts degrees to degrees × 1e7, for example 22.5431234 → 225431234. The fraction is
@@ -180,7 +180,7 @@ class RadarPresenter : IBasePresenter<RadarPresenter.RadarView>, FlyControllerSt
             (PhoneGPS.getLocation().longitude * 1e7).toInt(), object : CallbackWithNoParam {
 
                 override fun onResult(code: IxtetoError) {
-                    IxtetoLog.i(getTAG(), "returnMyLocation -> ${code.desc}")
+                    IxtetoLog.i(TAG, "returnMyLocation -> ${code.desc}")
                     if (code == IxtetoError.NORMAL) {
                         // The home point is moved to the phone first. Go-home is started only
                         // after the drone accepts the new location.
@@ -194,10 +194,10 @@ class RadarPresenter : IBasePresenter<RadarPresenter.RadarView>, FlyControllerSt
     }
 
     fun cancelLanding() {
-        IxtetoLog.i(getTAG(), "landing -> ")
+        IxtetoLog.i(TAG, "landing -> ")
         mModel.cancelLanding(object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
-                IxtetoLog.i(getTAG(), "landing -> ${code.desc}")
+                IxtetoLog.i(TAG, "landing -> ${code.desc}")
                 runOnUiThread {
                     mView?.landResult(code)
                 }
@@ -209,10 +209,10 @@ class RadarPresenter : IBasePresenter<RadarPresenter.RadarView>, FlyControllerSt
         // isLanding is set by a successful landing and cleared by a successful return, so cancel
         // targets whichever of the two was started last.
         if (isLanding) {
-            IxtetoLog.i(getTAG(), "cancelLading -> ")
+            IxtetoLog.i(TAG, "cancelLading -> ")
             mModel.cancelLanding(object : CallbackWithNoParam {
                 override fun onResult(code: IxtetoError) {
-                    IxtetoLog.i(getTAG(), "cancelLading -> ${code.desc}")
+                    IxtetoLog.i(TAG, "cancelLading -> ${code.desc}")
                     runOnUiThread {
                         mView?.cancelLandResult(code)
                         if (code == IxtetoError.NORMAL)
@@ -221,10 +221,10 @@ class RadarPresenter : IBasePresenter<RadarPresenter.RadarView>, FlyControllerSt
                 }
             })
         } else {
-            IxtetoLog.i(getTAG(), "cancelReturnLand -> ")
+            IxtetoLog.i(TAG, "cancelReturnLand -> ")
             mModel.cancelReturnLand(object : CallbackWithNoParam {
                 override fun onResult(code: IxtetoError) {
-                    IxtetoLog.i(getTAG(), "cancelReturnLand -> ${code.desc}")
+                    IxtetoLog.i(TAG, "cancelReturnLand -> ${code.desc}")
                     runOnUiThread {
                         mView?.cancelLandResult(code)
                         if (code == IxtetoError.NORMAL)
@@ -245,14 +245,14 @@ class RadarPresenter : IBasePresenter<RadarPresenter.RadarView>, FlyControllerSt
         if (!mModel.isGpsValid()) {
             mView?.showShortToast(R.string.ATFlyNoGPSCantGoHomeTip)
         }
-        IxtetoLog.i(getTAG(), "returnLand -> isAfterHome: $isAfterHome")
+        IxtetoLog.i(TAG, "returnLand -> isAfterHome: $isAfterHome")
 
         mModel.returnLand(object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
                 if (code == IxtetoError.NORMAL) {
                     isLanding = false
                 }
-                IxtetoLog.i(getTAG(), "returnLand -> ${code.desc}")
+                IxtetoLog.i(TAG, "returnLand -> ${code.desc}")
                 runOnUiThread {
                     val view = mView
                     if (view != null) {
@@ -268,10 +268,10 @@ class RadarPresenter : IBasePresenter<RadarPresenter.RadarView>, FlyControllerSt
     }
 
     fun cancelReturnLand() {
-        IxtetoLog.i(getTAG(), "cancelReturnLand -> ")
+        IxtetoLog.i(TAG, "cancelReturnLand -> ")
         mModel.cancelReturnLand(object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
-                IxtetoLog.i(getTAG(), "cancelReturnLand -> ${code.desc}")
+                IxtetoLog.i(TAG, "cancelReturnLand -> ${code.desc}")
                 runOnUiThread {
                     mView?.landResult(code)
                 }
@@ -318,7 +318,7 @@ class RadarPresenter : IBasePresenter<RadarPresenter.RadarView>, FlyControllerSt
     override fun onUpdate(state: FlyControllerState) {
         // While drone flight is disabled, updates are dropped and latestFlyMode stays unchanged.
         if (!mEnableDroneFly) {
-            IxtetoLog.d(getTAG(), "onUpdate, mEnableDroneFly: $mEnableDroneFly")
+            IxtetoLog.d(TAG, "onUpdate, mEnableDroneFly: $mEnableDroneFly")
             return
         }
         val flyMode = state.flyMode
@@ -410,7 +410,7 @@ class RadarPresenter : IBasePresenter<RadarPresenter.RadarView>, FlyControllerSt
     fun safeLanding() {
         mModel.safeLanding(true, object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
-                IxtetoLog.d(getTAG(), "safeLanding, onResult: $code")
+                IxtetoLog.d(TAG, "safeLanding, onResult: $code")
             }
         })
     }
@@ -418,7 +418,7 @@ class RadarPresenter : IBasePresenter<RadarPresenter.RadarView>, FlyControllerSt
     fun gimbalAngle() = mModel.gimbalAngle()
 
     fun onDroneFlyEnableStatusChanged(enable: Boolean) {
-        IxtetoLog.d(getTAG(), "onDroneFlyEnableStatusChanged, enable: $enable")
+        IxtetoLog.d(TAG, "onDroneFlyEnableStatusChanged, enable: $enable")
         mEnableDroneFly = enable
         if (enable) {
             // Forgetting the previous mode makes the next update count as a transition from
@@ -456,11 +456,11 @@ class RadarPresenter : IBasePresenter<RadarPresenter.RadarView>, FlyControllerSt
         mModel.getReturnHeight(object : CallbackWithOneParam<Float> {
             override fun onSuccess(data: Float) {
                 mView?.setReturnHeight(data)
-                IxtetoLog.d(getTAG(), "getReturnHeight onSuccess:$data")
+                IxtetoLog.d(TAG, "getReturnHeight onSuccess:$data")
             }
 
             override fun onFailure(error: IxtetoError?) {
-                IxtetoLog.d(getTAG(), "getReturnHeight onFailure:$error")
+                IxtetoLog.d(TAG, "getReturnHeight onFailure:$error")
             }
         })
     }

@@ -234,7 +234,7 @@ class NightFragment : BaseCameraFragment<NightCameraPresenter>(),
         super.onCameraReady()
         // Mode 1 is this fragment's mode (see cameraModeType). In other modes the night type is
         // not queried.
-        if (getMCameraMode() == 1) {
+        if (mCameraMode == 1) {
             mPresenter.queryNightType()
             mPresenter.getImageStyle()
         }
@@ -283,7 +283,7 @@ class NightFragment : BaseCameraFragment<NightCameraPresenter>(),
     }
 
     private fun showTipIfNeed() {
-        if (isResumed && getMCameraMode() == 1) {
+        if (isResumed && mCameraMode == 1) {
             showToast(getString(R.string.ATFlyNightShotTypeSensitivityTips))
         }
     }
@@ -302,7 +302,7 @@ class NightFragment : BaseCameraFragment<NightCameraPresenter>(),
      */
     override fun menuOp(open: Boolean): Boolean {
         isMenuOp = open
-        if (getMCameraMode() == 1) {
+        if (mCameraMode == 1) {
             mMenuLayout?.visibility = if (open) View.VISIBLE else View.GONE
 
             // While recording in FEEL mode the level-2 view is forced closed, and afterMenuOp
@@ -346,7 +346,7 @@ class NightFragment : BaseCameraFragment<NightCameraPresenter>(),
 
     override fun showConfigDialog(cameraMode: Int) {
         // Uses the current camera mode, not the cameraMode argument.
-        val dialog = NightSettingDialog(getMCameraMode())
+        val dialog = NightSettingDialog(mCameraMode)
 
         dialog.setOnCameraActionSelect {
             onCameraActionSet(it)
