@@ -28,7 +28,7 @@ class WifiListWindow( private val context:Context, windowWidth: Int, windowHeigh
     }
 
     private fun scanWifi() {
-        val wifiManager = context.getSystemService(WifiManager::class.java)
+        val wifiManager = context.getSystemService(WifiManager::class.java)!!
         if (wifiManager.isWifiEnabled) {
             // Sorting strongest first before distinctBy keeps the strongest access point per SSID;
             // empty SSIDs are dropped.

@@ -37,8 +37,8 @@ class FlyDataAdapter : RecyclerView.Adapter<FlyDataAdapter.FlyDataHolder>() {
             calendar.timeInMillis = record.createTime
             tvDate.text = dateFormat.format(calendar.time)
             tvTime.text = timeFormat.format(calendar.time)
-            tvMileage.text = TransformUtils.getDistanceValueWithm(record.distance, curUit)
-            tvHeight.text = TransformUtils.getDistanceValueWithm(record.maxHigh, curUit)
+            tvMileage.text = TransformUtils.getDistanceValueWithm(record.distance.toDouble(), curUit)
+            tvHeight.text = TransformUtils.getDistanceValueWithm(record.maxHigh.toDouble(), curUit)
             val duration = record.flightTime
             // Duration is split into whole units, e.g. 3725 gives "1h2m5s". Under 3600 the hour
             // part is dropped, e.g. 125 gives "2m5s".

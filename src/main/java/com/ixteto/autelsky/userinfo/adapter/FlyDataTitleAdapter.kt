@@ -24,7 +24,7 @@ class FlyDataTitleAdapter : RecyclerView.Adapter<FlyDataTitleAdapter.FlyDataTitl
             val curUit = Integer.parseInt(IxtetoStorageUtil.getInstance().getStringValue("speed_unit"))
             // Total seconds are shown as hours, e.g. 5400 gives 1.5 before formatting.
             tvFlyDuration.text = "${NumberUtil.keepTwoDigits(time / 3600.0)}H"
-            tvFlyDistance.text = TransformUtils.distanceUnitConversion(distance, curUit)
+            tvFlyDistance.text = TransformUtils.distanceUnitConversion(distance.toDouble(), curUit)
             tvFlyTimes.text = number.toString()
             // Tapping one sort control resets the other three, so only one sort is active at a
             // time.

@@ -127,7 +127,7 @@ class PersonalCenterUserInfoFragment : BaseFragment(), UserInfoPresenter.CenterU
             // The stored unit must be a numeric string; toInt() throws otherwise.
             val speedUnit = IxtetoStorageUtil.getInstance().getStringValue("speed_unit").toInt()
             tvFlyDistance.text =
-                TransformUtils.distanceUnitConversion(totalDistance, speedUnit)
+                TransformUtils.distanceUnitConversion(totalDistance.toDouble(), speedUnit)
         }
     }
 
