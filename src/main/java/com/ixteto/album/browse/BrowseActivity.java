@@ -18,6 +18,7 @@ import android.widget.SeekBar;
 import cn.jzvd.JZUtils;
 import cn.jzvd.Jzvd;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixteto.album.BaseAlbumsActivity;
 import com.ixteto.album.R;
@@ -39,6 +40,7 @@ import com.ixteto.drone.sdk.log.IxtetoLog;
 /**
  * 预览界面
  */
+@Route(path = "/album/browseActivity")
 public class BrowseActivity extends BaseAlbumsActivity
         implements BrowseContract.View, BrowseGestureListener.OnSingleTapListener, View.OnClickListener {
     private static final String TAG = "BrowseActivity";

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixteto.album.BaseAlbumsActivity;
 import com.ixteto.album.R;
@@ -55,6 +56,7 @@ import java.util.List;
  * progress and result dialogs for batch download and delete. Callback methods may run off the main
  * thread, so view work goes through runOnUiThread.
  */
+@Route(path = "/album/AlbumsActivity")
 public class AlbumsActivity extends BaseAlbumsActivity implements GalleryContract.View, CheckBoxClickCallback {
     public static final String TAG = AlbumsActivity.class.getSimpleName();
     private AlbumsFragment2 albumsFragment;
