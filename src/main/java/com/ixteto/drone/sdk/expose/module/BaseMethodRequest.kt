@@ -114,7 +114,7 @@ abstract class BaseMethodRequest constructor(mProtocol: IProtocol) : BaseRequest
         })
     }
 
-    protected fun <P> requestRemoterWithOneParam(methodMsg: MethodMsg<P>, callback: CallbackWithOneParam<RemoteControllerAckData?>
+    protected fun <P> requestRemoterWithOneParam(methodMsg: MethodMsg<P>, callback: CallbackWithOneParam<RemoteControllerAckData>
     ) {
         mProtocol.send(methodMsg, object : MsgSendMonitor(){
             override fun onSuccess(src: BaseMsg, dst: BaseMsg?) {
@@ -123,7 +123,7 @@ abstract class BaseMethodRequest constructor(mProtocol: IProtocol) : BaseRequest
                 if (info.status==0){
                     // On status 0, the ack result's data, length and type are copied into a new
                     // RemoteControllerAckData along with the status.
-                    info.result?.let { callback.onSuccess(RemoteControllerAckData(Result(it.data,it.length,it.type),info.status)) }
+                    info.result?.let { callback.onSuccess(RemoteControllerAckData(Result(it.Data.requireNoNulls(), it.Length, it.Type), info.status)) }
                 }else{
                     callback.onFailure(IxtetoError.COMMAND_FAILED)
                 }
@@ -140,14 +140,14 @@ abstract class BaseMethodRequest constructor(mProtocol: IProtocol) : BaseRequest
      * Overload of requestRemoter for a one-param callback. Its body is the same as
      * requestRemoterWithOneParam.
      */
-    protected fun <P> requestRemoter( methodMsg: MethodMsg<P>, callback: CallbackWithOneParam<RemoteControllerAckData?>
+    protected fun <P> requestRemoter( methodMsg: MethodMsg<P>, callback: CallbackWithOneParam<RemoteControllerAckData>
     ) {
         mProtocol.send(methodMsg, object : MsgSendMonitor(){
             override fun onSuccess(src: BaseMsg, dst: BaseMsg?) {
                 IxtetoLog.d(tag, "dst: $dst")
                 val info = dst as RemoteControllerAckMsg
                 if (info.status==0){
-                    info.result?.let { callback.onSuccess(RemoteControllerAckData(Result(it.data,it.length,it.type),info.status)) }
+                    info.result?.let { callback.onSuccess(RemoteControllerAckData(Result(it.Data.requireNoNulls(), it.Length, it.Type), info.status)) }
                 }else{
                     callback.onFailure(IxtetoError.COMMAND_FAILED)
                 }

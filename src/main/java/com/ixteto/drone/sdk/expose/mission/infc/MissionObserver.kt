@@ -7,6 +7,6 @@ import com.ixteto.drone.sdk.expose.module.flight.VisualState
  * Either event may carry null, so check state before using it.
  */
 interface MissionObserver {
-    fun onFlyStateEvent(state: FlyControllerState?)
-    fun onVisionStateEvent(state: VisualState?)
+    fun onFlyStateEvent(state: FlyControllerState)
+    fun onVisionStateEvent(state: VisualState)
 }

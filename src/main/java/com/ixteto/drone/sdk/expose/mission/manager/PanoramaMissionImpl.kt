@@ -34,7 +34,7 @@ class PanoramaMissionImpl(device: DroneDevice):BaseMission(device),PanoramaMissi
      * null then, listeners added later never receive status or photo events.
      */
     init {
-        device.camera?.reportedManager?.addReportedListener(object : ReportedListener{
+        device.camera?.reportedManager?.addReportedListener(object : ReportedListener() {
             override fun onPanoramaStatus(status: PanoramaStatus) {
                 // Each status is passed to every registered listener, in the order they were
                 // added.
@@ -57,7 +57,7 @@ class PanoramaMissionImpl(device: DroneDevice):BaseMission(device),PanoramaMissi
     override fun getPanoramaMode(callback: CallbackWithOneParam<PanoramaModeEnum>) {
         getPanoramaManager()?.getPanoramaAttr(object :CallbackWithOneParam<PanoramaAttr>{
             override fun onSuccess(data: PanoramaAttr) {
-                currentMode = PanoramaModeEnum.find(data.type)
+                currentMode = PanoramaModeEnum.find(data.Type)
                 callback.onSuccess(currentMode)
             }
 
@@ -116,7 +116,7 @@ class PanoramaMissionImpl(device: DroneDevice):BaseMission(device),PanoramaMissi
     private fun getMissionAllInternal(mode: PanoramaModeEnum):MissionAllInternal{
         val missionAllInternal = MissionAllInternal()
         val panoramaBean = PanoramaBean()
-        panoramaBean.panoramaMode = mode.value
+        panoramaBean.PanoramaMode = mode.value
         missionAllInternal.panoramaInfo = panoramaBean
         val missionSingleInfo = MissionSingleInfo()
         missionSingleInfo.missionType = MissionTypeEnum.PANORAMA.value

@@ -10,7 +10,7 @@ class RCState(){
     var stickCalibrationState: RemoteControllerStickCalibrationState = RemoteControllerStickCalibrationState.NO_CALIBRATE
 
     /*DSP百分比  0-100*/
-    var dSPPercentage: Int = 100
+    var dspPercentage: Int = 100
 
     /*信号百分比 0-100*/
     var controllerSignalPercentage: Int =100
@@ -23,6 +23,6 @@ class RCState(){
      * are set.
      */
     override fun toString(): String {
-        return "RCState(stickCalibrationState=$stickCalibrationState, dSPPercentage=$dSPPercentage, controllerSignalPercentage=$controllerSignalPercentage, batteryCapacityPercentage=$batteryCapacityPercentage)"
+        return "RCState(stickCalibrationState=$stickCalibrationState, dSPPercentage=$dspPercentage, controllerSignalPercentage=$controllerSignalPercentage, batteryCapacityPercentage=$batteryCapacityPercentage)"
     }
 }

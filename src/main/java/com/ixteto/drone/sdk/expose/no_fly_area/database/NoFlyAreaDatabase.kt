@@ -16,9 +16,9 @@ import com.ixteto.drone.sdk.expose.no_fly_area.database.entity.NoFlyAreaPointEnt
 @Database(entities = [NoFlyAreaEntity::class, NoFlyAreaPointEntity::class], version = 1, exportSchema = false)
 abstract class NoFlyAreaDatabase : RoomDatabase() {
 
-    abstract fun getNoFlyAreaDao(): NoFlyAreaDao
+    abstract val noFlyAreaDao: NoFlyAreaDao
 
-    abstract fun getNoFlyAreaPointDao(): NoFlyAreaPointDao
+    abstract val noFlyAreaPointDao: NoFlyAreaPointDao
 
     companion object {
         /**

@@ -20,7 +20,7 @@ object IxtetoSchema {
                  time: String? = null): String {
         val IXTETO = "ixteto"
         // already an ixteto uri
-        if (path.toLowerCase(Locale.ROOT).startsWith(IXTETO))
+        if (path.lowercase(Locale.ROOT).startsWith(IXTETO))
             // The prefix check ignores case and matches any path starting with "ixteto". Such a
             // path comes back as is, and storageType and time are not applied.
             return path
@@ -59,7 +59,7 @@ object IxtetoSchema {
          * explicit defMediaType still wins. A non-numeric host or query value throws
          * NumberFormatException.
          */
-        if (path.toLowerCase(Locale.ROOT).startsWith(IXTETO_SCHEMA)) {
+        if (path.lowercase(Locale.ROOT).startsWith(IXTETO_SCHEMA)) {
             val parse = Uri.parse(path)
             uri = parse.path!!
             media = if (defMediaType != null) {

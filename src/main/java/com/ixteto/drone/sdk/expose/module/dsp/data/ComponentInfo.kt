@@ -1,8 +1,7 @@
 package com.ixteto.drone.sdk.expose.module.dsp.data
 
-/**
- * TotalComponet is held separately and is never checked against Version's size.
- */
+import com.google.gson.annotations.SerializedName
+
 data class ComponentInfo(
-        var TotalComponet: Int,
-        val Version: List<VersionBean>)
+        @SerializedName("TotalComponet") var totalComponet: Int,
+        @SerializedName("Version") val version: List<VersionBean>)

@@ -1,12 +1,11 @@
 package com.ixteto.drone.sdk.expose.module.dsp.data
 
-/**
- * Fields are mutable, so equality and hash change after reassignment.
- */
+import com.google.gson.annotations.SerializedName
+
 data class VersionBean (
-    var ComponetName: String,
-    var Software: String,
-    var Hardware: String,
-    var Bootloader: String,
-    var SerialNumber: String
+    @SerializedName("ComponetName") var componetName: String,
+    @SerializedName("Software") var software: String,
+    @SerializedName("Hardware") var hardware: String,
+    @SerializedName("Bootloader") var bootloader: String,
+    @SerializedName("SerialNumber") var serialNumber: String
 )

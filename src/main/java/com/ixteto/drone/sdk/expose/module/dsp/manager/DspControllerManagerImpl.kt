@@ -137,7 +137,7 @@ class DspControllerManagerImpl(mProtocol: IProtocol) : BaseMethodRequest(mProtoc
                 0xFFFF.toShort(),
                 0x0400,
                 "AirRemoteBinding",
-                AirRemoteBindingIntInfo(airRemoteBindingInfo.role.value, airRemoteBindingInfo.deviceType.value)
+                AirRemoteBindingIntInfo(airRemoteBindingInfo.Role.value, airRemoteBindingInfo.DeviceType.value)
             ), callback
         )
     }
@@ -171,7 +171,7 @@ class DspControllerManagerImpl(mProtocol: IProtocol) : BaseMethodRequest(mProtoc
                 val msg = dst as BaseMethodAckMsg
                 IxtetoLog.d(tag, "onSuccess: $dst")
                 // The ack result is parsed from JSON into LivedeckIpInfo.
-                callback.onSuccess(gson.fromJson(msg.getResult() as JsonElement, LivedeckIpInfo::class.java))
+                callback.onSuccess(gson.fromJson(msg.result as JsonElement, LivedeckIpInfo::class.java))
             }
 
             override fun onFailed(msg: BaseMsg, reason: Int) {

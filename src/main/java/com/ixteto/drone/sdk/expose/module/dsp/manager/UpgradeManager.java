@@ -5,7 +5,7 @@ import com.ixteto.drone.sdk.expose.module.dsp.data.MissionFileInfo;
 import com.ixteto.drone.sdk.expose.module.dsp.listener.UpFileListener;
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithNoParam;
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithOneParam;
-import com.ixteto.drone.sdk.libbase.common.dsp.DeviceType;
+import com.ixteto.drone.sdk.expose.module.dsp.data.DeviceTypeEnum;
 
 /**
  * Device upgrade and reset operations. updateNFZFile reports progress and result through the
@@ -22,7 +22,7 @@ public interface UpgradeManager {
      * 恢复出厂
      * @param deviceType 设备类型
      */
-    void resetFactory(DeviceType deviceType, CallbackWithNoParam callback);
+    void resetFactory(DeviceTypeEnum deviceType, CallbackWithNoParam callback);
 
     /**
      * 获取设备实际升级信息

@@ -123,7 +123,7 @@ class VisualControllerImpl(val mProtocol: IProtocol) : VisualController, IConnec
                 is GoalTrackArea -> {
                     // GoalTrackArea arrives under more than one message type. Only 2317 updates
                     // goalTrackArea; any other type updates orbitInfo.
-                    if (msg.msgType == 2317) {
+                    if (msg.msgType.toInt() == 2317) {
                         mState.goalTrackArea = msg.params as GoalTrackArea
                     } else {
                         mState.orbitInfo = msg.params as GoalTrackArea
@@ -157,7 +157,7 @@ class VisualControllerImpl(val mProtocol: IProtocol) : VisualController, IConnec
 
         // A null or invalid warning clears the pending emergency even when its state maps. A valid
         // warning with an unmapped state clears it too.
-        mEmergencyError = if(ws?.isValid() != true) null else es
-        IxtetoLog.d(TAG, "recordEmergency state:${ws?.warnState} valid:${ws?.isValid()},es:$es,saved:$mEmergencyError")
+        mEmergencyError = if(ws?.isValid != true) null else es
+        IxtetoLog.d(TAG, "recordEmergency state:${ws?.warnState} valid:${ws?.isValid},es:$es,saved:$mEmergencyError")
     }
 }

@@ -47,7 +47,7 @@ class CivilVisualHeartInfo : IVisualHeart {
             return AuxiliaryLedState.find((DeviceInfo shr 32 and 0x07L).toInt())
         }
 
-    override fun getTrackState(): VisualTrackState = VisualTrackState.find(WorkStatus)
+    override fun getTrackState(): VisualTrackState = VisualTrackState.find(WorkStatus.toInt())
 
     override fun getWorkModeInt(): Int = WorkMode.toInt()
     override fun getEnvironmentLight(): EnvironmentLight? = EnvironmentLight.find((DeviceInfo and 0x03L).toInt())

@@ -114,12 +114,11 @@ class RequestArg : MethodMsg.IAckType {
      * to Float, so large counts lose precision: 16777217 becomes 16777216f. For any other type, or
      * a null type, it returns paramValue, which can itself be null.
      */
-    fun getValue(): Float? {
-        return if (paramType != null && paramType == 6)
+    val value: Float?
+        get() = if (paramType != null && paramType == 6)
             paramIntValue?.toFloat()
         else
             paramValue
-    }
 
     /**
      * A null paramId yields "" here, so this never returns null.

@@ -135,7 +135,7 @@ class LogManagerImpl : LogManager {
                 val buff = ByteArray(1024 * 4)
                 val byteStream = response.inputStream
                 IxtetoLog.d(TAG, "download log file size  : $totalLength")
-                var len: Int
+                var len = 0
                 var lastTime = System.currentTimeMillis()
                 var now = lastTime
                 listener.onStart(logFile.logName)

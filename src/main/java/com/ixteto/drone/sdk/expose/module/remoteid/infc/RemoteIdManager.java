@@ -27,5 +27,7 @@ public interface RemoteIdManager {
      */
     void getDataBlockStatus(CallbackWithOneParam<Integer> callback);
 
-    void onRemoteId(RemoteIDHeartbeat heart);
+    interface OnRemoteIdListener {
+        void onRemoteId(RemoteIDHeartbeat heart);
+    }
 }

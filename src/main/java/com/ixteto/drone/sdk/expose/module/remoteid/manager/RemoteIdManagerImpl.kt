@@ -52,7 +52,7 @@ class RemoteIdManagerImpl(val mProtocol: IProtocol): RemoteIdManager, OnMsgRecei
 
         // Each command pairs a request type with an ack type one higher: 4362/4363, 4364/4365 and
         // 4366/4367.
-        val cmd = MethodMsg<MethodMsg<*>>(MSG_NAME_SETUP_REMOTE_UAV_ID, 4362.toShort()).apply {
+        val cmd = MethodMsg<SetupRemoteUAVId>(MSG_NAME_SETUP_REMOTE_UAV_ID, 4362.toShort()).apply {
             msgDst = 256.toShort()
             ackMsgType = 4363.toShort()
             params = data
@@ -76,7 +76,7 @@ class RemoteIdManagerImpl(val mProtocol: IProtocol): RemoteIdManager, OnMsgRecei
     override fun setupOpertatorId(operatorIDType: Int, operatorIDInfo: String, callback: CallbackWithOneParam<Boolean>?) {
         val data = SetupRemoteOpertatorId(operatorIDType, operatorIDInfo)
 
-        val cmd = MethodMsg<MethodMsg<*>>(MSG_NAME_OPERATION_ID, 4364.toShort()).apply {
+        val cmd = MethodMsg<SetupRemoteOpertatorId>(MSG_NAME_OPERATION_ID, 4364.toShort()).apply {
             msgDst = 256.toShort()
             ackMsgType = 4365.toShort()
             params = data
@@ -99,7 +99,7 @@ class RemoteIdManagerImpl(val mProtocol: IProtocol): RemoteIdManager, OnMsgRecei
         mProtocol.send(cmd, object : MsgSendMonitor() {
             override fun onSuccess(src: BaseMsg, dst: BaseMsg?) {
                 // The status value is handed to the caller unchanged.
-                callback?.onSuccess((dst as DataBlockStatusAck).dataBlockStatus)
+                callback?.onSuccess((dst as DataBlockStatusAck).DataBlockStatus)
             }
 
             override fun onFailed(msg: BaseMsg, reason: Int) {
@@ -113,7 +113,7 @@ class RemoteIdManagerImpl(val mProtocol: IProtocol): RemoteIdManager, OnMsgRecei
         // not a count of encoded bytes.
         val data = RidDataBlock(action, value, value.length)
 
-        val cmd = MethodMsg<MethodMsg<*>>(MSG_NAME_DATA_BLOCK_SETTING, 4366.toShort()).apply {
+        val cmd = MethodMsg<RidDataBlock>(MSG_NAME_DATA_BLOCK_SETTING, 4366.toShort()).apply {
             msgDst = 256.toShort()
             ackMsgType = 4367.toShort()
             params = data

@@ -1,7 +1,13 @@
 package com.ixteto.drone.sdk.expose.module.remoter.data
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Same fields as RemoteControllerWithData, in a different constructor order.
  */
-data class Result(var Data: Array<Int>, var Length: Int, var Type: Int) {
+data class Result(
+    @SerializedName("Data") var data: Array<Int>,
+    @SerializedName("Length") var length: Int,
+    @SerializedName("Type") var type: Int
+) {
 }

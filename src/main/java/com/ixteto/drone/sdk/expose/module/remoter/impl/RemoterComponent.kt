@@ -25,11 +25,9 @@ class RemoterComponent(private val mProtocol: IProtocol) : RemoteController{
         RemoterManager::class.java
     )
 
-    override val remoterManager: RemoterManager
-        get() = mRemoterManager
-    override val state: RCState
-        get() = mState
+    override fun getRemoterManager(): RemoterManager = mRemoterManager
 
-    override val customBtnState: CustomBtnState
-        get() = mCustomBtnState
+    override fun getState(): RCState = mState
+
+    override fun getCustomBtnState(): CustomBtnState = mCustomBtnState
 }

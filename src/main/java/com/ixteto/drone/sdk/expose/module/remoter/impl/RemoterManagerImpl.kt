@@ -96,11 +96,11 @@ class RemoterManagerImpl(mProtocol: IProtocol, mState: RCState) :
     ) {
         // src 0b0000010000000000 is 1024, the same value as RC_BUTTON_MSG.
         val set = BaseMethodMsg(
-            msgType = 1030,
-            dest = 1030,
-            src = 0b0000010000000000,
+            type = 1030,
+            ack = 1030,
+            node = 0b0000010000000000,
             method = "SetCustomKey",
-            params = CustomButtonInfo(customKeyEnum.value, customFuncEnum.value)
+            param = CustomButtonInfo(customKeyEnum.value, customFuncEnum.value)
         )
         request(set, callback)
     }
@@ -309,16 +309,16 @@ class RemoterManagerImpl(mProtocol: IProtocol, mState: RCState) :
         val data = RemoteControllerWithNoData(19)
         mProtocol.send(RemoterMsg("IphoneSettingParam", data), object : MsgSendMonitor() {
             override fun onSuccess(src: BaseMsg, dst: BaseMsg?) {
-                IxtetoLog.d(getTag(), "dst: $dst")
-                (dst as RemoteControllerAckData).let {
-                    if (it.result?.type == 19) {
-                        callback?.onSuccess(it.result?.data?.get(0))
+                IxtetoLog.d(tag, "dst: $dst")
+                (dst as RemoteControllerAckMsg).let {
+                    if (it.result?.Type == 19) {
+                        callback?.onSuccess(it.result?.Data?.get(0))
                     }
                 }
             }
 
             override fun onFailed(msg: BaseMsg, reason: Int) {
-                IxtetoLog.d(getTag(), "onFailed: $reason")
+                IxtetoLog.d(tag, "onFailed: $reason")
                 callback?.onFailure(IxtetoError.COMMAND_FAILED)
             }
         })
@@ -368,7 +368,7 @@ class RemoterManagerImpl(mProtocol: IProtocol, mState: RCState) :
         // would wrap before comparison.
         when (msg.type().toShort()) {
             RC_BUTTON_MSG -> {
-                if (msg is MethodMsg) {
+                if (msg is MethodMsg<*>) {
                     if (msg.params is RCButtonInfo) {
                         val info = msg.params as RCButtonInfo
                         // Button presses go to customBtnMsgListeners; the keyId and keyTime codes
@@ -377,8 +377,8 @@ class RemoterManagerImpl(mProtocol: IProtocol, mState: RCState) :
                             for (i in customBtnMsgListeners) {
                                 i.onSuccess(
                                     CustomBtnMsgInfo(
-                                        CustomBtnKeyEnum.find(info.keyId),
-                                        RcButtonClickType.find(info.keyTime)
+                                        CustomBtnKeyEnum.find(info.getKeyId()),
+                                        RcButtonClickType.find(info.getKeyTime())
                                     )
                                 )
                             }
@@ -391,19 +391,19 @@ class RemoterManagerImpl(mProtocol: IProtocol, mState: RCState) :
                 // Every REMOTER_MSG is cast without a check, unlike the RC_BUTTON_MSG branch, so
                 // only RemoteControllerAckMsg instances may be sent under that type.
                 val msgReceive = msg as RemoteControllerAckMsg
-                msgReceive.result?.let {
+                msgReceive.result?.let { Result(it.Data.requireNoNulls(), it.Length, it.Type) }?.let {
                     when (it.type) {
                         5 -> {
-                            if (it.data[0] == 0) IxtetoLog.d(getTag(), "pair Success!")
-                            else IxtetoLog.d(getTag(), "pair fail!")
+                            if (it.data[0] == 0) IxtetoLog.d(tag, "pair Success!")
+                            else IxtetoLog.d(tag, "pair fail!")
                         }
                         6 -> {
-                            IxtetoLog.d(getTag(), "pair query=${RemoteControllerPairState.find(it.data[0])}")
+                            IxtetoLog.d(tag, "pair query=${RemoteControllerPairState.find(it.data[0])}")
                         }
                         14 -> {
                             remoterEventListeners.forEach { listener ->
                                 val remoterEvent = RemoterEvent(it.data)
-                                if (remoterEvent.isAvailable) {
+                                if (remoterEvent.isAvailable()) {
                                     listener.onRemoterEvent(remoterEvent)
                                 }
                             }
@@ -422,9 +422,9 @@ class RemoterManagerImpl(mProtocol: IProtocol, mState: RCState) :
                                     )
                                 )
                             }
-                            mState.setBatteryCapacityPercentage(it.data[0])
-                            mState.setControllerSignalPercentage(it.data[1])
-                            mState.setDSPPercentage(it.data[2])
+                            mState.batteryCapacityPercentage = it.data[0]
+                            mState.controllerSignalPercentage = it.data[1]
+                            mState.dspPercentage = it.data[2]
                         }
                         19 -> {
                             stickModeCallback.onSuccess(it.data[0])

@@ -56,7 +56,7 @@ internal class FirmwareControllerImp(
      * is told, so needSingleOta already reflects the new status inside onProgress.
      */
     override fun onReceive(msg: BaseMsg) {
-        val methodMsg = msg as? MethodMsg
+        val methodMsg = msg as? MethodMsg<*>
         methodMsg?.let {
             val status = it.params as UpgradeStatus
             mSingleOta.update(status.singleOta())
@@ -218,9 +218,9 @@ internal class FirmwareControllerImp(
                         val release = jsonItem.optString("release_notes")
                         def.add(
                             AppVerBeanInfo(
-                                packSize = packSize,
-                                packVer = version,
-                                releaseNote = release
+                                ItemSize = packSize,
+                                ItemVersion = version,
+                                Release_notes = release
                             )
                         )
                     }
@@ -267,7 +267,7 @@ internal class FirmwareControllerImp(
                     )
                 }
             }
-            val upgradeBean = UpgradeBean(action = action, tipsLevel = tipsLevel)
+            val upgradeBean = UpgradeBean(code = action, upgradeType = tipsLevel)
             if(def.isNotEmpty()){
                 // Only the first app entry is kept.
                 upgradeBean.appInfo = def[0]
