@@ -55,7 +55,7 @@ class DeviceManagerModel : IModel {
         userCode: String,
         proCode: String,
         alias: String,
-        callback: IxtetoCommunityRequest.IIxtetoCommunityListener<*>
+        callback: IxtetoCommunityRequest.IIxtetoCommunityListener
     ) {
         IxtetoCommunityManager.instance().doUpdateCustomerDeviceName(userCode,proCode,alias,callback)
     }
