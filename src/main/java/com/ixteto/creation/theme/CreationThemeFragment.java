@@ -248,6 +248,7 @@ public class CreationThemeFragment extends BaseFragment implements CreationTheme
         // Every template opened from this screen gets an aspect ratio of 1, whatever the material
         // provides.
         mThemeData.setDefaultAspectRatio(1);
+        mThemeData.setRatio(1);
         mThemeData.setDuration(data.getDuration());
         mThemeData.setId(data.getUuid());
         mThemeData.setDisplayName(data.getName());

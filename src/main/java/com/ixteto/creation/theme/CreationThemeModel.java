@@ -2,7 +2,7 @@ package com.ixteto.creation.theme;
 
 import android.content.Context;
 
-import com.ixteto.creation.edit.music.util.CreativeMaterialHttpManager;
+import com.ixteto.meishe.service.CreativeMaterialHttpManager;
 import com.ixteto.meishe.bean.CreativeMaterialBean;
 import com.ixteto.utils.NetWorkUtil;
 
@@ -31,7 +31,7 @@ public class CreationThemeModel implements CreationThemeContract.Model {
 
             @Override
             public void fail(Throwable e) {
-
+                callback.fail(e);
             }
         });
     }
@@ -43,6 +43,6 @@ public class CreationThemeModel implements CreationThemeContract.Model {
 
     @Override
     public void cancalCall() {
-        CreativeMaterialHttpManager.get().cancalCallList();
+        CreativeMaterialHttpManager.get().cancelCall();
     }
 }

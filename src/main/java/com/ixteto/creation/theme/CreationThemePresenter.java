@@ -62,7 +62,7 @@ public class CreationThemePresenter implements CreationThemeContract.Presenter {
 
             @Override
             public void fail(Throwable e) {
-                mView.onError(e);
+                if (mView != null) mView.onError(e);
             }
         });
     }
