@@ -1,5 +1,6 @@
 package com.ixteto.creation.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,6 +47,7 @@ import java.util.List;
  * Hosts two tabs, theme generation at index 0 and custom edit at index 1. It collects the media
  * picked on the edit tab, downloads any that are not local yet, and then opens the editor.
  */
+@Route(path = "/creation/creationMainActivity")
 public class CreationMainActivity extends BaseActivity implements EditBeanCheckCallback {
 
     private ViewPager mViewPager;

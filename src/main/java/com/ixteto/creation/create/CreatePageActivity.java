@@ -1,5 +1,6 @@
 package com.ixteto.creation.create;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
@@ -44,6 +45,7 @@ import java.util.UUID;
  * Compiles the edited timeline into a new mp4 and shows its progress. On success it previews the
  * output, offers sharing, records a draft and saves to the system album.
  */
+@Route(path = "/creation/createPageActivity")
 public class CreatePageActivity extends BaseActivity implements CreatePageView {
     private NvsTimeline mCreateTimeline;
     /**

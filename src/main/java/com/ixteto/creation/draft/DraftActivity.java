@@ -1,5 +1,6 @@
 package com.ixteto.creation.draft;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import java.util.List;
  * Lists saved drafts newest first and lets the user open, rename or delete them. The list is
  * reloaded from storage on every resume.
  */
+@Route(path = "/creation/DraftActivity")
 public class DraftActivity extends BaseActivity {
 
     private static final String TAG = "DraftActivity";

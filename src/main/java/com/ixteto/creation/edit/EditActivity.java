@@ -1,5 +1,6 @@
 package com.ixteto.creation.edit;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -84,6 +85,7 @@ import java.util.Locale;
  * Edit screen. The clip list lives in the StreamManager singleton, and each committed change
  * (split, ratio, adjust, voice, speed, reverse) is pushed to EditStepManager as a backup step.
  */
+@Route(path = "/creation/editActivity")
 public class EditActivity extends BaseActivity implements EditContract.View, View.OnClickListener {
 
     private static final String TAG = EditActivity.class.getSimpleName();

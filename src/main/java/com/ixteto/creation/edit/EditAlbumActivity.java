@@ -1,5 +1,6 @@
 package com.ixteto.creation.edit;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,6 +35,7 @@ import java.util.List;
  * Lets the user pick album media for editing and returns them as EditBean items under
  * "edit_path_list". Selected materials that are not yet downloaded are fetched before returning.
  */
+@Route(path = "/creation/editAlbumActivity")
 public class EditAlbumActivity extends AppCompatActivity implements ChangePageCallback, EditBeanCheckCallback {
 
     private ActivityEditAlbumBinding activityEditAlbumBinding;

@@ -1,5 +1,6 @@
 package com.ixteto.creation.editPreview;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,6 +33,7 @@ import java.util.List;
  * Preview pager for MaterialBeans. It always finishes with RESULT_OK and a "type" extra of "added"
  * or "back"; the selection itself goes through AlbumUtils.saveAlbums, not the intent.
  */
+@Route(path = "/creation/previewActivity")
 public class PreviewActivity extends BaseActivity implements PreviewContract.View {
     private static final String TAG = "PreviewActivity";
 

@@ -1,5 +1,6 @@
 package com.ixteto.creation.edit.music;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import java.util.List;
 /**
  * Purpose：音乐TabLayout页面
  */
+@Route(path = "/creation/MusicActivity")
 public class MusicActivity extends AppCompatActivity {
     private ActivityMusicBinding musicBinding;
     private OnlineMusicFragment onlineMusicFragment;
