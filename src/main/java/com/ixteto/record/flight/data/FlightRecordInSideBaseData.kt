@@ -131,7 +131,7 @@ class FlightRecordInSideBaseData : IFlightRecordData() {
         }
 
         fun flyControllerState(state: FlyControllerState): Builder {
-            val localCoordinate = state.getLocalCoordinate()
+            val localCoordinate = state.localCoordinate
             // A null local coordinate sets altitude and all three speeds to 0.
             data.altitude = localCoordinate?.altitude_2 ?: 0f
 
@@ -140,30 +140,30 @@ class FlightRecordInSideBaseData : IFlightRecordData() {
             data.zSpeed = localCoordinate?.zSpeed ?: 0F
 
             // A null attitude sets pitch, roll and yaw to 0.
-            data.dronePitch = state.getAttitude()?.originalPitch?.toFloat() ?: 0f
-            data.droneRoll = state.getAttitude()?.originalRoll?.toFloat() ?: 0f
-            data.droneYaw = state.getAttitude()?.originalYaw?.toFloat() ?: 0f
+            data.dronePitch = state.attitude?.originalPitch?.toFloat() ?: 0f
+            data.droneRoll = state.attitude?.originalRoll?.toFloat() ?: 0f
+            data.droneYaw = state.attitude?.originalYaw?.toFloat() ?: 0f
 
             return this
         }
 
         fun gimbalInfo(info: GimbalInfo?): Builder {
-            data.gimbalPitch = info?.pitch ?: 0f
-            data.gimbalRoll = info?.roll ?: 0f
-            data.gimbalYaw = info?.yaw ?: 0f
+            data.gimbalPitch = info?.getPitch() ?: 0f
+            data.gimbalRoll = info?.getRoll() ?: 0f
+            data.gimbalYaw = info?.getYaw() ?: 0f
             return this
         }
 
         fun visualState(state: VisualState?): Builder {
             // A null state or null obstacle avoidance sets the timestamp and all six radar fields
             // to 0.
-            data.radarInfoTimeStamp = state?.getObstacleAvoidance()?.getTimeStamp() ?: 0L
-            data.bottomRadarInfo = getRadarMin(state?.getObstacleAvoidance()?.getBottom())
-            data.topRadarInfo = getRadarMin(state?.getObstacleAvoidance()?.getTop())
-            data.leftRadarInfo = getRadarMin(state?.getObstacleAvoidance()?.getLeft())
-            data.rightRadarInfo = getRadarMin(state?.getObstacleAvoidance()?.getRight())
-            data.frontRadarInfo = getRadarMin(state?.getObstacleAvoidance()?.getFront())
-            data.rearRadarInfo = getRadarMin(state?.getObstacleAvoidance()?.getRear())
+            data.radarInfoTimeStamp = state?.obstacleAvoidance?.getTimeStamp() ?: 0L
+            data.bottomRadarInfo = getRadarMin(state?.obstacleAvoidance?.getBottom())
+            data.topRadarInfo = getRadarMin(state?.obstacleAvoidance?.getTop())
+            data.leftRadarInfo = getRadarMin(state?.obstacleAvoidance?.getLeft())
+            data.rightRadarInfo = getRadarMin(state?.obstacleAvoidance?.getRight())
+            data.frontRadarInfo = getRadarMin(state?.obstacleAvoidance?.getFront())
+            data.rearRadarInfo = getRadarMin(state?.obstacleAvoidance?.getRear())
             return this
         }
 

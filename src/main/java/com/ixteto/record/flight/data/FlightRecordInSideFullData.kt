@@ -268,13 +268,13 @@ class FlightRecordInSideFullData : IFlightRecordData(){
            // apply also runs when the receiver is null, so a null state sets every radar field to
            // 0 instead of leaving it unchanged.
            visualState?.obstacleAvoidance.apply {
-               data.radarInfoTimeStamp = this?.timeStamp ?: 0L
-               data.bottomRadarInfo = getRadarMin(this?.bottom)
-               data.topRadarInfo = getRadarMin(this?.top)
-               data.leftRadarInfo = getRadarMin(this?.left)
-               data.rightRadarInfo = getRadarMin(this?.right)
-               data.frontRadarInfo = getRadarMin(this?.front)
-               data.rearRadarInfo = getRadarMin(this?.rear)
+               data.radarInfoTimeStamp = this?.getTimeStamp() ?: 0L
+               data.bottomRadarInfo = getRadarMin(this?.getBottom())
+               data.topRadarInfo = getRadarMin(this?.getTop())
+               data.leftRadarInfo = getRadarMin(this?.getLeft())
+               data.rightRadarInfo = getRadarMin(this?.getRight())
+               data.frontRadarInfo = getRadarMin(this?.getFront())
+               data.rearRadarInfo = getRadarMin(this?.getRear())
            }
 
             // A null heart-beat info writes 0 to both enable flags, because the block still runs
@@ -330,7 +330,7 @@ class FlightRecordInSideFullData : IFlightRecordData(){
                                     dronePosition.longitude,
                                     homePosition.latitude,
                                     homePosition.longitude
-                                )
+                                ).toFloat()
                             }
 
                         }
@@ -385,16 +385,16 @@ class FlightRecordInSideFullData : IFlightRecordData(){
         }
 
         fun batteryInfo(batteryInfo: BatteryInfo?): Builder {
-            data.numberOfDischarge = batteryInfo?.loopTimes ?: 0
+            data.numberOfDischarge = batteryInfo?.LoopTimes ?: 0
             return this
         }
 
         fun gimbalInfo(gimbalInfo: GimbalInfo?): Builder {
-            data.gimbalPitch = gimbalInfo?.pitch ?: 0f
-            data.gimbalRoll = gimbalInfo?.roll ?: 0f
-            data.gimbalYaw = gimbalInfo?.yaw ?: 0f
+            data.gimbalPitch = gimbalInfo?.getPitch() ?: 0f
+            data.gimbalRoll = gimbalInfo?.getRoll() ?: 0f
+            data.gimbalYaw = gimbalInfo?.getYaw() ?: 0f
             // The gimbal warning is reset to 0 when gimbalInfo or its state is null.
-            gimbalInfo?.gimbalState.apply {
+            gimbalInfo?.getGimbalState().apply {
                 data.gimbalWarning = this?.value ?: 0
             }
             return this

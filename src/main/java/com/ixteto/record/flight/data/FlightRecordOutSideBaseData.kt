@@ -38,19 +38,19 @@ class FlightRecordOutSideBaseData : IFlightRecordData() {
         }
 
         fun gimbalInfo(info: GimbalInfo?) = apply {
-            data.gimbalPitch = info?.pitch?:0f
-            data.gimbalRoll = info?.roll?:0f
-            data.gimbalYaw = info?.yaw?:0f
+            data.gimbalPitch = info?.getPitch()?:0f
+            data.gimbalRoll = info?.getRoll()?:0f
+            data.gimbalYaw = info?.getYaw()?:0f
         }
 
         fun visualState(state: VisualState?) = apply {
-            data.radarInfoTimeStamp = state?.obstacleAvoidance?.timeStamp?:0
-            data.bottomRadarInfo = getRadarMin(state?.obstacleAvoidance?.bottom)
-            data.topRadarInfo = getRadarMin(state?.obstacleAvoidance?.top)
-            data.leftRadarInfo = getRadarMin(state?.obstacleAvoidance?.left)
-            data.rightRadarInfo = getRadarMin(state?.obstacleAvoidance?.right)
-            data.frontRadarInfo = getRadarMin(state?.obstacleAvoidance?.front)
-            data.rearRadarInfo = getRadarMin(state?.obstacleAvoidance?.rear)
+            data.radarInfoTimeStamp = state?.obstacleAvoidance?.getTimeStamp()?:0
+            data.bottomRadarInfo = getRadarMin(state?.obstacleAvoidance?.getBottom())
+            data.topRadarInfo = getRadarMin(state?.obstacleAvoidance?.getTop())
+            data.leftRadarInfo = getRadarMin(state?.obstacleAvoidance?.getLeft())
+            data.rightRadarInfo = getRadarMin(state?.obstacleAvoidance?.getRight())
+            data.frontRadarInfo = getRadarMin(state?.obstacleAvoidance?.getFront())
+            data.rearRadarInfo = getRadarMin(state?.obstacleAvoidance?.getRear())
         }
 
         /**

@@ -145,7 +145,7 @@ class FlightRecordOutSideFullData : IFlightRecordData() {
                 data.speed = localCoordinate?.speed ?: 0F // 速度
                 // With no GPS info the level is stored as -1, not 0, so a missing reading stays
                 // apart from a zero level.
-                data.gpsSignalLevel = (gpsInfo?.gpsLevel ?: -1).toByte() //gps信号强度
+                data.gpsSignalLevel = (gpsInfo?.getGpsLevel() ?: -1).toByte() //gps信号强度
                 data.droneLatitude = localCoordinate?.latitude ?: -1000.0 //飞机纬度
                 data.droneLongitude = localCoordinate?.longitude ?: -1000.0 //飞机经度
                 data.homeLatitude = localCoordinate?.homeLatitude ?: -1000.0 //home纬度
@@ -167,7 +167,7 @@ class FlightRecordOutSideFullData : IFlightRecordData() {
                     data.distanceFromHome = DistanceUtils.distanceBetweenPoints(
                         locationAircraft.latitude, locationAircraft.longitude,
                         locationHome.latitude, locationHome.longitude
-                    )
+                    ).toFloat()
                 }
                 data.xSpeed = localCoordinate?.xSpeed ?: 0F //北向速度
                 data.ySpeed = localCoordinate?.ySpeed ?: 0F //东向速度
@@ -210,10 +210,10 @@ class FlightRecordOutSideFullData : IFlightRecordData() {
         }
 
         fun gimbalInfo(info: GimbalInfo?): Builder {
-            data.gimbalPitch = info?.pitch ?: 0F
-            data.gimbalRoll = info?.roll ?: 0F
-            data.gimbalYaw = info?.yaw ?: 0F
-            data.gimbalWarning = info?.gimbalState?.value ?: 0
+            data.gimbalPitch = info?.getPitch() ?: 0F
+            data.gimbalRoll = info?.getRoll() ?: 0F
+            data.gimbalYaw = info?.getYaw() ?: 0F
+            data.gimbalWarning = info?.getGimbalState()?.value ?: 0
             return this
         }
 
@@ -224,15 +224,15 @@ class FlightRecordOutSideFullData : IFlightRecordData() {
 
         fun visualState(state: VisualState?): Builder {
             data.apply {
-                radarInfoTimeStamp = state?.obstacleAvoidance?.timeStamp ?: 0
+                radarInfoTimeStamp = state?.obstacleAvoidance?.getTimeStamp() ?: 0
                 // All six directions go through getRadarMin, so each is the closest reading in
                 // metres, or 0.
-                bottomRadarInfo = getRadarMin(state?.obstacleAvoidance?.bottom)
-                topRadarInfo = getRadarMin(state?.obstacleAvoidance?.top)
-                leftRadarInfo = getRadarMin(state?.obstacleAvoidance?.left)
-                rightRadarInfo = getRadarMin(state?.obstacleAvoidance?.right)
-                frontRadarInfo = getRadarMin(state?.obstacleAvoidance?.front)
-                rearRadarInfo = getRadarMin(state?.obstacleAvoidance?.rear)
+                bottomRadarInfo = getRadarMin(state?.obstacleAvoidance?.getBottom())
+                topRadarInfo = getRadarMin(state?.obstacleAvoidance?.getTop())
+                leftRadarInfo = getRadarMin(state?.obstacleAvoidance?.getLeft())
+                rightRadarInfo = getRadarMin(state?.obstacleAvoidance?.getRight())
+                frontRadarInfo = getRadarMin(state?.obstacleAvoidance?.getFront())
+                rearRadarInfo = getRadarMin(state?.obstacleAvoidance?.getRear())
                 // Only an explicit true is stored as 1. False, null state or missing heart info
                 // all store 0.
                 obstacleAvoidanceEnable =
@@ -256,7 +256,7 @@ class FlightRecordOutSideFullData : IFlightRecordData() {
          * from flyControllerState.
          */
         fun batteryInfo(info: BatteryInfo?): Builder {
-            data.numberOfDischarge = info?.loopTimes ?: 0
+            data.numberOfDischarge = info?.LoopTimes ?: 0
             return this
         }
 
@@ -315,7 +315,7 @@ class FlightRecordOutSideFullData : IFlightRecordData() {
             return this
         }
 
-        fun setEmergencies(emergencies: MutableList<Byte>?): Builder {
+        fun setEmergencies(emergencies: List<Byte>?): Builder {
             // The list reference itself is stored, not a copy. alertCount is its size narrowed to
             // a byte. A null list gives a count of 0.
             data.alertArry = emergencies

@@ -468,7 +468,7 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
                     startFlyLatitude = coordinate.latitude
                     startFlyLongitude = coordinate.longitude
                 }
-                maxAltitude = max(maxAltitude, coordinate.altitude)
+                maxAltitude = max(maxAltitude, coordinate.altitude_2)
             }
         }
     }
@@ -500,7 +500,7 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
         headRecordData?.apply {
             // Kotlin's toByteArray uses UTF-8, so firmwareSize is the byte length of the JSON, not
             // its char count.
-            val infoStr = Gson().toJson(info.version)
+            val infoStr = Gson().toJson(info.Version)
             val byteSize = infoStr.toByteArray().size
             // toShort keeps the low 16 bits, so a length over 32767 comes out negative (40 000
             // gives -25 536).
@@ -509,10 +509,10 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
             // Once a head has received the firmware list, the sources are told it is no longer
             // needed.
             FlightDataSources.instance.isNeedFirmwareInfo = false
-            info.version.forEach {
-                when (it.componetName) {
-                    "DEV_BATTERY" -> batterySn = it.serialNumber
-                    "DEV_UAV" -> aircraftSn = it.serialNumber
+            info.Version.forEach {
+                when (it.ComponetName) {
+                    "DEV_BATTERY" -> batterySn = it.SerialNumber
+                    "DEV_UAV" -> aircraftSn = it.SerialNumber
                     else -> {}
                 }
             }
@@ -530,7 +530,7 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
         if (!isRecording) {
             return
         }
-        val path = token.filePath
+        val path = token.FilePath
         // If the path has no separator, lastIndexOf gives -1 and the whole path is used as the
         // name.
         val imageName = path.substring(path.lastIndexOf(File.separator) + 1)

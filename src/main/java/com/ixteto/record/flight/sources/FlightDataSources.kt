@@ -108,23 +108,23 @@ class FlightDataSources : IDroneProxy.DroneConnectListener, FlyControllerState.S
 
     private var lastLo: Double = -1000.0
 
-    private val cameraStateReportListener = object : ReportedListener {
+    private val cameraStateReportListener = object : ReportedListener() {
         @Throws(IOException::class)
         override fun onTakingSuccess(token: PhotoTakenSuccess) {
             // In burst mode the photo count is the burst rate per second, or 0 when those settings
             // are unavailable. Every other mode reports a single photo.
-            when (CameraModeEnum.find(token.currentMode)) {
+            when (CameraModeEnum.find(token.CurrentMode)) {
                 CameraModeEnum.BURST -> {
                     val burstModeSettings =
                         DroneProxy.get().drone?.camera?.cameraState?.photoTakingSettings?.burstModeSettings
                     cameraStateChange?.onTakePhotoChange(
                         token,
                         burstModeSettings?.numPhotosPerSecond ?: 0,
-                        token.filePath
+                        token.FilePath
                     )
                 }
                 else -> {
-                    cameraStateChange?.onTakePhotoChange(token, 1, token.filePath)
+                    cameraStateChange?.onTakePhotoChange(token, 1, token.FilePath)
                 }
             }
         }
@@ -146,8 +146,8 @@ class FlightDataSources : IDroneProxy.DroneConnectListener, FlyControllerState.S
         override fun onRecordingStopped(stopped: RecordingStopped) {
             try {
                 cameraStateChange?.onVideoStop(
-                    stopped.filePath.substring(
-                        stopped.filePath.lastIndexOf(
+                    stopped.FilePath.substring(
+                        stopped.FilePath.lastIndexOf(
                             "/"
                         )
                     )
@@ -158,22 +158,22 @@ class FlightDataSources : IDroneProxy.DroneConnectListener, FlyControllerState.S
         }
     }
 
-    private val gimbalAngleListener = object : GimbalAngleListener {
+    private val gimbalAngleListener = object : GimbalAngleListener() {
         override fun onGimbalAngle(gimbalInfo: GimbalInfo) {
             this@FlightDataSources._gimbalInfo = gimbalInfo
         }
     }
 
-    private val rcInfoDataListener = object : RCInfoDataListener {
+    private val rcInfoDataListener = object : RCInfoDataListener() {
         override fun onControllerSignalPercentage(value: Int) {
             this@FlightDataSources._controllerSignalPercentage = value
         }
     }
 
-    private val onSignalChangeListener = object : SignalChangeListener {
+    private val onSignalChangeListener = object : SignalChangeListener() {
         override fun onSignalStrengthChange(signalStrengthInfo: SignalStrengthInfo) {
-            val signalChannel = signalStrengthInfo.currentFrequencyChannel
-            val signalArray = signalStrengthInfo.signalStrengthList
+            val signalChannel = signalStrengthInfo.CurrentFrequencyChannel
+            val signalArray = signalStrengthInfo.SignalStrengthList
             // Skips updates whose channel index is beyond the strength list, which avoids an
             // out-of-bounds read.
             if (signalChannel < signalArray.size) {
@@ -277,7 +277,7 @@ class FlightDataSources : IDroneProxy.DroneConnectListener, FlyControllerState.S
                 DroneProxy.get().drone?.camera?.cameraSettingManager?.systemConfigManager?.getDeviceInformation(
                     object : CallbackWithOneParam<DeviceInformation> {
                         override fun onSuccess(data: DeviceInformation) {
-                            recordHeadListener?.onDeviceModel(data.deviceModel)
+                            recordHeadListener?.onDeviceModel(data.DeviceModel)
                         }
 
                         override fun onFailure(error: IxtetoError?) {
@@ -657,7 +657,7 @@ class FlightDataSources : IDroneProxy.DroneConnectListener, FlyControllerState.S
         if (flightControllerState.heartBeatInfo?.isGpsValid == true) {
             // With GPS valid but an invalid position, the method returns before updating mileage,
             // and beforeDistance keeps its old value.
-            if (!flightControllerState.localCoordinate?.latitude.isValidPosition(flightControllerState.localCoordinate?.longitude)) {
+            if (!isValidPosition(flightControllerState.localCoordinate?.latitude, flightControllerState.localCoordinate?.longitude)) {
                 return
             }
             val la = flightControllerState.localCoordinate?.latitude!!
@@ -681,7 +681,7 @@ class FlightDataSources : IDroneProxy.DroneConnectListener, FlyControllerState.S
             thread {
                 try {
                     val applicationContext = FlightRecordManager.context.applicationContext
-                    currentAddressName = applicationContext.geoSearch(la, lo)
+                    currentAddressName = geoSearch(applicationContext, la, lo)
                     if (currentAddressName.isNotEmpty()) {
                         flyModeChange?.onAddressChange(currentAddressName)
                     }
