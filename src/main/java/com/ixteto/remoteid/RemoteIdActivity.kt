@@ -2,11 +2,13 @@ package com.ixteto.remoteid
 
 import android.os.Bundle
 import android.view.View
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.ixteto.component.base.BaseActivity
 import com.ixteto.dialog.CommonLoadingDialog
 import com.ixteto.remoteid.databinding.ActivityRemoteIdBinding
 import com.ixteto.utils.IxtetoToastUtil
 
+@Route(path = Constant.ROUTE_REMOTE_ID)
 class RemoteIdActivity : BaseActivity(), RemoteIdPresenter.RemoteIdView {
 
     private lateinit var binding: ActivityRemoteIdBinding

@@ -34,7 +34,7 @@ class RemoteIdPresenter(view: RemoteIdView) : IBasePresenter<RemoteIdPresenter.R
             IxtetoLog.d(TAG, "setup drone id : $marketRegion uavid : $uavId  id :$id")
             // If getDrone() or remoteIdManager is null, the call is skipped and the view gets no
             // callback.
-            DroneProxy.get().getDrone()?.remoteIdManager?.setupUAVId(marketRegion, uavId, id, object : CallbackWithOneParam<Boolean>() {
+            DroneProxy.get().getDrone()?.remoteIdManager?.setupUAVId(marketRegion, uavId, id, object : CallbackWithOneParam<Boolean> {
                 override fun onSuccess(data: Boolean) {
                     IxtetoLog.d(TAG, "setup drone id success : $data")
                     // The view callbacks touch UI, so they are posted to the UI thread.
@@ -61,7 +61,7 @@ class RemoteIdPresenter(view: RemoteIdView) : IBasePresenter<RemoteIdPresenter.R
     fun setOpertatorId(id: String) {
         if (DroneProxy.get().isConnect()) {
             IxtetoLog.d(TAG, "setup fly id : $id")
-            DroneProxy.get().getDrone()?.remoteIdManager?.setupOpertatorId(1, id, object : CallbackWithOneParam<Boolean>() {
+            DroneProxy.get().getDrone()?.remoteIdManager?.setupOpertatorId(1, id, object : CallbackWithOneParam<Boolean> {
                 override fun onSuccess(data: Boolean) {
                     IxtetoLog.d(TAG, "setup fly id success : $data")
                     runOnUiThread {
