@@ -970,7 +970,7 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
             } else {
                 cameraPosition.setTarget(latLng)
             }
-            cameraPosition.setZoom(zoom)
+            cameraPosition.setZoom(zoom.toDouble())
             ixtetoMap!!.animateCamera(requireContext(), cameraPosition)
             true
         } catch (e: Exception) {
@@ -1084,10 +1084,10 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
         homeLineList.run {
             clear()
             mDroneMarker?.getLatLng(mapType)?.run {
-                this@run.add(this)
+                homeLineList.add(this)
             }
             mHomeMarker?.getLatLng(mapType)?.run {
-                this@run.add(this)
+                homeLineList.add(this)
             }
         }
         if (mDroneToPhoneLine == null) {
@@ -1876,7 +1876,7 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
     }
 
     override fun onUpdate(state: FlyControllerState) {
-        state.getLocalCoordinate()?.run {
+        state.localCoordinate?.run {
             // State callbacks are handed to the main looper before touching markers. Yaw is
             // normalised to 0..360, so -90 becomes 270.
             mMainHandler.post {
@@ -1887,7 +1887,7 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
                 }
             }
         }
-        state.getAttitude()?.run {
+        state.attitude?.run {
             val yaw = this.yaw
             mMainHandler.post {
                 val yawDegree = if (yaw < 0) {
