@@ -2,16 +2,23 @@ package com.ixteto.drone.sim;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
- * Part of the simulated drone: the flight controller. Sends its heartbeat (type 256) each second;
- * answers commands (262 -> 263 with the command echoed), parameter reads and writes (264/268 -> 267
+ * Part of the simulated drone: the flight controller. Sends its heartbeat (type 256) and its
+ * telemetry (GPS 274, attitude 292, position 294, battery 308) each second from its own state;
+ * answers commands (262 -> 263 with the command echoed; take-off, landing, return home and disarm
+ * change the fly mode and height the telemetry reports), parameter reads and writes (264/268 -> 267
  * with the ParamId echoed and the value the drone holds), missions (350 -> 351), timelapse settings
  * (363 -> 363).
  */
 public class FlightHandler extends SimComponent {
 
     public static final int HEARTBEAT = 256;
+    public static final double HOME_LAT = 22.5431;
+    public static final double HOME_LNG = 113.9403;
+    /** FlyMode values the commands switch to (the SDK's FlyMode numbering). */
+    static final int DISARM = 0, GPS_FLIGHT = 4, LANDING = 3, NORMAL_GO_HOME = 5;
 
     public FlightHandler() {
         super(8);
@@ -29,7 +36,62 @@ public class FlightHandler extends SimComponent {
         heart.addProperty("FlyMode", flyMode == null ? 0 : flyMode.getAsInt());
         heart.addProperty("MainFlyState", 0);
         heart.addProperty("BatteryWarning", 0);
+        heart.addProperty("ArmErrorCode", 0);
+        heart.addProperty("Type", 1);
+        heart.addProperty("VersionId", 1);
         drone.send(SimFrame.json(HEARTBEAT, mNode, method("HEARTBEAT", heart)));
+
+        double height = number(drone, "flight:height");
+        JsonObject gps = new JsonObject();
+        gps.addProperty("FixType", 3);
+        gps.addProperty("SatellitesVisible", 14);
+        gps.addProperty("HorizontalAccuracy", 600);
+        gps.addProperty("Latitude", (int) (HOME_LAT * 1e7));
+        gps.addProperty("Longitude", (int) (HOME_LNG * 1e7));
+        drone.send(SimFrame.json(274, mNode, method("GPS_RAW_INT", gps)));
+        JsonObject attitude = new JsonObject();
+        attitude.addProperty("Yaw", Math.toRadians(number(drone, "flight:yaw")));
+        drone.send(SimFrame.json(292, mNode, method("ATTITUDE", attitude)));
+        JsonObject position = new JsonObject();
+        position.addProperty("Latitude", HOME_LAT);
+        position.addProperty("Longitude", HOME_LNG);
+        position.addProperty("Altitude", height);
+        position.addProperty("HomeLatitude", HOME_LAT);
+        position.addProperty("HomeLongitude", HOME_LNG);
+        drone.send(SimFrame.json(294, mNode, method("LOCAL_POSITION", position)));
+        JsonObject battery = new JsonObject();
+        battery.addProperty("RemainPercent", 87);
+        battery.addProperty("Voltage", 15.4f);
+        battery.addProperty("CellNumber", 4);
+        battery.addProperty("Temperature", 31f);
+        battery.addProperty("ResidualTime", 1500);
+        drone.send(SimFrame.json(308, mNode, method("BATTERY", battery)));
+    }
+
+    private static double number(SimDrone drone, String key) {
+        JsonElement value = drone.get(key);
+        return value == null ? 0 : value.getAsDouble();
+    }
+
+    /** Take-off, landing, return home and disarm change what the heartbeat and position report. */
+    private static void fly(SimDrone drone, String command) {
+        switch (command) {
+            case "MAV_CMD_NAV_TAKEOFF":
+                drone.put("flight:FlyMode", new JsonPrimitive(GPS_FLIGHT));
+                drone.put("flight:height", new JsonPrimitive(1.2));
+                break;
+            case "MAV_CMD_NAV_LAND":
+                drone.put("flight:FlyMode", new JsonPrimitive(LANDING));
+                break;
+            case "MAV_CMD_NAV_RETURN_TO_LAUNCH":
+                drone.put("flight:FlyMode", new JsonPrimitive(NORMAL_GO_HOME));
+                break;
+            case "MAV_CMD_COMPONENT_ARM_DISARM":
+                drone.put("flight:FlyMode", new JsonPrimitive(DISARM));
+                drone.put("flight:height", new JsonPrimitive(0));
+                break;
+            default:
+        }
     }
 
     @Override
@@ -54,6 +116,7 @@ public class FlightHandler extends SimComponent {
     /** A GET command returns what the matching SET command stored. */
     private JsonObject command(SimDrone drone, JsonObject in) {
         String command = in.has("command") ? in.get("command").getAsString() : "";
+        fly(drone, command);
         String key = "flight:" + command.replace("_GET_", "_SET_");
         JsonElement params = in.get("params");
         JsonElement value;
@@ -78,6 +141,10 @@ public class FlightHandler extends SimComponent {
         String id = arg.has("ParamId") ? arg.get("ParamId").getAsString() : "";
         String key = "flight:param:" + id;
         if (set) {
+            // Integer parameters (ParamType 6) are kept as integers.
+            if (arg.has("ParamType") && arg.get("ParamType").getAsInt() == 6 && arg.has("ParamValue")) {
+                arg.addProperty("ParamIntValue", (long) arg.get("ParamValue").getAsFloat());
+            }
             drone.put(key, arg);
         } else if (drone.get(key) != null) {
             arg = drone.get(key).getAsJsonObject();
