@@ -115,10 +115,10 @@ class OperationGuideActivity : BaseActivity() {
                         R.anim.slide_null
                     )
                     transactionFragment.addToBackStack(key)
-                    binding.title.setRightTextVisibility(true)
+                    binding.title.rightTextVisibility = true
                 } else {
 
-                    binding.title.setRightTextVisibility(false)
+                    binding.title.rightTextVisibility = false
                 }
             }
             transactionFragment.replace(R.id.container, fragment)

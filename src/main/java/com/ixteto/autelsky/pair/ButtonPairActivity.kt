@@ -71,7 +71,7 @@ class ButtonPairActivity : BaseActivity(), BtnPairPresenter.BtnPairView {
         // droneType names both the asset folder "video/<droneType>" and the output folder, so it
         // must match an asset folder name.
         droneType = intent.getStringExtra("droneType") ?: DroneType.Lite.deviceName
-        binding.title.setTitle(getString(R.string.ATHomeConnect) + droneType)
+        binding.title.title = getString(R.string.ATHomeConnect) + droneType
         binding.btnConnect.setOnClickListener {
             // Disabled so repeated taps send no more bind requests; only connectFail, on a
             // timeout, enables it again.
@@ -221,7 +221,7 @@ class ButtonPairActivity : BaseActivity(), BtnPairPresenter.BtnPairView {
         }
     }
 
-    override fun onFailure(error: IxtetoError?) {
+    override fun onFailure(error: IxtetoError) {
         IxtetoLog.d(TAG, "error=${error?.errorCode}")
     }
 

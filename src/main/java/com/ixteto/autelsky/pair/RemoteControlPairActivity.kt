@@ -184,7 +184,7 @@ class RemoteControlPairActivity : BaseActivity(), IDroneProxy.DroneConnectListen
     }
 
     private fun connectControl() {
-        binding.title.setTitle(getString(R.string.ATHomeConnectRemote))
+        binding.title.title = getString(R.string.ATHomeConnectRemote)
 
         binding.tips1.visibility = View.VISIBLE
         binding.tips1.setText(R.string.connect_remote_control_tips1)
@@ -202,7 +202,7 @@ class RemoteControlPairActivity : BaseActivity(), IDroneProxy.DroneConnectListen
     }
 
     private fun connectDrone() {
-        binding.title.setTitle(getString(R.string.ATHomeConnectRemote))
+        binding.title.title = getString(R.string.ATHomeConnectRemote)
         binding.llGoToPair.setOnClickListener(null)
         binding.tips1.visibility = View.VISIBLE
         binding.tips1.setText(R.string.connect_drone_tips1)
@@ -239,7 +239,7 @@ class RemoteControlPairActivity : BaseActivity(), IDroneProxy.DroneConnectListen
      * 连接飞行器中
      */
     private fun startConnectDrone() {
-        binding.title.setTitle(getString(R.string.connect_drone))
+        binding.title.title = getString(R.string.connect_drone)
         binding.ivLoading.visibility = View.VISIBLE
         // One full turn per second, restarting forever until connectDroneFailed cancels it.
         annotation = ObjectAnimator.ofFloat(binding.ivLoading, "rotation", 0f, 360f)

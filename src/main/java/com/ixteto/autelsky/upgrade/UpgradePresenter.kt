@@ -65,7 +65,7 @@ class UpgradePresenter(v: UpgradeView) : IBasePresenter<UpgradePresenter.Upgrade
             return
         }
         firmwareController.checkFirmwareUpdate(appVersion, language,
-            object : CallbackWithOneParam<UpgradeBean>() {
+            object : CallbackWithOneParam<UpgradeBean> {
                 override fun onSuccess(data: UpgradeBean) {
                     if (data.otaInfo != null) {
                         runOnUiThread {
@@ -95,7 +95,7 @@ class UpgradePresenter(v: UpgradeView) : IBasePresenter<UpgradePresenter.Upgrade
             return
         }
         firmwareController.checkFirmwareUpdate(appVersion, language,
-            object : CallbackWithOneParam<UpgradeBean>() {
+            object : CallbackWithOneParam<UpgradeBean> {
                 override fun onSuccess(data: UpgradeBean) {
                     runOnUiThread {
                         // Only status 1 reports false; a null otaInfo reports true, so unlike

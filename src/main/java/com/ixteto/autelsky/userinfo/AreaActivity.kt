@@ -79,13 +79,13 @@ class AreaActivity : BaseActivity(), UserInfoPresenter.CenterUserInfoView {
     }
 
     override fun onOrientationChanged(landscape: Boolean) {
-        myLocationAdapter.setLandscape(landscape)
-        areaAdapter.setLandscape(landscape)
+        myLocationAdapter.isLandscape = landscape
+        areaAdapter.isLandscape = landscape
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        checkOrientation = true
+        setCheckOrientation(true)
         binding = ActivityAreaBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initAreaAdapter()
@@ -93,14 +93,14 @@ class AreaActivity : BaseActivity(), UserInfoPresenter.CenterUserInfoView {
     }
 
     private fun initAreaAdapter() {
-        areaAdapter.setOnItemClick { area ->
+        areaAdapter.onItemClick = { area ->
             CommonDialog.Builder(this).setContentText(getString(R.string.ATLocalChangeSure))
                 .setShowEdit(false).setShowTitle(false)
                 .setOnDialogListener(object : CommonDialog.DialogListener() {
                     override fun onCommit() {
                         // Marks the row as selected before the request runs. The presenter
                         // callbacks then report success or failure.
-                        areaAdapter.setSelectArea(area)
+                        areaAdapter.selectArea = area
                         presenter.modifyUserInfo(country = area.countryCode)
                     }
                 }).build().show()
@@ -120,12 +120,12 @@ class AreaActivity : BaseActivity(), UserInfoPresenter.CenterUserInfoView {
             var area: Area? = null
             if (country != null) {
                 area = list.find { it.countryCode == country }
-                myLocationAdapter.setArea(area)
+                myLocationAdapter.area = area
             }
             // Location is requested only when no cached country matches an entry in the list.
             // Otherwise the cached country decides the selection.
             if (area != null) {
-                areaAdapter.setSelectArea(area)
+                areaAdapter.selectArea = area
             } else {
                 launcher.launch(Manifest.permission.ACCESS_COARSE_LOCATION)
             }
@@ -159,11 +159,11 @@ class AreaActivity : BaseActivity(), UserInfoPresenter.CenterUserInfoView {
         lifecycleScope.launch(Dispatchers.Main) {
             val area =
                 withContext(Dispatchers.IO) { IxtetoCommonUtil.getCurrentArea(this@AreaActivity, latLng) }
-            myLocationAdapter.setArea(area)
+            myLocationAdapter.area = area
             // When no area is found, the header row is cleared with null but the list selection is
             // left as it was.
             if (area != null) {
-                areaAdapter.setSelectArea(area)
+                areaAdapter.selectArea = area
             }
         }
     }
@@ -172,7 +172,7 @@ class AreaActivity : BaseActivity(), UserInfoPresenter.CenterUserInfoView {
         val country = getCountry()
         if (country != null) {
             val area = areaAdapter.areas.find { it.countryCode == country }
-            myLocationAdapter.setArea(area)
+            myLocationAdapter.area = area
         }
     }
 

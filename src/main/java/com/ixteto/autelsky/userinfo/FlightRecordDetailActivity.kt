@@ -86,16 +86,16 @@ class FlightRecordDetailActivity :
     private val mapType = IxtetoMapType.MAPBOX
     private lateinit var mapView: IIxtetoMapView
     private var totalPlayTime = 0
-    private var currentPlayPosition: Int = 0
+    internal var currentPlayPosition: Int = 0
     var ixtetoMap: IIxtetoMap? = null
     private var currentDroneLatLng: IxtetoLatLng? = null
     private var speedWindow: FlightRecordPlaySpeedWindow? = null
-    private var currentFlightDatas: List<IFlightRecordData>? = null
-    private var isPlaying = false
-    private var currentPlaySpeed = 1
+    internal var currentFlightDatas: List<IFlightRecordData>? = null
+    internal var isPlaying = false
+    internal var currentPlaySpeed = 1
     private var currentIndex: Int = 0
     private var flightRecords = arrayListOf<FlightRecord>()
-    private lateinit var binding: ActivityFlightRecordDetailBinding
+    internal lateinit var binding: ActivityFlightRecordDetailBinding
     private val presenter = FlightRecordDetailPresenter(this)
     /**
      * Replaced by the version passed to onSuccess before any record is drawn.
@@ -435,7 +435,7 @@ class FlightRecordDetailActivity :
      * signal, speeds, mode and warnings. Only outside records carry positions and move the
      * markers.
      */
-    private fun flightRecordData(flightData: IFlightRecordData) {
+    internal fun flightRecordData(flightData: IFlightRecordData) {
         when (flightData) {
             is FlightRecordInSideBaseData -> {
                 setLeftJoystick(flightData.leftVertical, flightData.leftHorizontal)

@@ -41,7 +41,7 @@ class FlyDataActivity : BaseActivity(), FlightRecordPresenter.FlightRecordView {
         binding = ActivityFlyDataBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        titleAdapter.setOnSortClickListener(object : FlyDataTitleAdapter.OnSortClickListener {
+        titleAdapter.onSortClickListener = object : FlyDataTitleAdapter.OnSortClickListener {
             override fun onTime(sort: Int) {
                 sortType = if (sort == 0) {
                     -1
@@ -78,7 +78,7 @@ class FlyDataActivity : BaseActivity(), FlightRecordPresenter.FlightRecordView {
                 }
             }
 
-        })
+        }
         val adapter = ConcatAdapter(titleAdapter, flyDataAdapter)
         binding.rvData.adapter = adapter
 
@@ -106,14 +106,14 @@ class FlyDataActivity : BaseActivity(), FlightRecordPresenter.FlightRecordView {
             ARouter.getInstance().build("/log/SelectLogActivity").navigation()
         }
 
-        flyDataAdapter.setOnCollectClick { record, position, type ->
+        flyDataAdapter.onCollectClick = { record, position, type ->
             if (type == 0) {
                 presenter.collectRecord(record, position)
             } else {
                 WarnActivity.toWarn(this, record)
             }
         }
-        flyDataAdapter.setOnItemClickListener {
+        flyDataAdapter.onItemClickListener = {
             FlightRecordDetailActivity.toDetail(this, it, flyDataAdapter.data)
         }
         binding.test.setOnClickListener {
@@ -141,7 +141,7 @@ class FlyDataActivity : BaseActivity(), FlightRecordPresenter.FlightRecordView {
         titleAdapter.setValue(time, distance, number)
     }
 
-    override fun onFlightRecordResult(result: MutableList<FlightRecord>) {
+    override fun onFlightRecordResult(result: List<FlightRecord>) {
         // Replacing the data drops any previous ordering, so the last chosen column is sorted
         // again below. It is always sorted with direction 1.
         flyDataAdapter.setNewData(result)

@@ -46,8 +46,8 @@ class LanguageActivity:BaseActivity(), View.OnClickListener {
         val currentIndex =  findIndex(currentLanguage?:"")
         languages.forEachIndexed { index, s ->
             val languageItem = CommonIconItemView(this)
-            languageItem.setTitleText(s)
-            languageItem.setRightImage(R.mipmap.icons_outlined_done)
+            languageItem.titleText = s
+            languageItem.rightImage = R.mipmap.icons_outlined_done
             languageItem.endMargin = 10.toPx
             // onClick reads this back as an Int.
             languageItem.tag = index
@@ -76,7 +76,7 @@ class LanguageActivity:BaseActivity(), View.OnClickListener {
             .setShowTitle(false)
             .setContentText(getString(R.string.ATChangeLangueSure))
             .setShowEdit(false)
-            .setOnDialogListener(object : CommonDialog.DialogListener {
+            .setOnDialogListener(object : CommonDialog.DialogListener() {
                 override fun onCommit() {
                     // The checkmark moves only on confirmation. Cancelling leaves the current
                     // selection shown.

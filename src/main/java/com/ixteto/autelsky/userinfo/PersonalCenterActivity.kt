@@ -90,9 +90,8 @@ class PersonalCenterActivity : BaseActivity() {
 
     private fun initMenu() {
         // With no stored value, quick connect starts switched on.
-        binding.ccivQuickConnect.setSwitchSelect(
+        binding.ccivQuickConnect.isSwitchSelect =
             IxtetoStorageUtil.getInstance().getBooleanValue("quick_connect", true)
-        )
 
         binding.ccivQuickConnect.setOnSwitchCheckListener(object : CommonIconItemView.OnSwitchCheckListener {
             override fun onChange(isCheck: Boolean) {
@@ -221,7 +220,7 @@ class PersonalCenterActivity : BaseActivity() {
         for (cacheFile in getCacheFile()) {
             totalSize += getFileSize(cacheFile)
         }
-        binding.ccivClearCache.setLeftContextText(fileSizeConversionToString(totalSize))
+        binding.ccivClearCache.leftContextText = fileSizeConversionToString(totalSize)
     }
 
 

@@ -21,7 +21,7 @@ class PrivacyActivity : BaseActivity() {
         setContentView(binding.root)
         binding.title.setLeftIconClickListener { finish() }
         val check = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-        binding.deviceGps.setSwitchSelect(check == PackageManager.PERMISSION_GRANTED)
+        binding.deviceGps.isSwitchSelect = check == PackageManager.PERMISSION_GRANTED
         binding.deviceGps.setOnSwitchCheckListener(object :CommonIconItemView.OnSwitchCheckListener {
             override fun onChange(isCheck: Boolean) {
                 if (!isCheck) {
@@ -32,7 +32,7 @@ class PrivacyActivity : BaseActivity() {
                         .setSingleBnt(true)
                             .build()
                         .show()
-                    binding.deviceGps.setSwitchSelect(true)
+                    binding.deviceGps.isSwitchSelect = true
                 } else {
                     permission.launch(arrayOf( android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION))
                 }

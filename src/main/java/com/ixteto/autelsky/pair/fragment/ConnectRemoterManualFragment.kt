@@ -256,7 +256,7 @@ class ConnectRemoterManualFragment : BaseFragment(), BtnPairView {
                         bottomToBottom = 0,
                         topToBottom = it.tvTips.id
                     ),
-                    dimensionRatio = Size(170, 45)
+                    size = Size(170, 45)
                 )
 
                 it.logo.updateConstraintLayoutParams(
@@ -274,7 +274,7 @@ class ConnectRemoterManualFragment : BaseFragment(), BtnPairView {
                         topToBottom = it.powerLayout.id
                     ),
                     margin = Margin(top = 11),
-                    dimensionRatio = Size(170, 45)
+                    size = Size(170, 45)
                 )
 
             } else {
@@ -316,7 +316,7 @@ class ConnectRemoterManualFragment : BaseFragment(), BtnPairView {
                         end = 15,
                         bottom = 150
                     ),
-                    dimensionRatio = Size(0, 45)
+                    size = Size(0, 45)
                 )
 
                 it.logo.updateConstraintLayoutParams(
@@ -338,7 +338,7 @@ class ConnectRemoterManualFragment : BaseFragment(), BtnPairView {
                         end = 15,
                         bottom = 150
                     ),
-                    dimensionRatio = Size(0, 45)
+                    size = Size(0, 45)
                 )
 
             }
@@ -348,7 +348,7 @@ class ConnectRemoterManualFragment : BaseFragment(), BtnPairView {
     /**
      * An error is only logged, so the screen keeps its current state until a match report arrives.
      */
-    override fun onFailure(error: IxtetoError?) {
+    override fun onFailure(error: IxtetoError) {
         IxtetoLog.d(TAG, "error=${error?.errorCode}")
     }
 }

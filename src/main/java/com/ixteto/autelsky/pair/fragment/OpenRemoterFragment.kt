@@ -67,24 +67,24 @@ class OpenRemoterFragment : BaseFragment() {
             if (landscape) {
                 it.video.updateConstraintLayoutParams(
                     constraint = Constraint(
-                        leftToLeftOf = 0, topToTopOf = 0,
-                        rightToRightOf = 0,
-                        bottomToTopOf = it.tvTips.id
+                        startToStart = 0, topToTop = 0,
+                        endToEnd = 0,
+                        bottomToTop = it.tvTips.id
                     )
                 )
                 it.tvTips.updateConstraintLayoutParams(
                     constraint = Constraint(
-                        leftToLeftOf = 0,
-                        rightToRightOf = 0,
-                        topToBottomOf = it.video.id,
-                        bottomToTopOf = it.tvNext.id
+                        startToStart = 0,
+                        endToEnd = 0,
+                        topToBottom = it.video.id,
+                        bottomToTop = it.tvNext.id
                     )
                 )
                 it.tvNext.updateConstraintLayoutParams(
                     constraint = Constraint(
-                        leftToLeftOf = 0,
-                        rightToRightOf = 0, bottomToBottomOf = 0,
-                        topToBottomOf = it.tvTips.id
+                        startToStart = 0,
+                        endToEnd = 0, bottomToBottom = 0,
+                        topToBottom = it.tvTips.id
                     ), size = Size(width = 170, height = 45)
                 )
             } else {
@@ -92,24 +92,24 @@ class OpenRemoterFragment : BaseFragment() {
                 // and the button 150 above the bottom on its own.
                 it.video.updateConstraintLayoutParams(
                     constraint = Constraint(
-                        leftToLeftOf = 0, topToTopOf = 0,
-                        rightToRightOf = 0
-                    ), margin = Margin(topMargin = 60)
+                        startToStart = 0, topToTop = 0,
+                        endToEnd = 0
+                    ), margin = Margin(top = 60)
                 )
                 it.tvTips.updateConstraintLayoutParams(
                     constraint = Constraint(
-                        leftToLeftOf = 0,
-                        rightToRightOf = 0,
-                        topToBottomOf = it.video.id
-                    ), margin = Margin(leftMargin = 15, topMargin = 45, rightMargin = 15)
+                        startToStart = 0,
+                        endToEnd = 0,
+                        topToBottom = it.video.id
+                    ), margin = Margin(start = 15, top = 45, end = 15)
                 )
                 // Width 0 stretches the button between the parent edges minus 15 on each side. The
                 // landscape branch uses a fixed width of 170.
                 it.tvNext.updateConstraintLayoutParams(
                     constraint = Constraint(
-                        leftToLeftOf = 0,
-                        rightToRightOf = 0, bottomToBottomOf = 0
-                    ), margin = Margin(leftMargin = 15, rightMargin = 15, bottomMargin = 150),
+                        startToStart = 0,
+                        endToEnd = 0, bottomToBottom = 0
+                    ), margin = Margin(start = 15, end = 15, bottom = 150),
                     size = Size(width = 0, height = 45)
                 )
             }

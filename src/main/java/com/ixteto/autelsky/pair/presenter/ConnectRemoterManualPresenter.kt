@@ -41,7 +41,7 @@ class ConnectRemoterManualPresenter(view: BtnPairView) : IBasePresenter<ConnectR
     }
 
     fun bingAircraftToRemote(airRemoteBindingInfo: AirRemoteBindingInfo) {
-        model.bingAircraftToRemote(airRemoteBindingInfo, object : CallbackWithNoParam() {
+        model.bingAircraftToRemote(airRemoteBindingInfo, object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
                 runOnUiThread {
                     // Only failures reach the view. Success is silent, and progress comes through

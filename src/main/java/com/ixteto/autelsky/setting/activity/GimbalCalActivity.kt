@@ -63,7 +63,7 @@ class GimbalCalActivity : BaseActivity(), GimbalCalPresenter.GimbalCalView, IDro
       showToast(getString(R.string.ATFlyRiskAircraftDisconnect))
       return false
     }
-    if (IxtetoCommonUtil.isDroneFly) {
+    if (IxtetoCommonUtil.isDroneFly()) {
       showToast(getString(R.string.ATSettingRCCalibrateWhileMotorWorking))
       return false
     }
@@ -159,7 +159,7 @@ class GimbalCalActivity : BaseActivity(), GimbalCalPresenter.GimbalCalView, IDro
     Normal, Success, Fail, Start, Progress
   }
 
-  override fun onFailure(error: IxtetoError?) {
+  override fun onFailure(error: IxtetoError) {
     IxtetoLog.w(TAG,
         " on failure : " + error?.desc)
   }

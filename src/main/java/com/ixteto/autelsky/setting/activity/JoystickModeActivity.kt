@@ -193,7 +193,7 @@ class JoystickModeActivity : BaseActivity(), View.OnClickListener , JoystickPres
         mRightJoystick.updateContent(rightJmvBean)
     }
 
-    override fun onSetRCCommandStickMode(remoteControllerAckData: RemoteControllerAckData?) {
+    override fun onSetRCCommandStickMode(remoteControllerAckData: RemoteControllerAckData) {
 
         IxtetoLog.d(TAG,"onSetRCCommandStickMode=$remoteControllerAckData")
     }
@@ -206,7 +206,7 @@ class JoystickModeActivity : BaseActivity(), View.OnClickListener , JoystickPres
         updateContent()
     }
 
-    override fun onFailure(error: IxtetoError?) {
+    override fun onFailure(error: IxtetoError) {
         IxtetoLog.d(TAG,"onFailure=${error?.errorCode}")
     }
 }

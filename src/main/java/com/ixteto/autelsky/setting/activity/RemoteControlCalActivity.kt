@@ -67,7 +67,7 @@ class RemoteControlCalActivity : BaseActivity(), RemoteCalPresenter.RemoteCalVie
             } else {
                 // Success by tapping needs more than 8 taps (count starts at 1) and every
                 // indicator fully enabled.
-                if (binding.rwvWheel.isEnableAll && binding.rhvLeft.isEnableAll && binding.rhvRight.isEnableAll && count > 8) {
+                if (binding.rwvWheel.isEnableAll() && binding.rhvLeft.isEnableAll() && binding.rhvRight.isEnableAll() && count > 8) {
                     calibrationSuccess()
                 }
                 count += 1
@@ -115,7 +115,7 @@ class RemoteControlCalActivity : BaseActivity(), RemoteCalPresenter.RemoteCalVie
             showToast(message)
             return false
         }
-        if (IxtetoCommonUtil.isDroneFly) {
+        if (IxtetoCommonUtil.isDroneFly()) {
             val message =
                 getString(R.string.ATSettingRCCalibrateWhileMotorWorking)
             showToast(message)
@@ -211,8 +211,8 @@ class RemoteControlCalActivity : BaseActivity(), RemoteCalPresenter.RemoteCalVie
         // The result is decided only when the state moves away from CALIBRATING. Success needs
         // both stick indicators and the wheel fully approved; any other end counts as a failure.
         if (state != oldCalState && oldCalState == RemoteControllerStickCalibrationState.CALIBRATING) {
-            if (binding.rhvRight.isEnableAll && binding.rhvLeft.isEnableAll) {
-                if (binding.rwvWheel.isEnableAll) {
+            if (binding.rhvRight.isEnableAll() && binding.rhvLeft.isEnableAll()) {
+                if (binding.rwvWheel.isEnableAll()) {
                     calibrationSuccess()
                 } else {
                     calibrationError()
@@ -225,7 +225,7 @@ class RemoteControlCalActivity : BaseActivity(), RemoteCalPresenter.RemoteCalVie
         oldCalState = state
     }
 
-    override fun onFailure(error: IxtetoError?) {
+    override fun onFailure(error: IxtetoError) {
         IxtetoLog.d(TAG, "IxtetoError=" + error?.errorCode)
     }
 

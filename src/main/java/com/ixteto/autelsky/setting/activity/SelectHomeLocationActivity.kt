@@ -85,7 +85,7 @@ class SelectHomeLocationActivity : BaseActivity(), IDroneProxy.DroneConnectListe
         }
         mMapFragment =
             supportFragmentManager.findFragmentById(R.id.fragment_select_home_location) as SelectHomeLocationMapFragment?
-        mMapFragment?.setHomeLocationChangeCallback {
+        mMapFragment?.homeLocationChangeCallback = {
             homeLocation = it
             // The callback's thread is not fixed here, so the view updates are posted to the main
             // thread.

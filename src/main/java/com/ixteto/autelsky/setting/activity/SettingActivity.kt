@@ -217,7 +217,7 @@ class SettingActivity : NfzBaseActivity(), View.OnClickListener {
         // Pages are keyed by their localized title strings. mCurrentFragmentKey and the tap
         // handlers must use these same strings.
         mFragmentMap[keySafety] = SafetyFragment()
-        mFragmentMap[keyControl] = ControlFragment().check()
+        mFragmentMap[keyControl] = check(ControlFragment())
         mFragmentMap[keyTake] = TakeFragment()
         mFragmentMap[keyDisplay] = DisplayFragment()
         mFragmentMap[keyAbout] = AboutFragment()

@@ -36,7 +36,7 @@ class AboutFragment : BaseFragment(), AboutPresenter.AboutView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentAboutBinding.inflate(inflater, container, false)
         mPresenter = AboutPresenter(this)
-        mAppVersion = requireActivity().getAppVersionName()
+        mAppVersion = getAppVersionName(requireActivity())
         mLanguage = LanguageUtils.getAppLanguageCfg()
         return binding!!.root
     }
@@ -45,7 +45,7 @@ class AboutFragment : BaseFragment(), AboutPresenter.AboutView {
         super.onResume()
         mPresenter.getProductType()
         mPresenter.getDeviceFirmwareInfo(mAppVersion, mLanguage)
-        binding?.civAppFirmware?.setRightDesc(requireActivity().getAppVersionName())
+        binding?.civAppFirmware?.setRightDesc(getAppVersionName(requireActivity()))
 
         activity?.let {
             IxtetoTracker.get().trackScreen(it, "sky_settings_event", "set_about")
@@ -140,7 +140,7 @@ class AboutFragment : BaseFragment(), AboutPresenter.AboutView {
 
     }
 
-    override fun onGetProductType(product: String) {
+    override fun onGetProductType(product: String?) {
         binding?.civDeviceModel?.setRightDesc(product)
     }
 

@@ -342,26 +342,26 @@ class ControlFragment : BaseFragment(), CommonItemView.SwitchListener, CommonIte
 
     override fun onRightClick(id: Int) {}
 
-    override fun onSetRCLengthUnit(remoteControllerAckData: RemoteControllerAckData?) {
+    override fun onSetRCLengthUnit(remoteControllerAckData: RemoteControllerAckData) {
         IxtetoLog.d(TAG, "onSetRCLengthUnit=$remoteControllerAckData")
     }
 
-    override fun onQueryRCLengthUnit(remoteControllerAckData: RemoteControllerAckData?) {
+    override fun onQueryRCLengthUnit(remoteControllerAckData: RemoteControllerAckData) {
         IxtetoLog.d(TAG, "onQueryRCLengthUnit=$remoteControllerAckData")
     }
 
-    override fun onSetGimbalWorkMode(gimbalCmdAckInfo: GimbalCmdAckInfo?) {
+    override fun onSetGimbalWorkMode(gimbalCmdAckInfo: GimbalCmdAckInfo) {
         IxtetoLog.d(TAG, "onSetGimbalWorkMode=${gimbalCmdAckInfo}")
     }
 
-    override fun onQueryGimbalWorkMode(gimbalCmdAckInfo: GimbalCmdAckInfo?) {
+    override fun onQueryGimbalWorkMode(gimbalCmdAckInfo: GimbalCmdAckInfo) {
         IxtetoLog.d(TAG, "onQueryGimbalWorkMode=${gimbalCmdAckInfo}")
         // Index 0 only when the first data byte equals STABILIZED's code. A missing reply or
         // missing data also selects index 1.
         binding?.civGimbalMode?.setDefaultChecked(if (gimbalCmdAckInfo?.data?.get(0)?.toInt() == GimbalWorkMode.STABILIZED.g2) 0 else 1)
     }
 
-    override fun onGetGimbalLimitUpward(gimbalCmdAckInfo: GimbalCmdAckInfo?) {
+    override fun onGetGimbalLimitUpward(gimbalCmdAckInfo: GimbalCmdAckInfo) {
         IxtetoLog.d(TAG, "onGetGimbalLimitUpward=${gimbalCmdAckInfo}")
         // A missing reply or any value other than 1 leaves the switch unchecked.
         binding?.civAllowGimbalLookUp?.setSwitchChecked(gimbalCmdAckInfo?.data?.get(0)?.toInt() == 1)
@@ -378,7 +378,7 @@ class ControlFragment : BaseFragment(), CommonItemView.SwitchListener, CommonIte
         binding?.civJoystickMode?.setRightText(mJoystickModeStr[calRealMode])
     }
 
-    override fun onGetCustomKey(keyInfo: CustomKeyInfo?) {
+    override fun onGetCustomKey(keyInfo: CustomKeyInfo) {
         IxtetoLog.d(TAG, "onGetCustomKey=$keyInfo")
     }
 

@@ -15,7 +15,7 @@ import com.ixteto.autelsky.setting.activity.SettingActivity
 import com.ixteto.autelsky.setting.base.BaseConnectFragment
 import com.ixteto.autelsky.setting.presenter.DisplayPresenter
 import com.ixteto.autelsky.util.DroneHeartbeatMonitor
-import com.ixteto.autelsky.util.getGson
+import com.ixteto.autelsky.util.gson
 import com.ixteto.bean.CheckItemBean
 import com.ixteto.drone.sdk.expose.module.camera.data.CameraModeEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.CameraPatternEnum
@@ -103,7 +103,7 @@ class DisplayFragment : BaseConnectFragment(), DisplayPresenter.DisplayView {
         // Restores the last saved transfer mode, or uses a fixed default when nothing is stored,
         // so the lists are filled before the drone answers.
         if (!TextUtils.isEmpty(pic_trans_clarity)) {
-            val transfMode = getGson().fromJson(pic_trans_clarity, TransfMode::class.java)
+            val transfMode = gson.fromJson(pic_trans_clarity, TransfMode::class.java)
             refreshDspMode(transfMode)
         } else {
             refreshDspMode(TransfMode(0, 1, 1, 1, 1, 1, 1))
@@ -178,7 +178,7 @@ class DisplayFragment : BaseConnectFragment(), DisplayPresenter.DisplayView {
         refreshDspMode(transfMode)
     }
     private var currentResolution = ""
-    override fun onGetResolution(resolution: String) {
+    override fun onGetResolution(resolution: String?) {
         currentResolution = resolution
     }
 
@@ -286,7 +286,7 @@ class DisplayFragment : BaseConnectFragment(), DisplayPresenter.DisplayView {
         // Stored so onViewCreated can rebuild the lists before the drone reports a mode.
         IxtetoStorageUtil.getInstance().setStringValue(
         "pic_trans_clarity",
-        getGson().toJson(curTransfMode)
+        gson.toJson(curTransfMode)
     )
 
         binding?.civFps?.setCheckListAndListener(fpsModeList) { _, pos ->
@@ -391,7 +391,7 @@ class DisplayFragment : BaseConnectFragment(), DisplayPresenter.DisplayView {
                 it.transfMode = dspModeList[temDspIndex].value
                 IxtetoStorageUtil.getInstance().setStringValue(
                     "pic_trans_clarity",
-                    getGson().toJson(it)
+                    gson.toJson(it)
                 )
             }
         }else{

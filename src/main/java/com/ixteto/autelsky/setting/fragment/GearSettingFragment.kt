@@ -247,7 +247,7 @@ class GearSettingFragment : BaseFragment(), GearSettingPresenter.GearSettingView
         }
     }
 
-    override fun onGetAllGearRaramFailure(error: IxtetoError?) {
+    override fun onGetAllGearRaramFailure(error: IxtetoError) {
         loadingDialog.dismiss()
         // When reading fails, only the two speed items have their left content disabled.
         binding?.civPitchSpeed?.setLeftContent1Enable(false);
@@ -264,7 +264,7 @@ class GearSettingFragment : BaseFragment(), GearSettingPresenter.GearSettingView
         mPresenter.getAllGearParam()
     }
 
-    override fun onFailure(error: IxtetoError?) {
+    override fun onFailure(error: IxtetoError) {
         loadingDialog.dismiss()
         IxtetoToastUtil.showShortToast(R.string.ATSettingsWatermarkSwitchOnFail)
         IxtetoLog.d(TAG, "onFailure=${error?.errorCode}")

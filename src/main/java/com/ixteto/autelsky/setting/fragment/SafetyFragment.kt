@@ -197,7 +197,7 @@ class SafetyFragment : AdjustFragment(), SafetyPresenter.SafetyView,
             // that query fails, nothing opens.
             if (DroneHeartbeatMonitor.currentCountry == "JP") {
                 presenter.queryDataBlockStatus(
-                    object : CallbackWithOneParam<Boolean>() {
+                    object : CallbackWithOneParam<Boolean> {
                         override fun onSuccess(data: Boolean) {
                             ARouter.getInstance().build("/remoteId/JapanRemoteIdActivity")
                                 .withString("KEY_DRONE_SN", drone.serialNumber())
@@ -230,7 +230,7 @@ class SafetyFragment : AdjustFragment(), SafetyPresenter.SafetyView,
             itemView.setCheckListAndListener(lostActionArray
             ) { _, position ->
                 if (DroneProxy.get().isConnect) {
-                    presenter.setLostAction(position + 1, object : CallbackWithOneParam<Boolean>() {
+                    presenter.setLostAction(position + 1, object : CallbackWithOneParam<Boolean> {
                         override fun onSuccess(data: Boolean) {
                             // false means the drone did not take the new action, so the last
                             // confirmed one is checked again.
@@ -280,7 +280,7 @@ class SafetyFragment : AdjustFragment(), SafetyPresenter.SafetyView,
                     it.setLeftTitle(getString(R.string.ATRemoteIdRegister))
                     it.setLeftContent(getString(R.string.ATRemoteIdDetailInfo))
                 }
-                presenter.queryDataBlockStatus(object : CallbackWithOneParam<Boolean>() {
+                presenter.queryDataBlockStatus(object : CallbackWithOneParam<Boolean> {
                     override fun onSuccess(data: Boolean) {
                         binding?.civRemoteId?.setRightDesc(if (data) getString(R.string.ATRemoteIdImport) else "")
                         binding?.civRemoteId?.setTitleRightImgRes(if (data) R.drawable.setting_list_right_icon else 0)
@@ -358,7 +358,7 @@ class SafetyFragment : AdjustFragment(), SafetyPresenter.SafetyView,
         binding?.civFlyingHeight?.setUnit(TransformUtils.getUnitMeterStrEn())
         binding?.civReturnAlt?.setUnit(TransformUtils.getUnitMeterStrEn())
         binding?.civFarthestDis?.setUnit(TransformUtils.getUnitMeterStrEn())
-        presenter.queryLostAction(object : CallbackWithOneParam<RCLostActionEnum>() {
+        presenter.queryLostAction(object : CallbackWithOneParam<RCLostActionEnum> {
             override fun onSuccess(data: RCLostActionEnum) {
                 currentRCLostActionEnum = data
                 getContext()?.let {
@@ -404,7 +404,7 @@ class SafetyFragment : AdjustFragment(), SafetyPresenter.SafetyView,
         val systemStatus =  DroneHeartbeatMonitor.cameraSystemStatus.value
 
         if (systemStatus != CameraWorkState.IDLE.value) {
-            if (IxtetoCommonUtil.isDroneFly) {
+            if (IxtetoCommonUtil.isDroneFly()) {
                 showToast(getString(R.string.ATFlyingCanotCalibration))
             } else {
                 showToast(getString(R.string.ATSettingAirplayIsShooting))
@@ -429,7 +429,7 @@ class SafetyFragment : AdjustFragment(), SafetyPresenter.SafetyView,
         activity?.let {
             IxtetoTracker.get().trackClick(it, "sky_settings_event", if(isCheck)"set_safety_novice_on" else "set_safety_novice_off")
         }
-        if (IxtetoCommonUtil.isDroneFly && isCheck) {
+        if (IxtetoCommonUtil.isDroneFly() && isCheck) {
             showToast(getString(R.string.ATNewModeCanontSet))
             binding?.civNewerMode?.setSwitchChecked(!isCheck)
         } else {

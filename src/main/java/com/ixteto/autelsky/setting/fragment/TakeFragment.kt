@@ -10,6 +10,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.ixteto.atracker.IxtetoTracker
 import com.ixteto.autelsky.R
+import kotlinx.coroutines.delay
+import com.ixteto.autelsky.util.JumpUtil
 import com.ixteto.autelsky.databinding.FragmentTakeBinding
 import com.ixteto.autelsky.proxy.DroneProxy
 import com.ixteto.autelsky.setting.activity.SettingActivity
@@ -46,7 +48,7 @@ import kotlinx.coroutines.launch
 class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
     TakePresenter.TakeView, View.OnClickListener, CommonItemView.RightTextClickListener {
     lateinit var mPresenter: TakePresenter
-    private var binding: FragmentTakeBinding? = null
+    internal var binding: FragmentTakeBinding? = null
     private var sdcardAble: Boolean = false
     private var mmcAble: Boolean = false
     private var currentWatermark: String? = null
@@ -78,19 +80,19 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
      * -1 means no value has been read from the camera yet. While it stays -1, the matching init
      * method skips setDefaultChecked.
      */
-    private var currentStorageType = -1
+    internal var currentStorageType = -1
     /**
      * Each of these cached positions changes only in a presenter success callback or a get
      * callback. After a failed set the old position stays, so picking the same row again retries
      * the call.
      */
-    private var currentPhotoFormat = -1
-    private var currentVideoFormat = -1
-    private var currentVideoEncode = -1
-    private var currentAntiFlicker = -1
-    private var currentFog = -1
-    private var currentDelayFormat = -1
-    private var currentPanoramicFormat = -1
+    internal var currentPhotoFormat = -1
+    internal var currentVideoFormat = -1
+    internal var currentVideoEncode = -1
+    internal var currentAntiFlicker = -1
+    internal var currentFog = -1
+    internal var currentDelayFormat = -1
+    internal var currentPanoramicFormat = -1
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -218,7 +220,7 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
             if (activity != null) {
                 CommonDialog.Builder(activity)
                     .setContentText(getString(R.string.ATCameraResetSure))
-                    .setOnDialogListener(object : CommonDialog.DialogListener {
+                    .setOnDialogListener(object : CommonDialog.DialogListener() {
                         override fun onCommit() {
                             mPresenter.resetCamera { code ->
                                 if (code) {
@@ -310,7 +312,7 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
      * The lists are cleared and refilled in place rather than replaced. So the list objects passed
      * to the item views in initCameraSetting remain the ones being changed.
      */
-    private fun enableCameraSetting(enable: Boolean) {
+    internal fun enableCameraSetting(enable: Boolean) {
         storeList.clear()
         // Both storage rows carry tag 0; storage selection goes by position, not by tag.
         storeList.add(CheckItemBean(getString(R.string.ATAlbumSDCard), 0, enable))
@@ -351,7 +353,7 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
         binding?.civResetCamera?.setRightTextEnable(enable)
     }
 
-    private fun initCameraSetting() {
+    internal fun initCameraSetting() {
         binding?.civStorageLocation?.setCheckListAndListener(storeList) { _, position ->
             IxtetoLog.d(TAG, "onChecked -> position=$position")
             if (currentStorageType != position) {
@@ -402,7 +404,7 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
                 .setEditFilter(getEditFilter())
                 .setShowTitle(true)
                 .setMaxLength(32)
-                .setOnDialogListener(object : CommonDialog.DialogListener {
+                .setOnDialogListener(object : CommonDialog.DialogListener() {
                     override fun onCommit(str: String) {
                         currentWatermark = str
                         binding?.civCustomWatermarkName?.setRightText(currentWatermark)
@@ -835,7 +837,7 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
                 CommonDialog.Builder(activity)
                     .setCommitText(getString(R.string.ATFlyRiskActionClean))
                     .setContentText(getString(R.string.ATFlyRiskStorageIsFullEMMCDetail))
-                    .setOnDialogListener(object : CommonDialog.DialogListener {
+                    .setOnDialogListener(object : CommonDialog.DialogListener() {
                         override fun onCommit() {
                             //相册
                             showAlbumFragment()
@@ -907,6 +909,21 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
         binding = null
     }
 
+    /** Opens the album, where files can be deleted to free the full storage. */
+    private fun showAlbumFragment() {
+        JumpUtil.toAlbumsActivity()
+    }
+
+    /**
+     * Refreshes both card states that the format rows check; the presenter answers one query per
+     * 500 ms.
+     */
+    private suspend fun rightClickTask() {
+        mPresenter.getSDCardStatus()
+        delay(500)
+        mPresenter.getMMCStatus()
+    }
+
     /**
      * Nothing happens while disconnected. Formatting further needs the card reported as usable.
      */
@@ -924,7 +941,7 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
                 }
                 CommonDialog.Builder(requireActivity())
                     .setContentText(getString(R.string.ATFormattingSure))
-                    .setOnDialogListener(object : CommonDialog.DialogListener {
+                    .setOnDialogListener(object : CommonDialog.DialogListener() {
                         override fun onCommit() {
                             mPresenter.startFormatSDCard()
                         }
@@ -936,7 +953,7 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
                 }
                 CommonDialog.Builder(requireActivity())
                     .setContentText(getString(R.string.ATFormattingSure))
-                    .setOnDialogListener(object : CommonDialog.DialogListener {
+                    .setOnDialogListener(object : CommonDialog.DialogListener() {
                         override fun onCommit() {
                             mPresenter.startFormatMMC()
                         }
@@ -951,7 +968,7 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
         }
         CommonDialog.Builder(requireActivity())
             .setContentText(getString(R.string.ATFormattingSure))
-            .setOnDialogListener(object : CommonDialog.DialogListener {
+            .setOnDialogListener(object : CommonDialog.DialogListener() {
                 override fun onCommit() {
                     mPresenter.startFormatSDCard()
                 }
@@ -964,7 +981,7 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
         }
         CommonDialog.Builder(requireActivity())
             .setContentText(getString(R.string.ATFormattingSure))
-            .setOnDialogListener(object : CommonDialog.DialogListener {
+            .setOnDialogListener(object : CommonDialog.DialogListener() {
                 override fun onCommit() {
                     mPresenter.startFormatMMC()
                 }

@@ -197,7 +197,7 @@ class TestFragment : BaseFragment() {
         // If there is no drone, camera or album manager, the call is skipped and only the start
         // line is logged.
         DroneProxy.get().drone?.camera?.albumManager
-            ?.getPanoramaPrePic(filePath, object : CallbackWithOneParam<ByteArray>() {
+            ?.getPanoramaPrePic(filePath, object : CallbackWithOneParam<ByteArray> {
                 override fun onSuccess(data: ByteArray) {
                     FileUtil.createFile(
                         data,

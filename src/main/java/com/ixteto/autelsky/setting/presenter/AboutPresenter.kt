@@ -92,10 +92,10 @@ class AboutPresenter(view: AboutView) : IBasePresenter<AboutPresenter.AboutView>
     }
 
     interface AboutView : IView {
-        fun onGetDeviceFirmwareInfo(data : ComponentInfo?)
-        fun onCheckOTA(data : DownloadBeanInfo?)
+        fun onGetDeviceFirmwareInfo(data : ComponentInfo)
+        fun onCheckOTA(data : DownloadBeanInfo)
         fun onCheckOTAFailed()
-        fun onGetDeviceOTAResult(otaResult : HashMap<String, String>?)
+        fun onGetDeviceOTAResult(otaResult : HashMap<String, String>)
         fun onGetProductType(productType : String?)
     }
 

@@ -37,7 +37,7 @@ class AircraftFirmwarePresenter(view: AircraftFirmware) :
     }
 
     interface AircraftFirmware : IView {
-        fun onGetDeviceFirmwareInfo(data: ComponentInfo?)
+        fun onGetDeviceFirmwareInfo(data: ComponentInfo)
     }
 
 

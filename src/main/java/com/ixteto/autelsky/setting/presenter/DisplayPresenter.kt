@@ -48,7 +48,7 @@ class DisplayPresenter(view: DisplayView) : IBasePresenter<DisplayView>(view) {
 
     fun setBandModeWidthInfo(setBandModeWidthInfo: SetBandModeWidthInfo) {
         IxtetoLog.d(TAG, "setBandModeWidthInfo -> $setBandModeWidthInfo")
-        model.setBandModeWidthInfo(setBandModeWidthInfo, object : CallbackWithOneParam<BandModeWidthInfo>() {
+        model.setBandModeWidthInfo(setBandModeWidthInfo, object : CallbackWithOneParam<BandModeWidthInfo> {
             override fun onSuccess(data: BandModeWidthInfo) {
                 IxtetoLog.d(TAG, "setBandModeWidthInfo -> onSuccess")
                 // The view is updated on the UI thread. mView is null-checked because the view may
@@ -70,7 +70,7 @@ class DisplayPresenter(view: DisplayView) : IBasePresenter<DisplayView>(view) {
 
     fun getAuVideoTransferMode() {
         IxtetoLog.i(TAG, "getAuVideoTransferMode -> ")
-        model.getAuVideoTransferMode(object : CallbackWithOneParam<TransfMode>() {
+        model.getAuVideoTransferMode(object : CallbackWithOneParam<TransfMode> {
             override fun onSuccess(data: TransfMode) {
                 IxtetoLog.i(TAG, "getAuVideoTransferMode onSuccess -> $data ")
                 runOnUiThread {
@@ -89,7 +89,7 @@ class DisplayPresenter(view: DisplayView) : IBasePresenter<DisplayView>(view) {
 
     fun setAuVideoTransferMode(mode: TransferModeEnum) {
         IxtetoLog.i(TAG, "setAuVideoTransferMode -> $mode")
-        model.setAuVideoTransferMode(mode, object : CallbackWithNoParam() {
+        model.setAuVideoTransferMode(mode, object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
                 IxtetoLog.i(TAG, "setAuVideoTransferMode onResult -> ${code.desc} ")
                 runOnUiThread {
@@ -162,7 +162,7 @@ class DisplayPresenter(view: DisplayView) : IBasePresenter<DisplayView>(view) {
     }
 
     private fun getPicResolution(result: (String?) -> Unit) {
-        DroneProxy.get().drone?.camera?.getCameraCmdManager()?.getPhotoTakingSettings(object : CallbackWithOneParam<PhotoTakingSettings>() {
+        DroneProxy.get().drone?.camera?.getCameraCmdManager()?.getPhotoTakingSettings(object : CallbackWithOneParam<PhotoTakingSettings> {
             override fun onSuccess(data: PhotoTakingSettings) {
                 IxtetoLog.i(TAG, "query take photo setting result : $data")
                 result(data.resolution)
@@ -177,7 +177,7 @@ class DisplayPresenter(view: DisplayView) : IBasePresenter<DisplayView>(view) {
     }
 
     private fun getVideoResolution(result: (String?, Int?) -> Unit) {
-        DroneProxy.get().drone?.camera?.getCameraSettingManager()?.getVideoConfigManager()?.getVideoEncoderConfiguration(object : CallbackWithOneParam<VideoEncoderConfiguration>() {
+        DroneProxy.get().drone?.camera?.getCameraSettingManager()?.getVideoConfigManager()?.getVideoEncoderConfiguration(object : CallbackWithOneParam<VideoEncoderConfiguration> {
             override fun onSuccess(data: VideoEncoderConfiguration) {
                 IxtetoLog.i(TAG, "get video config $data")
                 // Splits the resolution string on "p", e.g. "1080p30" gives "1080" and a frame

@@ -20,7 +20,7 @@ class GearSettingPresenter(view: GearSettingPresenter.GearSettingView) : IBasePr
     private val model = GearSettingModel()
 
     fun resetAllGearParam() {
-        model.resetAllGearParam(object : CallbackWithOneParam<CommodAckInfo>() {
+        model.resetAllGearParam(object : CallbackWithOneParam<CommodAckInfo> {
             override fun onSuccess(data: CommodAckInfo) {
                 IxtetoLog.d(TAG, " reset all gear param  :  $data")
                 // A reset ack of 0 counts as accepted. Only then are all gear parameters re-read,
@@ -45,7 +45,7 @@ class GearSettingPresenter(view: GearSettingPresenter.GearSettingView) : IBasePr
     }
 
     fun getAllGearParam() {
-        model.getAllGearParam(object : CallbackWithOneParam<AllGearParam>() {
+        model.getAllGearParam(object : CallbackWithOneParam<AllGearParam> {
             override fun onSuccess(data: AllGearParam) {
                 IxtetoLog.d(TAG, "get all gear param  : $data")
                 runOnUiThread {
@@ -66,7 +66,7 @@ class GearSettingPresenter(view: GearSettingPresenter.GearSettingView) : IBasePr
      * value goes to the model unchecked. The view gets whatever Int the drone reports back.
      */
     fun setGearParam(gearMode: GearModeEnum, param: GearParamEnum, value: Int) {
-        model.setGearParam(gearMode, param, value, object : CallbackWithOneParam<Int>() {
+        model.setGearParam(gearMode, param, value, object : CallbackWithOneParam<Int> {
             override fun onSuccess(data: Int) {
                 runOnUiThread {
                     mView?.onSetGearParam(data)
@@ -97,7 +97,7 @@ class GearSettingPresenter(view: GearSettingPresenter.GearSettingView) : IBasePr
     }
 
     fun setFlightControlGear(gearMode: GearModeEnum) {
-        model.setFlightControlGear(gearMode, object : CallbackWithOneParam<GearModeEnum>() {
+        model.setFlightControlGear(gearMode, object : CallbackWithOneParam<GearModeEnum> {
             override fun onSuccess(data: GearModeEnum) {
                 // UNKNOWN from the drone counts as a rejected switch and reaches the view as
                 // COMMAND_FAILED.
@@ -131,7 +131,7 @@ class GearSettingPresenter(view: GearSettingPresenter.GearSettingView) : IBasePr
             return
         }
 
-        flySetting.queryGearSportMode(object : CallbackWithOneParam<Boolean>() {
+        flySetting.queryGearSportMode(object : CallbackWithOneParam<Boolean> {
             override fun onSuccess(data: Boolean) {
                 runOnUiThread {
                     mView?.queryGearSportMode(data)
@@ -155,7 +155,7 @@ class GearSettingPresenter(view: GearSettingPresenter.GearSettingView) : IBasePr
             return
         }
 
-        flySetting.setGearSportMode(speed, object : CallbackWithOneParam<Boolean>() {
+        flySetting.setGearSportMode(speed, object : CallbackWithOneParam<Boolean> {
             override fun onSuccess(data: Boolean) {
                 runOnUiThread {
                     mView?.setGearSportMode(data)

@@ -23,7 +23,7 @@ class GimbalCalPresenter(view: GimbalCalPresenter.GimbalCalView) : IBasePresente
     fun startCal() {
         // The calibration command carries an empty argument array. With no drone, gimbal or gimbal
         // manager, nothing is sent and the view gets no callback.
-        getGimbalManager()?.setGimbalCmd(GimbalCmdInfo(GimbalCmdType.CMD_CALIBRATION.value, emptyArray()), object : CallbackWithOneParam<GimbalCmdAckInfo>() {
+        getGimbalManager()?.setGimbalCmd(GimbalCmdInfo(GimbalCmdType.CMD_CALIBRATION.value, emptyArray()), object : CallbackWithOneParam<GimbalCmdAckInfo> {
             override fun onSuccess(data: GimbalCmdAckInfo) {
                 runOnUiThread {
                     // Any acknowledgement counts as started. The content of the ack is not

@@ -22,7 +22,7 @@ class IMUCalibrationPresenter(view: IMUCalibrationPresenter.IMUView) : IBasePres
         IxtetoLog.i("IMUCalibrationPresenter", "<startCalibration>")
 
         // With no drone or flight controller, nothing is sent and the view gets no callback.
-        getFlyController()?.calibrationIMU(object : CallbackWithNoParam() {
+        getFlyController()?.calibrationIMU(object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
                 IxtetoLog.i("IMUCalibrationPresenter", "startCalibration : " + code.desc)
                 runOnUiThread {
@@ -43,7 +43,7 @@ class IMUCalibrationPresenter(view: IMUCalibrationPresenter.IMUView) : IBasePres
         // Sends CMD_CALIBRATION_IMU, not the CMD_CALIBRATION used by GimbalCalPresenter.
         DroneProxy.get().drone?.gimbal?.gimbalManager?.setGimbalCmd(
                 GimbalCmdInfo(GimbalCmdType.CMD_CALIBRATION_IMU.value, emptyArray()),
-                object : CallbackWithOneParam<GimbalCmdAckInfo>() {
+                object : CallbackWithOneParam<GimbalCmdAckInfo> {
                     // Success is only logged. The view hears from this command only on failure.
                     override fun onSuccess(data: GimbalCmdAckInfo) {
                         IxtetoLog.d(TAG, "startGimbalCal -> onSuccess")

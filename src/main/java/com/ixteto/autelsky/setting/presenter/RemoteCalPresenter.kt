@@ -101,7 +101,7 @@ class RemoteCalPresenter(view: RemoteCalView): IBasePresenter<RemoteCalPresenter
      */
     public var listener = object : RcCalDataUploadListener {
 
-        override fun onRcCalDataChange(data: RemoteControllerAckData?) {
+        override fun onRcCalDataChange(data: RemoteControllerAckData) {
             // A null ack or null result drops the upload, and the view is not notified.
             data?.result?.let {
                 // jsonArray must be set before the getters below read from calibration.

@@ -517,8 +517,8 @@ class TakePresenter(view: TakeView) : IBasePresenter<TakeView>(view) {
         /**
          * Declared nullable, but this presenter only passes values it received in onSuccess.
          */
-        fun onGetSDCardStatus(data: SDCardStatus?)
-        fun onGetMMCStatus(data: MMCStatus?)
+        fun onGetSDCardStatus(data: SDCardStatus)
+        fun onGetMMCStatus(data: MMCStatus)
         fun onGetStorageType(type: Int)
         fun onCheckStorageType(code: IxtetoError)
         fun onGetDehazeSetting(setting: DehazeSetting)

@@ -243,7 +243,7 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
         }
         mIconLayout = v.findViewById<View>(R.id.ll_icon_size)
         mInstroLayout = v.findViewById<View>(R.id.sv_content)
-        mAppVersion = requireActivity().getAppVersionName()
+        mAppVersion = getAppVersionName(requireActivity())
         mLanguage = getLanguage()
     }
 

@@ -61,12 +61,12 @@ class FlightDetailWarnAdapter: RecyclerView.Adapter<FlightDetailWarnAdapter.Warn
             // from its last bind in the other orientation.
             if (isLand) {
                 binding.icon.updateConstraintLayoutParams(margin = Margin(65))
-                binding.time.updateConstraintLayoutParams(margin = Margin(right = 60))
+                binding.time.updateConstraintLayoutParams(margin = Margin(end = 60))
                 binding.warn.updateConstraintLayoutParams(margin = Margin(20, 15, 20, 15))
                 binding.line.updateConstraintLayoutParams(margin = Margin(60))
             } else {
                 binding.icon.updateConstraintLayoutParams(margin = Margin(15))
-                binding.time.updateConstraintLayoutParams(margin = Margin(right = 15))
+                binding.time.updateConstraintLayoutParams(margin = Margin(end = 15))
                 binding.warn.updateConstraintLayoutParams(margin = Margin(15, 15, 10, 15))
                 binding.line.updateConstraintLayoutParams(margin = Margin(55))
             }

@@ -5,7 +5,7 @@ import com.ixteto.autelsky.userinfo.model.CenterUserInfoModelImpl
 import com.ixteto.autelsky.userinfo.model.IUserInfoModel
 import com.ixteto.autelsky.userinfo.model.ModifyUserInfoModel
 import com.ixteto.autelsky.userinfo.model.UserInfoModel
-import com.ixteto.autelsky.util.getGson
+import com.ixteto.autelsky.util.gson
 import com.ixteto.autelsky.util.toJson
 import com.ixteto.component.mvp.IBasePresenter
 import com.ixteto.component.mvp.IView
@@ -175,7 +175,7 @@ class UserInfoPresenter(view: CenterUserInfoView) : IBasePresenter<UserInfoPrese
                 IxtetoLog.i(TAG, "upload avatar : $response")
                 // A null response produces no view callback.
                 if (response != null) {
-                    val httpResult = getGson().fromJson<HttpResult<UploadAvatar>>(response,
+                    val httpResult = gson.fromJson<HttpResult<UploadAvatar>>(response,
                             object : TypeToken<HttpResult<UploadAvatar>>() {}.type)
                     // Success needs both code 1 and data.status "ok". Anything else is reported as
                     // a failure.
@@ -184,11 +184,11 @@ class UserInfoPresenter(view: CenterUserInfoView) : IBasePresenter<UserInfoPrese
                         UserInfoCache.getInstance()
                                 .getUserInfo()?.let {
                             it.avatarUrl = httpResult.data.avatarUrl
-                            UserInfoCache.getInstance().setUserInfo(toJson(it))
+                            UserInfoCache.getInstance().setUserInfo(it.toJson())
                         }
                         UserInfoCache.getInstance().getLoginInfo()?.let {
                             it.data.avatarUrl = httpResult.data.avatarUrl
-                            UserInfoCache.getInstance().setLoginInfo(toJson(it))
+                            UserInfoCache.getInstance().setLoginInfo(it.toJson())
                             // onUploadAvatar fires only when login info is cached.
                             runOnUiThread {
                                 mView?.onUploadAvatar()
@@ -229,7 +229,7 @@ class UserInfoPresenter(view: CenterUserInfoView) : IBasePresenter<UserInfoPrese
                             IxtetoLog.w("TAG_USERINFO", "modify user info error : response is null!!")
                             mView?.onFailure()
                         } else {
-                            val result = getGson().fromJson<HttpResult<String>>(response,
+                            val result = gson.fromJson<HttpResult<String>>(response,
                                     object : TypeToken<HttpResult<String>>() {}.type)
                             IxtetoLog.d("userinfo", "update result : $response")
                             if (result.code == 1 && result.data == "success") {
@@ -241,7 +241,7 @@ class UserInfoPresenter(view: CenterUserInfoView) : IBasePresenter<UserInfoPrese
                                         it.sex = sex
                                     if (country != null)
                                         it.country = country
-                                    UserInfoCache.getInstance().setUserInfo(toJson(it))
+                                    UserInfoCache.getInstance().setUserInfo(it.toJson())
                                 }
                                 // The login info gets the same changes as the user info, so both
                                 // cached copies stay consistent.
@@ -252,7 +252,7 @@ class UserInfoPresenter(view: CenterUserInfoView) : IBasePresenter<UserInfoPrese
                                         it.data.sex = sex
                                     if (country != null)
                                         it.data.country = country
-                                    UserInfoCache.getInstance().setLoginInfo(toJson(it))
+                                    UserInfoCache.getInstance().setLoginInfo(it.toJson())
                                 }
                                 // onModifyUserInfo is called before onDismiss.
                                 mView?.onModifyUserInfo()
