@@ -51,7 +51,7 @@ public class IxtetoDirPathUtils {
 
     public static String getCrashPath() { return dir("Crash"); }
 
-    public static String getSkyPath() { return dir("Sky"); }
+    public static String getSkyPath() { return dir("IxtetoSky"); }
 
     public static String getFlightLogPath() { return dir("FlightLog"); }
 

@@ -460,7 +460,7 @@ public class BrowsePresenter implements BrowseContract.Presenter, LifecycleObser
         }
         //获取所有波纹视频添加进已存在的波形视频列表
         AlbumUtils albumUtils = new AlbumUtils(mView.getContext());
-        ArrayList<MaterialBean> ixtetoVideoList = albumUtils.getIxtetoMedia();
+        ArrayList<MaterialBean> ixtetoVideoList = new ArrayList<>(albumUtils.getIxtetoMedia());
         for (MaterialBean bean : ixtetoVideoList) {
             if (bean.isRenderedVideo()) {
                 // Relies on MaterialBean equality, so a rendered video present in both lists is

@@ -550,7 +550,7 @@ public class AlbumUtils {
      * should already be sorted for the groups to come out in date order. Null input gives an empty
      * list.
      */
-    public List<AlbumData> getFormatData(ArrayList<MaterialBean> dataList) {
+    public ArrayList<AlbumData> getFormatData(ArrayList<MaterialBean> dataList) {
         ArrayList<AlbumData> albumData = new ArrayList<>();
         List<String> dates = new ArrayList<>();
         if (dataList != null) {

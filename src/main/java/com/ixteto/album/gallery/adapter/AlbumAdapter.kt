@@ -85,7 +85,7 @@ class AlbumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      *@description 全选
      */
     fun selectAll() {
-        getMaterials().forEach {
+        materials.forEach {
             it.isCheck = true
             // The contains check keeps repeated selectAll calls from adding duplicates.
             if (!selectItemList.contains((it))) {
