@@ -38,9 +38,11 @@ import kotlin.math.max
 class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStateChangeListener, FlightDataSources.OnRecordHeadListener, FlightDataSources.OnCameraStateChange {
 
     companion object {
-        val instance: FlightRecordManager by lazy {
+        private val instance: FlightRecordManager by lazy {
             FlightRecordManager()
         }
+
+        fun getInstance() = instance
 
         @SuppressLint("StaticFieldLeak")
         lateinit var context: Application
