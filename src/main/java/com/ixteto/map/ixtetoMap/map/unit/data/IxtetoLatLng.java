@@ -203,7 +203,7 @@ public class IxtetoLatLng {
     public void setLongitude(double longitude) {
         if (Double.isNaN(longitude)) {
             throw new IllegalArgumentException("longitude must not be NaN");
-        } else if (Math.abs(latitude) > IxtetoLatLng.MAX_LONGITUDE) {
+        } else if (Math.abs(longitude) > IxtetoLatLng.MAX_LONGITUDE) {
             throw new IllegalArgumentException("longitude must be between -180 and 180");
         }
         this.longitude = longitude;
