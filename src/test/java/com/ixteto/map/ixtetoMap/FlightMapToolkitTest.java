@@ -10,6 +10,8 @@ import android.app.Application;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.ixteto.map.ixtetoMap.base.ProxyFactory;
@@ -31,7 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Job 8: the map toolkit as the flight map and the record replay join it (factory, proxy, Mapbox map). */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +95,27 @@ public class FlightMapToolkitTest {
         map.animateCamera(Arrays.asList(home, new IxtetoLatLng(22.60, 114.00)), 50);
         PointF ne = map.toScreenLocation(new IxtetoLatLng(22.60, 114.00));
         assertTrue(ne.x <= 750.5 && ne.y >= 49.5);
+    }
+
+    @Test
+    public void aTapOnTheMapReachesTheClickListenerOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        IIxtetoMapView mapView = IxtetoMapViewFactory.Companion.getMapView(app, IxtetoMapType.MAPBOX);
+        IIxtetoMap map = openMap(app, mapView, IxtetoMapStyle.NORMAL, new IxtetoMapStyle[1])[0];
+        map.animateCamera(app, new IxtetoCameraPosition(new IxtetoLatLng(22.5431, 113.9344), 15, 0, 0));
+        List<IxtetoLatLng> clicks = new ArrayList<>();
+        map.setOnMapClickListener(latLng -> clicks.add(new IxtetoLatLng(latLng)));
+
+        View view = mapView.getIxtetoMapView();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 600, 300, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(1, clicks.size());
+        IxtetoLatLng expected = map.fromScreenLocation(new PointF(600, 300));
+        assertEquals(expected.getLongitude(), clicks.get(0).getLongitude(), 1e-9);
+        assertTrue(clicks.get(0).getLongitude() > 113.9344);
     }
 
     @Test
