@@ -8,6 +8,10 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketException;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -36,6 +40,7 @@ public class SimDrone {
     private final List<SimHandler> mHandlers = new CopyOnWriteArrayList<>();
     private final List<Runnable> mStopListeners = new CopyOnWriteArrayList<>();
     private volatile DatagramSocket mSocket;
+    private FileLock mPortLock;
     private ScheduledExecutorService mTicker;
     private Thread mReceiver;
 
@@ -79,6 +84,9 @@ public class SimDrone {
         if (mSocket != null) {
             return this;
         }
+        // The ports are fixed, so drones in parallel test JVMs take turns: one at a time per machine.
+        mPortLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "ixteto-simdrone.lock"),
+                StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
         DatagramSocket socket = new DatagramSocket(null);
         socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), DRONE_PORT));
@@ -109,6 +117,11 @@ public class SimDrone {
         }
         for (Runnable listener : mStopListeners) {
             listener.run();
+        }
+        try {
+            mPortLock.channel().close();
+        } catch (IOException e) {
+            System.err.println("SimDrone lock release failed: " + e);
         }
     }
 
