@@ -106,7 +106,8 @@ class ProtocolSimDroneTest {
         val commandAck = ack(p, CommandRequestMsg("MAV_CMD_NAV_TAKEOFF", null)) as CommandAckMsg
         assertEquals("MAV_CMD_NAV_TAKEOFF", commandAck.command)
 
-        Thread.sleep(1500)
+        val end = System.currentTimeMillis() + 6000
+        while (drone.receivedCount(20) == 0 && System.currentTimeMillis() < end) Thread.sleep(100)
         assertTrue(drone.receivedCount(20) > 0)
 
         p.release()
