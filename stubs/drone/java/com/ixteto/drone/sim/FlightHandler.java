@@ -68,6 +68,20 @@ public class FlightHandler extends SimComponent {
         drone.send(SimFrame.json(308, mNode, method("BATTERY", battery)));
     }
 
+    /** The battery's identity and the self-discharge days last set (10 until then). */
+    private static JsonObject battery(SimDrone drone) {
+        JsonElement discharge = drone.get("flight:MAV_CMD_SET_BATTERY_DISCHARGE");
+        JsonObject info = new JsonObject();
+        info.addProperty("Version", "1.2.0");
+        info.addProperty("LoopTimes", 12);
+        info.addProperty("DischargeDays", discharge != null && discharge.isJsonObject()
+                ? discharge.getAsJsonObject().get("data0").getAsInt() : 10);
+        info.addProperty("MaxVoltage", 4400);
+        info.addProperty("MinVoltage", 3500);
+        info.addProperty("Ack", 0);
+        return info;
+    }
+
     private static double number(SimDrone drone, String key) {
         JsonElement value = drone.get(key);
         return value == null ? 0 : value.getAsDouble();
@@ -120,7 +134,9 @@ public class FlightHandler extends SimComponent {
         String key = "flight:" + command.replace("_GET_", "_SET_");
         JsonElement params = in.get("params");
         JsonElement value;
-        if (command.contains("_GET_") || params == null || params.isJsonNull()) {
+        if (command.equals("MAV_CMD_GET_BATTERY_ALL_INFO")) {
+            value = battery(drone);
+        } else if (command.contains("_GET_") || params == null || params.isJsonNull()) {
             value = drone.get(key);
         } else {
             drone.put(key, params);

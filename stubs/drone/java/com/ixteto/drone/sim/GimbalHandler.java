@@ -1,15 +1,21 @@
 package com.ixteto.drone.sim;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Part of the simulated drone: the gimbal. Sends its angle each second (type 323, its heartbeat)
- * and answers gimbal commands (0x14A -> 0x14B with the command's data echoed).
+ * Part of the simulated drone: the gimbal. Sends its angle each second (type 323, its heartbeat),
+ * takes the angles the app sets (0x146, in hundredths of a degree) and answers gimbal commands
+ * (0x14A -> 0x14B): a setting command (work mode, adjustment, upward pitch limit) stores its data,
+ * the matching query returns it, other commands are echoed.
  */
 public class GimbalHandler extends SimComponent {
 
     public static final int ANGLE = 323;
+    public static final int SET_ANGLE = 0x0146;
+    /** Query command -> the setting command whose data it returns (GimbalCmdType values). */
+    private static final int[][] QUERY_OF = {{2, 1}, {5, 4}, {10, 9}};
 
     public GimbalHandler() {
         super(4);
@@ -21,5 +27,50 @@ public class GimbalHandler extends SimComponent {
         JsonElement angle = drone.get("gimbal:angle");
         drone.send(SimFrame.json(ANGLE, mNode, method("GIMBAL_ANGLE",
                 angle == null ? new JsonObject() : angle.getAsJsonObject())));
+    }
+
+    @Override
+    public boolean handle(SimDrone drone, SimFrame request) {
+        if (request.type != SET_ANGLE) {
+            return super.handle(drone, request);
+        }
+        JsonObject set = request.jsonBody().getAsJsonObject("params");
+        JsonObject angle = new JsonObject();
+        for (String axis : new String[]{"Pitch", "Yaw", "Roll"}) {
+            angle.addProperty(axis, set != null && set.has(axis) ? set.get(axis).getAsFloat() : 0f);
+        }
+        drone.put("gimbal:angle", angle);
+        return true;
+    }
+
+    @Override
+    protected JsonObject reply(SimDrone drone, SimFrame request) {
+        JsonObject in = request.jsonBody();
+        JsonObject cmd = in.has("params") && in.get("params").isJsonObject() ? in.getAsJsonObject("params") : new JsonObject();
+        int code = cmd.has("Cmd") ? cmd.get("Cmd").getAsInt() : 0;
+        JsonElement data = cmd.has("Data") ? cmd.get("Data") : new JsonArray();
+        int setting = code;
+        for (int[] pair : QUERY_OF) {
+            if (pair[0] == code) {
+                setting = pair[1];
+                JsonElement stored = drone.get("gimbal:cmd:" + setting);
+                data = stored != null ? stored : zeros();
+            }
+        }
+        if (setting == code) {
+            drone.put("gimbal:cmd:" + code, data);
+        }
+        JsonObject ack = new JsonObject();
+        ack.addProperty("Ack", 0);
+        ack.add("Data", data);
+        return method(in.has("method") ? in.get("method").getAsString() : "", ack);
+    }
+
+    private static JsonArray zeros() {
+        JsonArray zeros = new JsonArray();
+        for (int i = 0; i < 4; i++) {
+            zeros.add(0);
+        }
+        return zeros;
     }
 }

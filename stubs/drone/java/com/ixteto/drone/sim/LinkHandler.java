@@ -1,5 +1,6 @@
 package com.ixteto.drone.sim;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
@@ -42,5 +43,18 @@ public class LinkHandler extends SimComponent {
     @Override
     public boolean handle(SimDrone drone, SimFrame request) {
         return request.type == APP_HEARTBEAT || super.handle(drone, request);
+    }
+
+    /** The video transfer mode query (526) carries no method: it returns what SetVideoTransferMode set. */
+    @Override
+    protected JsonObject reply(SimDrone drone, SimFrame request) {
+        if (request.type != 526) {
+            return super.reply(drone, request);
+        }
+        JsonElement mode = drone.get(stateKey(request.type, "SetVideoTransferMode"));
+        JsonObject out = new JsonObject();
+        out.addProperty("status", 0);
+        out.add("result", mode != null ? mode : new JsonObject());
+        return out;
     }
 }

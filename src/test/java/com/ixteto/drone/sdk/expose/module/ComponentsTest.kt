@@ -1,0 +1,90 @@
+package com.ixteto.drone.sdk.expose.module
+
+import com.ixteto.drone.sdk.expose.SimDroneLink
+import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.result
+import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.value
+import com.ixteto.drone.sdk.expose.module.battery.data.BatteryInfo
+import com.ixteto.drone.sdk.expose.module.dsp.data.BandMode
+import com.ixteto.drone.sdk.expose.module.dsp.data.BandModeWidthInfo
+import com.ixteto.drone.sdk.expose.module.dsp.data.SetBandModeWidthInfo
+import com.ixteto.drone.sdk.expose.module.flight.common.RemoteIdMarketRegion
+import com.ixteto.drone.sdk.expose.module.flight.common.RemoteIdUAVId
+import com.ixteto.drone.sdk.expose.module.flight.data.GimbalWorkMode
+import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalAngleSetInfo
+import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalCmdAckInfo
+import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalInfo
+import com.ixteto.drone.sdk.expose.module.gimbal.listener.GimbalAngleListener
+import com.ixteto.drone.sdk.expose.module.realtime.TransfMode
+import com.ixteto.drone.sdk.expose.module.realtime.TransferModeEnum
+import com.ixteto.drone.sdk.expose.module.remoter.data.RemoteControllerAckData
+import com.ixteto.drone.sdk.expose.module.remoter.data.RemoteControllerCommandStickMode
+import com.ixteto.drone.sdk.libbase.error.IxtetoError
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Gimbal, remote controller, data link, video transfer, battery and remote ID through the SDK. */
+@RunWith(RobolectricTestRunner::class)
+class ComponentsTest {
+
+    private val link = SimDroneLink()
+
+    @After
+    fun tearDown() = link.close()
+
+    @Test
+    fun gimbalKeepsItsModeAndAngle() {
+        val gimbal = link.open().gimbal.gimbalManager
+        value<GimbalCmdAckInfo> { gimbal.setGimbalWorkMode(GimbalWorkMode.FPV, it) }
+        assertEquals(GimbalWorkMode.FPV.g2, value<GimbalCmdAckInfo> { gimbal.queryGimbalWorkMode(it) }.data[0])
+
+        var pitch = 0f
+        gimbal.addGimbalAngleListener(object : GimbalAngleListener() {
+            override fun onGimbalAngle(gimbalInfo: GimbalInfo) {
+                pitch = gimbalInfo.getPitch()
+            }
+        })
+        assertEquals(IxtetoError.NORMAL, result { gimbal.setGimbalAngle(GimbalAngleSetInfo(-30, 0, 0), it) })
+        link.await("the new pitch") { pitch == -30f }
+    }
+
+    @Test
+    fun remoteControllerStickMode() {
+        val remoter = link.open().remoteController.remoterManager
+        value<RemoteControllerAckData> { remoter.setRCCommandStickMode(RemoteControllerCommandStickMode.JAPAN, it) }
+        assertEquals(RemoteControllerCommandStickMode.JAPAN.value, value<Int?> { remoter.queryRCCommandStickMode(it) })
+    }
+
+    @Test
+    fun dataLinkBandMode() {
+        val signal = link.open().dspController.signalChangeManager
+        val info = value<BandModeWidthInfo> { signal.setBandModeWidthInfo(SetBandModeWidthInfo(BandMode.MODE_5_8G.value), it) }
+        assertEquals(BandMode.MODE_5_8G.value, info.bandMode)
+    }
+
+    @Test
+    fun videoTransferMode() {
+        val realtime = link.open().realtimeDsp
+        assertEquals(IxtetoError.NORMAL, result { realtime.setAuVideoTransferMode(TransferModeEnum.HIGH_DEFINITION, it) })
+        assertEquals(TransferModeEnum.HIGH_DEFINITION.value, value<TransfMode> { realtime.getAuVideoTransferMode(it) }.TransfMode)
+    }
+
+    @Test
+    fun batteryDischargeDays() {
+        val battery = link.open().battery
+        assertEquals(IxtetoError.NORMAL, result { battery.setBatteryDisCharge(5, it) })
+        assertEquals(5, value<BatteryInfo> { battery.queryBatteryInfo(it) }.getDischargeDays())
+    }
+
+    @Test
+    fun remoteIdDataBlocks() {
+        val rid = link.open().remoteIdManager
+        assertTrue(value<Boolean> { rid.setupUAVId(RemoteIdMarketRegion.US, RemoteIdUAVId.US, "1581F5FKD229400", it) })
+        assertEquals(2, value<Int> { rid.getDataBlockStatus(it) })
+        assertTrue(value<Boolean> { rid.setupOpertatorId(1, "USA-OP-0001", it) })
+        assertEquals(3, value<Int> { rid.getDataBlockStatus(it) })
+    }
+}
