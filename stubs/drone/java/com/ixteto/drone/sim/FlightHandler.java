@@ -2,7 +2,14 @@ package com.ixteto.drone.sim;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.DataFormatException;
+import java.util.zip.Inflater;
 
 /**
  * Part of the simulated drone: the flight controller. Sends its heartbeat (type 256) and its
@@ -18,7 +25,7 @@ public class FlightHandler extends SimComponent {
     public static final double HOME_LAT = 22.5431;
     public static final double HOME_LNG = 113.9403;
     /** FlyMode values the commands switch to (the SDK's FlyMode numbering). */
-    static final int DISARM = 0, GPS_FLIGHT = 4, LANDING = 3, NORMAL_GO_HOME = 5;
+    static final int DISARM = 0, GPS_FLIGHT = 4, LANDING = 3, NORMAL_GO_HOME = 5, MOTION_DELAY = 21;
 
     public FlightHandler() {
         super(8);
@@ -82,6 +89,29 @@ public class FlightHandler extends SimComponent {
         return info;
     }
 
+    /** A mission upload is deflated JSON ({"params": MissionAllInternal, ...}); its params are kept. */
+    private static JsonElement mission(byte[] body) {
+        Inflater inflater = new Inflater();
+        inflater.setInput(body);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        try {
+            while (!inflater.finished()) {
+                int n = inflater.inflate(buffer);
+                if (n == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    break;
+                }
+                out.write(buffer, 0, n);
+            }
+        } catch (DataFormatException e) {
+            return JsonNull.INSTANCE;
+        } finally {
+            inflater.end();
+        }
+        JsonObject msg = JsonParser.parseString(out.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+        return msg.has("params") ? msg.get("params") : JsonNull.INSTANCE;
+    }
+
     private static double number(SimDrone drone, String key) {
         JsonElement value = drone.get(key);
         return value == null ? 0 : value.getAsDouble();
@@ -100,6 +130,17 @@ public class FlightHandler extends SimComponent {
             case "MAV_CMD_NAV_RETURN_TO_LAUNCH":
                 drone.put("flight:FlyMode", new JsonPrimitive(NORMAL_GO_HOME));
                 break;
+            case "MAV_CMD_MISSION_START": {
+                // The uploaded mission's type decides the mode: time-lapse flies MOTION_DELAY.
+                JsonElement mission = drone.get("flight:mission");
+                int type = mission != null && mission.isJsonObject() && mission.getAsJsonObject().has("FMUMissionInfo")
+                        ? mission.getAsJsonObject().getAsJsonObject("FMUMissionInfo").get("MissionType").getAsInt() : 0;
+                drone.put("flight:FlyMode", new JsonPrimitive(type == 1 ? MOTION_DELAY : GPS_FLIGHT));
+                break;
+            }
+            case "MAV_CMD_MISSION_STOP":
+                drone.put("flight:FlyMode", new JsonPrimitive(GPS_FLIGHT));
+                break;
             case "MAV_CMD_COMPONENT_ARM_DISARM":
                 drone.put("flight:FlyMode", new JsonPrimitive(DISARM));
                 drone.put("flight:height", new JsonPrimitive(0));
@@ -117,6 +158,8 @@ public class FlightHandler extends SimComponent {
             case 268:
                 return param(drone, request.type == 268, request.jsonBody());
             case 350:
+                drone.put("flight:mission", mission(request.body));
+                // fall through: acknowledged with status 0
             case 363: {
                 JsonObject ack = new JsonObject();
                 ack.addProperty("status", 0);

@@ -13,6 +13,9 @@ import com.ixteto.drone.sdk.expose.module.dsp.data.ReportBandwidthInfo
 import com.ixteto.drone.sdk.expose.module.dsp.data.VideoRateInfo
 import com.ixteto.drone.sdk.expose.module.dsp.msg.SignalStrengthReport
 import com.ixteto.drone.sdk.expose.module.flight.data.AttitudeInfoInternal
+import com.ixteto.drone.sdk.expose.module.flight.data.CivilVisualHeartInfo
+import com.ixteto.drone.sdk.expose.module.flight.data.GoalCheckArea
+import com.ixteto.drone.sdk.expose.module.flight.data.VisualWarningInfoImpl
 import com.ixteto.drone.sdk.expose.module.flight.data.BatteryInternal
 import com.ixteto.drone.sdk.expose.module.flight.data.CurrentMission
 import com.ixteto.drone.sdk.expose.module.flight.data.FlyControlAck
@@ -146,12 +149,15 @@ object ComponentMsgType {
     const val AU_MAV_IFLY_COMMAND: Short = 0x0900
     @MsgSerial(serial = MethodMsg::class, second = VisualSettingAckInfo::class)
     const val AU_MAV_IFLY_COMMAND_ACK: Short = 0x0901
+    @MsgSerial(serial = MethodMsg::class, second = VisualWarningInfoImpl::class)
     const val AU_MAV_IFLY_EVENT: Short = 0x0902
     @MsgSerial(serial = MethodMsg::class, second = ObstacleAvoidance::class)
     const val AU_MAV_IFLY_RADAR_INFO: Short = 0x0903
     @MsgSerial(serial = MethodMsg::class, second = ViewpointInfo::class)
     const val AU_MAV_IFLY_REPORT_REALTIME_INFO: Short = 0x0904
+    @MsgSerial(serial = MethodMsg::class, second = CivilVisualHeartInfo::class)
     const val AU_MAV_IFLY_HEARTBEAT: Short = 0x0907
+    @MsgSerial(serial = MethodMsg::class, second = GoalCheckArea::class)
     const val AU_MAV_IFLY_REPORT_GOAL_AREA: Short = 0x090C
     @MsgSerial(serial = MethodMsg::class, second = GoalTrackArea::class)
     const val AU_MAV_IFLY_REPORT_TRACK_AREA: Short = 0x090D

@@ -1,0 +1,58 @@
+package com.ixteto.drone.sdk.expose.mission
+
+import com.google.gson.JsonObject
+import com.ixteto.drone.sdk.expose.SimDroneLink
+import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.result
+import com.ixteto.drone.sdk.expose.mission.data.MissionSingleInfo
+import com.ixteto.drone.sdk.expose.mission.data.MotionDelayInfo
+import com.ixteto.drone.sdk.expose.mission.model.MissionTypeEnum
+import com.ixteto.drone.sdk.expose.module.camera.data.TimeLapseTypeEnum
+import com.ixteto.drone.sdk.expose.module.emergency.EmergencySerialization
+import com.ixteto.drone.sdk.expose.module.flight.data.FlyMode
+import com.ixteto.drone.sdk.expose.module.flight.data.VisualWarnState
+import com.ixteto.drone.sdk.libbase.error.IxtetoError
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Vision settings and warnings, and an intelligent mission, through the SDK against the simulated drone. */
+@RunWith(RobolectricTestRunner::class)
+class VisionAndMissionTest {
+
+    private val link = SimDroneLink()
+
+    @After
+    fun tearDown() = link.close()
+
+    @Test
+    fun visionSettingsAndWarnings() {
+        val vision = link.open().flightController.visualController
+        assertEquals(IxtetoError.NORMAL, result { vision.setting.setVisualDigitalZoom(2, it) })
+        link.await("the vision heartbeat") { vision.state.visualHeartInfo?.isAvoidanceEnable == true }
+
+        link.sim.put("vision:warning", JsonObject().apply {
+            addProperty("reasoncode", VisualWarnState.AVOID_SAFE_LANDING.value)
+            addProperty("status", 1)
+        })
+        link.await("the warning") { vision.state.visualWarningInfoImpl?.warnState == VisualWarnState.AVOID_SAFE_LANDING }
+        assertEquals(EmergencySerialization.SafeToLand, vision.emergencyError())
+    }
+
+    @Test
+    fun timeLapseMissionFlies() {
+        val drone = link.open()
+        val mission = MissionSingleInfo().apply {
+            missionId = 1
+            missionType = MissionTypeEnum.MOTION_DELAY.value
+        }
+        val delay = MotionDelayInfo().apply { hSpeed = 2f }
+        assertEquals(IxtetoError.NORMAL, result {
+            drone.missionManager.timeLapseMission.startMission(TimeLapseTypeEnum.FREE, mission, delay, it)
+        })
+        link.await("the time-lapse mode") { drone.flightController.state.flyMode == FlyMode.MOTION_DELAY }
+        assertTrue(FlyMode.isRunningDelayShotMission(drone.flightController.state.flyMode))
+    }
+}
