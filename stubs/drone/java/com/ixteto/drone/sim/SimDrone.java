@@ -47,6 +47,7 @@ public class SimDrone {
         addHandler(new VisionHandler());
         addHandler(new RemoteControllerHandler());
         addHandler(new RemoteIdHandler());
+        addHandler(new LogHandler());
     }
 
     public SimDrone addHandler(SimHandler handler) {

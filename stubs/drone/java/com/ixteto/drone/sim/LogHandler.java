@@ -1,0 +1,127 @@
+package com.ixteto.drone.sim;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Part of the simulated drone: the log service of each node, on the HTTP ports the link proxy opens
+ * (drone 8085, camera 8082, remote controller 8088). Each node keeps the logs of its power-on
+ * sessions; the app lists the sessions (/log/), a session's files (/log/poweron/n), downloads a file
+ * (/logs/name), packs it (/packing) and deletes it (/delete?filepath=/logs/name).
+ */
+public class LogHandler implements SimHandler {
+
+    public static final int DRONE_PORT = 8085;
+    public static final int CAMERA_PORT = 8082;
+    public static final int RC_PORT = 8088;
+    private static final String DIR = "/logs/";
+    private static final long POWER_ON = 1765800000L;
+
+    /** port -> log name -> content; one power-on session (seq 1) per node. */
+    private final Map<Integer, Map<String, byte[]>> mLogs = new ConcurrentHashMap<>();
+
+    public LogHandler() {
+        add(DRONE_PORT, "fc_0001.log", "flight controller log, power-on 1\n");
+        add(CAMERA_PORT, "camera_0001.log", "camera log, power-on 1\n");
+        add(RC_PORT, "rc_0001.log", "remote controller log, power-on 1\n");
+    }
+
+    private void add(int port, String name, String content) {
+        mLogs.computeIfAbsent(port, p -> new TreeMap<>()).put(name, content.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Override
+    public void tick(SimDrone drone) {
+        for (int port : mLogs.keySet()) {
+            SimHttp.serve(drone, port, "/", exchange -> serve(port, exchange));
+        }
+    }
+
+    @Override
+    public boolean handle(SimDrone drone, SimFrame request) {
+        return false;
+    }
+
+    private void serve(int port, HttpExchange exchange) throws IOException {
+        URI uri = exchange.getRequestURI();
+        String path = uri.getPath();
+        Map<String, byte[]> logs = mLogs.get(port);
+        if (path.equals("/log/")) {
+            JsonObject session = new JsonObject();
+            session.addProperty("seq", 1);
+            session.addProperty("time", POWER_ON);
+            session.addProperty("flycount", 1);
+            session.addProperty("powerseq", 1);
+            JsonArray sessions = new JsonArray();
+            sessions.add(session);
+            JsonObject params = new JsonObject();
+            params.add("poweronlist", sessions);
+            params.addProperty("total", 1);
+            json(exchange, "GetPowerOnList", params);
+        } else if (path.startsWith("/log/poweron/")) {
+            JsonArray files = new JsonArray();
+            for (String name : logs.keySet()) {
+                JsonObject file = new JsonObject();
+                file.addProperty("name", "node" + port);
+                file.addProperty("ip", "127.0.0.1");
+                file.addProperty("log_name", name);
+                file.addProperty("url", DIR);
+                file.addProperty("port", port);
+                file.addProperty("component_id", port);
+                file.addProperty("packing_ip", "127.0.0.1");
+                file.addProperty("packing_port", port);
+                files.add(file);
+            }
+            JsonObject params = new JsonObject();
+            params.addProperty("total", files.size());
+            params.addProperty("seq", Integer.parseInt(path.substring("/log/poweron/".length())));
+            params.addProperty("poweron_time", POWER_ON);
+            params.addProperty("poweroff_time", POWER_ON + 900);
+            params.add("datalist", files);
+            json(exchange, "GetPowerOnLogs", params);
+        } else if (path.startsWith(DIR)) {
+            byte[] content = logs.get(path.substring(DIR.length()));
+            SimHttp.reply(exchange, content == null ? 404 : 200, content == null ? new byte[0] : content);
+        } else if (path.equals("/packing")) {
+            result(exchange, logs.containsKey(query(uri, "filename")));
+        } else if (path.equals("/delete")) {
+            String file = query(uri, "filepath");
+            result(exchange, file != null && file.startsWith(DIR) && logs.remove(file.substring(DIR.length())) != null);
+        } else {
+            SimHttp.reply(exchange, 404, new byte[0]);
+        }
+    }
+
+    private static String query(URI uri, String key) {
+        String query = uri.getQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                if (pair.startsWith(key + "=")) {
+                    return pair.substring(key.length() + 1);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void json(HttpExchange exchange, String method, JsonObject params) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("method", method);
+        body.add("params", params);
+        SimHttp.reply(exchange, 200, body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void result(HttpExchange exchange, boolean done) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("result", done ? 0 : -1);
+        SimHttp.reply(exchange, 200, body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+}
