@@ -179,6 +179,13 @@ public class FlightHandler extends SimComponent {
         JsonElement value;
         if (command.equals("MAV_CMD_GET_BATTERY_ALL_INFO")) {
             value = battery(drone);
+        } else if (command.equals("MAV_CMD_CHECK_NFZ_DIGEST")) {
+            // command_ack 1: the drone lacks this zone file (another digest or none) and needs it.
+            JsonObject check = params.getAsJsonObject();
+            JsonElement held = drone.get("file:" + check.get("country").getAsString());
+            JsonObject ack = new JsonObject();
+            ack.addProperty("command_ack", held != null && held.getAsString().equals(check.get("digest").getAsString()) ? 0 : 1);
+            value = ack;
         } else if (command.contains("_GET_") || params == null || params.isJsonNull()) {
             value = drone.get(key);
         } else {

@@ -49,6 +49,7 @@ public class SimDrone {
         addHandler(new RemoteIdHandler());
         addHandler(new LogHandler());
         addHandler(new AlbumHandler());
+        addHandler(new FileHandler());
     }
 
     public SimDrone addHandler(SimHandler handler) {

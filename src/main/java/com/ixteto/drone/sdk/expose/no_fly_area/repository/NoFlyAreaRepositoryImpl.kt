@@ -201,7 +201,7 @@ object NoFlyAreaRepositoryImpl : INoFlyAreaRepository {
 
         val nfzDataString = gson.toJson(baseBean)
 
-        NativeHelper.writeNfzFile(country,nfzDataString,newFile.absolutePath)
+        NativeHelper.writeNfzFile(newFile.absolutePath, nfzDataString, country)
         return newFile.absolutePath
     }
 
@@ -448,7 +448,7 @@ object NoFlyAreaRepositoryImpl : INoFlyAreaRepository {
                     listener.get()?.result(nfzData.countrys)
                     // The cached string is read back by loadCacheCountrys and parsed with Gson as
                     // NfzData.
-                    IxtetoStorageUtil.getInstance().setStringValue("key_nfz_country_list",nfzData.toString())
+                    IxtetoStorageUtil.getInstance().setStringValue("key_nfz_country_list", Gson().toJson(nfzData))
                 }
             }, {
                 loadCacheCountrys(listener)
