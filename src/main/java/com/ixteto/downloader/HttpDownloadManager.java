@@ -4,20 +4,22 @@ import android.content.Context;
 
 import com.ixteto.downloader.bean.DownloadTask;
 import com.ixteto.downloader.bean.HttpDownloadCallback;
+import com.ixteto.drone.sdk.http.OkHttpManager;
+import com.ixteto.drone.sdk.http.http_interface.IHttpClientInterface;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Downloads files over HTTP(S) on a fixed number of threads. A download goes to "<path>.tmp" and
+ * Downloads files over HTTP(S) (through the app's IHttpClientInterface, OkHttpManager) on a fixed
+ * number of threads. A download goes to "<path>.tmp" and
  * is renamed to its path when complete; a paused task started again resumes from the bytes it has
  * (a Range request). Every listener hears every task's events, on the download thread.
  */
@@ -99,27 +101,20 @@ public class HttpDownloadManager {
             cb.started(task.getId());
         }
         File tmp = new File(task.getPath() + ".tmp");
-        HttpURLConnection conn = null;
+        IHttpClientInterface client = OkHttpManager.getDownloadManager();
         try {
             if (tmp.getParentFile() != null) {
                 tmp.getParentFile().mkdirs();
             }
             long offset = tmp.length();
-            conn = (HttpURLConnection) new URL(task.getUrl()).openConnection();
-            if (offset > 0) {
-                conn.setRequestProperty("Range", "bytes=" + offset + "-");
-            }
-            int code = conn.getResponseCode();
-            if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
-                throw new IOException("HTTP " + code + " for " + task.getUrl());
-            }
-            if (code == HttpURLConnection.HTTP_OK) {
+            client.download(task.getId(), task.getUrl(), offset, true);
+            if (client.code(task.getId()) != HttpURLConnection.HTTP_PARTIAL) {
                 offset = 0;
             }
-            long length = conn.getContentLengthLong();
+            long length = client.contentLength(task.getId());
             task.totalLength = length < 0 ? -1 : offset + length;
             task.receivedLength = offset;
-            try (InputStream in = conn.getInputStream(); RandomAccessFile out = new RandomAccessFile(tmp, "rw")) {
+            try (InputStream in = client.byteStream(task.getId()); RandomAccessFile out = new RandomAccessFile(tmp, "rw")) {
                 out.setLength(offset);
                 out.seek(offset);
                 byte[] buffer = new byte[BUFFER_SIZE];
@@ -158,8 +153,10 @@ public class HttpDownloadManager {
                 cb.error(task.getId(), e);
             }
         } finally {
-            if (conn != null) {
-                conn.disconnect();
+            try {
+                client.close(task.getId());
+            } catch (Exception ignored) {
+                // no response was opened
             }
         }
     }

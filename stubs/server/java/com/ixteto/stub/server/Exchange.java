@@ -54,12 +54,13 @@ public final class Exchange {
         String h = uri.getHost() != null ? uri.getHost() : http.getRequestHeaders().getFirst("Host");
         host = h == null ? "" : h.replaceFirst(":\\d+$", "").toLowerCase();
         path = uri.getRawPath() == null ? "/" : uri.getRawPath();
-        body = readAll(http.getRequestBody());
+        boolean gzip = "gzip".equalsIgnoreCase(http.getRequestHeaders().getFirst("Content-Encoding"));
+        body = readAll(gzip ? new java.util.zip.GZIPInputStream(http.getRequestBody()) : http.getRequestBody());
         parseQuery(uri.getRawQuery(), params);
         String type = http.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(new String(body, StandardCharsets.UTF_8), params);
-        } else if (type != null && type.startsWith("multipart/form-data")) {
+        } else if (type != null && type.startsWith("multipart/")) {
             parseMultipart(type.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1"));
         }
     }
@@ -146,7 +147,7 @@ public final class Exchange {
                 return;
             }
             String head = new String(body, headStart, headEnd - headStart, StandardCharsets.UTF_8);
-            String name = head.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceFirst("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
             String file = head.contains("filename=\"") ? head.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1") : null;
             byte[] data = Arrays.copyOfRange(body, headEnd + 4, next - 2);
             parts.put(name, new Part(file, data));

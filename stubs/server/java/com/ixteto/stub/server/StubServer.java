@@ -129,6 +129,8 @@ public final class StubServer {
      * sandbox), waits until it listens, and points this JVM's settings at it. Returns its proxy port.
      */
     public static synchronized int launch(File dataDir) throws Exception {
+        // One process per JVM, also when test sandboxes load this class more than once.
+        launchedPort = Integer.getInteger("ixteto.stub.server.port", 0);
         if (launchedPort == 0) {
             Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                     "-cp", System.getProperty("java.class.path"), StubServer.class.getName(), dataDir.getPath())
@@ -154,8 +156,9 @@ public final class StubServer {
             echo.setDaemon(true);
             echo.start();
             Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
-            useFrom(launchedPort, dataDir);
+            System.setProperty("ixteto.stub.server.port", String.valueOf(launchedPort));
         }
+        useFrom(launchedPort, dataDir);
         return launchedPort;
     }
 
