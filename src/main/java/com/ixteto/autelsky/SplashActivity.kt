@@ -23,12 +23,11 @@ class SplashActivity : BaseActivity() {
 
 
     /**
-     * Hides the status and navigation bars, and turns off notch support.
+     * Hides the status and navigation bars.
      */
     override fun configBar() {
         ImmersionBar.with(this)
             .hideBar(BarHide.FLAG_HIDE_BAR)
-            .notSupportNotch()
             .init()
     }
 

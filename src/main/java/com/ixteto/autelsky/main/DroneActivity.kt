@@ -133,7 +133,6 @@ class DroneActivity : NfzBaseActivity(), IDroneProxy.DroneConnectListener, Switc
     override fun configBar() {
         ImmersionBar.with(this)
             .hideBar(BarHide.FLAG_HIDE_BAR)
-            .notSupportNotch()
             .init()
     }
 
@@ -170,7 +169,7 @@ class DroneActivity : NfzBaseActivity(), IDroneProxy.DroneConnectListener, Switc
         }
 
         mapViewModel = ViewModelProviders.of(this).get(MapViewModel::class.java)
-        mapViewModel.getFindPlaneMode().observe(this) { b ->
+        mapViewModel.findPlaneMode.observe(this) { b ->
             if (b) {
                 myViewGroup?.toFindPlane()
             } else {
@@ -288,7 +287,7 @@ class DroneActivity : NfzBaseActivity(), IDroneProxy.DroneConnectListener, Switc
 
         // With no drone or flight state, the mode falls back to DISARM. A current mission other
         // than UNKNOWN is stopped on pause unless the drone is in return or land mode.
-        val value = ViewModelProviders.of(this)[MissionViewModel::class.java].getCurrentMission().value
+        val value = ViewModelProviders.of(this)[MissionViewModel::class.java].currentMission.value
         val mode = DroneProxy.get().drone?.flightController?.state?.flyMode ?: FlyMode.DISARM
         val returnLand = FlyMode.isReturnLand(mode)
 
@@ -459,7 +458,7 @@ class DroneActivity : NfzBaseActivity(), IDroneProxy.DroneConnectListener, Switc
                 DRONE_CMD_VALUE_MAP -> {
                     val subFun = intent.getStringExtra(MAP_SUB_CMD)
                     if (subFun == MAP_SUB_CMD_VALUE) {
-                        ViewModelProviders.of(this@DroneActivity).get(MapViewModel::class.java).getFindPlaneMode().value = true
+                        ViewModelProviders.of(this@DroneActivity).get(MapViewModel::class.java).findPlaneMode.value = true
                     }
                 }
                 DRONE_CMD_VALUE_GIMBAL_ADJUST -> {
@@ -500,11 +499,11 @@ class DroneActivity : NfzBaseActivity(), IDroneProxy.DroneConnectListener, Switc
             ViewModelProviders.of(this@DroneActivity)
                 .get(MissionViewModel::class.java)
         IxtetoLog.d(
-            TAG, "onBackPressed -> " + activityMissionViewModel.getExecuteType().value
+            TAG, "onBackPressed -> " + activityMissionViewModel.executeType.value
         )
         // A confirmation dialog appears only while a mission is EXECUTING. Otherwise every
         // activity is finished at once. The default back handling is never called.
-        if (activityMissionViewModel.getExecuteType().value == MissionExecuteType.EXECUTING) {
+        if (activityMissionViewModel.executeType.value == MissionExecuteType.EXECUTING) {
             CommonDialog.Builder(this).apply {
                 isShowNoTips(false)
                 setContentText(getString(R.string.ATFlyIntelligentExitTips))
@@ -540,7 +539,7 @@ class DroneActivity : NfzBaseActivity(), IDroneProxy.DroneConnectListener, Switc
             // Setting LiveData.value is only allowed on the main thread, so the key callback is
             // moved onto the UI thread before it touches the map model and the view group.
             runOnUiThread {
-                mapViewModel.getFindPlaneMode().value = false
+                mapViewModel.findPlaneMode.value = false
                 myViewGroup?.changeViewType()
             }
         }

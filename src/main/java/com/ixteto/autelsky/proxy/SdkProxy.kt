@@ -139,7 +139,7 @@ class SdkProxy : IDroneProxy<DroneDevice?>, DroneListener {
 
                 override fun onFailure(error: IxtetoError?) {
                     IxtetoLog.w(TAG, "loadMedia failed $error")
-                    callback.onResult(error?.errorCode ?: -1, emptyList())
+                    callback.onResult(error?.errorCode?.ordinal ?: -1, emptyList())
                 }
             })
     }
@@ -164,7 +164,7 @@ class SdkProxy : IDroneProxy<DroneDevice?>, DroneListener {
                 }
 
                 override fun onFailure(error: IxtetoError) {
-                    callbackProgress.onFailed(error.errorCode)
+                    callbackProgress.onFailed(error.errorCode.ordinal)
                 }
             })
     }
@@ -172,7 +172,9 @@ class SdkProxy : IDroneProxy<DroneDevice?>, DroneListener {
     override fun deleteMedia(item: MediaInfo, storeType: Int, callBack: IDroneProxy.Callback<Void>) {
         mAlbum.deleteMedia(StorageTypeEnum.find(storeType), item.mediaPath, object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
-                callBack.onResult(code.errorCode, null)
+                // the result carries no data
+                @Suppress("UNCHECKED_CAST")
+                (callBack as IDroneProxy.Callback<Void?>).onResult(code.errorCode.ordinal, null)
             }
         })
     }

@@ -46,9 +46,9 @@ class WifiAdapter:
     }
 
     inner class WifiHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val tvTitle: TextView = view.findViewById(R.id.tv_item_title)
-        private val tvDesc: TextView = view.findViewById(R.id.tv_item_desc)
-        private val btn: ImageButton = view.findViewById(R.id.cb_item)
+        private val tvTitle: TextView = view.findViewById(R.id.tv_item_title)!!
+        private val tvDesc: TextView = view.findViewById(R.id.tv_item_desc)!!
+        private val btn: ImageButton = view.findViewById(R.id.cb_item)!!
         fun bind(item: WifiController.WifiItem) {
             itemView.tag = item
             tvTitle.text = item.ssid

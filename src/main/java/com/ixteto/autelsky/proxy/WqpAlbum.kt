@@ -226,7 +226,7 @@ class WqpAlbum : IAlbum {
                 @Throws(Exception::class)
                 override fun convert(response: ResponseInterface?): Boolean {
                     // A cancel before any bytes are read fails without touching the response.
-                    if (listener.isCancel) {
+                    if (listener.isCancel()) {
                         listener.onFailure(IxtetoError.COMMON_CANCEL)
                         return (false)
                     } else if (response == null || !response.isSuccess) {
@@ -237,12 +237,12 @@ class WqpAlbum : IAlbum {
                     // Clamped to at least 1 so the percentage never divides by zero when the
                     // length is zero or negative.
                     val totalSize: Long = Math.max(1, response.contentLength)
-                    var len: Int
+                    var len = 0
                     val buffer = ByteArray(1024 * 4)
                     val `is` = response.inputStream
                     var start = System.currentTimeMillis()
                     var nSpeedLen = 0L
-                    while (!listener.isCancel && `is`.read(buffer, 0, buffer.size)
+                    while (!listener.isCancel() && `is`.read(buffer, 0, buffer.size)
                             .also { len = it } > 0
                     ) {
                         length += len
@@ -267,7 +267,7 @@ class WqpAlbum : IAlbum {
                     `is`.close()
                     // A cancel reports COMMON_CANCEL here and returns false, so onSuccess skips
                     // onCompleted and the cancel is reported only this once.
-                    return if (listener.isCancel) {
+                    return if (listener.isCancel()) {
                         listener.onFailure(IxtetoError.COMMON_CANCEL)
                         false
                     } else {
@@ -400,9 +400,9 @@ class WqpAlbum : IAlbum {
                     // A missing card or MMC status is looked up as an empty string rather than
                     // skipped.
                     val sdStatus = CardStatusEnum.find(
-                        res?.sdCardStatus?.cardStatus ?: ""
+                        res?.SDCardStatus?.CardStatus ?: ""
                     )
-                    val mmcStatus = CardStatusEnum.find(res?.mmcStatus?.mmcStatus ?: "")
+                    val mmcStatus = CardStatusEnum.find(res?.MMCStatus?.MMCStatus ?: "")
                     changeStorageStatus(
                         CardStatusEnum.isEnable(sdStatus),
                         CardStatusEnum.isEnable(mmcStatus)
