@@ -502,7 +502,7 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
         headRecordData?.apply {
             // Kotlin's toByteArray uses UTF-8, so firmwareSize is the byte length of the JSON, not
             // its char count.
-            val infoStr = Gson().toJson(info.Version)
+            val infoStr = Gson().toJson(info.version)
             val byteSize = infoStr.toByteArray().size
             // toShort keeps the low 16 bits, so a length over 32767 comes out negative (40 000
             // gives -25 536).
@@ -511,10 +511,10 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
             // Once a head has received the firmware list, the sources are told it is no longer
             // needed.
             FlightDataSources.instance.isNeedFirmwareInfo = false
-            info.Version.forEach {
-                when (it.ComponetName) {
-                    "DEV_BATTERY" -> batterySn = it.SerialNumber
-                    "DEV_UAV" -> aircraftSn = it.SerialNumber
+            info.version.forEach {
+                when (it.componetName) {
+                    "DEV_BATTERY" -> batterySn = it.serialNumber
+                    "DEV_UAV" -> aircraftSn = it.serialNumber
                     else -> {}
                 }
             }
