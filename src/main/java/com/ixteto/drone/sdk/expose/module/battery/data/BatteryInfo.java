@@ -6,7 +6,8 @@ package com.ixteto.drone.sdk.expose.module.battery.data;
  */
 public class BatteryInfo {
     private String Version;
-    private int LoopTimes;
+    // public: the flight record reads the field (LoopTimes), the settings screen the getter (loopTimes)
+    public int LoopTimes;
     private int DischargeDays;
     private int MaxVoltage;
     private int MinVoltage;
