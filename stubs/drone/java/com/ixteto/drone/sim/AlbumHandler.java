@@ -3,29 +3,32 @@ package com.ixteto.drone.sim;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.nio.ByteBuffer;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Part of the simulated drone: the camera's album. Holds the media on each storage (SD card 0,
- * internal memory 1) and answers the album list requests (1552 -> 1553): "GetFileInfo" lists a
- * page of the storage's files as "path|size|time", "DelInfo" deletes one.
+ * Part of the simulated drone: the sending end of the camera album download (AlbumUdp). Answers
+ * "RequestFile" (1556) with the file info (1557: size, file number, window, last package id), then
+ * sends the file a window at a time: data packets 1555 ([sum][fileNo][data]) followed by a window
+ * packet 1555 with the reply flag; the app's "ReportFile" (1556) confirms a window, asks for lost
+ * packets again, or ends the download. Files are put with putFile(path, bytes).
  */
-public class AlbumHandler extends SimComponent {
+public class AlbumHandler implements SimHandler {
 
-    /** storage type -> media paths, oldest first. */
-    private final Map<Integer, List<String>> mMedia = new ConcurrentHashMap<>();
+    private static final int REQUEST = 1556;
+    private static final int PACKET = 1555;
+    private static final int RESPONSE = 1557;
+    private static final int PACKAGE_SIZE = 1024;
+    private static final int WINDOW = 8;
 
-    public AlbumHandler() {
-        super(2);
-        answer(1552, 1553);
-        List<String> sd = new ArrayList<>();
-        sd.add("DCIM/100MEDIA/IXT_0001.JPG|2048|2026-12-15 10:00:00");
-        sd.add("DCIM/100MEDIA/IXT_0002.MP4|8192|2026-12-15 10:05:00");
-        mMedia.put(0, sd);
-        mMedia.put(1, new ArrayList<>());
+    private final Map<String, byte[]> mFiles = new ConcurrentHashMap<>();
+    private byte[] mFile;
+    private int mFileNo;
+    private int mWindowStart;
+
+    public void putFile(String path, byte[] content) {
+        mFiles.put(path, content);
     }
 
     @Override
@@ -33,37 +36,73 @@ public class AlbumHandler extends SimComponent {
     }
 
     @Override
-    protected synchronized JsonObject reply(SimDrone drone, SimFrame request) {
-        JsonObject in = request.jsonBody();
-        JsonObject params = in.has("params") ? in.getAsJsonObject("params") : new JsonObject();
-        List<String> files = mMedia.get(params.has("storagetype") ? params.get("storagetype").getAsInt() : 0);
-        JsonObject out = new JsonObject();
-        out.addProperty("method", in.has("method") ? in.get("method").getAsString() : "");
-        out.addProperty("status", 0);
-        if ("DelInfo".equals(in.get("method").getAsString())) {
-            String path = params.has("path") ? params.get("path").getAsString().replaceFirst("^/", "") : "";
-            boolean deleted = files != null && files.removeIf(f -> f.startsWith(path + "|"));
-            out.addProperty("status", deleted ? 0 : 1);
-            return out;
+    public synchronized boolean handle(SimDrone drone, SimFrame request) {
+        if (request.type != REQUEST) {
+            return false;
         }
-        int offset = params.has("offset") ? params.get("offset").getAsInt() : 0;
-        int count = params.has("count") ? params.get("count").getAsInt() : Integer.MAX_VALUE;
-        JsonArray page = new JsonArray();
-        for (int i = offset; files != null && i < files.size() && page.size() < count; i++) {
-            JsonObject file = new JsonObject();
-            file.addProperty("index", i);
-            file.addProperty("path", files.get(i));
-            boolean video = files.get(i).contains(".MP4|");
-            file.addProperty("file_type", video ? 0 : -1);
-            if (video) {
-                file.addProperty("coding_type", "H264");
-                file.addProperty("resolution", "2160p30");
-                file.addProperty("duration", 5);
+        JsonObject body = request.jsonBody();
+        JsonObject params = body.getAsJsonObject("params");
+        String method = body.has("method") ? body.get("method").getAsString() : "";
+        if ("RequestFile".equals(method)) {
+            byte[] file = mFiles.get(params.get("path").getAsString());
+            JsonObject info = new JsonObject();
+            info.addProperty("fileno", params.get("fileno").getAsInt());
+            info.addProperty("status", file == null ? 1 : 0);
+            info.addProperty("size", file == null ? 0 : file.length);
+            info.addProperty("window", WINDOW);
+            info.addProperty("packageNum", file == null ? 0 : lastId(file));
+            drone.send(SimFrame.json(RESPONSE, 2, info));
+            if (file != null) {
+                mFile = file;
+                mFileNo = params.get("fileno").getAsInt();
+                mWindowStart = 0;
+                sendWindow(drone, null);
             }
-            page.add(file);
+        } else if ("ReportFile".equals(method) && mFile != null && params.get("fileno").getAsInt() == mFileNo) {
+            JsonArray ids = params.has("packageid") ? params.getAsJsonArray("packageid") : null;
+            int complete = params.has("complete") ? params.get("complete").getAsInt() : -1;
+            if (complete == 2) {
+                mWindowStart += WINDOW;
+                if (mWindowStart <= lastId(mFile)) {
+                    sendWindow(drone, null);
+                }
+            } else if (complete == 0 || complete == 1) {
+                mFile = null;
+            } else if (ids != null) {
+                sendWindow(drone, ids);
+            }
         }
-        out.addProperty("result", page.size());
-        out.add("pathlist", page);
-        return out;
+        return true;
+    }
+
+    private static int lastId(byte[] file) {
+        return Math.max(0, (file.length + PACKAGE_SIZE - 1) / PACKAGE_SIZE - 1);
+    }
+
+    /** The window's packets (or only the lost ones), then the window packet. */
+    private void sendWindow(SimDrone drone, JsonArray only) {
+        int end = Math.min(mWindowStart + WINDOW - 1, lastId(mFile));
+        for (int id = mWindowStart; id <= end; id++) {
+            if (only == null || only.contains(new com.google.gson.JsonPrimitive(id))) {
+                drone.send(packet(id));
+            }
+        }
+        SimFrame window = new SimFrame((short) PACKET, (short) 2, SimFrame.APP_NODE, (short) end,
+                ByteBuffer.allocate(4).putInt(mFileNo).array());
+        window.flag = (byte) 0xD0;
+        drone.send(window);
+    }
+
+    private SimFrame packet(int id) {
+        int from = id * PACKAGE_SIZE;
+        int len = Math.min(PACKAGE_SIZE, mFile.length - from);
+        ByteBuffer b = ByteBuffer.allocate(8 + len);
+        b.putInt(0).putInt(mFileNo).put(mFile, from, len);
+        int sum = 0;
+        for (int i = 4; i + 4 <= b.capacity(); i += 4) {
+            sum += b.getInt(i);
+        }
+        b.putInt(0, sum);
+        return new SimFrame((short) PACKET, (short) 2, SimFrame.APP_NODE, (short) id, b.array());
     }
 }

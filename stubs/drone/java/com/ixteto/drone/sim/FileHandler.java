@@ -1,110 +1,102 @@
 package com.ixteto.drone.sim;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Part of the simulated drone: its file receiver (no-fly-zone and authorisation files). Takes a
- * file announcement (0x330, answered 0x331 status 0), the file's 1 KiB packets (0x332, by packet
- * id) and progress requests (0x336); reports progress (0x333) and, once all bytes arrived, keeps
- * the file's MD5 under "file:<name>" for the no-fly-zone digest check.
+ * Part of the simulated drone: the receiving end of the app's file upload (FileUdp). Accepts the
+ * file announced by 0x330 (0x331), stores the data packets 0x332 by package id and reports its
+ * progress (0x333: highest contiguous id, percent, missing ids) on acceptance, after each packet,
+ * once a second and on the app's request 0x336. A complete file is kept under its name (see file()).
  */
 public class FileHandler implements SimHandler {
 
-    private static final int INFO_REQ = 0x330, INFO_RSP = 0x331, DATA = 0x332, PROGRESS = 0x333, PROGRESS_REQ = 0x336;
-    private static final int NODE = 8;
+    private static final int INFO_REQ = 0x330;
+    private static final int INFO_RSP = 0x331;
+    private static final int DATA = 0x332;
+    private static final int PROGRESS = 0x333;
+    private static final int PROGRESS_REQ = 0x336;
 
+    private final Map<String, byte[]> mFiles = new ConcurrentHashMap<>();
+    private final TreeMap<Integer, byte[]> mPackets = new TreeMap<>();
     private String mName;
     private long mSize;
-    private final Map<Integer, byte[]> mPackets = new TreeMap<>();
+    private int mType;
 
+    /** A file that was uploaded completely, or null. */
+    public byte[] file(String name) {
+        return mFiles.get(name);
+    }
+
+    /** While a file comes in, its progress is also reported once a second. */
     @Override
-    public void tick(SimDrone drone) {
+    public synchronized void tick(SimDrone drone) {
+        if (mName != null) {
+            progress(drone);
+        }
     }
 
     @Override
     public synchronized boolean handle(SimDrone drone, SimFrame request) {
         switch (request.type) {
             case INFO_REQ: {
-                JsonObject file = request.jsonBody().getAsJsonObject("params");
-                mName = file.get("filename").getAsString();
-                mSize = file.get("filesize").getAsLong();
+                JsonObject params = request.jsonBody().getAsJsonObject("params");
+                mName = params.get("filename").getAsString();
+                mSize = params.get("filesize").getAsLong();
+                mType = params.has("filetype") ? params.get("filetype").getAsInt() : 0;
                 mPackets.clear();
                 JsonObject ack = new JsonObject();
                 ack.addProperty("status", 0);
-                drone.send(SimFrame.json(INFO_RSP, NODE, ack));
+                drone.send(SimFrame.json(INFO_RSP, 8, ack));
+                progress(drone);
                 return true;
             }
             case DATA:
-                if (mName == null) {
-                    return true;
-                }
-                mPackets.put(request.packageId & 0xffff, request.body);
-                if (received() >= mSize) {
-                    keep(drone);
+                if (mName != null) {
+                    mPackets.put(request.packageId & 0xffff, request.body);
                     progress(drone);
                 }
                 return true;
             case PROGRESS_REQ:
-                progress(drone);
+                if (mName != null) {
+                    progress(drone);
+                }
                 return true;
             default:
                 return false;
         }
     }
 
-    private long received() {
-        long total = 0;
-        for (byte[] packet : mPackets.values()) {
-            total += packet.length;
-        }
-        return total;
-    }
-
-    /** The last packet id received without a gap before it. */
-    private int lastId() {
-        int id = -1;
-        while (mPackets.containsKey(id + 1)) {
-            id++;
-        }
-        return id;
-    }
-
     private void progress(SimDrone drone) {
-        JsonObject progress = new JsonObject();
-        progress.addProperty("status", 0);
-        progress.addProperty("percent", mSize == 0 ? 100 : (int) Math.min(100, received() * 100 / mSize));
-        progress.addProperty("id", lastId());
-        progress.addProperty("speed", 100);
-        drone.send(SimFrame.json(PROGRESS, NODE, progress));
-    }
-
-    private void keep(SimDrone drone) {
-        ByteArrayOutputStream file = new ByteArrayOutputStream();
-        for (byte[] packet : mPackets.values()) {
-            file.write(packet, 0, packet.length);
-        }
-        byte[] bytes = file.toByteArray();
-        drone.put("file:" + mName, new JsonPrimitive(md5(bytes, (int) Math.min(bytes.length, mSize))));
-    }
-
-    static String md5(byte[] bytes, int len) {
-        try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            digest.update(bytes, 0, len);
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest.digest()) {
-                hex.append(String.format("%02x", b));
+        int contiguous = -1;
+        long received = 0;
+        JsonArray missing = new JsonArray();
+        for (Map.Entry<Integer, byte[]> packet : mPackets.entrySet()) {
+            while (contiguous + 1 < packet.getKey()) {
+                missing.add(++contiguous);
             }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
+            contiguous = packet.getKey();
+            received += packet.getValue().length;
+        }
+        JsonObject progress = new JsonObject();
+        progress.addProperty("status", missing.size() > 0 ? 1 : 0);
+        progress.addProperty("acktype", INFO_RSP);
+        progress.addProperty("filetype", mType);
+        progress.addProperty("percent", (int) (100 * received / Math.max(1, mSize)));
+        progress.addProperty("id", missing.size() > 0 ? missing.get(0).getAsInt() - 1 : contiguous);
+        progress.add("repeat_id", missing);
+        progress.addProperty("speed", 100000);
+        drone.send(SimFrame.json(PROGRESS, 8, progress));
+        if (missing.size() == 0 && received >= mSize) {
+            ByteArrayOutputStream file = new ByteArrayOutputStream();
+            mPackets.values().forEach(p -> file.write(p, 0, p.length));
+            mFiles.put(mName, file.toByteArray());
+            mName = null;
         }
     }
 }

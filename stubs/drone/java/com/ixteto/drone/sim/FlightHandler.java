@@ -8,6 +8,8 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
@@ -112,6 +114,18 @@ public class FlightHandler extends SimComponent {
         return msg.has("params") ? msg.get("params") : JsonNull.INSTANCE;
     }
 
+    private static String md5(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static double number(SimDrone drone, String key) {
         JsonElement value = drone.get(key);
         return value == null ? 0 : value.getAsDouble();
@@ -182,9 +196,9 @@ public class FlightHandler extends SimComponent {
         } else if (command.equals("MAV_CMD_CHECK_NFZ_DIGEST")) {
             // command_ack 1: the drone lacks this zone file (another digest or none) and needs it.
             JsonObject check = params.getAsJsonObject();
-            JsonElement held = drone.get("file:" + check.get("country").getAsString());
+            byte[] held = drone.files().file(check.get("country").getAsString());
             JsonObject ack = new JsonObject();
-            ack.addProperty("command_ack", held != null && held.getAsString().equals(check.get("digest").getAsString()) ? 0 : 1);
+            ack.addProperty("command_ack", held != null && md5(held).equals(check.get("digest").getAsString()) ? 0 : 1);
             value = ack;
         } else if (command.contains("_GET_") || params == null || params.isJsonNull()) {
             value = drone.get(key);

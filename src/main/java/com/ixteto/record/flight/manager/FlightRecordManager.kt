@@ -38,9 +38,11 @@ import kotlin.math.max
 class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStateChangeListener, FlightDataSources.OnRecordHeadListener, FlightDataSources.OnCameraStateChange {
 
     companion object {
-        val instance: FlightRecordManager by lazy {
+        private val instance: FlightRecordManager by lazy {
             FlightRecordManager()
         }
+
+        fun getInstance() = instance
 
         @SuppressLint("StaticFieldLeak")
         lateinit var context: Application
@@ -468,7 +470,7 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
                     startFlyLatitude = coordinate.latitude
                     startFlyLongitude = coordinate.longitude
                 }
-                maxAltitude = max(maxAltitude, coordinate.altitude)
+                maxAltitude = max(maxAltitude, coordinate.altitude_2)
             }
         }
     }
@@ -530,7 +532,7 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
         if (!isRecording) {
             return
         }
-        val path = token.filePath
+        val path = token.FilePath
         // If the path has no separator, lastIndexOf gives -1 and the whole path is used as the
         // name.
         val imageName = path.substring(path.lastIndexOf(File.separator) + 1)
