@@ -73,8 +73,25 @@ public class NetWorkProxyJni {
         return 0;
     }
 
-    /** Firmware push over the native link: not simulated. */
+    /**
+     * Firmware push: hands the package file to the drone's upgrade service, here the simulated
+     * drone's port 127.0.0.1:8087, which reports the upgrade in status frames.
+     */
     public static void UpgradeFileSend(byte[] path, int len, int foreUpgrade) {
+        java.io.File file = new java.io.File(new String(path, 0, len, java.nio.charset.StandardCharsets.UTF_8));
+        new Thread(() -> {
+            try {
+                java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(
+                        "http://127.0.0.1:8087/upgrade?name=" + file.getName()).openConnection(java.net.Proxy.NO_PROXY);
+                http.setDoOutput(true);
+                http.setRequestMethod("POST");
+                http.getOutputStream().write(java.nio.file.Files.readAllBytes(file.toPath()));
+                http.getResponseCode();
+                http.disconnect();
+            } catch (IOException e) {
+                System.err.println("UpgradeFileSend failed: " + e);
+            }
+        }, "UpgradeFileSend").start();
     }
 
     /** Asks the video encoder for a key frame: there is no video stream here. */

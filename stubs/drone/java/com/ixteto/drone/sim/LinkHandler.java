@@ -23,7 +23,6 @@ public class LinkHandler extends SimComponent {
         answer(0x0035, 0x0035);
         answer(0x0036, 0x0036);
         answer(0x004A, 0x004A);
-        answer(0x0300, 0x0301);
         answer(0x002A, 0x002B);
         answer(512, 513);
         answer(516, 517);

@@ -48,6 +48,7 @@ public class SimDrone {
         addHandler(new RemoteControllerHandler());
         addHandler(new RemoteIdHandler());
         addHandler(new LogHandler());
+        addHandler(new UpgradeHandler());
         addHandler(new AlbumListHandler());
         addHandler(mFiles);
         addHandler(mAlbum);

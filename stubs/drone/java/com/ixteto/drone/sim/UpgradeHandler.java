@@ -1,0 +1,80 @@
+package com.ixteto.drone.sim;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Part of the simulated drone: its upgrade service. Reports the firmware of its components (0x300
+ * -> 0x301, from its state) and takes a firmware package pushed by the link proxy (HTTP POST
+ * 127.0.0.1:8087/upgrade with the package file; a package named "<component>-<version>.bin"):
+ * it reports the upload and the upgrade in upgrade status frames (776: uploading, upgrading,
+ * success) and then runs the new version of that component.
+ */
+public class UpgradeHandler extends SimComponent {
+
+    public static final int PUSH_PORT = 8087;
+    public static final int STATUS = 776;
+    private static final String[] COMPONENTS = {"DEV_UAV", "DEV_CAMERA", "DEV_GIMBAL", "DEV_DSP", "DEV_PACKAGE"};
+
+    public UpgradeHandler() {
+        super(0x400);
+        answer(0x0300, 0x0301);
+    }
+
+    @Override
+    public void tick(SimDrone drone) {
+        SimHttp.serve(drone, PUSH_PORT, "/upgrade", exchange -> {
+            String name = exchange.getRequestURI().getQuery();
+            byte[] pack = SimHttp.body(exchange);
+            SimHttp.reply(exchange, 200, "{\"result\":0}".getBytes(StandardCharsets.UTF_8));
+            install(drone, name == null ? "" : name.replaceFirst("^name=", ""), pack.length);
+        });
+    }
+
+    private void install(SimDrone drone, String name, int size) {
+        status(drone, 1, 100);
+        status(drone, 2, 100);
+        String base = name.replaceFirst("\\.[A-Za-z]+$", "");
+        int dash = base.lastIndexOf('-');
+        if (size > 0 && dash > 0) {
+            drone.put("upgrade:" + base.substring(0, dash), new JsonPrimitive(base.substring(dash + 1)));
+            status(drone, 3, 100);
+        } else {
+            status(drone, 4, 0);
+        }
+    }
+
+    /** enUpdateSts 1 uploading, 2 upgrading, 3 success, 4 failed. */
+    private void status(SimDrone drone, int state, int percent) {
+        JsonObject status = new JsonObject();
+        status.addProperty("UpdateReq", 0);
+        status.addProperty("ucPercent", percent);
+        status.addProperty("enUpdateSts", state);
+        status.addProperty("enUpdateDev", 3);
+        drone.send(SimFrame.json(STATUS, mNode, method("UPGRADE_STATUS", status)));
+    }
+
+    @Override
+    protected JsonObject reply(SimDrone drone, SimFrame request) {
+        JsonArray versions = new JsonArray();
+        for (String component : COMPONENTS) {
+            JsonElement version = drone.get("upgrade:" + component);
+            JsonObject bean = new JsonObject();
+            bean.addProperty("ComponetName", component);
+            bean.addProperty("Software", version == null ? "1.0.0" : version.getAsString());
+            bean.addProperty("Hardware", "H1");
+            bean.addProperty("Bootloader", "B1");
+            bean.addProperty("SerialNumber", component.equals("DEV_UAV") ? "1581F5FKD229400" : "SN-" + component);
+            versions.add(bean);
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("TotalComponet", versions.size());
+        info.add("Version", versions);
+        JsonObject in = request.jsonBody();
+        return method(in.has("method") ? in.get("method").getAsString() : "", info);
+    }
+}
