@@ -11,25 +11,43 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Part of the simulated drone: the camera's album. Holds the media on each storage (SD card 0,
  * internal memory 1) and answers the album list requests (1552 -> 1553): "GetFileInfo" lists a
- * page of the storage's files as "path|size|time", "DelInfo" deletes one.
+ * page of the storage's files, newest first, as "path|size|time", "DelInfo" deletes one. The
+ * media's content is what the album download (AlbumHandler) sends.
  */
 public class AlbumListHandler extends SimComponent {
 
-    /** storage type -> media paths, oldest first. */
+    /** storage type -> media paths, newest first. */
     private final Map<Integer, List<String>> mMedia = new ConcurrentHashMap<>();
 
     public AlbumListHandler() {
         super(2);
         answer(1552, 1553);
         List<String> sd = new ArrayList<>();
-        sd.add("DCIM/100MEDIA/IXT_0001.JPG|2048|2026-12-15 10:00:00");
         sd.add("DCIM/100MEDIA/IXT_0002.MP4|8192|2026-12-15 10:05:00");
+        sd.add("DCIM/100MEDIA/IXT_0001.JPG|2048|2026-12-15 10:00:00");
         mMedia.put(0, sd);
         mMedia.put(1, new ArrayList<>());
     }
 
+    private boolean mStored;
+
+    /** The media's content (its bytes 0, 1, 2, ... up to the listed size) goes to the album download. */
     @Override
-    public void tick(SimDrone drone) {
+    public synchronized void tick(SimDrone drone) {
+        if (mStored) {
+            return;
+        }
+        mStored = true;
+        for (List<String> files : mMedia.values()) {
+            for (String file : files) {
+                String[] parts = file.split("\\|");
+                byte[] content = new byte[Integer.parseInt(parts[1])];
+                for (int i = 0; i < content.length; i++) {
+                    content[i] = (byte) i;
+                }
+                drone.album().putFile("/" + parts[0], content);
+            }
+        }
     }
 
     @Override
