@@ -38,7 +38,8 @@ class FirmwareUpgradeTest {
         val data = File("target/stub-server-test")
         StubServer.launch(data)
         val firmwareDir = File(data, "upgrade/firmware").apply { mkdirs() }
-        val version = "1.1." + (System.nanoTime() % 1000)
+        firmwareDir.listFiles { f -> f.name.startsWith("DEV_UAV-") }?.forEach { it.delete() }
+        val version = "1.1.0"
         File(firmwareDir, "DEV_UAV-$version.bin").writeBytes(ByteArray(50_000).also { Random(7).nextBytes(it) })
 
         val drone = link.open()
