@@ -17,7 +17,8 @@ import java.util.zip.Inflater;
  * Part of the simulated drone: the flight controller. Sends its heartbeat (type 256) and its
  * telemetry (GPS 274, attitude 292, position 294, battery 308) each second from its own state;
  * answers commands (262 -> 263 with the command echoed; take-off, landing, return home and disarm
- * change the fly mode and height the telemetry reports), parameter reads and writes (264/268 -> 267
+ * change the fly mode and height the telemetry reports; a compass calibration runs its steps in the
+ * heartbeat's CompassStatus and an IMU calibration reports its six steps (395), one a second), parameter reads and writes (264/268 -> 267
  * with the ParamId echoed and the value the drone holds), missions (350 -> 351), timelapse settings
  * (363 -> 363).
  */
@@ -48,6 +49,7 @@ public class FlightHandler extends SimComponent {
         heart.addProperty("ArmErrorCode", 0);
         heart.addProperty("Type", 1);
         heart.addProperty("VersionId", 1);
+        heart.addProperty("CompassStatus", calibrationStep(drone, "flight:compass", COMPASS_STEPS));
         drone.send(SimFrame.json(HEARTBEAT, mNode, method("HEARTBEAT", heart)));
 
         double height = number(drone, "flight:height");
@@ -75,6 +77,30 @@ public class FlightHandler extends SimComponent {
         battery.addProperty("Temperature", 31f);
         battery.addProperty("ResidualTime", 1500);
         drone.send(SimFrame.json(308, mNode, method("BATTERY", battery)));
+
+        if (drone.get("flight:imu") != null) {
+            int step = calibrationStep(drone, "flight:imu", IMU_STEPS);
+            JsonObject imu = new JsonObject();
+            imu.addProperty("Step", step);
+            imu.addProperty("Status", step == 6 ? 5 : 1);
+            drone.send(SimFrame.json(395, mNode, method("IMU_CALIBRATION", imu)));
+        }
+    }
+
+    /** Compass statuses a calibration goes through (CalibrateCompassStatus values), then NORMAL. */
+    private static final int[] COMPASS_STEPS = {1, 2, 3, 4, 6, 0};
+    /** IMU calibration steps 1 to 6; the last one reports success. */
+    private static final int[] IMU_STEPS = {1, 2, 3, 4, 5, 6};
+
+    /** The running calibration's current step, advanced once a second until its last step. */
+    private static int calibrationStep(SimDrone drone, String key, int[] steps) {
+        JsonElement index = drone.get(key);
+        if (index == null) {
+            return 0;
+        }
+        int i = Math.min(index.getAsInt(), steps.length - 1);
+        drone.put(key, new JsonPrimitive(i + 1));
+        return steps[i];
     }
 
     /** The battery's identity and the self-discharge days last set (10 until then). */
@@ -143,6 +169,12 @@ public class FlightHandler extends SimComponent {
                 break;
             case "MAV_CMD_NAV_RETURN_TO_LAUNCH":
                 drone.put("flight:FlyMode", new JsonPrimitive(NORMAL_GO_HOME));
+                break;
+            case "MAV_CMD_COMPASS_CALIBRATION":
+                drone.put("flight:compass", new JsonPrimitive(0));
+                break;
+            case "MAV_CMD_IMU_USER_CALIBRATION":
+                drone.put("flight:imu", new JsonPrimitive(0));
                 break;
             case "MAV_CMD_MISSION_START": {
                 // The uploaded mission's type decides the mode: time-lapse flies MOTION_DELAY.

@@ -47,8 +47,8 @@ class SimDroneLink(val sim: SimDrone = SimDrone()) {
     }
 
     /** Waits until [condition] holds (the drone's state arrives with its next reports). */
-    fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 6000
+    fun await(what: String, seconds: Int = 6, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
         while (System.currentTimeMillis() < end) {
             if (condition()) return
             Thread.sleep(50)

@@ -3,10 +3,12 @@ package com.ixteto.drone.sdk.expose.module.flight
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.result
 import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.value
+import com.ixteto.drone.sdk.expose.module.flight.data.CalibrateCompassStatus
 import com.ixteto.drone.sdk.expose.module.flight.data.FlyMode
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,6 +33,22 @@ class FlightControlTest {
 
         assertEquals(IxtetoError.NORMAL, result { flight.land(it) })
         link.await("landing") { FlyMode.isLanding(flight.state.flyMode) }
+    }
+
+    @Test
+    fun calibrationsRunTheirSteps() {
+        val flight = link.open().flightController
+        assertEquals(IxtetoError.NORMAL, result { flight.calibrationCompass(it) })
+        val seen = mutableSetOf<CalibrateCompassStatus>()
+        link.await("the compass calibration to succeed", 12) {
+            flight.state.heartBeatInfo?.compassStatus?.let { seen.add(it) }
+            CalibrateCompassStatus.SUCCESS in seen
+        }
+        assertTrue(CalibrateCompassStatus.START_VERTICAL in seen)
+
+        assertEquals(IxtetoError.NORMAL, result { flight.calibrationIMU(it) })
+        link.await("the IMU calibration to succeed", 12) { flight.state.imuCalibrationStateInfo?.status == 5 }
+        assertEquals(6, flight.state.imuCalibrationStateInfo!!.step)
     }
 
     @Test
