@@ -2,13 +2,23 @@ package com.ixteto.drone.sim;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.zip.DataFormatException;
+import java.util.zip.Inflater;
 
 /**
  * Part of the simulated drone: the flight controller. Sends its heartbeat (type 256) and its
  * telemetry (GPS 274, attitude 292, position 294, battery 308) each second from its own state;
  * answers commands (262 -> 263 with the command echoed; take-off, landing, return home and disarm
- * change the fly mode and height the telemetry reports), parameter reads and writes (264/268 -> 267
+ * change the fly mode and height the telemetry reports; a compass calibration runs its steps in the
+ * heartbeat's CompassStatus and an IMU calibration reports its six steps (395), one a second), parameter reads and writes (264/268 -> 267
  * with the ParamId echoed and the value the drone holds), missions (350 -> 351), timelapse settings
  * (363 -> 363).
  */
@@ -18,7 +28,7 @@ public class FlightHandler extends SimComponent {
     public static final double HOME_LAT = 22.5431;
     public static final double HOME_LNG = 113.9403;
     /** FlyMode values the commands switch to (the SDK's FlyMode numbering). */
-    static final int DISARM = 0, GPS_FLIGHT = 4, LANDING = 3, NORMAL_GO_HOME = 5;
+    static final int DISARM = 0, GPS_FLIGHT = 4, LANDING = 3, NORMAL_GO_HOME = 5, MOTION_DELAY = 21;
 
     public FlightHandler() {
         super(8);
@@ -39,6 +49,7 @@ public class FlightHandler extends SimComponent {
         heart.addProperty("ArmErrorCode", 0);
         heart.addProperty("Type", 1);
         heart.addProperty("VersionId", 1);
+        heart.addProperty("CompassStatus", calibrationStep(drone, "flight:compass", COMPASS_STEPS));
         drone.send(SimFrame.json(HEARTBEAT, mNode, method("HEARTBEAT", heart)));
 
         double height = number(drone, "flight:height");
@@ -66,6 +77,79 @@ public class FlightHandler extends SimComponent {
         battery.addProperty("Temperature", 31f);
         battery.addProperty("ResidualTime", 1500);
         drone.send(SimFrame.json(308, mNode, method("BATTERY", battery)));
+
+        if (drone.get("flight:imu") != null) {
+            int step = calibrationStep(drone, "flight:imu", IMU_STEPS);
+            JsonObject imu = new JsonObject();
+            imu.addProperty("Step", step);
+            imu.addProperty("Status", step == 6 ? 5 : 1);
+            drone.send(SimFrame.json(395, mNode, method("IMU_CALIBRATION", imu)));
+        }
+    }
+
+    /** Compass statuses a calibration goes through (CalibrateCompassStatus values), then NORMAL. */
+    private static final int[] COMPASS_STEPS = {1, 2, 3, 4, 6, 0};
+    /** IMU calibration steps 1 to 6; the last one reports success. */
+    private static final int[] IMU_STEPS = {1, 2, 3, 4, 5, 6};
+
+    /** The running calibration's current step, advanced once a second until its last step. */
+    private static int calibrationStep(SimDrone drone, String key, int[] steps) {
+        JsonElement index = drone.get(key);
+        if (index == null) {
+            return 0;
+        }
+        int i = Math.min(index.getAsInt(), steps.length - 1);
+        drone.put(key, new JsonPrimitive(i + 1));
+        return steps[i];
+    }
+
+    /** The battery's identity and the self-discharge days last set (10 until then). */
+    private static JsonObject battery(SimDrone drone) {
+        JsonElement discharge = drone.get("flight:MAV_CMD_SET_BATTERY_DISCHARGE");
+        JsonObject info = new JsonObject();
+        info.addProperty("Version", "1.2.0");
+        info.addProperty("LoopTimes", 12);
+        info.addProperty("DischargeDays", discharge != null && discharge.isJsonObject()
+                ? discharge.getAsJsonObject().get("data0").getAsInt() : 10);
+        info.addProperty("MaxVoltage", 4400);
+        info.addProperty("MinVoltage", 3500);
+        info.addProperty("Ack", 0);
+        return info;
+    }
+
+    /** A mission upload is deflated JSON ({"params": MissionAllInternal, ...}); its params are kept. */
+    private static JsonElement mission(byte[] body) {
+        Inflater inflater = new Inflater();
+        inflater.setInput(body);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        try {
+            while (!inflater.finished()) {
+                int n = inflater.inflate(buffer);
+                if (n == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    break;
+                }
+                out.write(buffer, 0, n);
+            }
+        } catch (DataFormatException e) {
+            return JsonNull.INSTANCE;
+        } finally {
+            inflater.end();
+        }
+        JsonObject msg = JsonParser.parseString(out.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+        return msg.has("params") ? msg.get("params") : JsonNull.INSTANCE;
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static double number(SimDrone drone, String key) {
@@ -86,6 +170,23 @@ public class FlightHandler extends SimComponent {
             case "MAV_CMD_NAV_RETURN_TO_LAUNCH":
                 drone.put("flight:FlyMode", new JsonPrimitive(NORMAL_GO_HOME));
                 break;
+            case "MAV_CMD_COMPASS_CALIBRATION":
+                drone.put("flight:compass", new JsonPrimitive(0));
+                break;
+            case "MAV_CMD_IMU_USER_CALIBRATION":
+                drone.put("flight:imu", new JsonPrimitive(0));
+                break;
+            case "MAV_CMD_MISSION_START": {
+                // The uploaded mission's type decides the mode: time-lapse flies MOTION_DELAY.
+                JsonElement mission = drone.get("flight:mission");
+                int type = mission != null && mission.isJsonObject() && mission.getAsJsonObject().has("FMUMissionInfo")
+                        ? mission.getAsJsonObject().getAsJsonObject("FMUMissionInfo").get("MissionType").getAsInt() : 0;
+                drone.put("flight:FlyMode", new JsonPrimitive(type == 1 ? MOTION_DELAY : GPS_FLIGHT));
+                break;
+            }
+            case "MAV_CMD_MISSION_STOP":
+                drone.put("flight:FlyMode", new JsonPrimitive(GPS_FLIGHT));
+                break;
             case "MAV_CMD_COMPONENT_ARM_DISARM":
                 drone.put("flight:FlyMode", new JsonPrimitive(DISARM));
                 drone.put("flight:height", new JsonPrimitive(0));
@@ -103,6 +204,8 @@ public class FlightHandler extends SimComponent {
             case 268:
                 return param(drone, request.type == 268, request.jsonBody());
             case 350:
+                drone.put("flight:mission", mission(request.body));
+                // fall through: acknowledged with status 0
             case 363: {
                 JsonObject ack = new JsonObject();
                 ack.addProperty("status", 0);
@@ -120,7 +223,16 @@ public class FlightHandler extends SimComponent {
         String key = "flight:" + command.replace("_GET_", "_SET_");
         JsonElement params = in.get("params");
         JsonElement value;
-        if (command.contains("_GET_") || params == null || params.isJsonNull()) {
+        if (command.equals("MAV_CMD_GET_BATTERY_ALL_INFO")) {
+            value = battery(drone);
+        } else if (command.equals("MAV_CMD_CHECK_NFZ_DIGEST")) {
+            // command_ack 1: the drone lacks this zone file (another digest or none) and needs it.
+            JsonObject check = params.getAsJsonObject();
+            byte[] held = drone.files().file(check.get("country").getAsString());
+            JsonObject ack = new JsonObject();
+            ack.addProperty("command_ack", held != null && md5(held).equals(check.get("digest").getAsString()) ? 0 : 1);
+            value = ack;
+        } else if (command.contains("_GET_") || params == null || params.isJsonNull()) {
             value = drone.get(key);
         } else {
             drone.put(key, params);

@@ -52,6 +52,9 @@ public class SimDrone {
         addHandler(new VisionHandler());
         addHandler(new RemoteControllerHandler());
         addHandler(new RemoteIdHandler());
+        addHandler(new LogHandler());
+        addHandler(new UpgradeHandler());
+        addHandler(new AlbumListHandler());
         addHandler(mFiles);
         addHandler(mAlbum);
     }
