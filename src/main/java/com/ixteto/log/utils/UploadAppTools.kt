@@ -35,6 +35,8 @@ class UploadAppTools : BaseUploadTools() {
     internal val tasks: MutableList<File> = mutableListOf()
     private var currentTaskTotalPackNum = 0
     private var currentTaskMD5 = ""
+    // The upload code of each zip as shown to the user; the log file keeps changing while it uploads.
+    private val taskCodes = mutableMapOf<String, String>()
 
 
     fun startUpload(files: List<AppLogEntity>, startWithDroneLog: Boolean = false, droneCode : String? = null) {
@@ -92,6 +94,7 @@ class UploadAppTools : BaseUploadTools() {
 
                 val qrStr =
                     getAppFileQrCode(srcFile)
+                taskCodes[zipFile.name] = qrStr
                 // Entries are joined with "|", and a drone code passed in startUpload comes first.
                 if (qrCode.isNotEmpty()) {
                     qrCode.append("|")
@@ -241,7 +244,7 @@ class UploadAppTools : BaseUploadTools() {
                 val srcFile = File(IxtetoDirPathUtils.getLogCatPath(), "${tasks.first().nameWithoutExtension}.xlog")
                 if(srcFile.exists()) {
                     val file = AppLogEntity(tasks.first().nameWithoutExtension)
-                    file.qrCode = getAppFileQrCode(srcFile)
+                    file.qrCode = taskCodes[tasks.first().name] ?: getAppFileQrCode(srcFile)
                     dao.insertAppLog(file)
                 }
             }

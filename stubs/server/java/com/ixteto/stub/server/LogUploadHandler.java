@@ -40,8 +40,13 @@ public final class LogUploadHandler implements StubServer.Handler {
         stored.getParentFile().mkdirs();
         long size = Long.parseLong(ex.param("fileSize"));
         synchronized (store) {
+            long offset = Long.parseLong(ex.param("fileOffset"));
             try (RandomAccessFile out = new RandomAccessFile(stored, "rw")) {
-                out.seek(Long.parseLong(ex.param("fileOffset")));
+                if (offset == 0) {
+                    out.setLength(0);
+                    store.table("uploads").remove(key);
+                }
+                out.seek(offset);
                 out.write(file.data);
             }
             JsonObject upload = store.table("uploads").has(key) ? store.table("uploads").getAsJsonObject(key) : new JsonObject();
