@@ -3,6 +3,8 @@ package com.ixteto.log.activity
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.ixteto.ROUTE_LOG_APP
+import com.ixteto.ROUTE_USER_AGREEMENT
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ixteto.component.base.BaseActivity
@@ -22,7 +24,7 @@ import com.ixteto.utils.IxtetoToastUtil
 import com.ixteto.utils.FileUtil
 import java.io.File
 
-@Route(path = "/log/AppLogActivity")
+@Route(path = ROUTE_LOG_APP)
 class AppLogActivity : BaseActivity(), AppLogPresenter.AppLogView {
 
     private lateinit var binding: ActivityAppLogBinding
@@ -62,7 +64,7 @@ class AppLogActivity : BaseActivity(), AppLogPresenter.AppLogView {
         }
 
         binding.privacy.setOnClickListener {
-            ARouter.getInstance().build("/user/agreement").navigation()
+            ARouter.getInstance().build(ROUTE_USER_AGREEMENT).navigation()
         }
         binding.upload.setOnClickListener {
             uploadLog()

@@ -3,6 +3,8 @@ package com.ixteto.log.activity
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.ixteto.ROUTE_LOG_DRONE
+import com.ixteto.ROUTE_LOG_LOCAL
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -25,7 +27,7 @@ import com.ixteto.utils.IxtetoToastUtil
  * The drone's logs, listed over the drone's Wi-Fi: the user picks components and downloads them,
  * then the downloaded logs open in the local drone log list.
  */
-@Route(path = "/log/DroneLogActivity")
+@Route(path = ROUTE_LOG_DRONE)
 class DroneLogActivity : BaseActivity(), LogPresenter.LogView {
 
     private val presenter = LogPresenter(this)
@@ -79,7 +81,7 @@ class DroneLogActivity : BaseActivity(), LogPresenter.LogView {
             override fun onComplete() {
                 progressDialog?.dismiss()
                 IxtetoToastUtil.showShortToast(R.string.ATAlbumDownloadSuccess)
-                ARouter.getInstance().build("/log/LocalLogActivity").withInt("logType", logType).navigation()
+                ARouter.getInstance().build(ROUTE_LOG_LOCAL).withInt("logType", logType).navigation()
                 finish()
             }
 

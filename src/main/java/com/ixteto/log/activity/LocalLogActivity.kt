@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
+import com.ixteto.ROUTE_LOG_LOCAL
+import com.ixteto.ROUTE_USER_AGREEMENT
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -38,7 +40,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
 
-@Route(path = "/log/LocalLogActivity")
+@Route(path = ROUTE_LOG_LOCAL)
 class LocalLogActivity : BaseActivity(), LogPresenter.LogView {
 
     private val presenter = LogPresenter(this)
@@ -122,7 +124,7 @@ class LocalLogActivity : BaseActivity(), LogPresenter.LogView {
         }
 
         binding.privacy.setOnClickListener {
-            ARouter.getInstance().build("/user/agreement").navigation()
+            ARouter.getInstance().build(ROUTE_USER_AGREEMENT).navigation()
         }
 
         // Upload stays disabled until the agreement box is checked.

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.ixteto.ROUTE_REMOTE_LOG
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -44,7 +45,7 @@ import kotlinx.coroutines.launch
  * Serves two modes chosen by logFrom: 0 lists remote controller logs from the connected drone for
  * download, any other value lists logs on this device for upload.
  */
-@Route(path = "/log/RemoteActivity")
+@Route(path = ROUTE_REMOTE_LOG)
 class RemoteLogActivity : BaseActivity(), LogPresenter.LogView, IDroneProxy.DroneConnectListener {
 
     private val presenter = LogPresenter(this)
@@ -268,7 +269,7 @@ class RemoteLogActivity : BaseActivity(), LogPresenter.LogView, IDroneProxy.Dron
                 IxtetoToastUtil.showShortToast(R.string.ATAlbumDownloadSuccess)
                 // Reopens this screen in local mode so the downloaded logs can be uploaded, then
                 // closes the remote list.
-                ARouter.getInstance().build("/log/RemoteActivity")
+                ARouter.getInstance().build(ROUTE_REMOTE_LOG)
                     .withInt("logFrom", 1)
                     .navigation()
                 finish()

@@ -5,6 +5,11 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import com.ixteto.ROUTE_LOG_APP
+import com.ixteto.ROUTE_LOG_DRONE
+import com.ixteto.ROUTE_LOG_LOCAL
+import com.ixteto.ROUTE_LOG_SELECT
+import com.ixteto.ROUTE_REMOTE_LOG
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ixteto.autelsky.proxy.IWiFiConnectListener
@@ -16,7 +21,7 @@ import com.ixteto.log.databinding.ActivitySelectLogBinding
 import com.ixteto.log.presenter.SelectLogPresenter
 import com.ixteto.utils.IxtetoToastUtil
 
-@Route(path = "/log/SelectLogActivity")
+@Route(path = ROUTE_LOG_SELECT)
 class SelectLogActivity : BaseActivity(), SelectLogPresenter.SelectLogView, IWiFiConnectListener {
     private lateinit var binding: ActivitySelectLogBinding
     /**
@@ -54,16 +59,16 @@ class SelectLogActivity : BaseActivity(), SelectLogPresenter.SelectLogView, IWiF
             } else {
                 // This branch runs only when logType is not 0, so it always opens LocalLogActivity
                 // with logType 1.
-                ARouter.getInstance().build(if (logType == 0) "/log/DroneLogActivity" else "/log/LocalLogActivity")
+                ARouter.getInstance().build(if (logType == 0) ROUTE_LOG_DRONE else ROUTE_LOG_LOCAL)
                         .withInt("logType", 1).navigation()
             }
         }
         binding.controlLog.setOnClickListener {
             // The selected tab is passed on as "logFrom".
-            ARouter.getInstance().build("/log/RemoteActivity").withInt("logFrom", logType).navigation()
+            ARouter.getInstance().build(ROUTE_REMOTE_LOG).withInt("logFrom", logType).navigation()
         }
         binding.appLog.setOnClickListener {
-            ARouter.getInstance().build("/log/AppLogActivity").navigation()
+            ARouter.getInstance().build(ROUTE_LOG_APP).navigation()
         }
 
         binding.tvAllLog.setOnClickListener {
@@ -117,7 +122,7 @@ class SelectLogActivity : BaseActivity(), SelectLogPresenter.SelectLogView, IWiF
     }
 
     override fun onWifiRealConnected() {
-        ARouter.getInstance().build("/log/DroneLogActivity").withInt("logType", 1).navigation()
+        ARouter.getInstance().build(ROUTE_LOG_DRONE).withInt("logType", 1).navigation()
     }
 
     override fun onWifiConnectError() {
