@@ -47,6 +47,8 @@ public class SimDrone {
         addHandler(new VisionHandler());
         addHandler(new RemoteControllerHandler());
         addHandler(new RemoteIdHandler());
+        addHandler(new LogHandler());
+        addHandler(new AlbumListHandler());
         addHandler(mFiles);
         addHandler(mAlbum);
     }
