@@ -10,7 +10,8 @@
  * with keytool, for every host name below) goes into the JVM's trust store setting. Start it before
  * the app builds its first HTTP client. From a test or the host runner: StubServer.launch(dir) (its
  * own process); from a shell: java -cp ... com.ixteto.stub.server.StubServer [dataDir], which prints
- * the proxy port to set as http(s).proxyHost/Port.
+ * the proxy port to set as http(s).proxyHost/Port. route(dir, "192.168.1.11:80", port) sends plain
+ * HTTP for a fixed address the app names (the drone's Wi-Fi camera) to a local stand-in's port.
  */
 package com.ixteto.stub.server;
 
@@ -272,7 +273,7 @@ public final class StubServer {
                 }
                 c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
             }
-            InetSocketAddress target = connect ? https.getAddress() : http.getAddress();
+            InetSocketAddress target = connect ? https.getAddress() : routed(head.toString(), http.getAddress());
             try (Socket s = new Socket(target.getAddress(), target.getPort())) {
                 if (!connect) {
                     s.getOutputStream().write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
@@ -286,6 +287,38 @@ public final class StubServer {
         } catch (Exception ignored) {
             // the client or the listener closed the connection
         }
+    }
+
+    /**
+     * Points plain HTTP for a fixed address the app names (host:port, such as the drone's Wi-Fi
+     * camera) at a port on this machine where a stand-in serves it; kept in routes.properties.
+     */
+    public static synchronized void route(File dataDir, String hostPort, int localPort) throws IOException {
+        java.util.Properties routes = new java.util.Properties();
+        File file = new File(dataDir, "routes.properties");
+        if (file.exists()) {
+            try (InputStream in = new FileInputStream(file)) {
+                routes.load(in);
+            }
+        }
+        routes.setProperty(hostPort, String.valueOf(localPort));
+        try (OutputStream out = new FileOutputStream(file)) {
+            routes.store(out, "host:port of the app = port on 127.0.0.1");
+        }
+    }
+
+    private InetSocketAddress routed(String requestLine, InetSocketAddress fallback) throws IOException {
+        File file = new File(dataDir, "routes.properties");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^\\S+ http://([^/:\\s]+)(?::(\\d+))?").matcher(requestLine);
+        if (!file.exists() || !m.find()) {
+            return fallback;
+        }
+        java.util.Properties routes = new java.util.Properties();
+        try (InputStream in = new FileInputStream(file)) {
+            routes.load(in);
+        }
+        String port = routes.getProperty(m.group(1) + ":" + (m.group(2) == null ? "80" : m.group(2)));
+        return port == null ? fallback : new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(port));
     }
 
     private static void pipe(InputStream in, Socket to) {
