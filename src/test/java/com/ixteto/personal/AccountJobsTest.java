@@ -1,0 +1,252 @@
+package com.ixteto.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.util.Base64;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ixteto.drone.sdk.http.FormParams;
+import com.ixteto.drone.sdk.store.IxtetoStorageUtil;
+import com.ixteto.personal.bean.filter.PasswdFilter;
+import com.ixteto.personal.bean.filter.TextFilterChain;
+import com.ixteto.personal.mvp.VerificationPresenter;
+import com.ixteto.personal.mvp.VerificationView;
+import com.ixteto.personal.mvp.reset_pwd.ResetPwdActivityPresenter;
+import com.ixteto.personal.mvp.reset_pwd.ResetPwdActivityView;
+import com.ixteto.personal.userinfo.newpage.mvp.presenter.LoginOperationPresenter;
+import com.ixteto.personal.userinfo.newpage.mvp.view.LoginOperationView;
+import com.ixteto.personal.util.UserInfoCache;
+import com.ixteto.stub.server.StubServer;
+import com.ixteto.utils.SignUtil;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The account jobs through their presenters and the session store, against the server stand-in:
+ * register with an SMS code, log in and keep the session after consent, reset a password, and
+ * the session token's expiry check and renewal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    /** The stand-in runs once per test JVM; every test reads its state from this folder. */
+    static final File DATA = new File("target/stub-server-test");
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.launch(DATA);
+    }
+
+    @Before
+    public void openStorage() {
+        IxtetoStorageUtil.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void registerWithTheIssuedSmsCodeThenLogInAndKeepTheSessionAfterConsent() throws Exception {
+        String phone = "1" + (System.nanoTime() % 10000000000L);
+        String id = "pilot" + System.nanoTime() + "@mail.example";
+        BlockingQueue<String> calls = new LinkedBlockingQueue<>();
+        VerificationPresenter verification = new VerificationPresenter(view(VerificationView.class, calls));
+        verification.verificationHttp(phone);
+        await(calls, "showRegSuccessToast");
+        String code = issuedCode(phone, null);
+        verification.checkVerifyCodeByPhoneNumber(signed(map("phoneNumber", phone, "verifyCode", "x" + code)), "86");
+        await(calls, "checkVerifyFail");
+        verification.checkVerifyCodeByPhoneNumber(signed(map("phoneNumber", phone, "verifyCode", code)), "86");
+        await(calls, "checkVerifySuccess");
+
+        TextFilterChain passwords = new TextFilterChain();
+        passwords.addFilter(new PasswdFilter());
+        assertFalse(passwords.doFilter("short1"));
+        assertTrue(passwords.doFilter("secret12"));
+
+        LoginOperationPresenter login = new LoginOperationPresenter(view(LoginOperationView.class, calls));
+        login.isUserExistHttp(signed(map("ixtetoId", id)));
+        await(calls, "addNextFragment");
+        login.registerUser(signed(map("ixtetoId", id, "userPwd", SignUtil.md5("secret12"), "phoneNumber", phone,
+                "firstName", "Ada", "lastName", "Byron", "birthdate", "1990-1-1", "verifyCode", code,
+                "country", "GB", "producttype", "consumer")));
+        await(calls, "addNextFragment");
+        login.isUserExistHttp(signed(map("ixtetoId", id)));
+        await(calls, "userExistDiaLog");
+
+        login.loginHttp(signed(map("ixtetoId", id, "password", SignUtil.md5("wrong-pw"))));
+        await(calls, "userExistDiaLog");
+        UserInfoCache.getInstance().clearUserInfo();
+        login.loginHttp(signed(map("ixtetoId", id, "password", SignUtil.md5("secret12"))));
+        await(calls, "loginSuccessDiaLog");
+        // Until the agreement is accepted the login is only held, not stored.
+        assertFalse(UserInfoCache.getInstance().isLogin());
+        UserInfoCache.getInstance().saveUserInfo();
+        assertTrue(UserInfoCache.getInstance().isLogin());
+        assertEquals(id, UserInfoCache.getInstance().getLoginInfo().getData().getIxtetoId());
+        assertEquals("Byron", UserInfoCache.getInstance().getUserInfo().getLastName());
+    }
+
+    @Test
+    public void aPasswordIsResetOnlyWithTheIssuedCode() throws Exception {
+        String phone = "1" + (System.nanoTime() % 10000000000L);
+        BlockingQueue<String> calls = new LinkedBlockingQueue<>();
+        VerificationPresenter verification = new VerificationPresenter(view(VerificationView.class, calls));
+        verification.verificationHttp(phone);
+        await(calls, "showRegSuccessToast");
+        String first = issuedCode(phone, null);
+        LoginOperationPresenter login = new LoginOperationPresenter(view(LoginOperationView.class, calls));
+        String id = "reset" + System.nanoTime() + "@mail.example";
+        login.registerUser(signed(map("ixtetoId", id, "userPwd", SignUtil.md5("secret12"), "phoneNumber", phone,
+                "firstName", "Ada", "lastName", "Byron", "birthdate", "1990-1-1", "verifyCode", first,
+                "country", "GB", "producttype", "consumer")));
+        await(calls, "addNextFragment");
+
+        verification.verificationHttp(phone);
+        await(calls, "showRegSuccessToast");
+        String code = issuedCode(phone, first);
+        ResetPwdActivityPresenter reset = new ResetPwdActivityPresenter(view(ResetPwdActivityView.class, calls));
+        reset.reset(signed(map("phoneNumber", phone, "verifyCode", "x" + code, "password", SignUtil.md5("newpass12"))));
+        await(calls, "showFailureToast");
+        reset.reset(signed(map("phoneNumber", phone, "verifyCode", code, "password", SignUtil.md5("newpass12"))));
+        await(calls, "showSuccessToast");
+        login.loginHttp(signed(map("ixtetoId", id, "password", SignUtil.md5("newpass12"))));
+        await(calls, "loginSuccessDiaLog");
+    }
+
+    @Test
+    public void anExpiredSessionIsDroppedAndOneCloseToExpiryIsRenewed() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        UserInfoCache.getInstance().setLoginInfo(loginJson("old@mail.example", jwt(now - 60)));
+        restartSessionStore();
+        assertFalse(UserInfoCache.getInstance().isLogin());
+
+        // A real login from the stand-in: its token lasts a day, so the store renews it at once.
+        String phone = "1" + (System.nanoTime() % 10000000000L);
+        String id = "renew" + System.nanoTime() + "@mail.example";
+        BlockingQueue<String> calls = new LinkedBlockingQueue<>();
+        new VerificationPresenter(view(VerificationView.class, calls)).verificationHttp(phone);
+        await(calls, "showRegSuccessToast");
+        LoginOperationPresenter login = new LoginOperationPresenter(view(LoginOperationView.class, calls));
+        login.registerUser(signed(map("ixtetoId", id, "userPwd", SignUtil.md5("secret12"), "phoneNumber", phone,
+                "firstName", "Ada", "lastName", "Byron", "birthdate", "1990-1-1", "verifyCode", issuedCode(phone, null),
+                "country", "GB", "producttype", "consumer")));
+        await(calls, "addNextFragment");
+        login.loginHttp(signed(map("ixtetoId", id, "password", SignUtil.md5("secret12"))));
+        await(calls, "loginSuccessDiaLog");
+        UserInfoCache.getInstance().saveUserInfo();
+        String token = UserInfoCache.getInstance().getLoginInfo().getData().getToken();
+
+        restartSessionStore();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (token.equals(UserInfoCache.getInstance().getLoginInfo().getData().getToken())) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("the session token was not renewed");
+            }
+            Thread.sleep(50);
+        }
+        assertNotEquals(token, UserInfoCache.getInstance().getLoginInfo().getData().getToken());
+        assertEquals(id, UserInfoCache.getInstance().getLoginInfo().getData().getIxtetoId());
+    }
+
+    /** The session store checks its token when it is first used, as at the app's start. */
+    private static void restartSessionStore() throws Exception {
+        Field instance = UserInfoCache.class.getDeclaredField("mUserInfoCache");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static String jwt(long exp) {
+        int flags = Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING;
+        return Base64.encodeToString("{\"alg\":\"HS256\"}".getBytes(StandardCharsets.UTF_8), flags) + "."
+                + Base64.encodeToString(("{\"exp\":" + exp + "}").getBytes(StandardCharsets.UTF_8), flags) + ".sig";
+    }
+
+    private static String loginJson(String id, String token) {
+        return "{\"code\":1,\"data\":{\"ixtetoId\":\"" + id + "\",\"code\":\"U1\",\"token\":\"" + token + "\"}}";
+    }
+
+    /**
+     * The verification code the stand-in issued to a phone number or mailbox: a new one (not
+     * previous), read from the stand-in's state, which it writes just after answering.
+     */
+    private static String issuedCode(String target, String previous) throws Exception {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            File file = new File(DATA, "accounts.json");
+            if (file.isFile()) {
+                String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+                JsonObject root = new Gson().fromJson(text, JsonObject.class);
+                JsonObject codes = root == null ? null : root.getAsJsonObject("codes");
+                if (codes != null && codes.has(target) && !codes.get(target).getAsString().equals(previous)) {
+                    return codes.get(target).getAsString();
+                }
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("no code issued to " + target);
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** Form fields with their "_sign", as the account pages send them. */
+    private static FormParams signed(Map<String, String> fields) {
+        FormParams params = new FormParams();
+        params.addForm("_sign", SignUtil.paramSign(fields));
+        for (Map.Entry<String, String> e : fields.entrySet()) {
+            params.addForm(e.getKey(), e.getValue());
+        }
+        return params;
+    }
+
+    private static Map<String, String> map(String... kv) {
+        Map<String, String> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put(kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** A page that records the name of each call its presenter makes. */
+    private static <T> T view(Class<T> type, BlockingQueue<String> calls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0]
+                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getName();
+            }
+            calls.add(method.getName());
+            return null;
+        }));
+    }
+
+    /** Waits for the presenter to call the page's method, skipping the loading dialog's calls. */
+    private static void await(BlockingQueue<String> calls, String expected) throws InterruptedException {
+        for (String call; (call = calls.poll(10, TimeUnit.SECONDS)) != null; ) {
+            if (call.equals(expected)) {
+                return;
+            }
+            if (!call.endsWith("LoadDialog")) {
+                fail("expected " + expected + " but the page got " + call);
+            }
+        }
+        fail("no " + expected + " within 10 s");
+    }
+}
