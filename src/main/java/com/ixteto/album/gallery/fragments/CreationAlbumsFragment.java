@@ -517,7 +517,7 @@ public class CreationAlbumsFragment extends BaseFragment implements FolderClickC
                         materialBean.setType(data.get(i).getType() != -1 ? 2 : 1);
                         materialBean.setMediaType(data.get(i).getType());
                         materialBean.setMediaInfo(data.get(i));
-                        materialBean.setFrom(type);
+                        materialBean.setFrom(position);
                         materialBean.setDuration(data.get(i).getDuration());
                         materialBean.setFileSize(data.get(i).getFileSize());
                         // pos is the index into newData, which becomes the start of currentList
@@ -619,7 +619,7 @@ public class CreationAlbumsFragment extends BaseFragment implements FolderClickC
                         materialBean.setType(data.get(i).getType() != -1 ? 2 : 1);
                         materialBean.setMediaType(data.get(i).getType());
                         materialBean.setMediaInfo(data.get(i));
-                        materialBean.setFrom(type);
+                        materialBean.setFrom(position);
                         materialBean.setFileSize(data.get(i).getFileSize());
                         materialBean.setDuration(data.get(i).getDuration());
                         // pos is taken before the add, so it equals this bean's index in
@@ -658,7 +658,7 @@ public class CreationAlbumsFragment extends BaseFragment implements FolderClickC
             }
 
 
-        }, position, loadPage * loadNum, (loadPage + 1) * loadNum);
+        }, position, loadPage * loadNum, loadNum);
     }
 
     /**

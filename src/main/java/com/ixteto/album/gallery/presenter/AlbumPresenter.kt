@@ -201,7 +201,7 @@ class AlbumPresenter(private val view: AlbumView, private val context: Context) 
      */
     private fun getShortVideoName(name: String): String {
         return try {
-            val split = name.split(".")
+            val split = name.split(Regex("\\.(?=[^.]+$)"))
             "${split[0]}_rendered.${split[1]}"
         } catch (ex: Exception) {
             ex.printStackTrace()
