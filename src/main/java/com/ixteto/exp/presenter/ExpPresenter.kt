@@ -12,7 +12,7 @@ import com.ixteto.log.IxtetoLog
  * Every method silently does nothing when the drone, its flight controller or its flight settings
  * are null. Results arrive later through callbacks.
  */
-class ExpPresenter(private val expView: ExpView) : IBasePresenter<ExpView>(expView) {
+class ExpPresenter(private val expView: ExpView) : IBasePresenter<ExpPresenter.ExpView>(expView) {
 
     /**
      * Returns null while DroneProxy holds no drone or the drone has no flight controller.
@@ -28,7 +28,7 @@ class ExpPresenter(private val expView: ExpView) : IBasePresenter<ExpView>(expVi
         val flyController = getFlyController()
         flyController?.apply {
             flySetting?.apply {
-                setYawSenCoefficient(yaw, object : CallbackWithOneParam<Float>() {
+                setYawSenCoefficient(yaw, object : CallbackWithOneParam<Float> {
                     override fun onSuccess(data: Float) {
                         IxtetoLog.d(TAG, "setYawSenCoefficient onSuccess $data")
                     }
@@ -49,7 +49,7 @@ class ExpPresenter(private val expView: ExpView) : IBasePresenter<ExpView>(expVi
         val flyController = getFlyController()
         flyController?.apply {
             flySetting?.apply {
-                queryYawSenCoefficient(object : CallbackWithOneParam<Float>() {
+                queryYawSenCoefficient(object : CallbackWithOneParam<Float> {
                     override fun onSuccess(data: Float) {
                         // The view is only touched inside runOnUiThread. The set methods never
                         // touch the view, so they do not switch threads.
@@ -74,7 +74,7 @@ class ExpPresenter(private val expView: ExpView) : IBasePresenter<ExpView>(expVi
         val flyController = getFlyController()
         flyController?.apply {
             flySetting?.apply {
-                setGasPedalSensitivity(thrust, object : CallbackWithOneParam<Float>() {
+                setGasPedalSensitivity(thrust, object : CallbackWithOneParam<Float> {
                     override fun onSuccess(data: Float) {
                         IxtetoLog.d(TAG, "setGasPedalSensitivity onSuccess $data")
                     }
@@ -94,7 +94,7 @@ class ExpPresenter(private val expView: ExpView) : IBasePresenter<ExpView>(expVi
         val flyController = getFlyController()
         flyController?.apply {
             flySetting?.apply {
-                queryGasPedalSensitivity(object : CallbackWithOneParam<Float>() {
+                queryGasPedalSensitivity(object : CallbackWithOneParam<Float> {
                     override fun onSuccess(data: Float) {
                         runOnUiThread {
                             IxtetoLog.d(TAG, "queryGasPedalSensitivity onSuccess $data")
@@ -119,7 +119,7 @@ class ExpPresenter(private val expView: ExpView) : IBasePresenter<ExpView>(expVi
         val flyController = getFlyController()
         flyController?.apply {
             flySetting?.apply {
-                setPitchSensitivity(pitchRoll, object : CallbackWithOneParam<Float>() {
+                setPitchSensitivity(pitchRoll, object : CallbackWithOneParam<Float> {
                     override fun onSuccess(data: Float) {
                         IxtetoLog.d(TAG, "setPitchSensitivity onSuccess $data")
                     }
@@ -134,7 +134,7 @@ class ExpPresenter(private val expView: ExpView) : IBasePresenter<ExpView>(expVi
         val flyController1 = getFlyController()
         flyController1?.apply {
             flySetting?.apply {
-                setRollSensitivity(pitchRoll, object : CallbackWithOneParam<Float>() {
+                setRollSensitivity(pitchRoll, object : CallbackWithOneParam<Float> {
                     override fun onSuccess(data: Float) {
                         IxtetoLog.d(TAG, "setRollSensitivity onSuccess $data")
                     }
@@ -156,7 +156,7 @@ class ExpPresenter(private val expView: ExpView) : IBasePresenter<ExpView>(expVi
             flySetting?.apply {
                 // Only pitch is read, and its value is shown for both pitch and roll. This matches
                 // setPitchAndRoll, which writes the same value to each.
-                queryPitchSensitivity(object : CallbackWithOneParam<Float>() {
+                queryPitchSensitivity(object : CallbackWithOneParam<Float> {
                     override fun onSuccess(data: Float) {
                         runOnUiThread {
 

@@ -96,7 +96,7 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
             checkScreenDirection()
             tvCreate.setOnClickListener {
                 ARouter.getInstance().build("/creation/creationMainActivity").navigation(requireActivity(), 1)
-                IxtetoTracker.get().trackClick(requireActivity(), trackerEventName, "album_create")
+                IxtetoTracker.get().trackClick(requireActivity(), getTrackerEventName(), "album_create")
             }
         }
         initData()
@@ -132,7 +132,7 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
                         // Pull-to-refresh is off while selecting. onCancel turns it back on for
                         // tabs 1 and 2 only.
                         this@AlbumsFragment2.binding?.refreshLayout?.isEnabled = false
-                        IxtetoTracker.get().trackClick(requireActivity(), trackerEventName, "album_choice")
+                        IxtetoTracker.get().trackClick(requireActivity(), getTrackerEventName(), "album_choice")
                     }
 
                     override fun onSelectAll() {
@@ -141,17 +141,17 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
                         adapter.selectAll()
                         albumTitleView?.select(adapter.selectItemList.size)
                         parentActivity?.check(adapter.selectItemList, isCanDelete())
-                        IxtetoTracker.get().trackClick(requireActivity(), trackerEventName, "album_choice_all")
+                        IxtetoTracker.get().trackClick(requireActivity(), getTrackerEventName(), "album_choice_all")
                     }
 
                     override fun onCancel() {
                         this@AlbumsFragment2.resetTitle()
                         binding?.refreshLayout?.isEnabled = currentTable == 1 || currentTable == 2
-                        IxtetoTracker.get().trackClick(requireActivity(), trackerEventName, "album_choice_cancel")
+                        IxtetoTracker.get().trackClick(requireActivity(), getTrackerEventName(), "album_choice_cancel")
                     }
 
                     override fun onCancelSelectAll() {
-                        IxtetoTracker.get().trackClick(requireActivity(), trackerEventName, "album_choice_all_cancel")
+                        IxtetoTracker.get().trackClick(requireActivity(), getTrackerEventName(), "album_choice_all_cancel")
                     }
 
                 })
@@ -299,7 +299,7 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
                 2 -> "album_mmc"
                 else -> "album_sdCard"
             }
-            IxtetoTracker.get().trackClick(requireActivity(), trackerEventName, name)
+            IxtetoTracker.get().trackClick(requireActivity(), getTrackerEventName(), name)
         }
     }
 
@@ -333,7 +333,7 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
                                 activity, 1)
                     }
                     IxtetoTracker.get()
-                        .trackClick(requireActivity(), trackerEventName, "album_item_preview")
+                        .trackClick(requireActivity(), getTrackerEventName(), "album_item_preview")
                 }
             }
             // A folder item opens that folder as tab 4 directly. It skips selectTab, so no click
@@ -353,7 +353,7 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
                     albumTitleView?.select(adapter.selectItemList.size)
                     parentActivity?.check(adapter.selectItemList, isCanDelete())
                     IxtetoTracker.get().trackClick(requireActivity(),
-                        trackerEventName,if (isAdd)"album_choice_items" else "album_choice_items_cancel")
+                        getTrackerEventName(),if (isAdd)"album_choice_items" else "album_choice_items_cancel")
                 }
             }
             (rvAlbums.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -410,12 +410,12 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
         // in use.
         val stopFlyMode =
             DroneProxy.get().drone?.let { FlyMode.isFlying(it.flightController.getState().flyMode).not() } ?: true
-        val isUsing = stopFlyMode && WifiController.get().isConnected
+        val isUsing = stopFlyMode && WifiController.get().isConnected()
         binding?.firstFixed?.ibWifiPass?.run {
             isEnabled = stopFlyMode && !isUsing
             isSelected = isUsing
             setOnClickListener {
-                IxtetoTracker.get().trackClick(requireActivity(), trackerEventName, "album_wifi")
+                IxtetoTracker.get().trackClick(requireActivity(), getTrackerEventName(), "album_wifi")
                 // The confirmation dialog appears only while the drone is connected and the
                 // transfer has never been confirmed. After a first confirmation the tip flag
                 // selects the second text. Confirming stores both flags, and cancelling does
@@ -423,13 +423,13 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
                 if(!IxtetoStorageUtil.getInstance().getBooleanValue("wifi_transmit_status",false)&&DroneProxy.get().isConnect){
                     val title = if(IxtetoStorageUtil.getInstance().getBooleanValue("wifi_transmit_tip")) R.string.ATAlbumWiFiConnectOnceAlert2 else R.string.ATAlbumWiFiConnectOnceAlert
                     CommonDialog.Builder(activity).isShowNoTips(false).setContentText(
-                        getString(title)).setOnDialogListener(object : CommonDialog.DialogListener {
-                        override fun onDetermine(isNoTips: Boolean) {
+                        getString(title)).setOnDialogListener(object : CommonDialog.DialogListener() {
+                        override fun onCommit() {
                             IxtetoStorageUtil.getInstance().setBooleanValue("wifi_transmit_status",true)
                             IxtetoStorageUtil.getInstance().setBooleanValue("wifi_transmit_tip",true)
                             presenter.switchToWifiPass(true)
                         }
-                        override fun onCancel(isNoTips: Boolean) { }
+                        override fun onCancel() { }
                     }).build().show()
                 }else{
                     presenter.switchToWifiPass(true)

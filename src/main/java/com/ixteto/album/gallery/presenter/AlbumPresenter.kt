@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AlbumPresenter(private val view: AlbumView, private val context: Context) :
-    IBasePresenter<AlbumView>(view) {
+    IBasePresenter<AlbumPresenter.AlbumView>(view) {
 
     private val resolver: ContentResolver by lazy { context.contentResolver }
 

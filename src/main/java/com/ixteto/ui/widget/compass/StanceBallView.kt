@@ -115,7 +115,7 @@ class StanceBallView @JvmOverloads constructor(
     private val iconDrone: Bitmap
     private val smallCompassN: Bitmap
     private val windowManager by lazy {
-        context.getSystemService(WindowManager::class.java)
+        context.getSystemService(WindowManager::class.java)!!
     }
 
     init {
