@@ -41,22 +41,22 @@ class DraftMedia() : MediaInfo {
 
 
     constructor(mediaInfo: com.ixteto.drone.sdk.expose.module.camera.data.MediaInfo, importType: Int) : this() {
-        mFileSize = mediaInfo.getFileSize()
-        mFileTimeString = mediaInfo.getTimeStr() ?: ""
-        mPath = mediaInfo.getPath() ?: ""
-        mPlayUrl = mediaInfo.getPlayUrl() ?: ""
-        mDuringTime = mediaInfo.getDuration()
-        mFileType = mediaInfo.getFileType().value
+        mFileSize = mediaInfo.fileSize
+        mFileTimeString = mediaInfo.timeStr ?: ""
+        mPath = mediaInfo.path ?: ""
+        mPlayUrl = mediaInfo.playUrl ?: ""
+        mDuringTime = mediaInfo.duration.toLong()
+        mFileType = mediaInfo.fileType.value
         // Reads a stored import-video-type setting, defaulting to 2 when unset.
         val mImportVideoType = IxtetoStorageUtil.getInstance().getIntValue("key_import_video_type", 2)
         // Name is fileType_importVideoType_importType_time_name, with spaces, colons and dashes in
         // the time changed to "_". For example, type 1, stored 2, import 0, time "1-2 3:4", name
         // "x.mp4" gives "1_2_0_1_2_3_4_x.mp4".
         mFileName =
-            mFileType.toString() + "_" + mImportVideoType + "_" + importType.toString() + "_" + mFileTimeString.replace(" ", "_").replace(":", "_").replace("-", "_") + "_" + (mediaInfo.getFileName() ?: "")
-        mCodingType = mediaInfo.getCodingType() ?: ""
-        mFps = mediaInfo.getFps()
-        mResolution = mediaInfo.getResolution() ?: ""
+            mFileType.toString() + "_" + mImportVideoType + "_" + importType.toString() + "_" + mFileTimeString.replace(" ", "_").replace(":", "_").replace("-", "_") + "_" + (mediaInfo.fileName ?: "")
+        mCodingType = mediaInfo.codingType ?: ""
+        mFps = mediaInfo.fps
+        mResolution = mediaInfo.resolution ?: ""
     }
 
     override fun describeContents(): Int {
@@ -66,7 +66,7 @@ class DraftMedia() : MediaInfo {
     /**
      * A null dest writes nothing. The field order here is the parcel format.
      */
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         dest?.writeLong(mFileSize)
         dest?.writeString(mFileTimeString)
         dest?.writeString(mPath)

@@ -17,7 +17,7 @@ import com.ixteto.creation.edit.manager.EditStepType;
 import com.ixteto.creation.edit.manager.StreamManager;
 import com.ixteto.creation.utils.CreationConstants;
 import com.ixteto.creation.utils.CreationUtils;
-import com.ixteto.ui.util.ClickUtils;
+import com.ixteto.utils.ViewUtil;
 import com.ixteto.utils.IxtetoToastUtil;
 import com.meicam.sdk.NvsVideoClip;
 import com.meicam.sdk.NvsVideoFx;
@@ -200,7 +200,7 @@ public class EditPresenter implements EditContract.Presenter {
         } else if (id == R.id.menu_edit_copy_ll) {
             // A repeated tap within the fast-click window would copy the clip again and record a
             // second undo step.
-            if (ClickUtils.isFastClick()) {
+            if (ViewUtil.isFastClick()) {
                 return;
             }
             StreamManager.INSTANCE.copyCurClip();

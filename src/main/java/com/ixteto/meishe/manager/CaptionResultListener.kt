@@ -10,7 +10,7 @@ class CaptionResultListener(
      * Appends fetched materials after the local captions. If data is null, the caller still
      * receives the local list.
      */
-    override fun onResult(data: MutableList<Material>?) {
+    override fun onResult(data: List<Material>?) {
         data?.let {
             manager.resource?.addAll(data)
         }

@@ -10,8 +10,8 @@ class FilterManager : IResourceManager() {
         // call fetches again.
         if (resource.isNullOrEmpty()) {
             super.getResource(type, object : OnResultListener {
-                override fun onResult(data: MutableList<Material>?) {
-                    resource = data
+                override fun onResult(data: List<Material>?) {
+                    resource = data?.toMutableList()
                     listener.onResult(resource)
                 }
             })

@@ -100,7 +100,7 @@ abstract class IResourceManager {
      * 从接口获取资源素材列表
      */
     private suspend fun getFromHttp(type: Int): ResourceResponse? {
-        val api = RetrofitManager.getInstance().retrofit.create(
+        val api = RetrofitManager.instance.retrofit.create(
             ResourceApi::class.java
         )
         return api.getCreateResource(
@@ -363,7 +363,7 @@ abstract class IResourceManager {
          * 资源列表请求完成
          * @param data 资源列表
          */
-        fun onResult(data: List<Material>)
+        fun onResult(data: List<Material>?)
     }
 
 

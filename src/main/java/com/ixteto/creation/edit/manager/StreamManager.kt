@@ -55,6 +55,23 @@ object StreamManager {
 
     var timeline: NvsTimeline? = null
 
+    // Kotlin callers use both call forms: getTimeline()/getAudioTrack()/getVideoTrack() on the
+    // properties and currentTimeLinePosition/timeLineDuration on the functions.
+    @JvmName("timelineOf")
+    fun getTimeline(): NvsTimeline? = timeline
+
+    @JvmName("audioTrackOf")
+    fun getAudioTrack(): NvsAudioTrack? = audioTrack
+
+    @JvmName("videoTrackOf")
+    fun getVideoTrack(): NvsVideoTrack? = videoTrack
+
+    val currentTimeLinePosition: Long
+        @JvmName("currentTimeLinePositionOf") get() = getCurrentTimeLinePosition()
+
+    val timeLineDuration: Long
+        @JvmName("timeLineDurationOf") get() = getTimeLineDuration()
+
     var curClipIndex: Int = -1
 
     var bakClipInfoList: ArrayList<ClipInfo> = ArrayList()

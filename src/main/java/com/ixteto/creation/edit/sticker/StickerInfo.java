@@ -98,7 +98,7 @@ public class StickerInfo implements Parcelable {
         this.outPoint = outPoint;
     }
 
-    public boolean isHorizFlip() {
+    public boolean getHorizFlip() {
         return horizFlip;
     }
 
