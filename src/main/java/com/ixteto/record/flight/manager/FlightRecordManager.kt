@@ -38,9 +38,11 @@ import kotlin.math.max
 class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStateChangeListener, FlightDataSources.OnRecordHeadListener, FlightDataSources.OnCameraStateChange {
 
     companion object {
-        val instance: FlightRecordManager by lazy {
+        private val instance: FlightRecordManager by lazy {
             FlightRecordManager()
         }
+
+        fun getInstance() = instance
 
         @SuppressLint("StaticFieldLeak")
         lateinit var context: Application
@@ -78,10 +80,11 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
 
     fun init(app: Application) {
         context = app
-        FlightDataSources.getInstance().init(app)
-        val dataSources = FlightDataSources.getInstance()
-        dataSources.setFlyModeChange(this)
-        dataSources.setRecordHeadListener(this)
+        FlightDataSources.instance.init(app)
+        val dataSources = FlightDataSources.instance
+        dataSources.flyModeChange = this
+        dataSources.recordHeadListener = this
+        dataSources.cameraStateChange = this
         // settle temp files left in the temp directory
         pool.execute {
             IxtetoLog.d("flightLog", "init flight record and record flight log !")
@@ -112,7 +115,7 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
         while (isRecording) {
             try {
                 synchronized(lock) {
-                    val data: IFlightRecordData? = FlightDataSources.getInstance().getFlightData(count, startFlyTime)
+                    val data: IFlightRecordData? = FlightDataSources.instance.getFlightData(count, startFlyTime)
                     data?.also {
                         addNewFlightRecord(it)
                     }
@@ -142,7 +145,7 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
             count = 0
             startFlyTime = System.currentTimeMillis()
             isRecording = true
-            FlightDataSources.getInstance().reset()
+            FlightDataSources.instance.reset()
             recordFileName = getFlightRecordName()
 
             if (!createRecordFile(recordFileName)) {
@@ -202,8 +205,8 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
                 if (headRecordData == null) {
                     createNewHeadRecord()
                 }
-                FlightDataSources.getInstance().getDeviceModel()
-                FlightDataSources.getInstance().getFirmwareInfo()
+                FlightDataSources.instance.getDeviceModel()
+                FlightDataSources.instance.getFirmwareInfo()
                 setFlyTime()
                 // Each full-data item overwrites distance, so the head keeps the currentJourney of
                 // the last item in the batch.
@@ -439,7 +442,7 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
         // Set to "" rather than null. Every reader checks with isNullOrEmpty.
         headFileName = ""
         dataFileName = ""
-        FlightDataSources.getInstance().reset()
+        FlightDataSources.instance.reset()
         isRecording = false
     }
 
@@ -450,7 +453,7 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
         }
     }
 
-    override fun getFlightRecord(): MutableList<FlightRecord> = FlightRecordDatabase.getDatabase().getRecordDao().getFlightRecord()
+    override fun getFlightRecord(): List<FlightRecord> = FlightRecordDatabase.getDatabase().getRecordDao().getFlightRecord()
 
     override fun onFlyStateChange(state: FlyControllerState) {
         // Position callbacks are ignored until the write loop has created a head.
@@ -467,7 +470,7 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
                     startFlyLatitude = coordinate.latitude
                     startFlyLongitude = coordinate.longitude
                 }
-                maxAltitude = max(maxAltitude, coordinate.altitude)
+                maxAltitude = max(maxAltitude, coordinate.altitude_2)
             }
         }
     }
@@ -507,7 +510,7 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
             firmwareInfo = infoStr
             // Once a head has received the firmware list, the sources are told it is no longer
             // needed.
-            FlightDataSources.getInstance().setNeedFirmwareInfo(false)
+            FlightDataSources.instance.isNeedFirmwareInfo = false
             info.version.forEach {
                 when (it.componetName) {
                     "DEV_BATTERY" -> batterySn = it.serialNumber
@@ -521,7 +524,7 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
     override fun onDeviceModel(mode: String) {
         headRecordData?.apply {
             droneType = mode
-            FlightDataSources.getInstance().setNeedDroneType(false)
+            FlightDataSources.instance.isNeedDroneType = false
         }
     }
 
@@ -529,7 +532,7 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
         if (!isRecording) {
             return
         }
-        val path = token.filePath
+        val path = token.FilePath
         // If the path has no separator, lastIndexOf gives -1 and the whole path is used as the
         // name.
         val imageName = path.substring(path.lastIndexOf(File.separator) + 1)

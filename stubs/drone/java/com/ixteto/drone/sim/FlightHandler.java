@@ -1,0 +1,216 @@
+package com.ixteto.drone.sim;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.DataFormatException;
+import java.util.zip.Inflater;
+
+/**
+ * Part of the simulated drone: the flight controller. Sends its heartbeat (type 256) and its
+ * telemetry (GPS 274, attitude 292, position 294, battery 308) each second from its own state;
+ * answers commands (262 -> 263 with the command echoed; take-off, landing, return home and disarm
+ * change the fly mode and height the telemetry reports), parameter reads and writes (264/268 -> 267
+ * with the ParamId echoed and the value the drone holds), missions (350 -> 351), timelapse settings
+ * (363 -> 363).
+ */
+public class FlightHandler extends SimComponent {
+
+    public static final int HEARTBEAT = 256;
+    public static final double HOME_LAT = 22.5431;
+    public static final double HOME_LNG = 113.9403;
+    /** FlyMode values the commands switch to (the SDK's FlyMode numbering). */
+    static final int DISARM = 0, GPS_FLIGHT = 4, LANDING = 3, NORMAL_GO_HOME = 5, MOTION_DELAY = 21;
+
+    public FlightHandler() {
+        super(8);
+        answer(262, 263);
+        answer(264, 267);
+        answer(268, 267);
+        answer(350, 351);
+        answer(363, 363);
+    }
+
+    @Override
+    public void tick(SimDrone drone) {
+        JsonObject heart = new JsonObject();
+        JsonElement flyMode = drone.get("flight:FlyMode");
+        heart.addProperty("FlyMode", flyMode == null ? 0 : flyMode.getAsInt());
+        heart.addProperty("MainFlyState", 0);
+        heart.addProperty("BatteryWarning", 0);
+        heart.addProperty("ArmErrorCode", 0);
+        heart.addProperty("Type", 1);
+        heart.addProperty("VersionId", 1);
+        drone.send(SimFrame.json(HEARTBEAT, mNode, method("HEARTBEAT", heart)));
+
+        double height = number(drone, "flight:height");
+        JsonObject gps = new JsonObject();
+        gps.addProperty("FixType", 3);
+        gps.addProperty("SatellitesVisible", 14);
+        gps.addProperty("HorizontalAccuracy", 600);
+        gps.addProperty("Latitude", (int) (HOME_LAT * 1e7));
+        gps.addProperty("Longitude", (int) (HOME_LNG * 1e7));
+        drone.send(SimFrame.json(274, mNode, method("GPS_RAW_INT", gps)));
+        JsonObject attitude = new JsonObject();
+        attitude.addProperty("Yaw", Math.toRadians(number(drone, "flight:yaw")));
+        drone.send(SimFrame.json(292, mNode, method("ATTITUDE", attitude)));
+        JsonObject position = new JsonObject();
+        position.addProperty("Latitude", HOME_LAT);
+        position.addProperty("Longitude", HOME_LNG);
+        position.addProperty("Altitude", height);
+        position.addProperty("HomeLatitude", HOME_LAT);
+        position.addProperty("HomeLongitude", HOME_LNG);
+        drone.send(SimFrame.json(294, mNode, method("LOCAL_POSITION", position)));
+        JsonObject battery = new JsonObject();
+        battery.addProperty("RemainPercent", 87);
+        battery.addProperty("Voltage", 15.4f);
+        battery.addProperty("CellNumber", 4);
+        battery.addProperty("Temperature", 31f);
+        battery.addProperty("ResidualTime", 1500);
+        drone.send(SimFrame.json(308, mNode, method("BATTERY", battery)));
+    }
+
+    /** The battery's identity and the self-discharge days last set (10 until then). */
+    private static JsonObject battery(SimDrone drone) {
+        JsonElement discharge = drone.get("flight:MAV_CMD_SET_BATTERY_DISCHARGE");
+        JsonObject info = new JsonObject();
+        info.addProperty("Version", "1.2.0");
+        info.addProperty("LoopTimes", 12);
+        info.addProperty("DischargeDays", discharge != null && discharge.isJsonObject()
+                ? discharge.getAsJsonObject().get("data0").getAsInt() : 10);
+        info.addProperty("MaxVoltage", 4400);
+        info.addProperty("MinVoltage", 3500);
+        info.addProperty("Ack", 0);
+        return info;
+    }
+
+    /** A mission upload is deflated JSON ({"params": MissionAllInternal, ...}); its params are kept. */
+    private static JsonElement mission(byte[] body) {
+        Inflater inflater = new Inflater();
+        inflater.setInput(body);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        try {
+            while (!inflater.finished()) {
+                int n = inflater.inflate(buffer);
+                if (n == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    break;
+                }
+                out.write(buffer, 0, n);
+            }
+        } catch (DataFormatException e) {
+            return JsonNull.INSTANCE;
+        } finally {
+            inflater.end();
+        }
+        JsonObject msg = JsonParser.parseString(out.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+        return msg.has("params") ? msg.get("params") : JsonNull.INSTANCE;
+    }
+
+    private static double number(SimDrone drone, String key) {
+        JsonElement value = drone.get(key);
+        return value == null ? 0 : value.getAsDouble();
+    }
+
+    /** Take-off, landing, return home and disarm change what the heartbeat and position report. */
+    private static void fly(SimDrone drone, String command) {
+        switch (command) {
+            case "MAV_CMD_NAV_TAKEOFF":
+                drone.put("flight:FlyMode", new JsonPrimitive(GPS_FLIGHT));
+                drone.put("flight:height", new JsonPrimitive(1.2));
+                break;
+            case "MAV_CMD_NAV_LAND":
+                drone.put("flight:FlyMode", new JsonPrimitive(LANDING));
+                break;
+            case "MAV_CMD_NAV_RETURN_TO_LAUNCH":
+                drone.put("flight:FlyMode", new JsonPrimitive(NORMAL_GO_HOME));
+                break;
+            case "MAV_CMD_MISSION_START": {
+                // The uploaded mission's type decides the mode: time-lapse flies MOTION_DELAY.
+                JsonElement mission = drone.get("flight:mission");
+                int type = mission != null && mission.isJsonObject() && mission.getAsJsonObject().has("FMUMissionInfo")
+                        ? mission.getAsJsonObject().getAsJsonObject("FMUMissionInfo").get("MissionType").getAsInt() : 0;
+                drone.put("flight:FlyMode", new JsonPrimitive(type == 1 ? MOTION_DELAY : GPS_FLIGHT));
+                break;
+            }
+            case "MAV_CMD_MISSION_STOP":
+                drone.put("flight:FlyMode", new JsonPrimitive(GPS_FLIGHT));
+                break;
+            case "MAV_CMD_COMPONENT_ARM_DISARM":
+                drone.put("flight:FlyMode", new JsonPrimitive(DISARM));
+                drone.put("flight:height", new JsonPrimitive(0));
+                break;
+            default:
+        }
+    }
+
+    @Override
+    protected JsonObject reply(SimDrone drone, SimFrame request) {
+        switch (request.type) {
+            case 262:
+                return command(drone, request.jsonBody());
+            case 264:
+            case 268:
+                return param(drone, request.type == 268, request.jsonBody());
+            case 350:
+                drone.put("flight:mission", mission(request.body));
+                // fall through: acknowledged with status 0
+            case 363: {
+                JsonObject ack = new JsonObject();
+                ack.addProperty("status", 0);
+                return ack;
+            }
+            default:
+                return super.reply(drone, request);
+        }
+    }
+
+    /** A GET command returns what the matching SET command stored. */
+    private JsonObject command(SimDrone drone, JsonObject in) {
+        String command = in.has("command") ? in.get("command").getAsString() : "";
+        fly(drone, command);
+        String key = "flight:" + command.replace("_GET_", "_SET_");
+        JsonElement params = in.get("params");
+        JsonElement value;
+        if (command.equals("MAV_CMD_GET_BATTERY_ALL_INFO")) {
+            value = battery(drone);
+        } else if (command.contains("_GET_") || params == null || params.isJsonNull()) {
+            value = drone.get(key);
+        } else {
+            drone.put(key, params);
+            value = params;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("method", "COMMON_COMMAND_ACK");
+        out.addProperty("command", command);
+        if (in.has("id")) {
+            out.add("id", in.get("id"));
+        }
+        out.add("params", value == null || !value.isJsonObject() ? new JsonObject() : value);
+        return out;
+    }
+
+    private JsonObject param(SimDrone drone, boolean set, JsonObject in) {
+        JsonObject arg = in.has("params") && in.get("params").isJsonObject() ? in.getAsJsonObject("params") : new JsonObject();
+        String id = arg.has("ParamId") ? arg.get("ParamId").getAsString() : "";
+        String key = "flight:param:" + id;
+        if (set) {
+            // Integer parameters (ParamType 6) are kept as integers.
+            if (arg.has("ParamType") && arg.get("ParamType").getAsInt() == 6 && arg.has("ParamValue")) {
+                arg.addProperty("ParamIntValue", (long) arg.get("ParamValue").getAsFloat());
+            }
+            drone.put(key, arg);
+        } else if (drone.get(key) != null) {
+            arg = drone.get(key).getAsJsonObject();
+        } else {
+            arg.addProperty("ParamValue", 0f);
+            arg.addProperty("ParamIntValue", 0);
+        }
+        return method(in.has("method") ? in.get("method").getAsString() : "", arg);
+    }
+}
