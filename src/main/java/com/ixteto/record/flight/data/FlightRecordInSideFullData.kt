@@ -385,7 +385,7 @@ class FlightRecordInSideFullData : IFlightRecordData(){
         }
 
         fun batteryInfo(batteryInfo: BatteryInfo?): Builder {
-            data.numberOfDischarge = batteryInfo?.LoopTimes ?: 0
+            data.numberOfDischarge = batteryInfo?.loopTimes ?: 0
             return this
         }
 

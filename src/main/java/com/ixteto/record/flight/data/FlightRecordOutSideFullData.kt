@@ -256,7 +256,7 @@ class FlightRecordOutSideFullData : IFlightRecordData() {
          * from flyControllerState.
          */
         fun batteryInfo(info: BatteryInfo?): Builder {
-            data.numberOfDischarge = info?.LoopTimes ?: 0
+            data.numberOfDischarge = info?.loopTimes ?: 0
             return this
         }
 
