@@ -1,5 +1,8 @@
 package com.ixteto.video;
 
+import com.ixteto.drone.sdk.expose.codec.CodecManager;
+import com.ixteto.drone.sdk.expose.codec.StreamData;
+
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -10,7 +13,9 @@ import java.net.InetAddress;
  * the SDK calls. Bytes read from the USB link (writeProxyData) are cut into SDK frames, each behind
  * its 8-byte USB message head, and sent as UDP datagrams to the app's protocol port on 127.0.0.1
  * (15682); the simulated drone talks to that port directly, so nothing waits to go out over USB and
- * readProxyData returns 0 once its timeout has passed. Video and firmware push are not simulated.
+ * readProxyData returns 0 once its timeout has passed. The video link: the drone's H.264 stream
+ * arrives on UDP 127.0.0.1:15683, one access unit a datagram, and each goes to the CodecManager
+ * (key frame when it holds an IDR slice); ForceKeyFrame asks the sender for a key frame.
  */
 public class NetWorkProxyJni {
 
@@ -18,22 +23,60 @@ public class NetWorkProxyJni {
     private static final int FRAME_HEAD_LEN = 16;
     private static final int APP_PORT = 15682;
 
+    private static final int VIDEO_PORT = 15683;
+
     private static DatagramSocket sSocket;
+    private static DatagramSocket sVideoSocket;
+    private static volatile java.net.SocketAddress sVideoSender;
 
     public static synchronized void startProxy() {
         if (sSocket == null) {
             try {
                 sSocket = new DatagramSocket();
+                sVideoSocket = new DatagramSocket(null);
+                sVideoSocket.setReuseAddress(true);
+                sVideoSocket.bind(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), VIDEO_PORT));
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+            DatagramSocket video = sVideoSocket;
+            Thread receiver = new Thread(() -> receiveVideo(video), "NetWorkProxy video");
+            receiver.setDaemon(true);
+            receiver.start();
         }
+    }
+
+    private static void receiveVideo(DatagramSocket socket) {
+        byte[] buffer = new byte[64 * 1024];
+        while (!socket.isClosed()) {
+            DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+            try {
+                socket.receive(packet);
+            } catch (IOException e) {
+                continue;
+            }
+            sVideoSender = packet.getSocketAddress();
+            byte[] frame = java.util.Arrays.copyOf(packet.getData(), packet.getLength());
+            CodecManager.getInstance().onFrame(new StreamData(frame, System.currentTimeMillis()), isKeyFrame(frame));
+        }
+    }
+
+    /** An access unit with an IDR slice (NAL type 5) after one of its start codes. */
+    private static boolean isKeyFrame(byte[] frame) {
+        for (int i = 0; i + 3 < frame.length; i++) {
+            if (frame[i] == 0 && frame[i + 1] == 0 && frame[i + 2] == 1 && (frame[i + 3] & 0x1f) == 5) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static synchronized void stopProxy() {
         if (sSocket != null) {
             sSocket.close();
             sSocket = null;
+            sVideoSocket.close();
+            sVideoSocket = null;
         }
     }
 
@@ -94,7 +137,17 @@ public class NetWorkProxyJni {
         }, "UpgradeFileSend").start();
     }
 
-    /** Asks the video encoder for a key frame: there is no video stream here. */
+    /** Asks the drone's video encoder (the sender of the stream) for a key frame. */
     public static void ForceKeyFrame(int channel) {
+        DatagramSocket socket = sVideoSocket;
+        java.net.SocketAddress sender = sVideoSender;
+        if (socket == null || sender == null) {
+            return;
+        }
+        try {
+            socket.send(new DatagramPacket(new byte[] {(byte) channel}, 1, sender));
+        } catch (IOException e) {
+            System.err.println("ForceKeyFrame failed: " + e);
+        }
     }
 }

@@ -55,6 +55,7 @@ public class SimDrone {
         addHandler(new LogHandler());
         addHandler(new UpgradeHandler());
         addHandler(new AlbumListHandler());
+        addHandler(new VideoHandler());
         addHandler(mFiles);
         addHandler(mAlbum);
     }

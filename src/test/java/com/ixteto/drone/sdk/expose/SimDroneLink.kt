@@ -1,5 +1,7 @@
 package com.ixteto.drone.sdk.expose
 
+import android.os.Looper
+import com.ixteto.drone.sdk.IxtetoSDKManager
 import com.ixteto.drone.sdk.expose.device.DroneDevice
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithNoParam
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithOneParam
@@ -8,13 +10,17 @@ import com.ixteto.drone.sdk.linkage.common.IDevice
 import com.ixteto.drone.sdk.linkage.common.OnDeviceChangedListener
 import com.ixteto.drone.sdk.linkage.common.Type
 import com.ixteto.drone.sim.SimDrone
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * Test helper: starts the simulated drone and reports the USB accessory link to the SDK's device
- * manager as the linkage does, so the SDK creates the drone from the link frame; [close] reports the
- * link gone and stops the drone.
+ * Test helper: the app's start as the drone jobs need it: the app's drone proxy started (SdkProxy
+ * starts the SDK: linkage, native proxy, codec), the simulated drone running and its USB accessory
+ * link reported to the SDK's device manager as the linkage does (the USB path itself is
+ * DroneRegistryTest's), so the SDK creates the drone from the link frame; [close] reports the link
+ * gone and stops the drone.
  */
 class SimDroneLink(val sim: SimDrone = SimDrone()) {
 
@@ -28,15 +34,13 @@ class SimDroneLink(val sim: SimDrone = SimDrone()) {
     private val manager get() = IxtetoDroneManager.getDeviceManager()
 
     fun open(): DroneDevice {
+        IxtetoSDKManager.get().initSdk(RuntimeEnvironment.getApplication(), 0)
         sim.start()
         link.enabled = true
         (manager as OnDeviceChangedListener).onChanged(link)
-        val end = System.currentTimeMillis() + 8000
-        while (System.currentTimeMillis() < end) {
-            manager.defaultDrone?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("the SDK created no drone")
+        var drone: DroneDevice? = null
+        await("the SDK to create the drone", 8) { manager.defaultDrone.also { drone = it } != null }
+        return drone!!
     }
 
     fun close() {
@@ -50,12 +54,13 @@ class SimDroneLink(val sim: SimDrone = SimDrone()) {
     fun await(what: String, seconds: Int = 6, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (System.currentTimeMillis() < end) {
+            // The app's posted work (connect listeners, views) runs on its main thread, this one.
+            shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(50)
         }
         throw AssertionError("timed out waiting for $what")
     }
-
     companion object {
         /** Runs a call that reports on a CallbackWithNoParam and returns its result. */
         fun result(call: (CallbackWithNoParam) -> Unit): IxtetoError {

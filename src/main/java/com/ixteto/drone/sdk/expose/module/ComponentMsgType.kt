@@ -13,9 +13,6 @@ import com.ixteto.drone.sdk.expose.module.dsp.data.ReportBandwidthInfo
 import com.ixteto.drone.sdk.expose.module.dsp.data.VideoRateInfo
 import com.ixteto.drone.sdk.expose.module.dsp.msg.SignalStrengthReport
 import com.ixteto.drone.sdk.expose.module.flight.data.AttitudeInfoInternal
-import com.ixteto.drone.sdk.expose.module.flight.data.CivilVisualHeartInfo
-import com.ixteto.drone.sdk.expose.module.flight.data.GoalCheckArea
-import com.ixteto.drone.sdk.expose.module.flight.data.VisualWarningInfoImpl
 import com.ixteto.drone.sdk.expose.module.flight.data.BatteryInternal
 import com.ixteto.drone.sdk.expose.module.flight.data.CivilVisualHeartInfo
 import com.ixteto.drone.sdk.expose.module.flight.data.GoalCheckArea

@@ -1,0 +1,48 @@
+package com.ixteto.drone.sdk.expose.codec
+
+import com.ixteto.drone.sdk.expose.SimDroneLink
+import com.ixteto.drone.sdk.expose.module.camera.data.VideoEncoderEnum
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+import java.nio.file.Files
+
+/**
+ * Local recording of the live stream as the shoot menu runs it: the camera's record manager joined
+ * to the codec, started and stopped, leaves an mp4 that holds the simulated drone's frames.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LocalRecordingTest {
+
+    private val link = SimDroneLink()
+
+    @After
+    fun tearDown() = link.close()
+
+    @Test
+    fun recordingLeavesAnMp4OfTheDronesFrames() {
+        val ctx = RuntimeEnvironment.getApplication()
+        val record = link.open().camera.recordManager
+        CodecManager.getInstance().setRecordManager(record)
+        val dir = Files.createTempDirectory("record").toFile()
+        record.setCacheFile(dir)
+        record.openVideoRecord(true)
+        record.setCodecManager(CodecManager.getInstance())
+        record.startRecordVideo(ctx, VideoEncoderEnum.H264, "flight", false)
+        Thread.sleep(2500)
+        record.stopRecordVideo()
+
+        val mp4 = File(dir, "flight.mp4")
+        link.await("the mp4", 10) { mp4.length() > 0 && !File(ctx.getExternalFilesDir("Movies"), "Video").exists() }
+        val probe = ProcessBuilder("ffprobe", "-v", "error", "-count_frames", "-select_streams", "v:0",
+                "-show_entries", "stream=codec_name,width,nb_read_frames", "-of", "csv=p=0", mp4.path)
+                .start().inputStream.bufferedReader().readText().trim().split(",")
+        assertEquals(listOf("h264", "320"), probe.take(2))
+        assertTrue("frames: $probe", probe[2].toInt() >= 10)
+    }
+}
