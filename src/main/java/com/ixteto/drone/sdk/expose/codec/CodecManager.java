@@ -10,7 +10,9 @@ import com.ixteto.drone.sdk.log.IxtetoLog;
  * Live-video manager shared by the flight screen's video views: holds the surface the stream is
  * shown on, the display options and the listeners, and hands each received frame to the local
  * recorder. The frames come from the drone's video link (the native proxy); decoding them onto
- * the surface is the proxy's renderer, which this host does not have, so no picture is drawn.
+ * the surface is the proxy's renderer, which this host does not have, so no picture is drawn. The
+ * stream's picture size (from its sequence parameter sets) is fitted into the surface, centred
+ * with its aspect ratio kept, and that layout goes to the layout listener.
  */
 public class CodecManager {
     private static final String TAG = "CodecManager";
@@ -20,6 +22,8 @@ public class CodecManager {
     private SurfaceTexture mSurface;
     private int mSurfaceWidth;
     private int mSurfaceHeight;
+    private int mVideoWidth;
+    private int mVideoHeight;
     private boolean mDecoding;
     private boolean mRenderPaused;
     private boolean mOverExposure;
@@ -67,12 +71,27 @@ public class CodecManager {
         mRenderPaused = false;
     }
 
-    /** The video fills the whole surface. */
     public synchronized void surfaceSizeChanged(int width, int height) {
         mSurfaceWidth = width;
         mSurfaceHeight = height;
+        layout();
+    }
+
+    /** The video, at its aspect ratio, as large as the surface holds it, centred; until a frame tells its size it fills the surface. */
+    private void layout() {
+        int w = mSurfaceWidth;
+        int h = mSurfaceHeight;
+        int videoW = mVideoWidth > 0 ? mVideoWidth : w;
+        int videoH = mVideoHeight > 0 ? mVideoHeight : h;
+        if (videoW > 0 && videoH > 0) {
+            if ((long) w * videoH > (long) h * videoW) {
+                w = (int) ((long) h * videoW / videoH);
+            } else {
+                h = (int) ((long) w * videoH / videoW);
+            }
+        }
         if (mLayoutListener != null) {
-            mLayoutListener.onChanged(0, 0, width, height, width, height);
+            mLayoutListener.onChanged((mSurfaceWidth - w) / 2, (mSurfaceHeight - h) / 2, w, h, videoW, videoH);
         }
     }
 
@@ -115,6 +134,17 @@ public class CodecManager {
         RecordManager recordManager = mRecordManager;
         if (recordManager != null) {
             recordManager.writeVideoFrame(data, isKeyFrame);
+        }
+        int[] size = isKeyFrame ? H264Sps.pictureSize(data.getFrameData()) : null;
+        if (size != null && (size[0] != mVideoWidth || size[1] != mVideoHeight)) {
+            synchronized (this) {
+                mVideoWidth = size[0];
+                mVideoHeight = size[1];
+                layout();
+            }
+            if (mFrameInfoListener != null) {
+                mFrameInfoListener.onRenderFrameSizeChanged(size[0], size[1]);
+            }
         }
         if (mDecoding && !mRenderPaused && mFrameInfoListener != null) {
             mFrameInfoListener.onRenderFrameTimestamp(data.getTimestamp());
