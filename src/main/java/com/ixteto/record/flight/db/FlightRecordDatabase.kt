@@ -16,11 +16,11 @@ abstract class FlightRecordDatabase : RoomDatabase() {
          * Built once on first access, so FlightRecordManager.context must already be set by then.
          * Without allowMainThreadQueries, DAO calls must run off the main thread.
          */
-        private val database: FlightRecordDatabase by lazy to@{
+        private val lazyDatabase: FlightRecordDatabase by lazy to@{
             return@to Room.databaseBuilder(FlightRecordManager.context.applicationContext, FlightRecordDatabase::class.java,
                     "ixteto_flight_record").build()
         }
 
-        fun getDatabase() = database
+        fun getDatabase() = lazyDatabase
     }
 }

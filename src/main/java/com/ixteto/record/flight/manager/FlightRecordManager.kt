@@ -38,11 +38,11 @@ import kotlin.math.max
 class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStateChangeListener, FlightDataSources.OnRecordHeadListener, FlightDataSources.OnCameraStateChange {
 
     companion object {
-        private val instance: FlightRecordManager by lazy {
+        private val lazyInstance: FlightRecordManager by lazy {
             FlightRecordManager()
         }
 
-        fun getInstance() = instance
+        fun getInstance() = lazyInstance
 
         @SuppressLint("StaticFieldLeak")
         lateinit var context: Application
