@@ -1,0 +1,62 @@
+package com.ixteto.map.ixtetoMap.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ixteto.ui.R;
+import com.ixteto.utils.ApplicationUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Job 7: the no-fly-zone file upload dialog as NfzBaseActivity shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class NfzUploadDialogTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @Test
+    public void showsTheFileSizeStartsTheUploadAndOffersRetryAfterAFailure() throws Exception {
+        File file = dir.newFile("nfz.bin");
+        Files.write(file.toPath(), new byte[1536]);
+        ApplicationUtil.INSTANCE.init(RuntimeEnvironment.getApplication());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NfzUploadDialog dialog = NfzUploadDialog.Companion.newInstance(file.getAbsolutePath());
+        int[] uploads = new int[1];
+        dialog.setListener(() -> uploads[0]++);
+        dialog.show(activity.getSupportFragmentManager(), "nfz");
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = dialog.requireView();
+
+        assertTrue(((TextView) root.findViewById(R.id.nfz_main_tips)).getText().toString().contains("1.5KB"));
+        root.findViewById(R.id.nfz_update).performClick();
+        assertEquals(1, uploads[0]);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.updating).getVisibility());
+        dialog.updateProgress(40);
+        assertEquals("40%", ((TextView) root.findViewById(R.id.percent_text)).getText().toString());
+
+        dialog.onUploadFinish(false);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.update_fail).getVisibility());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.ixteto.autelsky.R.id.tv_content);
+        assertEquals(activity.getString(R.string.ATUpGradeFairReson7), toast.getText().toString());
+        root.findViewById(R.id.nfz_retry).performClick();
+        assertEquals(2, uploads[0]);
+    }
+}
