@@ -49,7 +49,7 @@ class DroneLogActivity : BaseActivity(), LogPresenter.LogView {
         ARouter.getInstance().inject(this)
         binding = ActivityDroneLogBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.title.setTitle(getString(R.string.ATDroneLog))
+        binding.title.title = getString(R.string.ATDroneLog)
         adapter.logType = logType
         adapter.onSelectChangeListener = {
             binding.download.visibility = if (adapter.selectContent.isEmpty()) View.GONE else View.VISIBLE

@@ -136,7 +136,7 @@ class LocalLogActivity : BaseActivity(), LogPresenter.LogView {
             uploadLog()
         }
 
-        binding.title.setTitle(getString(if (logType == 3) R.string.ATLocalRemoteControlLog else R.string.ATLocalDroneLog))
+        binding.title.title = getString(if (logType == 3) R.string.ATLocalRemoteControlLog else R.string.ATLocalDroneLog)
 
         getLocalLog()
     }

@@ -77,13 +77,12 @@ class RemoteLogActivity : BaseActivity(), LogPresenter.LogView, IDroneProxy.Dron
         // Must run before logFrom is read below, otherwise logFrom still holds its default 0 and
         // the screen always opens in remote mode.
         ARouter.getInstance().inject(this)
-        binding.title.setTitle(
+        binding.title.title =
             if (logFrom == 0) {
                 getString(R.string.ATRemoteControlLog)
             } else {
                 getString(R.string.ATLocalRemoteControlLog)
             }
-        )
 
         // In remote mode the bottom bar follows the download button. In local mode it follows the
         // upload controls.

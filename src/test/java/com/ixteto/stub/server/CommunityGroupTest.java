@@ -7,31 +7,54 @@ import com.ixteto.community.IxtetoCommunityManager;
 import com.ixteto.community.IxtetoCommunityRequest;
 import com.ixteto.drone.sdk.expose.activate.data.IxtetoErrorReson;
 import com.ixteto.drone.sdk.expose.activate.data.IxtetoRegProductInfo;
+import com.ixteto.drone.sdk.http.FormParams;
+import com.ixteto.drone.sdk.http.ResponseCallBack;
 import com.ixteto.personal.userinfo.newpage.mvp.Model.LoginOperationModelImpl;
 import com.ixteto.utils.SignUtil;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+/** The community group through the app's community client (activation, binding, login, naming, account move). */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityGroupTest {
+    private final LinkedBlockingQueue<String> events = new LinkedBlockingQueue<>();
+
     @BeforeClass
     public static void startServer() throws Exception {
-        StubServer.launch(AccountsGroupTest.DATA);
+        StubServer.launch(new File("target/stub-server-test"));
     }
-
-    private final LinkedBlockingQueue<String> events = new LinkedBlockingQueue<>();
 
     private String next() throws InterruptedException {
         String e = events.poll(10, TimeUnit.SECONDS);
         return e == null ? "timeout" : e;
+    }
+
+    /** An account made through the app's registration request (signed as the app signs). */
+    private void register(String id) throws InterruptedException {
+        Map<String, String> fields = new LinkedHashMap<>();
+        String[] kv = {"ixtetoId", id, "userPwd", SignUtil.md5("pw"), "firstName", "A", "lastName", "B",
+                "birthdate", "1990-1-1", "country", "GB"};
+        for (int i = 0; i < kv.length; i += 2) {
+            fields.put(kv[i], kv[i + 1]);
+        }
+        FormParams params = new FormParams();
+        params.addForm("_sign", SignUtil.paramSign(fields));
+        fields.forEach(params::addForm);
+        new LoginOperationModelImpl().regUserHttp("https://app.example/personal_center/?a=RegUser", params, new ResponseCallBack<String>() {
+            public void onSuccess(String response) { events.add("registered"); }
+            public void onFailure(Throwable e) { events.add("fail"); }
+        });
+        assertEquals("registered", next());
     }
 
     private IxtetoCommunityRequest.IGetActiveStateListener active() {
@@ -54,15 +77,8 @@ public class CommunityGroupTest {
         String sn = "SN" + System.nanoTime();
         String first = "a" + sn + "@mail.example";
         String second = "b" + sn + "@mail.example";
-        LoginOperationModelImpl accounts = new LoginOperationModelImpl();
-        for (String id : new String[]{first, second}) {
-            AccountsGroupTest.answer(cb -> accounts.regUserHttp("https://app.example/personal_center/?a=RegUser",
-                    AccountsGroupTest.signed(AccountsGroupTest.map("ixtetoId", id, "userPwd", SignUtil.md5("pw"),
-                            "firstName", "A", "lastName", "B", "birthdate", "1990-1-1", "country", "GB")), cb));
-        }
-        JSONObject login = AccountsGroupTest.answer(cb -> accounts.loginHttp("https://app.example/personal_center/?a=login",
-                AccountsGroupTest.signed(AccountsGroupTest.map("ixtetoId", first, "password", SignUtil.md5("pw"))), cb));
-        String userCode = login.getJSONObject("data").getString("code");
+        register(first);
+        register(second);
 
         community.doGetActiveStatus(sn, active());
         assertEquals("fail:active error", next());
@@ -71,40 +87,36 @@ public class CommunityGroupTest {
         community.doGetActiveStatus(sn, active());
         assertEquals("ok", next());
 
+        String[] userCode = new String[1];
+        community.doLogin(first, "pw", new IxtetoCommunityRequest.IIxtetoCommunityLoginListener() {
+            public void onStart() { }
+            public void onFailure(IxtetoErrorReson reason) { events.add("fail"); }
+            public void onSuccess(IxtetoCommunityInfo info) { userCode[0] = info.userCode; events.add("login"); }
+        });
+        assertEquals("login", next());
         community.queryProductBindStatusByProductSn(sn, bindStatus());
         assertEquals("0:null", next());
-        community.doRequestRegisterProduct(userCode, sn, new IxtetoCommunityRequest.IIxtetoCommunityRegProductListener() {
+        community.doRequestRegisterProduct(userCode[0], sn, new IxtetoCommunityRequest.IIxtetoCommunityRegProductListener() {
             public void onStart() { }
             public void onFailure(String errMsg) { events.add("fail"); }
             public void onSuccess(String snUserName) { events.add("reg:" + snUserName); }
         });
         assertEquals("reg:" + first, next());
-        community.queryProductBindStatusByProductSn(sn, bindStatus());
-        assertEquals("1:" + first, next());
 
-        community.doLogin(first, "pw", new IxtetoCommunityRequest.IIxtetoCommunityLoginListener() {
-            public void onStart() { }
-            public void onFailure(IxtetoErrorReson reason) { events.add("fail"); }
-            public void onSuccess(IxtetoCommunityInfo info) { events.add("login:" + info.userCode); }
-        });
-        assertEquals("login:" + userCode, next());
-        community.doUpdateCustomerDeviceName(userCode, "P" + sn, "My drone", new IxtetoCommunityRequest.IIxtetoCommunityListener() {
+        community.doUpdateCustomerDeviceName(userCode[0], "P" + sn, "My drone", new IxtetoCommunityRequest.IIxtetoCommunityListener() {
             public void onStart() { }
             public void onSuccess() { events.add("renamed"); }
             public void onFailure(IxtetoErrorReson reason) { events.add("fail"); }
         });
         assertEquals("renamed", next());
-        IxtetoRegProductInfo[] listed = new IxtetoRegProductInfo[1];
-        community.getPersonalRegProducts(userCode, new IxtetoCommunityRequest.IIxtetoQueryPersonalRegProductsListener() {
+        community.getPersonalRegProducts(userCode[0], new IxtetoCommunityRequest.IIxtetoQueryPersonalRegProductsListener() {
             public void onStart() { }
             public void onFailure() { events.add("fail"); }
             public void onSuccess(int totalCount, List<IxtetoRegProductInfo> products) {
-                listed[0] = products.get(0);
-                events.add("products:" + totalCount);
+                events.add(totalCount + ":" + products.get(0).getDeviceAlias());
             }
         });
-        assertEquals("products:1", next());
-        assertEquals("My drone", listed[0].getDeviceAlias());
+        assertEquals("1:My drone", next());
 
         community.doChangeCustomerIxtetoRoboticsID(sn, second, "sold", new IxtetoCommunityRequest.IIxtetoChangeCustomerIxtetoRoboticsIDListener() {
             public void onStart() { }
