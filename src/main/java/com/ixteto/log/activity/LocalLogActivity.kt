@@ -183,7 +183,7 @@ class LocalLogActivity : BaseActivity(), LogPresenter.LogView {
     private fun uploadLog() {
         // Upload only proceeds while WifiController reports no connection; otherwise the user is
         // offered the system Wi-Fi settings instead.
-        if (WifiController.get().isConnected) {
+        if (WifiController.get().isConnected()) {
             CommonDialog.Builder(this).setContentText(getString(R.string.ATLogUploadNetTip))
                 .setCommitText(getString(R.string.ATLogUploadGoSetting))
                 .setCancelText(getString(R.string.ATCancel))

@@ -51,7 +51,7 @@ class SelectLogActivity : BaseActivity(), SelectLogPresenter.SelectLogView, IWiF
             // Drone logs need the drone Wi-Fi. If it is already connected, the presenter check
             // runs directly instead of switching networks.
             if (logType == 0) { // 连接飞机
-                if (WifiController.get().isConnected) {
+                if (WifiController.get().isConnected()) {
                     onConnectChanged(true)
                 } else {
                     presenter.switchToWifiPass()
@@ -105,7 +105,7 @@ class SelectLogActivity : BaseActivity(), SelectLogPresenter.SelectLogView, IWiF
         // still open.
         LogDatabase.get().closeDatabase()
         WifiController.get().removeWifiConnectListener()
-        if (WifiController.get().isConnected) {
+        if (WifiController.get().isConnected()) {
             WifiController.get().disconnect()
         }
     }
