@@ -272,7 +272,7 @@ class DownloadLogTools {
             private val file = AtomicFile(temp)
             private var stream: FileOutputStream? = null
             override fun onStart(logName: String) {
-                stream = file.startWrite()
+                stream = this.file.startWrite()
             }
 
             override fun onProgressUpdate(
@@ -302,7 +302,7 @@ class DownloadLogTools {
                 current++
                 IxtetoLog.i(TAG, "download log file completed : $logFile")
                 stream ?: return
-                file.finishWrite(stream)
+                this.file.finishWrite(stream)
                 // The try guards against resuming a continuation that was already resumed or
                 // cancelled.
                 try {
@@ -313,7 +313,7 @@ class DownloadLogTools {
             }
 
             override fun onFailure(logName: String, error: IxtetoError) {
-                file.failWrite(stream)
+                this.file.failWrite(stream)
                 IxtetoLog.w(TAG, "download log file fail : $logFile")
                 try {
                     // A cancel is reported as a false status so start() takes the cancel path. Any
