@@ -85,6 +85,7 @@ public class LogHandler implements SimHandler {
             params.addProperty("seq", Integer.parseInt(path.substring("/log/poweron/".length())));
             params.addProperty("poweron_time", POWER_ON);
             params.addProperty("poweroff_time", POWER_ON + 900);
+            params.addProperty("local_sn", "SIM" + port);
             params.add("datalist", files);
             json(exchange, "GetPowerOnLogs", params);
         } else if (path.startsWith(DIR)) {
