@@ -67,7 +67,7 @@ class LandingDialog constructor(
         landing = findViewById<TakeOffAndLandingView>(R.id.landing)!!
         tvTipTop = findViewById<TextView>(R.id.tv_tips_top)!!
         // The safe call means no listener is bound if the layout has no cancel view.
-        findViewById<TextView>(R.id.tv_cancel)!!?.setOnClickListener {
+        findViewById<TextView>(R.id.tv_cancel)?.setOnClickListener {
             IxtetoTracker.get().trackClick(activity as Activity, "sky_fly_event", "fly_goHome_pop_cancel")
         dismiss()
         }
