@@ -411,11 +411,9 @@ public class CreationMainActivity extends BaseActivity implements EditBeanCheckC
         if (file.exists()) {
             return;
         }
-        // Loaded as a class loader resource by its path inside the package, not through
-        // AssetManager.
-        InputStream in = this.getClass().getResourceAsStream( "/assets/black.png" );
         byte[] imgbyte = new byte[0];
         try {
+            InputStream in = getAssets().open("black.png");
             imgbyte = InputStreamToByte(in);
             writetoSDCard(imgbyte);
         } catch (IOException e) {

@@ -61,9 +61,9 @@ public class TemplateClip implements Parcelable {
         this.data = data;
     }
 
-    /** "video" or "image". */
-    public String getType() {
-        return mediaType == 2 ? "video" : "image";
+    /** The album type of the medium (1 picture, 2 video), as the picker's limit takes it. */
+    public int getType() {
+        return mediaType;
     }
 
     public String getFilePath() {

@@ -446,10 +446,13 @@ public class CreatePageActivity extends BaseActivity implements CreatePageView {
     }
 
     /**
-     * Draft errors are printed and swallowed so the success screen still shows. A missing
-     * draftBean extra puts null in the list.
+     * Draft errors are printed and swallowed so the success screen still shows. Without a
+     * draftBean extra no draft is added.
      */
     private void addDraft() {
+        if (draftBean == null) {
+            return;
+        }
         try {
             List<DraftBean> draftBeans = new ArrayList<>();
             draftBeans.add(draftBean);

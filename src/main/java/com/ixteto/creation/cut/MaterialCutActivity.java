@@ -699,7 +699,7 @@ public class MaterialCutActivity extends BaseActivity implements MaterialCutCont
             EditorController.getInstance().seekTimeline(0);
             // Only a result carrying RESULT_CODE with data applies a replacement. The preview
             // refresh above runs for every result from the replace screen, including a cancel.
-            if (resultCode != Activity.RESULT_CANCELED && requestCode != Activity.RESULT_OK
+            if (resultCode != Activity.RESULT_CANCELED && resultCode != Activity.RESULT_OK
                     && resultCode == RESULT_CODE && data != null) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {

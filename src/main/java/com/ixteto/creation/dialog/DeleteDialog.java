@@ -62,9 +62,7 @@ public class DeleteDialog implements View.OnClickListener {
     public DeleteDialog(Context context, Builder builder) {
         this.mContext = context;
         this.listener = builder.listener;
-        // Inflates dialog_back and binds it with DialogDeleteBinding. bind throws if any view it
-        // needs is absent from that layout.
-        mRootView = LayoutInflater.from(mContext).inflate(R.layout.dialog_back, null);
+        mRootView = LayoutInflater.from(mContext).inflate(R.layout.dialog_delete, null);
         mBinding = DialogDeleteBinding.bind(mRootView);
         initListener();
     }

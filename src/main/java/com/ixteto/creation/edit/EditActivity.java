@@ -256,7 +256,7 @@ public class EditActivity extends BaseActivity implements EditContract.View, Vie
                 clipInfoList.addAll(mDraftBean.getClipInfoList());
                 // The draft's stored size sets both the current and the default ratio, and the
                 // same value goes to TimelineUtil.originRatio.
-                curRatio = BeautifyHelper.matchRadio(mDraftBean.getOriginHeight(), mDraftBean.getOriginWidth());
+                curRatio = BeautifyHelper.matchRadio(mDraftBean.getOriginWidth(), mDraftBean.getOriginHeight());
                 defaultRatio = curRatio;
                 TimelineUtil.originRatio = defaultRatio;
             }
@@ -2029,7 +2029,6 @@ public class EditActivity extends BaseActivity implements EditContract.View, Vie
                 }
 
                 ArrayList<ClipInfo> addClipInfoList = new ArrayList<>();
-                curRatio = files.size();
                 for (EditBean info : files) {
                     ClipInfo clipInfo = new ClipInfo();
                     clipInfo.setMediaType(info.getData().getType());

@@ -123,7 +123,7 @@ public class EditAlbumActivity extends AppCompatActivity implements ChangePageCa
      */
     private void returnResult() {
         Intent intent = new Intent();
-        intent.putExtra("edit_path_list", editlist);
+        intent.putParcelableArrayListExtra("edit_path_list", editlist);
         setResult(RESULT_OK,intent);
         finish();
     }

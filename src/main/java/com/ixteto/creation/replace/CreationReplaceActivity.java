@@ -288,7 +288,6 @@ public class CreationReplaceActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Back resets the preview the same way close does, but reports RESULT_OK instead of 10000.
         themePreviewView.setStartTime(0);
         themePreviewView.setisFromCut(false);
@@ -345,6 +344,7 @@ public class CreationReplaceActivity extends BaseActivity {
             mTailorClip = new TailorClip(clip.getFilePath(), mVideoLimit, 0, duration);
             MeicamVideoClip mainClip = new MeicamVideoClip(clip.getFilePath(), type, duration);
             mainClip.setTrimOut(duration);
+            mainTrack.getClipInfoList().add(mainClip);
             trackList.add(mainTrack);
             TimelineUtil.fillTrack(EditorController.getInstance().getNvsTimeline(), trackList);
             mTailorView.setTailorClip(mTailorClip);

@@ -634,6 +634,7 @@ public class MaterialSelectActivity extends BaseActivity implements MaterialSele
     private void goNextActivity() {
             Intent intent = new Intent(this, MaterialCutActivity.class);
             intent.putExtra("from", false);
+            intent.putExtra("template.id", miMoLocalData.getId());
             startActivity(intent);
             finish();
     }

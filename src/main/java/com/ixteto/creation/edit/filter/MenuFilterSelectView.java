@@ -193,7 +193,7 @@ public class MenuFilterSelectView extends RelativeLayout{
                     bean.setUuid(material.getUuid());
                     bean.setThumbnail_url(material.getThumbnailUrl());
                     bean.setMaterialUrl(material.getMaterialUrl());
-                    bean.setLicPath(material.getLicUrl());
+                    bean.setLicUrl(material.getLicUrl());
                     bean.setMaterial(material);
                     allFilterData.add(bean);
                 }

@@ -248,7 +248,7 @@ public class MenuStickerSelectView extends RelativeLayout {
                 IxtetoToastUtil.INSTANCE.showShortToast(R.string.ATNetWorkNotConnect);
                 return;
             }
-            ResourceManager.getFilterManager().downloadResource(customStickerInfo.material, 0, customStickerInfo, new IResourceManager.OnDownloadListener() {
+            ResourceManager.getStickerManager().downloadResource(customStickerInfo.material, 3, customStickerInfo, new IResourceManager.OnDownloadListener() {
                 @Override
                 public void onError() {
                     IxtetoToastUtil.INSTANCE.showShortToast(R.string.ATAlbumDownloadFailed);
