@@ -83,13 +83,13 @@ class UpgradeHelper(private val mCtx: Activity, private val mNoTips: Boolean = t
         // already started. Once the status is INSTALL, nothing is checked again.
         if (appCheckStatus >= CHECK_STATUS_LOADING) {
             if(appCheckStatus != CHECK_STATUS_INSTALL){
-                val url = mAppUpgrade?.itemUrl
+                val url = mAppUpgrade?.ItemUrl
                 if(url.isNullOrEmpty()){
                     return
                 }
                 val path = getDownloadPath(url)
                 //校验文件大小和MD5，如果已经下好了则直接触发安装
-                if(FileUtil.validateFile(path,mAppUpgrade?.itemSize?.toInt()?: 0, mAppUpgrade?.itemMd5 ?: "")){
+                if(FileUtil.validateFile(path,mAppUpgrade?.ItemSize?.toInt()?: 0, mAppUpgrade?.ItemMd5 ?: "")){
                     onResult(IxtetoError.NORMAL)
                 }else{
                     //未完成，则重新监听下，等待下载完成执行安装
@@ -157,14 +157,14 @@ class UpgradeHelper(private val mCtx: Activity, private val mNoTips: Boolean = t
         // The app update takes precedence over firmware. The key only labels the tracking event.
         val key =
             if (mAppUpgrade == null) "upgrate_force" else "upgrate_app_force"
-        val version =  if (mAppUpgrade == null) mCheckUpgradeInfo?.otaInfo?.package_version else mAppUpgrade?.itemVersion
+        val version =  if (mAppUpgrade == null) mCheckUpgradeInfo?.otaInfo?.package_version else mAppUpgrade?.ItemVersion
         IxtetoTracker.get().trackEvent(
             mCtx,
             "sky_home_event",
             "sky_notice",
             key,
             "sky_input",
-            version
+            version ?: ""
         )
         showDialog(
             if (mAppUpgrade == null) R.string.ATFirmwarHaveUpdate else R.string.ATAPPVersionHaveNew2,
@@ -182,14 +182,14 @@ class UpgradeHelper(private val mCtx: Activity, private val mNoTips: Boolean = t
         if(isFristLanch){
             val key =
                 if (mAppUpgrade == null) "upgrate_option" else "upgrate_app_option"
-            val version =  if (mAppUpgrade == null) mCheckUpgradeInfo?.otaInfo?.package_version else mAppUpgrade?.itemVersion
+            val version =  if (mAppUpgrade == null) mCheckUpgradeInfo?.otaInfo?.package_version else mAppUpgrade?.ItemVersion
             IxtetoTracker.get().trackEvent(
                 mCtx,
                 "sky_home_event",
                 "sky_notice",
                 key,
                 "sky_input",
-                version
+                version ?: ""
             )
             showDialog(
                 if (mAppUpgrade == null) R.string.ATFirmwarHaveUpdate else R.string.ATAPPVersionHaveNew2,
@@ -221,10 +221,10 @@ class UpgradeHelper(private val mCtx: Activity, private val mNoTips: Boolean = t
                 "sky_notice",
                 "upgrate_app_normal",
                 "sky_input",
-                this.itemVersion
+                this.ItemVersion ?: ""
             )
-            val size = FileUtil.fileSizeConversionToString(this.itemSize)
-            val version = mAppUpgrade?.itemVersion?:"1.0.0"
+            val size = FileUtil.fileSizeConversionToString(this.ItemSize)
+            val version = mAppUpgrade?.ItemVersion?:"1.0.0"
             desc!!.text = mCtx.getString(R.string.ATAPPVersionHaveNew, version, size)
         } ?: mCheckUpgradeInfo?.otaInfo?.apply {
             IxtetoTracker.get().trackEvent(
@@ -233,7 +233,7 @@ class UpgradeHelper(private val mCtx: Activity, private val mNoTips: Boolean = t
                 "sky_notice",
                 "upgrate_normal",
                 "sky_input",
-                mCheckUpgradeInfo?.otaInfo?.package_version
+                mCheckUpgradeInfo?.otaInfo?.package_version ?: ""
             )
             val platform = DroneProxy.get().drone?.flightController?.state?.productType?.description ?: "EVO"
             val size = FileUtil.fileSizeConversionToString(mCheckUpgradeInfo?.otaInfo?.itemsize ?: 0L)
@@ -468,9 +468,9 @@ class UpgradeHelper(private val mCtx: Activity, private val mNoTips: Boolean = t
                 "sky_click",
                 "home_app_upgrate",
                 "sky_input",
-                mAppUpgrade?.itemVersion
+                mAppUpgrade?.ItemVersion ?: ""
             )
-            val url = this.itemUrl!!
+            val url = this.ItemUrl!!
             val path = getDownloadPath(url)
             // The status is set before resetUpgrade so a check() during download takes the LOADING
             // branch.
@@ -478,7 +478,7 @@ class UpgradeHelper(private val mCtx: Activity, private val mNoTips: Boolean = t
             resetUpgrade()
             // A file that is already complete and valid installs at once, without the flight
             // check.
-            if(FileUtil.validateFile(path,this.itemSize.toInt(), mAppUpgrade?.itemMd5 ?: "")){//已经下载了
+            if(FileUtil.validateFile(path,this.ItemSize.toInt(), mAppUpgrade?.ItemMd5 ?: "")){//已经下载了
                 installApk(path,true)
                 return
             }
@@ -502,7 +502,7 @@ class UpgradeHelper(private val mCtx: Activity, private val mNoTips: Boolean = t
                 "sky_click",
                 "home_upgrate",
                 "sky_input",
-                mCheckUpgradeInfo?.otaInfo?.package_version
+                mCheckUpgradeInfo?.otaInfo?.package_version ?: ""
             )
             // Reached only when there is no app update, since the app branch always returns.
             UpgradeActivity.startFirmwareUpgrade(ctx)
@@ -515,7 +515,7 @@ class UpgradeHelper(private val mCtx: Activity, private val mNoTips: Boolean = t
             // This resets appDownloadId, so completed() ignores any later result.
             switchDonwloadListener(false)
             regestAppload(this,false)
-            val itemUrl = mAppUpgrade?.itemUrl
+            val itemUrl = mAppUpgrade?.ItemUrl
             if (itemUrl.isNullOrEmpty() || code != IxtetoError.NORMAL) {
                 IxtetoLog.w(TAG,"download complete but url is emtpy or $code")
                 return@post
@@ -606,8 +606,8 @@ class UpgradeHelper(private val mCtx: Activity, private val mNoTips: Boolean = t
                     return
                 }
                 IxtetoLog.i(TAG, "download completed,$taskId info:" + mAppUpgrade)
-                val size = mAppUpgrade?.itemSize?.toInt() ?: 0
-                val md5 = mAppUpgrade?.itemMd5 ?: ""
+                val size = mAppUpgrade?.ItemSize?.toInt() ?: 0
+                val md5 = mAppUpgrade?.ItemMd5 ?: ""
                 // Listeners hear about a completion only when size and MD5 match. A failed
                 // validation notifies no one and leaves the status at LOADING.
                 if (FileUtil.validateFile(filePath, size, md5)) {

@@ -169,12 +169,13 @@ open class FlyChecker(private val mCreater: CheckerCreater) : IDroneChecker {
     private fun checkGimbal(drone: DroneDevice) {
         drone.gimbal?.run {
             // A missing gimbal manager or gimbal info, or any state not listed, adds nothing.
-            when (this.gimbalManager?.gimbalInfo?.gimbalState) {
+            when (this.gimbalManager?.gimbalInfo?.getGimbalState()) {
                 GimbalState.HARDWARE_FAIL -> addEm(EmergencySerialization.GimbalHardwareError)
                 GimbalState.ANGLE_LIMIT_TO_SLEEP, GimbalState.ANGLE_LIMIT, GimbalState.WORK_ERROR -> addEm(
                     EmergencySerialization.GimbalAttiAbnormal
                 )
                 GimbalState.GIMBAL_NEED_CALIBRATION -> addEm(EmergencySerialization.IMUNeedCali)
+                else -> {}
             }
         }
     }
@@ -207,7 +208,7 @@ open class FlyChecker(private val mCreater: CheckerCreater) : IDroneChecker {
         if (state.heartBeatInfo?.isGoHomePending == true) {
             addEm(EmergencySerialization.AIReturnLand)
         } else {
-            if ((state.goHomeCountDown?.countDownTime
+            if ((state.goHomeCountDown?.getCountDownTime()
                     ?: -1L) >= 0L
             ) {
                 addEm(EmergencySerialization.AIReturnLand)
@@ -219,6 +220,7 @@ open class FlyChecker(private val mCreater: CheckerCreater) : IDroneChecker {
                         EmergencySerialization.CriticalLowBattery,
                         1
                     )
+                    else -> {}
                 }
             }
         }
@@ -268,6 +270,7 @@ open class FlyChecker(private val mCreater: CheckerCreater) : IDroneChecker {
                 if (heart.isStereoCalibBottomError() === StereoCaliSate.FAILED) data += 8
                 addEm(EmergencySerialization.StereoCaliFailed, data)
             }
+            else -> {}
         }
     }
 
@@ -722,6 +725,7 @@ open class FlyChecker(private val mCreater: CheckerCreater) : IDroneChecker {
                 )
             }
 
+            else -> {}
         }
         return info
     }

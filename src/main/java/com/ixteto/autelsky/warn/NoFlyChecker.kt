@@ -181,7 +181,7 @@ class NoFlyChecker(private val mCreater: CheckerCreater) : IDroneChecker {
 
     private fun checkGimbal(drone: DroneDevice) {
         // A null anywhere in this chain gives a null state, which falls to the empty else branch.
-        val gimbalState = drone.gimbal?.gimbalManager?.gimbalInfo?.gimbalState
+        val gimbalState = drone.gimbal?.gimbalManager?.gimbalInfo?.getGimbalState()
         when (gimbalState) {
             GimbalState.HARDWARE_FAIL -> addEm(EmergencySerialization.GimbalHardwareError)
             GimbalState.ANGLE_LIMIT_TO_SLEEP, GimbalState.ANGLE_LIMIT, GimbalState.WORK_ERROR -> addEm(EmergencySerialization.GimbalAttiAbnormal)
@@ -289,7 +289,7 @@ class NoFlyChecker(private val mCreater: CheckerCreater) : IDroneChecker {
                     R.string.ATFlyRiskBatteryLowTemperature!!)
             EmergencySerialization.SDCardError -> {
                 // If eMMC is usable, the dialog offers CARD_SWITCH with OK and Cancel. Otherwise
-                // it shows only an acknowledge button with no action, and cancelText 0 means no
+                // it shows only an acknowledge button with no action, and doneCancel 0 means no
                 // cancel button.
                 val emmcUesable = mCreater.isEmmcUseable()
                 return CheckInfo(CheckInfo.Tag.CAUTIOUS, CheckInfo.Tip.DIALOG,
@@ -297,13 +297,13 @@ class NoFlyChecker(private val mCreater: CheckerCreater) : IDroneChecker {
                             R.string.ATFlyRiskSDCardErrorEMMCDetail
                         else
                             R.string.ATFlyRiskSDCardErrorDetail, R.string.ATFlyRiskSDCardError!!,
-                        buttonText = if (emmcUesable)
+                        doneAction = if (emmcUesable)
                             R.string.ATFlyAlertOK
                         else
                             R.string.ATFlyRiskActionIKnow, action = if (emmcUesable)
                     CheckInfo.Action.CARD_SWITCH
                 else
-                    null, cancelText = if (emmcUesable)
+                    null, doneCancel = if (emmcUesable)
                     R.string.ATFlyAlertCancel
                     else
                         0)
@@ -319,13 +319,13 @@ class NoFlyChecker(private val mCreater: CheckerCreater) : IDroneChecker {
                             R.string.ATFlyRiskSDCardIsFull, if (!emmcUesableb)
                     R.string.ATFlyRiskStorageIsFull
                     else
-                        R.string.ATFlyRiskSDCardIsFull, buttonText = if (emmcUesableb)
+                        R.string.ATFlyRiskSDCardIsFull, doneAction = if (emmcUesableb)
                     R.string.ATFlyAlertOK
                 else
                     R.string.ATFlyRiskActionClean, action = if (emmcUesableb)
                     CheckInfo.Action.CARD_SWITCH
                 else
-                    CheckInfo.Action.CARD_CLEAN, cancelText = if (emmcUesableb)
+                    CheckInfo.Action.CARD_CLEAN, doneCancel = if (emmcUesableb)
                     R.string.ATFlyAlertCancel
                     else
                         0)
@@ -338,13 +338,13 @@ class NoFlyChecker(private val mCreater: CheckerCreater) : IDroneChecker {
                         if (emmcUesableC) CheckInfo.Tip.DIALOG else CheckInfo.Tip.TOAST,
                         if (emmcUesableC) R.string.ATFlyRiskSDCardLostDetail else R.string.ATFlyRiskSDCardLost,
                         R.string.ATFlyRiskSDCardLost,
-                        buttonText = if (emmcUesableC)
+                        doneAction = if (emmcUesableC)
                             R.string.ATFlyAlertOK
                         else
                             0, action = if (emmcUesableC)
                     CheckInfo.Action.CARD_SWITCH
                 else
-                    null, cancelText = if (emmcUesableC)
+                    null, doneCancel = if (emmcUesableC)
                     R.string.ATFlyAlertCancel
                 else
                     0)
@@ -356,13 +356,13 @@ class NoFlyChecker(private val mCreater: CheckerCreater) : IDroneChecker {
                             R.string.ATFlyRiskSDCardUnknownFileSystemEMMCDetail
                         else
                             R.string.ATFlyRiskSDCardUnknownFileSystemDetail, R.string.ATFlyRiskSDCardError!!,
-                        buttonText = if (emmcUesableD)
+                        doneAction = if (emmcUesableD)
                             R.string.ATFlyAlertOK
                         else
                             R.string.ATFlyRiskActionIKnow, action = if (emmcUesableD)
                     CheckInfo.Action.CARD_SWITCH
                 else
-                    null, cancelText = if (emmcUesableD)
+                    null, doneCancel = if (emmcUesableD)
                     R.string.ATFlyAlertCancel
                 else
                     0)
@@ -374,13 +374,13 @@ class NoFlyChecker(private val mCreater: CheckerCreater) : IDroneChecker {
                             R.string.ATFlyRiskSDCardIsLowSpeedCardEMMCDetail
                         else
                             R.string.ATFlyRiskSDCardIsLowSpeedCardDetail, R.string.ATFlyRiskSDCardError!!,
-                        buttonText = if (emmcUesableE)
+                        doneAction = if (emmcUesableE)
                             R.string.ATFlyAlertOK
                         else
                             R.string.ATFlyRiskActionIKnow, action = if (emmcUesableE)
                     CheckInfo.Action.CARD_SWITCH
                 else
-                    null, cancelText = if (emmcUesableE)
+                    null, doneCancel = if (emmcUesableE)
                     R.string.ATFlyAlertCancel
                 else
                     0)
@@ -391,13 +391,13 @@ class NoFlyChecker(private val mCreater: CheckerCreater) : IDroneChecker {
                 val sdUseable = mCreater.isSdCardUseable()
                 return CheckInfo(CheckInfo.Tag.CAUTIOUS, CheckInfo.Tip.DIALOG,
                         R.string.ATFlyStoreEMMCFull, R.string.ATFlyRiskStorageIsFull!!,
-                        buttonText = if (sdUseable)
+                        doneAction = if (sdUseable)
                             R.string.ATFlyAlertOK
                         else
                             R.string.ATFlyRiskActionClean, action = if (sdUseable)
                     CheckInfo.Action.CARD_SWITCH
                 else
-                    CheckInfo.Action.CARD_CLEAN, cancelText = if (sdUseable)
+                    CheckInfo.Action.CARD_CLEAN, doneCancel = if (sdUseable)
                     R.string.ATFlyAlertCancel
                 else
                     0)
@@ -407,7 +407,7 @@ class NoFlyChecker(private val mCreater: CheckerCreater) : IDroneChecker {
             EmergencySerialization.StorageIsFull -> return CheckInfo(CheckInfo.Tag.CAUTIOUS, CheckInfo.Tip.DIALOG,
                     R.string.ATFlyRiskStorageIsFullEMMCDetail!!,
                     R.string.ATFlyRiskStorageIsFull!!,
-                    buttonText = R.string.ATFlyRiskActionClean, action = CheckInfo.Action.CARD_CLEAN)
+                    doneAction = R.string.ATFlyRiskActionClean, action = CheckInfo.Action.CARD_CLEAN)
             EmergencySerialization.DirectionSetVisionAbnormal -> return CheckInfo(CheckInfo.Tag.CAUTIOUS, CheckInfo.Tip.WINDOW,
                     R.string.ATFlyRiskDirectionSetVisionAbnormalDetail!!,
                     R.string.ATFlyRiskDirectionSetVisionAbnormal!!)
@@ -433,7 +433,7 @@ class NoFlyChecker(private val mCreater: CheckerCreater) : IDroneChecker {
                     R.string.IMUNeedCalibrationDetail!!,
                     R.string.IMUNeedCalibrationTitle!!,
                     true,
-                    buttonText = R.string.ATFlyRiskActionCalibration, action = CheckInfo.Action.IMU_CALI)
+                    doneAction = R.string.ATFlyRiskActionCalibration, action = CheckInfo.Action.IMU_CALI)
             EmergencySerialization.VisionAssistedPosition -> return CheckInfo(CheckInfo.Tag.CAUTIOUS, CheckInfo.Tip.WINDOW,
                     R.string.ATFlyRiskVisionAssistedPositionDetail!!,
                     R.string.ATGPSNone!!)
@@ -454,13 +454,13 @@ class NoFlyChecker(private val mCreater: CheckerCreater) : IDroneChecker {
                     R.string.ATFlyRiskIMULossDetail!!,
                     R.string.ATFlyRiskIMULoss!!,
                     true,
-                    buttonText = R.string.ATFlyRiskActionCalibration, action = CheckInfo.Action.IMU_CALI)
+                    doneAction = R.string.ATFlyRiskActionCalibration, action = CheckInfo.Action.IMU_CALI)
             EmergencySerialization.CompassError -> {
                 return CheckInfo(CheckInfo.Tag.FORBID, CheckInfo.Tip.WINDOW,
                         R.string.ATFlyRiskCompassErrorDetail,
                         R.string.ATFlyRiskCompassError,
                         true,
-                        buttonText = R.string.ATFlyRiskActionCalibration,
+                        doneAction = R.string.ATFlyRiskActionCalibration,
                         action = CheckInfo.Action.COMPASS_CALI)
             }
             // CHECKING toasts use the FORBID tag's text as their title. The same pattern is used
@@ -490,7 +490,7 @@ class NoFlyChecker(private val mCreater: CheckerCreater) : IDroneChecker {
                     true)
             EmergencySerialization.BaroLoss -> return CheckInfo(CheckInfo.Tag.FORBID, CheckInfo.Tip.WINDOW,
                     R.string.ATFlyRiskBaroLossDetail!!,
-                    R.string.ATFlyRiskBaroLoss!!, forbid = true)
+                    R.string.ATFlyRiskBaroLoss!!, voice = true)
             EmergencySerialization.ApproachingNoFlyZone -> return CheckInfo(CheckInfo.Tag.FORBID, CheckInfo.Tip.WINDOW,
                     R.string.ATFlyRiskWorningZoneDetail!!,
                     R.string.ATFlyRiskWorningZone!!,
@@ -498,10 +498,10 @@ class NoFlyChecker(private val mCreater: CheckerCreater) : IDroneChecker {
             EmergencySerialization.NoFlyZone -> return CheckInfo(CheckInfo.Tag.FORBID, CheckInfo.Tip.WINDOW,
                     R.string.ATFlyRiskNoFlyZoneDetail!!,
                     R.string.ATFlyHelpNoFlyZonePrompt!!,
-                    forbid = true)
+                    voice = true)
             EmergencySerialization.TitlOverDisarmed -> return CheckInfo(CheckInfo.Tag.FORBID, CheckInfo.Tip.WINDOW,
                     R.string.ATFlyRiskTitlOverDisarmedDetail!!,
-                    R.string.ATFlyRiskTitlOverDisarmed!!, forbid = true)
+                    R.string.ATFlyRiskTitlOverDisarmed!!, voice = true)
             EmergencySerialization.MultipleSensorsError -> return CheckInfo(CheckInfo.Tag.FORBID, CheckInfo.Tip.WINDOW,
                     R.string.ATFlyRiskMultipleSensorsErrorDetail!!,
                     R.string.ATFlyRiskMultipleSensorsError!!,
@@ -514,7 +514,7 @@ class NoFlyChecker(private val mCreater: CheckerCreater) : IDroneChecker {
                     R.string.ATFlyRiskNoGPSInNoviceModeDetail!!,
                     R.string.ATFlyRiskNoGPSInNoviceMode!!,
                     true,
-                    buttonText = R.string.ATFlyGoToClose, action = CheckInfo.Action.NEW_USER)
+                    doneAction = R.string.ATFlyGoToClose, action = CheckInfo.Action.NEW_USER)
             EmergencySerialization.IsInitializingAttitude -> return CheckInfo(CheckInfo.Tag.CHECKING, CheckInfo.Tip.TOAST,
                     R.string.ATFlyRiskIsInitializingAttitudeDetail!!,
                     CheckInfo.Tag.FORBID.textId,
@@ -523,13 +523,13 @@ class NoFlyChecker(private val mCreater: CheckerCreater) : IDroneChecker {
                     R.string.ATFlyRiskIMUWarmingUp!!,
                     CheckInfo.Tag.FORBID.textId,
                     true)
-            // This is tagged FORBID but passes no forbid argument. The only way forward offered is
+            // This is tagged FORBID but passes no voice argument. The only way forward offered is
             // TOGGLE_ATTI.
             EmergencySerialization.ATTICautionNoFly -> return CheckInfo(CheckInfo.Tag.FORBID, CheckInfo.Tip.WINDOW,
                     R.string.ATFlyRiskATTICannotFlyCautionDetail!!,
                     R.string.ATFlyRiskATTICannotFlyCaution!!,
                     action = CheckInfo.Action.TOGGLE_ATTI,
-                    buttonText = R.string.ATFlyRiskActionATTIMode!!)
+                    doneAction = R.string.ATFlyRiskActionATTIMode!!)
             EmergencySerialization.EnvironmentLightDark -> return CheckInfo(CheckInfo.Tag.CAUTIOUS, CheckInfo.Tip.WINDOW,
                     R.string.ATFlyRiskObstacleAvoidanceOffLowLightDetail!!,
                     R.string.ATFlyRiskObstacleAvoidanceOffLowLightDetail!!)
@@ -548,7 +548,7 @@ class NoFlyChecker(private val mCreater: CheckerCreater) : IDroneChecker {
             EmergencySerialization.StereoCaliFailed -> return CheckInfo(CheckInfo.Tag.CAUTIOUS, CheckInfo.Tip.DIALOG,
                     R.string.ATOBstacleCalibrationFailedTip!!,
                     R.string.ATOBstacleCalibrationAlert!!,
-                    buttonText = R.string.ATFlyRiskActionIKnow)
+                    doneAction = R.string.ATFlyRiskActionIKnow)
             else -> return null
         }
     }
@@ -559,9 +559,9 @@ class NoFlyChecker(private val mCreater: CheckerCreater) : IDroneChecker {
          * instance.
          */
         val mNoConnect = CheckInfo(CheckInfo.Tag.NO_CONNECT, CheckInfo.Tip.WINDOW,
-                CheckInfo.Tag.NO_CONNECT.textId, forbid = true).apply { markedNew = true }
+                CheckInfo.Tag.NO_CONNECT.textId, voice = true).apply { markedNew = true }
         val mNoFly = CheckInfo(CheckInfo.Tag.NO_FLY, CheckInfo.Tip.WINDOW,
-                CheckInfo.Tag.NO_FLY.textId, forbid = true).apply { markedNew = true }
+                CheckInfo.Tag.NO_FLY.textId, voice = true).apply { markedNew = true }
 
         /**
          * Only mNoFly is re-marked. mNoConnect is not touched here.

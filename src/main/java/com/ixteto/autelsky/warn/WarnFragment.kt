@@ -77,7 +77,7 @@ class WarnFragment : AdjustFragment(), WarnPresenter.IWarn, OnListItemClickListe
             CommonDialog.Builder(activity)
                 .setmTitle(String.format(
                     getString(R.string.distance_warn_title), TransformUtils.getDistanceValueWithM2Int(
-                        checkPlaneDistance
+                        checkPlaneDistance.toDouble()
                     )
                 ))
                 .setContentText(getString(R.string.distance_warn_msg))

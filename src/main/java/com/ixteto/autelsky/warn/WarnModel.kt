@@ -220,8 +220,8 @@ class WarnModel : IModel, CheckerCreater {
                     add(
                         CheckInfo(
                             CheckInfo.Tag.NO_FLY,
-                            textId = R.string.ATFlyRiskPlaneLostContactFlyingDetail,
-                            actionId = R.string.ATFlyRiskActionFindPlan,
+                            content = R.string.ATFlyRiskPlaneLostContactFlyingDetail,
+                            doneAction = R.string.ATFlyRiskActionFindPlan,
                             action = CheckInfo.Action.FIND_PLANE
                         )
                     )

@@ -15,7 +15,7 @@ import com.ixteto.log.IxtetoLog
  * Presenter for warning prompts; flight-control calls silently do nothing while no drone or flight
  * controller is available.
  */
-class WarnPresenter constructor(v: IWarn):IBasePresenter<IWarn>(v){
+class WarnPresenter constructor(v: WarnPresenter.IWarn):IBasePresenter<WarnPresenter.IWarn>(v){
 
     /**
      * One shared instance, so removeListener detaches exactly the object addListener registered.

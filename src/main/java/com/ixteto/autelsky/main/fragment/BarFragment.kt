@@ -240,7 +240,7 @@ class BarFragment : AdjustFragment(), View.OnClickListener, BarPresenter.BarView
         changeViewsVisibility(mHorizontalViews, View.GONE)
         changeViewsVisibility(mVerticalViews, View.VISIBLE)
         updateStatusBar(false)
-        mBatteryAndEnduranceView?.setOrientation(LinearLayout.VERTICAL)
+        mBatteryAndEnduranceView?.orientation = LinearLayout.VERTICAL
         mExtendsLayout?.visibility = View.VISIBLE
         mLayoutBar?.apply {
             // This cast requires layout_bar's parent to be a LinearLayout. Assigning layoutParams
@@ -264,7 +264,7 @@ class BarFragment : AdjustFragment(), View.OnClickListener, BarPresenter.BarView
         changeViewsVisibility(mHorizontalViews, View.VISIBLE)
         changeViewsVisibility(mVerticalViews, View.GONE)
         updateStatusBar(true)
-        mBatteryAndEnduranceView?.setOrientation(Configuration.ORIENTATION_LANDSCAPE)
+        mBatteryAndEnduranceView?.orientation = Configuration.ORIENTATION_LANDSCAPE
         mLayoutBar?.apply {
             layoutParams = (layoutParams as LinearLayout.LayoutParams).apply {
                 marginEnd = 0
@@ -345,7 +345,7 @@ class BarFragment : AdjustFragment(), View.OnClickListener, BarPresenter.BarView
         context?.let {
             // The gear is broadcast as mode.value under "DRONE_MODE", inside the "data" extra.
             BroadcastManager.sendBroadcast(it, "DRONE_MODE") {
-                putInt("data", mode.value)
+                it.putInt("data", mode.value)
             }
         }
     }
@@ -592,7 +592,7 @@ class BarFragment : AdjustFragment(), View.OnClickListener, BarPresenter.BarView
     override fun onScheduled() {
         mBarPresenter.getFlyState()?.let {
             setBatteryAndEndurance(it)
-            setGpsSignal(it.gpsInfo?.gpsLevel, it.gpsInfo?.gpsCount)
+            setGpsSignal(it.gpsInfo?.getGpsLevel(), it.gpsInfo?.gpsCount)
         }
         if (DroneProxy.get().isConnect) {
             val visualState = mBarPresenter.getVisualState()
@@ -737,7 +737,7 @@ class BarFragment : AdjustFragment(), View.OnClickListener, BarPresenter.BarView
             val endurance = state.batteryInfo?.residualTime ?: -1
             mBatteryAndEnduranceView?.setBatter(battery)
             mBatteryAndEnduranceView?.setEndurance(endurance)
-            mBatteryAndEnduranceView?.setProgress(percent = battery.toFloat())
+            mBatteryAndEnduranceView?.setProgress(progress = battery.toFloat())
         }
     }
 
@@ -855,7 +855,7 @@ class BarFragment : AdjustFragment(), View.OnClickListener, BarPresenter.BarView
     }
 
     override fun onGetSDCardStatus(status: SDCardStatus) {
-        changeSDStatus(status.cardStatus)
+        changeSDStatus(status.CardStatus)
     }
 
     override fun onCameraStatusChange(status: CameraStatus) {

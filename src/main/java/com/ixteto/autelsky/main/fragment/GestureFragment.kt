@@ -62,7 +62,7 @@ class GestureFragment : AdjustFragment(), GuestureView.OpListener, GesturePresen
         val vcvm = ViewModelProviders.of(activity as FragmentActivity).get(
             VideoCodecViewModel::class.java
         )
-        inteviewModel.getTrackArea().observe(viewLifecycleOwner, Observer { area ->
+        inteviewModel.trackArea.observe(viewLifecycleOwner, Observer { area ->
             mGestureView?.let {
                 val sourceSize = Pair<Int, Int>(it.width, it.height)
 

@@ -58,7 +58,7 @@ class IxtetoMapFragment : BaseMapFragment(), ScheduleView {
         // A failure reading the last drone location is only printed, so resume still reaches
         // screen tracking.
         try {
-            val latLng = getFindPlanePresenter().getLastDroneLocation()
+            val latLng = findPlanePresenter.getLastDroneLocation()
             moveCamera(latLng)
             updateDroneMarker(latLng, false)
         } catch (e: Exception) {
@@ -76,7 +76,7 @@ class IxtetoMapFragment : BaseMapFragment(), ScheduleView {
     override fun getFlightLocation(): IxtetoLatLng? {
         // If the stored location is invalid, live flight-state coordinates are used instead. The
         // result is null when no drone or state is available.
-        var latLng: IxtetoLatLng? = getFindPlanePresenter().getLastDroneLocation()
+        var latLng: IxtetoLatLng? = findPlanePresenter.getLastDroneLocation()
         if (latLng!!.isInvalid()) {
             latLng = DroneProxy.get().getDrone()?.flightController?.state?.localCoordinate?.let {
                 IxtetoLatLng(it.latitude, it.longitude)

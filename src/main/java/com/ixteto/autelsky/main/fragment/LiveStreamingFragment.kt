@@ -132,7 +132,7 @@ class LiveStreamingFragment : BaseFragment() {
 						YouTuBeLiveEntity().apply {
 							liveTitle = title
 							liveDescription = description
-							scheduledStartTimeDate = System.currentTimeMillis()
+							setScheduledStartTimeDate(System.currentTimeMillis())
 							privacyStatus = "public"
 						}.run {
 							YoutubeApi.createLiveEvent(youTube, this)

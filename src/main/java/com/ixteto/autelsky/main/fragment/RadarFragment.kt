@@ -193,7 +193,7 @@ class RadarFragment : AdjustFragment(),
     private fun updateFlyInfo() {
         mPresenter.getFlyInfo()?.let {
             viewBinding?.run {
-                tvDistance.text = TransformUtils.getSpeedWithUnit(it.speed)
+                tvDistance.text = TransformUtils.getSpeedWithUnit(it.speed.toDouble())
                 tvFlyD.text = TransformUtils.getDistanceValueWithm(it.distance.toDouble())
                 tvFlyH.text = TransformUtils.getDistanceValueWithm(it.altitude_2.toDouble())
                 val xSpeed = it.xSpeed
@@ -211,15 +211,15 @@ class RadarFragment : AdjustFragment(),
                     zSpeed = abs(zSpeed)
                 }
 
-                tvFlyVs.text = TransformUtils.getSpeedWithUnit(horizontalSpeed)
-                ivHspeed.text = TransformUtils.getSpeedWithUnit(zSpeed)
+                tvFlyVs.text = TransformUtils.getSpeedWithUnit(horizontalSpeed.toDouble())
+                ivHspeed.text = TransformUtils.getSpeedWithUnit(zSpeed.toDouble())
             }
         }
     }
 
     private fun updateGimbalPitch() {
         mPresenter.gimbalAngle()?.let { gimbalAngle ->
-            viewBinding?.viewArchAngle?.setIvArch(-1 * gimbalAngle.pitch.toInt())
+            viewBinding?.viewArchAngle?.setIvArch(-1 * gimbalAngle.getPitch().toInt())
         }
     }
 
@@ -228,8 +228,8 @@ class RadarFragment : AdjustFragment(),
     }
 
     private fun initTakeOff(view: View?) {
-        viewBinding?.viewTakeOff?.needOffset = true
-        viewBinding?.viewTakeOff?.onDragListener =
+        viewBinding?.viewTakeOff?.isNeedOffset = true
+        viewBinding?.viewTakeOff?.setOnDragListener(
                 object : TakeOffAndLandingView.OnDragListener {
                     override fun onTrigger(status: TakeOffAndLandingView.FlyStatus) {
                         IxtetoLog.d(TAG, "onTouchEvent, onTrigger, status: $status")
@@ -279,7 +279,7 @@ class RadarFragment : AdjustFragment(),
                         landingDialog?.show()
                     }
 
-                }
+                })
         // mDroneConnectedStatus starts at 0, which neither branch produces, so the first emission
         // always reaches the presenter. Later ones only do when the value changes.
         DronePointModel.model(requireActivity()).droneStatus.observe(viewLifecycleOwner) {
@@ -376,25 +376,25 @@ class RadarFragment : AdjustFragment(),
         curAdvTime = System.currentTimeMillis()
         avoidance?.apply {
             var s = ""
-            bottom?.forEach {
+            getBottom()?.forEach {
                 s += "$it == "
             }
         }
         if (isEnable && isFly) {
             avoidance?.apply {
-                val frontLevel = setFrontRadar(front)
-                val rearLevel = setRearRadar(rear)
-                bottom?.let {
+                val frontLevel = setFrontRadar(getFront())
+                val rearLevel = setRearRadar(getRear())
+                getBottom()?.let {
                     // Bottom readings are not drawn here. They go through the subject and are
                     // shown by the 2000 ms buffer set up in onViewCreated.
                     bottomRadarSubject.onNext(it)
                 }
                 // The warning plays the highest of the three levels. For example, front 2, rear 0
                 // and bottom 3 play level 3. With no bottom array only front and rear count.
-                val topLevel = if (bottom == null) {
+                val topLevel = if (getBottom() == null) {
                     rearLevel.coerceAtLeast(frontLevel)
                 } else {
-                    val bottomLevel = getRadarStatus(bottom)
+                    val bottomLevel = getRadarStatus(getBottom())
                     (frontLevel.coerceAtLeast(rearLevel)).coerceAtLeast(bottomLevel)
                 }
                 startWarn(topLevel)
@@ -417,7 +417,7 @@ class RadarFragment : AdjustFragment(),
     private fun updateVisualState() {
         val obstacleAvoidance = mPresenter.getObstacleAvoidance()
         obstacleAvoidance?.let {
-            setAvoidance(it.front)
+            setAvoidance(it.getFront())
         }
     }
 
@@ -667,7 +667,7 @@ class RadarFragment : AdjustFragment(),
                         minText
                     }
                     else -> {
-                        TransformUtils.getFloatValue(2 * mim / 100, 0) / 2 + "m"
+                        (TransformUtils.getFloatValue((2 * mim / 100).toDouble(), 0) / 2).toString() + "m"
                     }
                 }
 

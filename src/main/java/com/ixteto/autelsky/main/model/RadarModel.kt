@@ -47,7 +47,7 @@ class RadarModel : IModel {
     }
 
     fun getProductType(): ProductType? {
-        return null
+        return flightController()?.state?.productType
     }
 
     fun queryGimbalAngle(callback: CallbackWithOneParam<GimbalAngle>) {

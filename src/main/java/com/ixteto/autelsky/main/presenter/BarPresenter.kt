@@ -27,7 +27,7 @@ import com.ixteto.log.IxtetoLog
  * Passes drone, remote-controller and camera data from BarModel and SDK listeners to BarView,
  * switching to the UI thread for most callbacks; every view call is skipped when mView is null.
  */
-class BarPresenter(view: BarView) : IBasePresenter<BarView>(view) {
+class BarPresenter(view: BarPresenter.BarView) : IBasePresenter<BarPresenter.BarView>(view) {
 
     private val model: BarModel
 
@@ -265,7 +265,7 @@ class BarPresenter(view: BarView) : IBasePresenter<BarView>(view) {
         }
     }
     fun setReportListener(){
-        DroneProxy.get().drone?.camera?.reportedManager.addReportedListener(listener)
+        DroneProxy.get().drone?.camera?.reportedManager?.addReportedListener(listener)
     }
 
     /**
@@ -274,6 +274,6 @@ class BarPresenter(view: BarView) : IBasePresenter<BarView>(view) {
      */
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        DroneProxy.get().drone?.camera?.reportedManager.removeReportedListener(listener);
+        DroneProxy.get().drone?.camera?.reportedManager?.removeReportedListener(listener);
     }
 }

@@ -64,7 +64,7 @@ class GesturePresenter(v: GestureView) : IBasePresenter<GesturePresenter.Gesture
 
     private fun switchGimbalDir() {
         DroneProxy.get().drone?.gimbal?.gimbalManager?.let { gm ->
-            val dstAngle = if (gm.gimbalInfo.pitch > -45) -90 else 0;
+            val dstAngle = if (gm.gimbalInfo.getPitch() > -45) -90 else 0;
             gm.setGimbalAngle(GimbalAngleSetInfo(dstAngle, 0, 0),object:CallbackWithNoParam{
                 // The view is told the target direction whatever the result code is.
                 override fun onResult(code: IxtetoError) {
@@ -99,7 +99,7 @@ class GesturePresenter(v: GestureView) : IBasePresenter<GesturePresenter.Gesture
     fun getFocusPoint() {
         mModel.getFocusPoint(object : CallbackWithOneParam<LocationMeter> {
             override fun onSuccess(obj: LocationMeter) {
-                runOnUiThread { mView?.currentLockPoint(obj.x, obj.y) }
+                runOnUiThread { mView?.currentLockPoint(obj.X, obj.Y) }
             }
 
             override fun onFailure(error: IxtetoError) {

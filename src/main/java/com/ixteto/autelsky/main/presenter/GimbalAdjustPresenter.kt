@@ -8,7 +8,7 @@ import com.ixteto.drone.sdk.expose.module.gimbal.manager.GimbalManager
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithOneParam
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 
-class GimbalAdjustPresenter(v: GimbalAdjustView) : IBasePresenter<GimbalAdjustView>(v) {
+class GimbalAdjustPresenter(v: GimbalAdjustPresenter.GimbalAdjustView) : IBasePresenter<GimbalAdjustPresenter.GimbalAdjustView>(v) {
 
     private fun gimbalManager(): GimbalManager? = DroneProxy.get().drone?.gimbal?.gimbalManager
 

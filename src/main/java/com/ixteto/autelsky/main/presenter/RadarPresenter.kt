@@ -279,11 +279,11 @@ class RadarPresenter : IBasePresenter<RadarPresenter.RadarView>, FlyControllerSt
         })
     }
 
-    fun getFlyInfo(): LocalCoordinateInfoImpl {
+    fun getFlyInfo(): LocalCoordinateInfoImpl? {
         return mModel.getFlyInfo()
     }
 
-    fun getObstacleAvoidance(): ObstacleAvoidance {
+    fun getObstacleAvoidance(): ObstacleAvoidance? {
         return mModel.getObstacleAvoidance()
     }
 
@@ -299,11 +299,11 @@ class RadarPresenter : IBasePresenter<RadarPresenter.RadarView>, FlyControllerSt
         return mModel.getFlyMode()
     }
 
-    fun getProductType(): ProductType {
+    fun getProductType(): ProductType? {
         return mModel.getProductType()
     }
 
-    fun getCameraMode(): String {
+    fun getCameraMode(): String? {
         return mModel.getCameraMode()
     }
 

@@ -5,6 +5,6 @@ package com.ixteto.autelsky.warn.listener
  */
 interface OnListItemClickListener<T> {
 
-    fun onItemClick(target: T?, position: Int)
+    fun onItemClick(target: T, position: Int)
 
 }

@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName
 data class RemoteIDHeartbeat(
     /*enumRemoteIDStatus	RemoteIDStatus	0:不显示，1:显示*/
     @SerializedName("RemoteIDStatus")
-    val RemoteIDStatus: Int
+    val remoteIDStatus: Int
 )
