@@ -76,7 +76,7 @@ class ShootMenuFocus(context: Context, attrs: AttributeSet?) : LinearLayout(cont
             binding.arcFocus.visibility = View.GONE
             binding.llFocus.visibility = View.VISIBLE
             binding.focusMode.visibility =
-                if (presenter.getIsMf()) View.VISIBLE else View.GONE
+                if (presenter.isMf) View.VISIBLE else View.GONE
             binding.llFocus.setSelection(
                 formatFocus(mCurrentFocus),
                 quickIndex(mCurrentFocus)
@@ -344,7 +344,7 @@ class ShootMenuFocus(context: Context, attrs: AttributeSet?) : LinearLayout(cont
             hideFocusLayoutHandler.postDelayed(hideFocusLayoutRun, 3000)
         }
         // Round down to a multiple of ten
-        val progress: Int = binding.arcFocus.getZoomValue() / 10 * 10
+        val progress: Int = binding.arcFocus.zoomValue / 10 * 10
         // Values equal to the current focus are not sent.
         if (progress != mCurrentFocus) {
             focusValueSubj.onNext(progress)
@@ -353,14 +353,14 @@ class ShootMenuFocus(context: Context, attrs: AttributeSet?) : LinearLayout(cont
 
     override fun updateFocusInfo(focusInfo: FocusInfo) {
         IxtetoLog.d(logTag, "updateFocusInfo $focusInfo")
-        binding.focusMode.visibility = if (focusInfo.mode == FocusMode.MF.mode) {
+        binding.focusMode.visibility = if (focusInfo.Mode == FocusMode.MF.mode) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        binding.llFocus.setFocusMode(focusInfo.mode == FocusMode.MF.mode)
+        binding.llFocus.setFocusMode(focusInfo.Mode == FocusMode.MF.mode)
         // objectDistance is truncated to an Int. A null leaves the calibration unchanged.
-        focusInfo.objectDistance?.let {
+        focusInfo.ObjectDistance?.let {
             val distance = it.toInt()
             binding.focusCalibration.setCurrentCalibration(distance)
         }

@@ -42,9 +42,9 @@ open class BaseSettingDialog : DialogFragment(), IDroneProxy.DroneConnectListene
 
     fun commonItemView(title: String, isNeedLeftIcon: Boolean = false): CommonSettingItemView =
         CommonSettingItemView(requireContext()).apply {
-            setLeftText(title)
-            setSelectItem(false)
-            setShowLeftIcon(isNeedLeftIcon)
+            leftText = title
+            isSelectItem = false
+            isShowLeftIcon = isNeedLeftIcon
         }
 
     fun <T> SettingItemView.addItemSettingView(
@@ -56,7 +56,7 @@ open class BaseSettingDialog : DialogFragment(), IDroneProxy.DroneConnectListene
     ): CommonSettingItemView {
         val v = commonItemView(title, isNeedLeftIcon)
         v.tag = tag
-        v.setSelectItem(isSelect)
+        v.isSelectItem = isSelect
         addOptions(v)
         v.setOnClickListener {
             // The cast holds because the tag is the value of type T set above.

@@ -514,7 +514,7 @@ class CameraSettingDialog(
                 // AEB stays listed but is disabled in professional mode, with a note explaining
                 // why.
                 if (it == CameraModeEnum.AEB) {
-                    setLeftContent(getString(R.string.ATAEBnotSupportProfessional))
+                    leftContent = getString(R.string.ATAEBnotSupportProfessional)
                     isEnabled = !isProfessional
                 }
                 setOnClickListener(onTakePhotoModeListener)
@@ -548,7 +548,7 @@ class CameraSettingDialog(
             dialogSetting.civPicResolution.addOptions(itemView)
             // The Nano 5W resolutions carry a note that they limit the take-photo mode.
             if (select5WResolution(it)) {
-                itemView.setLeftContent(getString(R.string.ATSettingFiveHundredMillionPixelsLimit))
+                itemView.leftContent = getString(R.string.ATSettingFiveHundredMillionPixelsLimit)
             }
             picResolutionItem[it] = itemView
         }
@@ -584,14 +584,14 @@ class CameraSettingDialog(
     private fun selectTakePhotoModeView() {
         dialogSetting.civTakeMode.setRightDesc(takePhotoModeNames[currentTakePhotoMode.mode])
         takePhotoModeItem.forEach {
-            it.value.setSelectItem(it.key == currentTakePhotoMode.mode)
+            it.value.isSelectItem = it.key == currentTakePhotoMode.mode
         }
     }
 
     private fun selectPicTypeView() {
         dialogSetting.civPicFormat.setRightDesc(currentPicType?.value?.replace("DNG", "RAW"))
         picTypeItem.forEach {
-            it.value.setSelectItem(currentPicType == it.key)
+            it.value.isSelectItem = currentPicType == it.key
         }
     }
 
@@ -599,7 +599,7 @@ class CameraSettingDialog(
         // Asserts that currentPicResolution is set. Every caller assigns it first.
         dialogSetting.civPicResolution.setRightDesc("${currentPicResolution!!.value}(${currentPicResolution!!.proportion})")
         picResolutionItem.forEach {
-            it.value.setSelectItem(it.key == currentPicResolution)
+            it.value.isSelectItem = it.key == currentPicResolution
         }
         val pre = currentPicResolution ?: return
         dialogSetting.civPicResolution.setLeftContent(if (select5WResolution(pre)) getString(R.string.ATSettingFiveHundredMillionPixelsLimit) else "")
@@ -611,7 +611,7 @@ class CameraSettingDialog(
     private fun selectWhiteBalanceView() {
         dialogSetting.civWhiteBalance.setRightDesc(whiteBalanceNames[currentWhiteBalanceMode.mode])
         whiteBalanceItem.forEach {
-            it.value.setSelectItem(it.key == currentWhiteBalanceMode.mode)
+            it.value.isSelectItem = it.key == currentWhiteBalanceMode.mode
         }
     }
 
@@ -712,11 +712,11 @@ class CameraSettingDialog(
         // The UI update is posted to the main thread. requireActivity() throws if the fragment is
         // no longer attached.
         requireActivity().runOnUiThread {
-            currentWhiteBalanceMode.value = balance.colorTemperature
-            currentWhiteBalanceMode.mode = WhiteBalanceEnum.find(balance.getMode())
+            currentWhiteBalanceMode.value = balance.ColorTemperature
+            currentWhiteBalanceMode.mode = WhiteBalanceEnum.find(balance.Mode)
 
             whiteBalanceItem.forEach {
-                it.value.setSelectItem(it.key == currentWhiteBalanceMode.mode)
+                it.value.isSelectItem = it.key == currentWhiteBalanceMode.mode
             }
 
             dialogSetting.civWhiteBalance.setRightDesc(whiteBalanceNames[currentWhiteBalanceMode.mode])

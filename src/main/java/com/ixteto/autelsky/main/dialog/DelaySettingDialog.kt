@@ -305,7 +305,7 @@ class DelaySettingDialog(var mode: Int) : DialogFragment(), CameraParameterPrese
             }
             picResolutionItem.forEach {
                 val bool = it.key == currentPicResolution
-                it.value.setSelectItem(bool)
+                it.value.isSelectItem = bool
             }
         }
     }

@@ -432,7 +432,7 @@ class ProfessionalSettingDialog(
         action: (T) -> Boolean
     ) {
         views.forEach {
-            it.setSelectItem(action.invoke(it.tag as T))
+            it.isSelectItem = action.invoke(it.tag as T)
         }
     }
 
@@ -440,7 +440,7 @@ class ProfessionalSettingDialog(
         binding?.civTakePhotoFormat?.setRightDesc(currentPicType?.value?.replace("DNG", "RAW"))
 
         picTypeItem.forEach { (pte, civ) ->
-            civ.setSelectItem(currentPicType == pte)
+            civ.isSelectItem = currentPicType == pte
         }
     }
 
@@ -448,7 +448,7 @@ class ProfessionalSettingDialog(
         // currentPicResolution must be set before this is called; both callers assign it first.
         binding?.civPictureResolution?.setRightDesc(currentPicResolution!!.value + "(${currentPicResolution!!.proportion})")
         picResolutionItem.forEach { (pre, civ) ->
-            civ.setSelectItem(pre == currentPicResolution)
+            civ.isSelectItem = pre == currentPicResolution
         }
     }
 

@@ -28,13 +28,20 @@ fun commonItemView(
     @DrawableRes leftIconSelect: Int = -1
 ): CommonSettingItemView {
     return CommonSettingItemView(context).apply {
-        setLeftText(title)
-        setSelectItem(false)
-        setShowLeftIcon(isNeedLeftIcon)
-        setLeftImageResource(leftIcon)
-        setLeftSelectIconResource(leftIconSelect)
+        leftText = title
+        isSelectItem = false
+        isShowLeftIcon = isNeedLeftIcon
+        leftImageResource = leftIcon
+        leftSelectIconResource = leftIconSelect
     }
 }
+
+fun Context.commonItemView(
+    title: String,
+    isNeedLeftIcon: Boolean = false,
+    @DrawableRes leftIcon: Int = R.mipmap.icon_16_9,
+    @DrawableRes leftIconSelect: Int = -1
+): CommonSettingItemView = commonItemView(this, title, isNeedLeftIcon, leftIcon, leftIconSelect)
 
 
 @DrawableRes
@@ -97,17 +104,16 @@ fun SettingItemView.addCameraAction(
     sting.forEachIndexed { index, s ->
         val itemView = commonItemView(context, s).apply {
             tag = index
-            setSelectItem(
+            isSelectItem =
                 index == when (defaultAction.action) {
                     CAMERA_ACTION_NONE -> 0
                     CAMERA_ACTION_CLOCKWISE -> 1
                     else -> 2
                 }
-            )
             setOnClickListener {
                 val tag = it.tag as Int
                 list.forEachIndexed { i, view ->
-                    view.setSelectItem((tag == i))
+                    view.isSelectItem = (tag == i)
                 }
                 // Row order matches sting: row 1 is clockwise (1), row 2 is counterclockwise (-1),
                 // and row 0 is none.

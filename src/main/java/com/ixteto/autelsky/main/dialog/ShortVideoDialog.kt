@@ -226,8 +226,8 @@ class ShortVideoDialog(private val type: OneShortMissionType) : BaseSettingDialo
         }
         // If no item matches, currentResolutionEnum keeps its previous value, which is VR_UNKNOWN
         // before the first match.
-        videoResolutions.selectItem({ it: VideoResolutionEnum -> it.value == split[0] }) {
-            currentResolutionEnum = it
+        videoResolutions.selectItem({ it: VideoResolutionEnum? -> it?.value == split[0] }) {
+            currentResolutionEnum = it ?: currentResolutionEnum
         }
         binding?.apply {
             civVideoResolution.setRightDesc(
@@ -314,15 +314,15 @@ class ShortVideoDialog(private val type: OneShortMissionType) : BaseSettingDialo
                 videoResolutions.add(
                     binding?.civVideoResolution?.addItemSettingView(
                         "${vre.resolution}(${vre.value})",
-                        isNew = false,
-                        value = vre,
-                        divide = false,
-                        onOptionsSelect = { enum: VideoResolutionEnum ->
+                        isNeedLeftIcon = false,
+                        tag = vre,
+                        isSelect = false,
+                        onClick = { enum: VideoResolutionEnum ->
                             currentResolutionEnum = enum
                             binding?.civVideoResolution?.setRightDesc(
                                 "${enum.resolution}(${enum.value})"
                             )
-                            videoResolutions.selectItem({ it: VideoResolutionEnum ->
+                            videoResolutions.selectItem({ it: VideoResolutionEnum? ->
                                 it == enum
                             })
                             currentFrame = 30

@@ -391,7 +391,7 @@ class VideoSettingDialog(
             view.setOnClickListener {
                 closeOptions(dialogSetting.civVideoResolution)
                 val vre = (it.tag as VideoResolutionEnum)
-                resolutionViews.selectItem { vre == it }
+                resolutionViews.selectItem<VideoResolutionEnum>({ vre == it })
                 setCurrentResolution(vre)
                 dialogSetting.civVideoResolution.setRightDesc("${vre.resolution}(${vre.value})")
                 // Picks 30 FPS when the new resolution offers it, otherwise its first rate. For
@@ -423,7 +423,7 @@ class VideoSettingDialog(
             view.setOnClickListener {
                 closeOptions(dialogSetting.civVideoFormat)
                 val vte = (it.tag as VideoTypeEnum)
-                videoTypeViews.selectItem { vte == it }
+                videoTypeViews.selectItem<VideoTypeEnum>({ vte == it })
                 currentType = vte
                 dialogSetting.civVideoFormat.setRightDesc("${vte.value}")
                 presenter.setVideoType(vte)
@@ -437,7 +437,7 @@ class VideoSettingDialog(
             view.setOnClickListener {
                 closeOptions(dialogSetting.civVideoCode)
                 val vee = (it.tag as VideoEncoderEnum)
-                videoEncoderView.selectItem { vee == it }
+                videoEncoderView.selectItem<VideoEncoderEnum>({ vee == it })
                 currentEncoder = vee
                 dialogSetting.civVideoCode.setRightDesc("${vee.value}")
                 presenter.setVideoEncoder(vee)
@@ -498,9 +498,9 @@ class VideoSettingDialog(
     ): CommonSettingItemView {
 
         return CommonSettingItemView(requireContext()).apply {
-            this.setLeftText(title)
-            this.setSelectItem(false)
-            this.setShowLeftIcon(isNeedLeftIcon)
+            this.leftText = title
+            this.isSelectItem = false
+            this.isShowLeftIcon = isNeedLeftIcon
         }
     }
 
@@ -533,12 +533,12 @@ class VideoSettingDialog(
 
 
     private fun setVideoResolutionDesc() {
-        resolutionViews.selectItem { currentResolution == it }
+        resolutionViews.selectItem<VideoResolutionEnum>({ currentResolution == it })
         dialogSetting.civVideoResolution.setRightDesc("${currentResolution?.resolution}(${currentResolution?.value})")
     }
 
     private fun setVideoEncoderDesc(){
-        videoEncoderView.selectItem { currentEncoder == it }
+        videoEncoderView.selectItem<VideoEncoderEnum>({ currentEncoder == it })
         dialogSetting.civVideoCode.setRightDesc(currentEncoder?.value)
     }
 
@@ -574,7 +574,7 @@ class VideoSettingDialog(
     }
 
     private fun setVideoTypeDesc() {
-        videoTypeViews.selectItem { currentType == it }
+        videoTypeViews.selectItem<VideoTypeEnum>({ currentType == it })
         dialogSetting.civVideoFormat.setRightDesc(currentType?.value)
     }
 

@@ -240,7 +240,7 @@ class CameraParamHelper(private val mFragment: ShootMenuFragment) : DefaultLifec
             override fun onStopped() {
                 // Slider positions are data index times mScales, so divide back and clamp to the
                 // last entry. Example: ISO uses scale 3, so position 7 becomes index 2.
-                val value = (mCaliSet?.value ?: return) / mScales
+                val value = (mCaliSet?.getValue() ?: return) / mScales
                 val data = mDatas ?: return
                 val v = data[min(value, (data.size ?: 1) - 1)]
                 // Matching is on the exact runtime class, so an item of any other class only logs
@@ -409,7 +409,7 @@ class CameraParamHelper(private val mFragment: ShootMenuFragment) : DefaultLifec
         // Must run before upValue, which reads the mWbValue, mWbModeIdx and auto state set here.
         checkProMode(cs)
         upValue(cs)
-        upV(mParamCount) { if (mCameraMode == 1) timeToMinute(cs.remainRecordTime, true) else cs.remainCaptureNum.toString() }
+        upV(mParamCount) { if (mCameraMode == 1) cs.remainRecordTime.timeToMinute(true) else cs.remainCaptureNum.toString() }
     }
 
     private  fun <T> setParam(v: T) {
@@ -486,7 +486,7 @@ class CameraParamHelper(private val mFragment: ShootMenuFragment) : DefaultLifec
             CalibrationView.Calibration(
                 (size - 1) * scale, (size - 1) * scale,
                 data[size - 1].toString()
-            ), fa ?: (size - 1), *c.toTypedArray()
+            ), fa ?: (size - 1), c.filterNotNull().toTypedArray()
         )
         // Positions the slider on the manual value if there is one, otherwise on the value from
         // the heartbeat (fi). The second argument tells the view which of the two it got.
@@ -627,7 +627,7 @@ class CameraParamHelper(private val mFragment: ShootMenuFragment) : DefaultLifec
             && cs.currentMode == CameraModeEnum.RECORD.value) 1 else 0
         mEvValue = cs.exposureValue
         mWbValue = cs.whiteBalanceValue()
-        mIsoValue = cs.ISOValue
+        mIsoValue = cs.isoValue
         mSValue = cs.shutterSpeed
         mAiValue = cs.apertureValue
         // A parameter the camera reports as auto is kept as null, which the labels show as
@@ -650,7 +650,7 @@ class CameraParamHelper(private val mFragment: ShootMenuFragment) : DefaultLifec
     private fun upValue(cs: CameraStatus) {
         // The *Syn fields always follow the heartbeat. Set-panel labels are overwritten only for
         // parameters in auto (null), so a manual choice stays visible.
-        mIsoSynValue = cs.ISOValue
+        mIsoSynValue = cs.isoValue
         mAiSynValue = cs.apertureValue
         mEvSynValue = cs.exposureValue
         mSSynValue = cs.shutterSpeed

@@ -164,8 +164,8 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
     ): View? {
         lifecycle.addObserver(mCameraParamHelper)
         val rootView = inflater.inflate(R.layout.fragment_camera_setting, container, false)
-        cameraSettingView = rootView.findViewById(R.id.camera_setting_view)
-        cameraSettingLevel2View = rootView.findViewById(R.id.camera_setting_level2_view)
+        cameraSettingView = rootView.findViewById<CameraIndicatorView>(R.id.camera_setting_view)!!
+        cameraSettingLevel2View = rootView.findViewById<CameraSettingLevel2View>(R.id.camera_setting_level2_view)!!
         mIvOrientationView = rootView.findViewById(R.id.camera_orientation)
         mCameraParamHelper.initViews(rootView)
         return rootView
@@ -260,12 +260,12 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
         // thread.
         RemoteKeyMap.bindKeyMap(8) {
             CoroutineScope(Dispatchers.Main).launch {
-                runRemoteKey8(this@ShootMenuFragment)
+                onResumeModeSwitch()
             }
         }
         RemoteKeyMap.bindKeyMap(7) {
             CoroutineScope(Dispatchers.Main).launch {
-                runRemoteKey7(this@ShootMenuFragment)
+                onResumeOrientationClick()
             }
         }
     }
@@ -698,7 +698,7 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
      * while recording.
      */
     private fun canAdjustRotation(): Boolean {
-        if (mPresenter.getLastDelayMotionStatus() != 0 ||
+        if (mPresenter.lastDelayMotionStatus != 0 ||
             cameraStatus?.systemStatus == CameraWorkState.RECORDING.value
         ) {
             return false
@@ -716,20 +716,20 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
     }
 
     override fun onTakingSuccess(token: PhotoTakenSuccess) {
-        IxtetoLog.d(TAG, "onTakingSuccess photoUrl -> " + token.filePath)
+        IxtetoLog.d(TAG, "onTakingSuccess photoUrl -> " + token.FilePath)
         mShootModes[mSelectedMode]?.onTakingSuccess(token)
         val storageType = StorageTypeEnum.find(cameraStatus?.storageType ?: "")
         cameraSettingView.setLastPhoto(
             IxtetoSchema.ixtetoUri(
-                token.filePath,
+                token.FilePath,
                 storageType.type
             )
         )
         context?.let {
             mPresenter.autoDownloadImg(
                 it, IxtetoSchema.ixtetoUri(
-                    token.filePath,
-                    storageType.type, token.fileModifyTime
+                    token.FilePath,
+                    storageType.type, token.FileModifyTime
                 )
             )
         }
@@ -756,8 +756,8 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
         val storageType = StorageTypeEnum.find(cameraStatus?.storageType ?: "")
         cameraSettingView.setLastPhoto(
             IxtetoSchema.ixtetoUri(
-                stopped.filePath,
-                storageType.type, stopped.fileModifyTime
+                stopped.FilePath,
+                storageType.type, stopped.FileModifyTime
             )
         )
     }
@@ -777,13 +777,13 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
                     return false
                 }
             } else {
-                if (cameraStatus.sDCardStatus == CardStatusEnum.NO_CARD.value) {
+                if (cameraStatus.sdCardStatus == CardStatusEnum.NO_CARD.value) {
                     if (tips) {
                         showToast(getString(R.string.ATPlaybackErrorDesNoSDCard))
                     }
                     return false
                 }
-                if (cameraStatus.sDCardStatus == CardStatusEnum.FULL.value) {
+                if (cameraStatus.sdCardStatus == CardStatusEnum.FULL.value) {
                     if (tips) {
                         showToast(getString(R.string.ATFlyStoreSDFull))
                     }
@@ -961,15 +961,15 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
     }
 
     private val ORIENTATION_DIFF_ANGREE = -270
-    private val mGimbalAngleListener = object : GimbalAngleListener {
+    private val mGimbalAngleListener = object : GimbalAngleListener() {
         override fun onGimbal4thAngle(angle: Gimbal4thAngle) {
             // The reported angle is divided by 100 and rounded, e.g. 9012 -> 90. In portrait, 270
             // is added, so 90 becomes 360.
-            var angle = Math.round(angle.angle / 100.toFloat())
+            var angle = Math.round(angle.Angle / 100.toFloat())
             if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 angle -= ORIENTATION_DIFF_ANGREE
             }
-            cameraActionView?.setAngle(angle)
+            cameraActionView?.angle = angle
         }
     }
 

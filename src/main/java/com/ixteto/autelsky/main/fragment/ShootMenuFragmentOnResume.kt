@@ -4,7 +4,7 @@ import android.view.View
 
 suspend fun ShootMenuFragment.onResumeModeSwitch() {
     // Passes the inverse of the current modeSwitch state.
-    onModeSwitchImpl(!cameraSettingView.modeSwitch)
+    onModeSwitchImpl(!cameraSettingView.getModeSwitch())
 }
 
 fun ShootMenuFragment.onResumeOrientationClick() {

@@ -49,7 +49,7 @@ open class BaseCameraPresenter(view: IView) : IBasePresenter<IView>(view) {
         mPhotoView = photoView
         mRecordView = recordView
         // The base presenter view prefers the photo view when both are present.
-        setMView(photoView ?: recordView)
+        mView = photoView ?: recordView
     }
 
 

@@ -100,8 +100,8 @@ class CameraShootPresenter(view: CameraSettingV) :
             super.onMotionDelayShot(status)
             // Only status changes are handled. The field starts at 0, so a first report of 0
             // notifies nothing.
-            if (lastDelayMotionStatus != status.status) {
-                lastDelayMotionStatus = status.status
+            if (lastDelayMotionStatus != status.Status) {
+                lastDelayMotionStatus = status.Status
                 runOnUiThread {
                     // A change back to 0 is read as the end of a motion-delay shot.
                     if (lastDelayMotionStatus == 0) {

@@ -61,36 +61,36 @@ class CameraTimeLapsePresenter(v: CameraTimeLapsePresenter.TimeLapseView) : IBas
             // 环绕飞行计算或移动中时，停止状态按计算中处理
             if (timeLapseType == TimeLapseTypeEnum.SURROUND && (model.getFlyMode() == FlyMode.ORBIT_DELAY_SHOT_CALCULATING
                             || model.getFlyMode() == FlyMode.ORBIT_DELAY_SHOT_MOVING)
-                    && status.status == 0) {
+                    && status.Status == 0) {
                 // The substitution happens before the change check below, so the view and
                 // latestMotionDelayShotStatus both see 1, never the raw 0, while surround is
                 // calculating or moving.
-                status.status = 1
+                status.Status = 1
             }
-            if (latestMotionDelayShotStatus != status.status) {
+            if (latestMotionDelayShotStatus != status.Status) {
                 runOnUiThread {
-                    mView?.refreshView(status.status)
-                    mView?.displayProgressView(status.status == 1 || status.status == 2)
+                    mView?.refreshView(status.Status)
+                    mView?.displayProgressView(status.Status == 1 || status.Status == 2)
                 }
             }
             // Cached for the low battery check and for ext[2] in addRotateParams.
-            totalPhotoTime = status.totalPhotoTime
-            when (status.status) {
+            totalPhotoTime = status.TotalPhotoTime
+            when (status.Status) {
                 1, 2 -> dealPauseAndTakingStatus(status)
                 0 -> {
                     dealStopStatus(status)
                     // Splicing is reported once, on the first report that turns to 0, and only if
                     // the previous report's photoNum already equalled totalPhotoNum, so a stop
                     // partway through reports nothing here.
-                    if (latestMotionDelayShotStatus != status.status
-                            && takenNum == status.totalPhotoNum) {
+                    if (latestMotionDelayShotStatus != status.Status
+                            && takenNum == status.TotalPhotoNum) {
                         runOnUiThread {
                             mView?.onSplicingResult(true)
                         }
                     }
                 }
                 3 -> {
-                    if (latestMotionDelayShotStatus != status.status) {
+                    if (latestMotionDelayShotStatus != status.Status) {
                         runOnUiThread {
                             IxtetoToastUtil.showLongToast(R.string.ATFlyShortVideoProcessing)
                         }
@@ -101,8 +101,8 @@ class CameraTimeLapsePresenter(v: CameraTimeLapsePresenter.TimeLapseView) : IBas
             // These two assignments must stay last: the change checks above compare against the
             // previous report's status, and the splice check reads the previous report's photoNum
             // through takenNum.
-            latestMotionDelayShotStatus = status.status
-            takenNum = status.photoNum
+            latestMotionDelayShotStatus = status.Status
+            takenNum = status.PhotoNum
         }
     }
 
@@ -368,21 +368,21 @@ class CameraTimeLapsePresenter(v: CameraTimeLapsePresenter.TimeLapseView) : IBas
 
     private fun dealStopStatus(status: MotionDelayShot) {
         runOnUiThread {
-            mView?.showShootInfo(status.totalPhotoTime, status.totalPhotoNum, videoTime.toLong())
+            mView?.showShootInfo(status.TotalPhotoTime, status.TotalPhotoNum, videoTime.toLong())
             mView?.resetView(status)
         }
     }
 
     private fun dealPauseAndTakingStatus(status: MotionDelayShot) {
         runOnUiThread {
-            mView?.showProgressStatus(status.status == 2)
-            mView?.showProgressInfo(status.photoTime, status.photoNum, status.totalPhotoNum, status.totalPhotoTime)
+            mView?.showProgressStatus(status.Status == 2)
+            mView?.showProgressInfo(status.PhotoTime, status.PhotoNum, status.TotalPhotoNum, status.TotalPhotoTime)
         }
     }
 
     private fun dealSplicingStatus(status: MotionDelayShot) {
         runOnUiThread {
-            if (status.photoNum == status.totalPhotoNum) {
+            if (status.PhotoNum == status.TotalPhotoNum) {
                 mView?.onSplicingResult(true)
                 mView?.resetView(status)
             }
@@ -699,7 +699,7 @@ class CameraTimeLapsePresenter(v: CameraTimeLapsePresenter.TimeLapseView) : IBas
         IxtetoLog.d(TAG, "checkFlyLockStatus $flyMode")
     }
 
-    private fun getVideoEncoderConfiguration(): VideoEncoderConfiguration {
+    private fun getVideoEncoderConfiguration(): VideoEncoderConfiguration? {
         return model.getVideoEncoderConfiguration()
     }
 

@@ -92,14 +92,14 @@ class PanoramaPresenter(view: PanoramaPresenter.PanoramaView) :
     private val listener = object : PanoramaStatusListener {
         override fun onPanoramaStatus(status: PanoramaStatus) {
             // currentType follows the drone's reported type, not the mode last asked for.
-            currentType = PanoramaModeEnum.find(status.type)
+            currentType = PanoramaModeEnum.find(status.Type)
             runOnUiThread { mView?.onPanoramaStatus(status, shootingStatus == 3) }
-            if (status.status == PanoramaStatusEnum.SHOOTING.value) {
-                currentStep = status.currentStep
+            if (status.Status == PanoramaStatusEnum.SHOOTING.value) {
+                currentStep = status.CurrentStep
                 if (shootingStatus == 0) {
                     shootingStatus = 1
                 }
-                if (status.currentStep == status.totalStep && shootingStatus == 1) {
+                if (status.CurrentStep == status.TotalStep && shootingStatus == 1) {
                     //全景模式拍摄结束
                     shootingStatus = 2
                 }
@@ -107,7 +107,7 @@ class PanoramaPresenter(view: PanoramaPresenter.PanoramaView) :
             // With no list yet, nothing was downloaded, so STOP only goes back to idle. A STOP
             // during shooting cancels and clears; a STOP after the last step starts splicing, and
             // from then on getNeedPair lets every waiting photo through.
-            if (status.status == PanoramaStatusEnum.STOP.value) {
+            if (status.Status == PanoramaStatusEnum.STOP.value) {
                 if (temList.size > 0) {
                     if (shootingStatus == 1) {
                         shootingStatus = 0

@@ -9,7 +9,7 @@ import com.ixteto.drone.sdk.store.IxtetoStorageUtil
 /**
  * Description:拍摄相关通用类
  */
-class ShootBasePresenter(shootBaseView: ShootBaseView): IBasePresenter<ShootBaseView>(shootBaseView){
+class ShootBasePresenter(shootBaseView: ShootBaseView): IBasePresenter<ShootBasePresenter.ShootBaseView>(shootBaseView){
 
 
     interface ShootBaseView : IView{

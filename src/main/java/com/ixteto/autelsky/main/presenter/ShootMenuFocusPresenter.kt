@@ -42,7 +42,7 @@ class ShootMenuFocusPresenter(val view: MenuFocusView) : IBasePresenter<ShootMen
                 {
                     // isMf follows the requested mode only when the camera accepts it. On failure
                     // it keeps its old value.
-                    isMf = focusInfo.mode == FocusMode.MF.mode
+                    isMf = focusInfo.Mode == FocusMode.MF.mode
                 }
             }
         })
@@ -56,7 +56,7 @@ class ShootMenuFocusPresenter(val view: MenuFocusView) : IBasePresenter<ShootMen
             {
                 // isMf is set on the callback thread, before the view update is posted to the main
                 // thread.
-                isMf = data.mode == FocusMode.MF.mode
+                isMf = data.Mode == FocusMode.MF.mode
                 CoroutineScope(Dispatchers.Main).launch {
                     view.updateFocusInfo(data)
                 }

@@ -258,6 +258,7 @@ class ShortVideoPresenter(val view: ShortVideoView) : BaseCameraPresenter(view),
                 FlyMode.FlightModeShotVideoGohome -> {
                     EventDispatcher.dispatchEvent(Event.ShortReturn)
                 }
+                else -> {}
             }
             view.showCalculateTips(currentFlyMode, state.flyMode)
             currentFlyMode = state.flyMode
@@ -309,6 +310,7 @@ class ShortVideoPresenter(val view: ShortVideoView) : BaseCameraPresenter(view),
                         //消失时隐藏跟踪区域
                         view.onViewVisualTrack(area, false)
                     }
+                    else -> {}
                 }
             }
         }
@@ -478,10 +480,10 @@ class ShortVideoPresenter(val view: ShortVideoView) : BaseCameraPresenter(view),
 
     interface ShortVideoView : IView, BaseCameraPresenter.CameraPhotoView, BaseCameraPresenter.CameraRecordView {
         fun getCurrentMissionType(): OneShortMissionType
-        fun onViewVisualTrack(checkArea: GoalCheckArea?, needTipGuideTrack: Boolean)
+        fun onViewVisualTrack(checkArea: GoalCheckArea, needTipGuideTrack: Boolean)
         fun onCameraReady()
         fun resetMissionView(enable: Boolean)
-        fun showCalculateTips(lastMode: FlyMode?, currentMode: FlyMode?)
+        fun showCalculateTips(lastMode: FlyMode, currentMode: FlyMode)
         fun hideNoFlyTip()
         fun setExecute(execute: Boolean)
     }

@@ -21,7 +21,7 @@ import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.log.IxtetoLog
 
 class VideoParameterPresenter(view: VideoSettingView, private val cameraMode: Int = 0) :
-    IBasePresenter<VideoSettingView>(view) {
+    IBasePresenter<VideoParameterPresenter.VideoSettingView>(view) {
     /**
      * Every callback has a default body returning null, so a view overrides only the ones it needs
      * and the rest do nothing.

@@ -464,7 +464,7 @@ abstract class BaseCameraFragment<P : BaseCameraPresenter> : ShootBaseFragment()
 
             // 更新控制方向
             if (visible) {// 控制按钮
-                mCameraMenuView?.cameraActionView?.setClockwise(action.action == 1)// 1为顺时针
+                mCameraMenuView?.cameraActionView?.isClockwise = (action.action == 1)// 1为顺时针
             }
         } else {
             mCameraMenuView?.cameraActionView?.isVisible = false
@@ -537,7 +537,7 @@ abstract class BaseCameraFragment<P : BaseCameraPresenter> : ShootBaseFragment()
         IxtetoLog.d(TAG, "onCameraActionSet $action")
         // 更新控制方向
         if (visible) {// 控制按钮
-            mCameraMenuView?.cameraActionView?.setClockwise(action.action == 1)// 1为顺时针
+            mCameraMenuView?.cameraActionView?.isClockwise = (action.action == 1)// 1为顺时针
 
             // The first guide is shown once, on the first non-stop action, and removed 6 s later.
             var first = IxtetoStorageUtil.getInstance().getBooleanValue("key_show_camera_action_guide_first", true)

@@ -294,12 +294,12 @@ class FollowFragment : BaseCameraFragment<FollowPresenter>(), FollowPresenter.Fo
         // The no-fly tip shows unless the aircraft is flying.
         binding?.noFlyTips?.visibility = if (FlyMode.isFlying(flyMode)) View.GONE else View.VISIBLE
         if (FlyMode.isFlying(flyMode)) {
-            showToast(R.string.ATFlyPanoWideViewTips, longTips = true)
+            showToast(R.string.ATFlyPanoWideViewTips, isShort = false)
             // The second tip is scheduled 3000 ms after the first on a Timer thread, so the two
             // long toasts are not shown at once.
             Timer().schedule(object : TimerTask() {
                 override fun run() {
-                    showToast(R.string.ATFlyCameraVideoTargeFrameTip, longTips = true)
+                    showToast(R.string.ATFlyCameraVideoTargeFrameTip, isShort = false)
                 }
             }, 3000)
         }

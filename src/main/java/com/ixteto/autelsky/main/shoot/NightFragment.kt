@@ -147,7 +147,7 @@ class NightFragment : BaseCameraFragment<NightCameraPresenter>(),
                     it.layoutParams = lp
                 }
 
-                mFilterPager?.setAnimatorDirection(if (land) Gravity.END else Gravity.START)
+                mFilterPager?.animatorDirection = if (land) Gravity.END else Gravity.START
                 mMenuLayout?.orientationChanged(land)
                 mMenuLayout?.let {
                     val lp = it.layoutParams as FrameLayout.LayoutParams
@@ -330,7 +330,7 @@ class NightFragment : BaseCameraFragment<NightCameraPresenter>(),
 
     override fun updateIconOnRecordStart() {
         super.updateIconOnRecordStart()
-        if (shootMenuViewModel.getLevel2MenuExpand().value == false) {
+        if (shootMenuViewModel.level2MenuExpand.value == false) {
             mCameraMenuView?.setSecondaryMenuToggle(false)
         }
     }

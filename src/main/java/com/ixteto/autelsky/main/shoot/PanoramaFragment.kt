@@ -88,7 +88,7 @@ class PanoramaFragment : ShootBaseFragment(), PanoramaPresenter.PanoramaView {
         // onStartSuccess, so early reports cannot override the loading state of the primary
         // button.
         if (isStartingMission) return
-        val temStatus = PanoramaStatusEnum.find(status.status)
+        val temStatus = PanoramaStatusEnum.find(status.Status)
         IxtetoLog.d(TAG, "currentStatus=$currentStatus " +
                 "isSplicing=$isSplicing temStatus=$status ")
         // The default work view is set only on the change from not splicing to splicing, not on
@@ -124,8 +124,8 @@ class PanoramaFragment : ShootBaseFragment(), PanoramaPresenter.PanoramaView {
             mCameraMenuView?.setLevel2View(false)
             setMissionExecuting(true)
             mCameraMenuView?.setPrimaryProgress(
-                getProgress(status.currentStep, status.totalStep))
-            mCameraMenuView?.setText("${status.currentStep}/${status.totalStep}")
+                getProgress(status.CurrentStep, status.TotalStep))
+            mCameraMenuView?.setText("${status.CurrentStep}/${status.TotalStep}")
             mCameraMenuView?.setPrimaryIcon(0, 2, -1)
         } else if (currentStatus == PanoramaStatusEnum.STOP) {
             isRunning = false

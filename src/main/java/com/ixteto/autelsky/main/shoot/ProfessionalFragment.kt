@@ -318,7 +318,7 @@ class ProfessionalFragment : BaseCameraFragment<CameraProfessionPresenter>(),
     private var mCurrentParamIdx = 0
 
     init {
-        setNeedHideSubMenuWhenWork(false)
+        needHideSubMenuWhenWork = false
         mPresenter = CameraProfessionPresenter(this)
     }
 
@@ -381,7 +381,7 @@ class ProfessionalFragment : BaseCameraFragment<CameraProfessionPresenter>(),
      * Finds the view and registers this fragment as its click listener.
      */
     private fun <T : View> View.bindView(rid: Int): T {
-        return findViewById<T>(rid).apply {
+        return findViewById<T>(rid)!!.apply {
             setOnClickListener(this@ProfessionalFragment)
         }
     }
@@ -719,7 +719,7 @@ class ProfessionalFragment : BaseCameraFragment<CameraProfessionPresenter>(),
             )
         }
         mCalibrationView?.let { ct ->
-            ct.setCalibration(calibrations, 3, mIsoValues)
+            ct.setCalibration(calibrations, 3, mIsoValues.filterNotNull().toTypedArray())
 
             // The ruler position is set only for manual ISO. In auto mode no current mark is set.
             if (mModeValueMap[mCurrentMode]?.iso?.mode == ISOModeEnum.MANUAL) {
@@ -759,7 +759,7 @@ class ProfessionalFragment : BaseCameraFragment<CameraProfessionPresenter>(),
         // 根据相机能力设置各个模式可选AI
         showThird(mAIParamView, 1, true, mModeMap[mCurrentMode]?.apertureState==ModeState.SETTABLE_AUTO)
         mCalibrationView?.let { ct ->
-            ct.setCalibration(calibrations[0], calibrations[1], AI_COUNT, mAIValues)
+            ct.setCalibration(calibrations[0], calibrations[1], AI_COUNT, mAIValues.filterNotNull().toTypedArray())
             mModeValueMap[mCurrentMode]?.let {
                 ct.setCurrentCalibration((it.ai.value * 10).toInt())
             }
@@ -794,7 +794,7 @@ class ProfessionalFragment : BaseCameraFragment<CameraProfessionPresenter>(),
         )
         showThird(mEVParamView, 2, true, mModeMap[mCurrentMode]?.evState==ModeState.SETTABLE_AUTO)
         mCalibrationView?.let { ct ->
-            ct.setCalibration(calibrations[0], calibrations[1], 18, mEvValues)
+            ct.setCalibration(calibrations[0], calibrations[1], 18, mEvValues.filterNotNull().toTypedArray())
             mModeValueMap[mCurrentMode]?.let {
                 ct.setCurrentCalibration(((it.ev).value * 10).toInt())
             }
@@ -854,7 +854,7 @@ class ProfessionalFragment : BaseCameraFragment<CameraProfessionPresenter>(),
                 CalibrationView.Calibration(0, 0, null),
                 CalibrationView.Calibration((SHUTTER_SPEED_COUNT - 1) * 10, SHUTTER_SPEED_COUNT - 1, null),
                 3,
-                mSValues,
+                mSValues.filterNotNull().toTypedArray(),
                 20
             )
         }
@@ -871,10 +871,10 @@ class ProfessionalFragment : BaseCameraFragment<CameraProfessionPresenter>(),
     private fun updateParamWB(wb: WhiteBalance, set: Boolean = false) {
         // Custom shows the colour temperature. Presets map to WB_ICONS slots 1 to 5, and any other
         // mode uses slot 0. This numbering must match WB_ICONS and selectedWbIndex.
-        if (wb.mode == WhiteBalanceEnum.CUSTOM.value) {
-            updateParamWBInt(wb.colorTemperature, true)
+        if (wb.Mode == WhiteBalanceEnum.CUSTOM.value) {
+            updateParamWBInt(wb.ColorTemperature, true)
         } else {
-            val mWBA = when (wb.mode) {
+            val mWBA = when (wb.Mode) {
                 WhiteBalanceEnum.SUNNY.value -> 1
                 WhiteBalanceEnum.INCANDESCENT.value -> 2
                 WhiteBalanceEnum.NEON.value -> 3
@@ -911,8 +911,8 @@ class ProfessionalFragment : BaseCameraFragment<CameraProfessionPresenter>(),
             //自定义
             showThird(true)
             // 色温低于刻度下限时不设置当前刻度
-            if (mWbValue.colorTemperature >= 2000){
-                mCalibrationView?.setCurrentCalibration(mWbValue.colorTemperature)
+            if (mWbValue.ColorTemperature >= 2000){
+                mCalibrationView?.setCurrentCalibration(mWbValue.ColorTemperature)
             }
 
         } else {
@@ -934,7 +934,7 @@ class ProfessionalFragment : BaseCameraFragment<CameraProfessionPresenter>(),
      */
     private fun showWB(v: View) {
         if (checkParamClose(v)) return
-        val custom = (WhiteBalanceEnum.CUSTOM.value == mWbValue.mode)
+        val custom = (WhiteBalanceEnum.CUSTOM.value == mWbValue.Mode)
         val calibrations = arrayOf(
             CalibrationView.Calibration(2000, 0, "2000K"),
             CalibrationView.Calibration(10000, 18, "10000K"),
@@ -952,7 +952,7 @@ class ProfessionalFragment : BaseCameraFragment<CameraProfessionPresenter>(),
             mAutoIconView
         )
         if (!custom) {
-            when (mWbValue.mode) {
+            when (mWbValue.Mode) {
                 WhiteBalanceEnum.AUTO.value -> {
                     mAutoIconView?.isSelected = true
                 }
@@ -976,11 +976,11 @@ class ProfessionalFragment : BaseCameraFragment<CameraProfessionPresenter>(),
                 else -> {}
             }
         }
-        mCalibrationView?.setCalibration(calibrations[0], calibrations[1], 18, mWhiteBalanceValues)
+        mCalibrationView?.setCalibration(calibrations[0], calibrations[1], 18, mWhiteBalanceValues.filterNotNull().toTypedArray())
         // A preset carries temperature 0, and anything below the 2000 K lower mark is not placed
         // on the ruler.
-        if (custom && mWbValue.colorTemperature >= 2000) {
-            mCalibrationView?.setCurrentCalibration(mWbValue.colorTemperature)
+        if (custom && mWbValue.ColorTemperature >= 2000) {
+            mCalibrationView?.setCurrentCalibration(mWbValue.ColorTemperature)
         }
     }
     /*******************************************WB区止*************************************************/
@@ -1273,7 +1273,7 @@ class ProfessionalFragment : BaseCameraFragment<CameraProfessionPresenter>(),
                 // modes show an empty string.
                 val str = when(mCameraMode){
                     0-> cameraStatus.remainCaptureNum.toString()
-                    1-> timeToMinute(cameraStatus.remainRecordTime, true)
+                    1-> cameraStatus.remainRecordTime.timeToMinute(true)
                     else -> ""
                 }
                 mTvShowSize?.text = str

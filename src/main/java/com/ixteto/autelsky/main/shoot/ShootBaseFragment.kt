@@ -65,7 +65,7 @@ abstract class ShootBaseFragment : AdjustFragment(), ShootBasePresenter.ShootBas
 
     abstract fun cameraModeType(): Int
 
-    protected var mCameraMenuView: CameraMenuView? = null
+    var mCameraMenuView: CameraMenuView? = null
 
     fun bindMenuView(v: CameraMenuView) {
         mCameraMenuView = v

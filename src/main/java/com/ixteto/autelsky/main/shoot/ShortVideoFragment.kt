@@ -77,7 +77,7 @@ class ShortVideoFragment : BaseCameraFragment<ShortVideoPresenter>(), ShortVideo
      * frame from the current orientation, so one animator serves both layouts.
      */
     private val valueAnimatorClose: ValueAnimator by lazy {
-        ValueAnimator.ofInt(getAnimaTranslate(), 0).setDuration(300).apply {
+        ValueAnimator.ofInt(animaTranslate, 0).setDuration(300).apply {
             addUpdateListener {
                 if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     binding.calibrationLayout.translationX = it.animatedValue as Int * 1f
@@ -92,7 +92,7 @@ class ShortVideoFragment : BaseCameraFragment<ShortVideoPresenter>(), ShortVideo
      * Counterpart of valueAnimatorClose: moves the panel from 0 out to the same offset.
      */
     private val valueAnimatorOpen: ValueAnimator by lazy {
-        ValueAnimator.ofInt(0, getAnimaTranslate()).setDuration(300).apply {
+        ValueAnimator.ofInt(0, animaTranslate).setDuration(300).apply {
             addUpdateListener {
                 if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     binding.calibrationLayout.translationX = it.animatedValue as Int * 1f

@@ -148,7 +148,7 @@ class TakePhotosFragment : BaseCameraFragment<CameraPhotoPresenter>(),
     private fun initSoundId(token: PhotoTakenSuccess?) {
         // Uses the token's mode first, then the drone's current status, then an empty string,
         // which falls through to the single-shot sound.
-        val mode = token?.currentMode ?: DroneProxy.get().drone?.camera?.cameraStatus?.currentMode ?: ""
+        val mode = token?.CurrentMode ?: DroneProxy.get().drone?.camera?.cameraStatus?.currentMode ?: ""
         IxtetoLog.d(TAG, "initSoundId -> mode:$mode")
         var soundId = R.raw.camera_takephoto_single
         val photoSettings =

@@ -90,7 +90,7 @@ class TimeLapseFragment : ShootBaseFragment(), CameraTimeLapsePresenter.TimeLaps
             mCameraMenuView?.setDefaultView()
             mCameraMenuView?.setLevel2View(true)
             mCameraMenuView?.setPrimaryIcon(
-                false,
+                0,
                 1,
                 2
             )
@@ -98,7 +98,7 @@ class TimeLapseFragment : ShootBaseFragment(), CameraTimeLapsePresenter.TimeLaps
             mCameraMenuView?.setDefaultWorkView()
             mCameraMenuView?.setLevel2View(false)
             mCameraMenuView?.setPrimaryIcon(
-                false,
+                0,
                 2,
                 3
             )
@@ -117,14 +117,14 @@ class TimeLapseFragment : ShootBaseFragment(), CameraTimeLapsePresenter.TimeLaps
         lifecycleScope.launch(Dispatchers.Main) {
             if (enable) {
                 mCameraMenuView?.setPrimaryIcon(
-                    false,
+                    0,
                     1,
                     2
                 )
                 mCameraMenuView?.setPrimaryEnable(true)
             } else {
                 mCameraMenuView?.setPrimaryIcon(
-                    false,
+                    0,
                     1,
                     2
                 )
@@ -228,7 +228,7 @@ class TimeLapseFragment : ShootBaseFragment(), CameraTimeLapsePresenter.TimeLaps
         setMissionExecuting(false)
         mCameraMenuView?.setLevel2View(true)
         mCameraMenuView?.setPrimaryIcon(
-            false,
+            0,
             1,
             2
         )

@@ -65,7 +65,7 @@ class VideoFragment : BaseCameraFragment<CameraVideoPresenter>(),
         updateSecondaryIcon()
     }
 
-    override fun onFailure(error: IxtetoError) {
+    override fun onFailure(error: IxtetoError?) {
         IxtetoLog.i(TAG, "getRecordSetting failed,reason $error")
     }
 

@@ -79,12 +79,12 @@ class FilterAdapter(val context: Context) : PagerAdapter() {
             // The first page gets rounded bottom corners and the last gets rounded top corners,
             // 2dp each. A single-style array gets both.
             if (it == 0) {
-                styleImg.bottomRightRadius = ViewUtil.dpToPix(2f)
-                styleImg.bottomLeftRadius = ViewUtil.dpToPix(2f)
+                styleImg.setBottomRightRadius(ViewUtil.dpToPix(2f))
+                styleImg.setBottomLeftRadius(ViewUtil.dpToPix(2f))
             }
             if (it == styles.size - 1) {
-                styleImg.topRightRadius = ViewUtil.dpToPix(2f)
-                styleImg.topLeftRadius = ViewUtil.dpToPix(2f)
+                styleImg.setTopRightRadius(ViewUtil.dpToPix(2f))
+                styleImg.setTopLeftRadius(ViewUtil.dpToPix(2f))
             }
             result.add(Triple(itemView, styles[it].second, styles[it].third))
         }

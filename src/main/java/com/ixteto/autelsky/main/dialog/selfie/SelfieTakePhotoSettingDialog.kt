@@ -128,13 +128,13 @@ class SelfieTakePhotoSettingDialog : BaseDialogFragment(), IDroneProxy.DroneConn
                 item.tag = index
                 // The first entry starts selected, matching the summary set below, not the
                 // camera's current resolution.
-                item.setSelectItem(index == 0)
+                item.isSelectItem = index == 0
                 photoResolution.addOptions(item)
                 item.setOnClickListener {
                     val index = it.tag as Int
                     photoResolution.setRightDesc(resolutionList[index].value)
                     resolutionOptions.forEachIndexed { idx, cSItemView ->
-                        cSItemView.setSelectItem(idx == index)
+                        cSItemView.isSelectItem = idx == index
                     }
                     updataListener?.updateImageResolution(resolutionList[index].value)
                 }
@@ -159,12 +159,12 @@ class SelfieTakePhotoSettingDialog : BaseDialogFragment(), IDroneProxy.DroneConn
                 photoFormat.addOptions(item)
                 // The highlighted format follows the camera's current picType, not the first
                 // entry.
-                item.setSelectItem(s == DroneProxy.get().drone?.camera?.cameraState?.photoTakingSettings?.picType)
+                item.isSelectItem = s == DroneProxy.get().drone?.camera?.cameraState?.photoTakingSettings?.picType
                 item.setOnClickListener {
                     val idx = it.tag as Int
                     photoFormat.setRightDesc(photoFormats[idx].replace("DNG", "RAW"))
                     formatOptions.forEachIndexed { ix, cSItemView ->
-                        cSItemView.setSelectItem(ix == idx)
+                        cSItemView.isSelectItem = ix == idx
                     }
                     updataListener?.updateImageFormat(photoFormats[idx])
                     photoFormat.setRightDesc(photoFormats[idx].replace("DNG", "RAW"))

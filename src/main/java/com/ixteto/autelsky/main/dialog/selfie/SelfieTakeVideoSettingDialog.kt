@@ -176,7 +176,7 @@ class SelfieTakeVideoSettingDialog : BaseDialogFragment(), IDroneProxy.DroneConn
                 tag = res
                 // The first resolution is marked selected until a video config arrives and
                 // setVideoResolutionDesc re-selects the actual one.
-                setSelectItem(index == 0)
+                isSelectItem = index == 0
             }
 
             binding.videoResolution.addOptions(commonItemView)
@@ -220,7 +220,7 @@ class SelfieTakeVideoSettingDialog : BaseDialogFragment(), IDroneProxy.DroneConn
                 val selected = it.tag as VideoTypeEnum
                 binding.videoFormat.setRightDesc(selected.value)
                 formatOptions.forEach { option ->
-                    option.setSelectItem(option.tag == selected)
+                    option.isSelectItem = option.tag == selected
                 }
                 updataListener?.updateVideoFormat(selected.value)
                 binding.videoFormat.setRightDesc(selected.value)
@@ -247,7 +247,7 @@ class SelfieTakeVideoSettingDialog : BaseDialogFragment(), IDroneProxy.DroneConn
                 val selected = it.tag as VideoEncoderEnum
                 binding.videoCode.setRightDesc(selected.value)
                 encodeOptions.forEach { option ->
-                    option.setSelectItem(option.tag == selected)
+                    option.isSelectItem = option.tag == selected
                 }
                 updataListener?.updateVideoEncode(selected.value)
                 binding.videoCode.setRightDesc(selected.value)
@@ -322,17 +322,17 @@ class SelfieTakeVideoSettingDialog : BaseDialogFragment(), IDroneProxy.DroneConn
 
 
     private fun setVideoEncoderDesc() {
-        selectItem(encodeOptions, { it: VideoEncoderEnum -> currentEncoder == it })
+        encodeOptions.selectItem({ it: VideoEncoderEnum? -> currentEncoder == it })
         binding?.videoCode?.setRightDesc(currentEncoder.value)
     }
 
     private fun setVideoTypeDesc() {
-        selectItem(formatOptions, { it: VideoTypeEnum -> it == currentType })
+        formatOptions.selectItem({ it: VideoTypeEnum? -> it == currentType })
         binding?.videoFormat?.setRightDesc(currentType.value)
     }
 
     private fun setVideoResolutionDesc() {
-        selectItem(resolutionOptions, { it: VideoResolutionEnum -> currentResolution == it })
+        resolutionOptions.selectItem({ it: VideoResolutionEnum? -> currentResolution == it })
         binding?.videoResolution?.setRightDesc("${currentResolution.resolution}(${currentResolution.value})")
     }
 
