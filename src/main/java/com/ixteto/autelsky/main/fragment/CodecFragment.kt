@@ -80,8 +80,8 @@ class CodecFragment : BaseFragment(), OnRenderFrameInfoListener, OnVideoLayoutCh
         val v = inflater.inflate(R.layout.fragment_codec, container, false)
         mIxtetoView = v.findViewById(R.id.codec_view)
         mClipLayout = v.findViewById(R.id.fl_clip)
-        gridLine = v.findViewById(R.id.grid_line)
-        maskView = v.findViewById(R.id.mask)
+        gridLine = v.findViewById<CameraGridLine>(R.id.grid_line)!!
+        maskView = v.findViewById<ImageView>(R.id.mask)!!
 
         windowManager = HistogramWindowManager(requireContext())
         mIxtetoView?.setVideoLayoutChangeListener(this)
@@ -296,7 +296,7 @@ class CodecFragment : BaseFragment(), OnRenderFrameInfoListener, OnVideoLayoutCh
             super.onHistogramChanged(histogram)
             // The drone-reported histogram and the locally computed luminance histogram feed the
             // same window.
-            windowManager.updateNewHistogramValues(histogram.getPixelsPerLevel().toIntArray())
+            windowManager.updateNewHistogramValues(histogram.PixelsPerLevel.toIntArray())
         }
     }
 

@@ -1,13 +1,14 @@
 package com.ixteto.drone.sdk.expose
 
 import android.os.Looper
-import com.ixteto.drone.sdk.IxtetoSDKManager
-import com.ixteto.drone.sdk.expose.device.DroneDevice
-import com.ixteto.drone.sdk.expose.device.DroneListener
+import com.ixteto.autelsky.IxtetoConfigManager
+import com.ixteto.autelsky.proxy.DroneProxy
+import com.ixteto.autelsky.proxy.IDroneProxy
 import com.ixteto.drone.sim.SimDrone
 import com.ixteto.drone.sim.SimUsbAccessory
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -20,8 +21,10 @@ import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * The drone registry fed the way the app runs: the SDK started, the remote controller plugged in,
- * the simulated drone sending its link frame; the drone goes when the simulated drone stops.
+ * The drone registry fed the way the app runs: the app started as its application does (its drone
+ * proxy's SdkProxy starts the
+ * SDK), the remote controller plugged in, the simulated drone sending its link frame: the app shows
+ * the drone connected; when the simulated drone stops it shows it disconnected.
  */
 @RunWith(RobolectricTestRunner::class)
 class DroneRegistryTest {
@@ -43,27 +46,27 @@ class DroneRegistryTest {
 
     @Test
     fun droneComesWithTheLinkAndGoesWithIt() {
-        val changes = ArrayBlockingQueue<Pair<Boolean, DroneDevice>>(4)
-        val manager = IxtetoDroneManager.getDeviceManager()
-        manager.setDroneListener(object : DroneListener {
-            override fun onDroneChangedListener(connected: Boolean, drone: DroneDevice) {
-                changes.add(connected to drone)
+        val changes = ArrayBlockingQueue<Boolean>(4)
+        IxtetoConfigManager.init(ctx)
+        DroneProxy.get().addConnectedListener(object : IDroneProxy.DroneConnectListener {
+            override fun onConnectedChanged(connected: Boolean) {
+                changes.add(connected)
             }
         })
-        IxtetoSDKManager.get().initSdk(ctx, 0)
         drone.start()
         SimUsbAccessory.attach(ctx)
 
-        val (connected, device) = changes.next()
-        assertTrue(connected)
+        assertTrue(generateSequence { changes.next() }.first { it })
+        val manager = IxtetoDroneManager.getDeviceManager()
+        val device = DroneProxy.get().drone!!
         assertEquals("0", device.deviceNumber())
         assertSame(device, manager.defaultDrone)
         assertSame(device, manager.getDroneById("0"))
         assertEquals(listOf(device), manager.droneDevices)
 
         drone.stop()
-        val (stillConnected, gone) = changes.next()
-        assertEquals(false to device, stillConnected to gone)
+        assertFalse(generateSequence { changes.next() }.first { !it })
+        assertFalse(DroneProxy.get().isConnect())
         assertNull(manager.defaultDrone)
     }
 }

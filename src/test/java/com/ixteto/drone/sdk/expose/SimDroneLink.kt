@@ -1,7 +1,8 @@
 package com.ixteto.drone.sdk.expose
 
 import android.os.Looper
-import com.ixteto.drone.sdk.IxtetoSDKManager
+import com.ixteto.autelsky.IxtetoConfigManager
+import com.ixteto.autelsky.proxy.DroneProxy
 import com.ixteto.drone.sdk.expose.device.DroneDevice
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithNoParam
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithOneParam
@@ -16,7 +17,8 @@ import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * Test helper: the app's start as the drone jobs need it: the app's drone proxy started (SdkProxy
+ * Test helper: the app's start as the drone jobs need it: the app's config manager started as the
+ * application does (storage, then the drone proxy, whose SdkProxy
  * starts the SDK: linkage, native proxy, codec), the simulated drone running and its USB accessory
  * link reported to the SDK's device manager as the linkage does (the USB path itself is
  * DroneRegistryTest's), so the SDK creates the drone from the link frame; [close] reports the link
@@ -34,12 +36,12 @@ class SimDroneLink(val sim: SimDrone = SimDrone()) {
     private val manager get() = IxtetoDroneManager.getDeviceManager()
 
     fun open(): DroneDevice {
-        IxtetoSDKManager.get().initSdk(RuntimeEnvironment.getApplication(), 0)
+        IxtetoConfigManager.init(RuntimeEnvironment.getApplication())
         sim.start()
         link.enabled = true
         (manager as OnDeviceChangedListener).onChanged(link)
         var drone: DroneDevice? = null
-        await("the SDK to create the drone", 8) { manager.defaultDrone.also { drone = it } != null }
+        await("the SDK to create the drone", 8) { DroneProxy.get().drone.also { drone = it } != null }
         return drone!!
     }
 
@@ -47,7 +49,7 @@ class SimDroneLink(val sim: SimDrone = SimDrone()) {
         link.enabled = false
         (manager as OnDeviceChangedListener).onChanged(link)
         sim.stop()
-        await("the drone to go") { manager.defaultDrone == null }
+        await("the drone to go") { !DroneProxy.get().isConnect() }
     }
 
     /** Waits until [condition] holds (the drone's state arrives with its next reports). */
