@@ -36,6 +36,7 @@ fun commonItemView(
     }
 }
 
+@JvmName("commonItemViewOf")
 fun Context.commonItemView(
     title: String,
     isNeedLeftIcon: Boolean = false,

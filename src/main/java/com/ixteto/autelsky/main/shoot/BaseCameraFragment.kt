@@ -36,6 +36,7 @@ import java.io.File
 abstract class BaseCameraFragment<P : BaseCameraPresenter> : ShootBaseFragment(),
     BaseCameraPresenter.CameraPhotoView, BaseCameraPresenter.CameraRecordView {
 
+    @JvmField
     protected var isRecording = false
 
     /**
