@@ -91,7 +91,7 @@ class RemoteControlPairActivity : BaseActivity(), IDroneProxy.DroneConnectListen
 
         // If the extra is absent, the Lite device name is used. droneType also names both the
         // asset subfolder and the Movies subdirectory.
-        droneType = intent.getStringExtra("droneType") ?: DroneType.Lite.getDeviceName()
+        droneType = intent.getStringExtra("droneType") ?: DroneType.Lite.deviceName
 
         DroneProxy.get().addConnectedListener(this)
         binding.video.player = player

@@ -52,7 +52,7 @@ class DeviceManagerActivity : BaseDroneActivity(), DeviceManagerPresenter.IDevic
     private fun initView() {
         // Editing stays off until a product for the current serial is found in the account's list.
         updateEditEnableState(false)
-        this.bean = UserInfoCache.instance.getLoginInfo()
+        this.bean = UserInfoCache.getInstance().getLoginInfo()
         if (null != bean) {
             binding.tvStatus.text = getString(R.string.ATNotAssociatedAccount)
             binding.tvAction.text = getString(R.string.ATEQBind)
@@ -130,7 +130,7 @@ class DeviceManagerActivity : BaseDroneActivity(), DeviceManagerPresenter.IDevic
         binding.tvDeviceName.text = proName
         // Login is read again on every refresh, so returning from the register screen picks up a
         // new session.
-        bean = UserInfoCache.instance.getLoginInfo()
+        bean = UserInfoCache.getInstance().getLoginInfo()
         if (null == bean) {
             binding.tvStatus.text = getString(R.string.ATPersonalCenterNotLogin)
             binding.tvAction.text = getString(R.string.ATPersonalCenterLogin)

@@ -141,7 +141,7 @@ class ConnectRemoterManualFragment : BaseFragment(), BtnPairView {
         }
     }
 
-    private val flightStateListener = FlyControllerState.StateUpdateListener {
+    private val flightStateListener = object : FlyControllerState.StateUpdateListener { override fun onUpdate(it: FlyControllerState) {
         // The update is posted to the main thread through lifecycleScope; binding is set to null
         // in onDestroy, so each view access goes through a null check.
         lifecycleScope.launch(Dispatchers.Main) {
@@ -162,7 +162,7 @@ class ConnectRemoterManualFragment : BaseFragment(), BtnPairView {
                 binding?.tvDroneBattery?.text = text
             }
         }
-    }
+    } }
 
     /**
      * Reads 0 when there is no drone, remote controller or state, so the text then shows "0%".

@@ -18,6 +18,7 @@ import com.ixteto.autelsky.util.IxtetoCommonUtil
 import com.ixteto.component.base.BaseActivity
 import com.ixteto.component.localbroardcast.BroadcastManager
 import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalState
+import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalInfo
 import com.ixteto.drone.sdk.expose.module.gimbal.listener.GimbalAngleListener
 import com.ixteto.drone.sdk.expose.module.util.CameraTypeEnum
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
@@ -198,7 +199,7 @@ class GimbalCalActivity : BaseActivity(), GimbalCalPresenter.GimbalCalView, IDro
     binding.ivLogo.setImageResource(logo)
   }
 
-  private val gimbalAngleListener = GimbalAngleListener {
+  private val gimbalAngleListener = object : GimbalAngleListener() { override fun onGimbalAngle(it: GimbalInfo) {
     runOnUiThread {
       IxtetoLog.i(TAG,
           "on gimbal angle state  :  " + it.gimbalState)
@@ -250,7 +251,7 @@ class GimbalCalActivity : BaseActivity(), GimbalCalPresenter.GimbalCalView, IDro
         }
       }
     }
-  }
+  } }
 
   private fun completeProgress() {
     binding.scpProgress.setCurrent(binding.scpProgress.max)

@@ -102,7 +102,7 @@ class IMUCalibrationActivity : BaseActivity(), IMUCalibrationPresenter.IMUView,
 
     private var gimbalState: GimbalState = GimbalState.UNKNOWN
 
-    private val gimbalListener = object : GimbalAngleListener {
+    private val gimbalListener = object : GimbalAngleListener() {
         override fun onGimbalAngle(gimbalInfo: GimbalInfo) {
             gimbalState = gimbalInfo.gimbalState
             gimbalStep = gimbalInfo.gimbalImuStatus

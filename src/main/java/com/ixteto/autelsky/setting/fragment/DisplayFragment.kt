@@ -403,7 +403,7 @@ class DisplayFragment : BaseConnectFragment(), DisplayPresenter.DisplayView {
     override fun onFailure(error: IxtetoError?) {
         IxtetoLog.d(TAG, "IxtetoError -> error=" + error?.errorCode)
     }
-    var listener = object :SignalChangeListener{
+    var listener = object :SignalChangeListener(){
         // The band is stored on every report, but the view changes only when the band differs from
         // the last one seen. Unknown bands map to position 0.
         override fun onBandModeWidthInfoChange(bandModeWidthInfo: BandModeWidthInfo) {

@@ -86,7 +86,7 @@ class GearSettingFragment : BaseFragment(), GearSettingPresenter.GearSettingView
                     // The speed in the warning depends on canBeJelly: 15 when true, 18 otherwise,
                     // converted to the display unit before formatting.
                     val speed = if (mPresenter.canBeJelly()) { 15 } else { 18 }
-                    val txt = String.format(this.getString(R.string.ATSettingCanntGetBestPicLiteTip), TransformUtils.getSpeedWithoutUnit(speed)+ TransformUtils.getSpeedUnitStrEn())
+                    val txt = String.format(this.getString(R.string.ATSettingCanntGetBestPicLiteTip), TransformUtils.getSpeedWithoutUnit(speed.toDouble())+ TransformUtils.getSpeedUnitStrEn())
                     dialog.setContentText(txt)
                             .setCancelText(this.getString(R.string.ATFlyAlertCancel))
                             .setOnDialogListener(object : CommonDialog.DialogListener() {

@@ -18,7 +18,7 @@ class LimitHighDialogListener(
         commit.element = true
         // flyHeight is sent, but progress is what gets stored as currentMaxHeight; on failure the
         // slider returns to the stored value.
-        fragment.presenter.setMaxHeight(flyHeight) {
+        fragment.presenter.setMaxHeight(flyHeight.toFloat()) {
             if (it) {
                 fragment.currentMaxHeight = progress
                 fragment.initReturnSeekBar()

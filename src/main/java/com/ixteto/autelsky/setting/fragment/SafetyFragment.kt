@@ -230,34 +230,7 @@ class SafetyFragment : AdjustFragment(), SafetyPresenter.SafetyView,
             itemView.setCheckListAndListener(lostActionArray
             ) { _, position ->
                 if (DroneProxy.get().isConnect) {
-                    presenter.setLostAction(position + 1, object : CallbackWithOneParam<Boolean> {
-                        override fun onSuccess(data: Boolean) {
-                            // false means the drone did not take the new action, so the last
-                            // confirmed one is checked again.
-                            if (!data) {
-                                resetLostAction()
-                                return
-                            }
-
-                            // The lost action values start at 1, one above the list position
-                            val action = RCLostActionEnum.values().firstOrNull { it.value == position + 1 } ?: return
-                            currentRCLostActionEnum = action
-                            presenter.getHomeLocationName(
-                                requireContext(),
-                                action
-                            ).subscribe({ name ->
-                                itemView.setLeftContent(name)
-                            }, {
-                                showShortToast(R.string.ATGlobalFail)
-                            })
-
-                        }
-
-                        override fun onFailure(error: IxtetoError) {
-                            showShortToast(R.string.ATGlobalFail)
-                        }
-
-                    })
+                    presenter.setLostAction(position + 1, LostActionCallback(this@SafetyFragment, itemView))
                 } else {
                     // With no drone connected the tap is undone, so the list never shows an action
                     // the drone did not get.
@@ -620,7 +593,7 @@ class SafetyFragment : AdjustFragment(), SafetyPresenter.SafetyView,
                         // alone.
                         if (!isShowLimitHigh(progress, flyHeight, true)) {
                             isCommit = true
-                            presenter.setMaxHeight(flyHeight) {
+                            presenter.setMaxHeight(flyHeight.toFloat()) {
                                 if (it) {
                                     currentMaxHeight = progress
                                     initReturnSeekBar()
@@ -644,7 +617,7 @@ class SafetyFragment : AdjustFragment(), SafetyPresenter.SafetyView,
         } else {
             // true means the height-limit dialog is now handling the setting.
             if (isShowLimitHigh(progress, flyHeight, false)) return
-            presenter.setMaxHeight(flyHeight) {
+            presenter.setMaxHeight(flyHeight.toFloat()) {
                 if (it) {
                     currentMaxHeight = progress
                     initReturnSeekBar()
@@ -683,7 +656,7 @@ class SafetyFragment : AdjustFragment(), SafetyPresenter.SafetyView,
                     .setOnDialogListener(object : CommonDialog.DialogListener() {
                         override fun onCommit() {
                             isCommit3 = true
-                            presenter.setMaxHeight(flyHeight) {
+                            presenter.setMaxHeight(flyHeight.toFloat()) {
                                 if (it) {
                                     currentMaxHeight = progress
                                     initReturnSeekBar()
@@ -733,7 +706,7 @@ class SafetyFragment : AdjustFragment(), SafetyPresenter.SafetyView,
                 .setOnDialogListener(object : CommonDialog.DialogListener() {
                     override fun onCommit() {
                         isCommit1 = true
-                        presenter.setReturnBackHeight(returnHeight) {
+                        presenter.setReturnBackHeight(returnHeight.toFloat()) {
                             if (it) {
                                 currentReturnHeight = progress
                             } else {
@@ -772,7 +745,7 @@ class SafetyFragment : AdjustFragment(), SafetyPresenter.SafetyView,
             return
         }
         if (fromUserSet && isShowReturnHomeLimitHigh(height, flyHeight)) return
-        presenter.setReturnBackHeight(flyHeight) {
+        presenter.setReturnBackHeight(flyHeight.toFloat()) {
             if (it) {
                 currentReturnHeight = height
             } else {

@@ -417,7 +417,7 @@ class TakePresenter(view: TakeView) : IBasePresenter<TakeView>(view) {
      * A single instance is kept so that removeStoreListener detaches the same object that
      * addStoreListener attached.
      */
-    private val listener = object : ReportedListener {
+    private val listener = object : ReportedListener() {
         override fun onSDCardStatus(cardStatus: CardStatusEnum) {
             IxtetoLog.d(TAG, "onSDCardStatusChanged -> cardStatus=${cardStatus}")
             when (cardStatus) {

@@ -21,7 +21,7 @@ interface IUserInfoModel {
         fun getUserInfo(ixtetoId: String, usercode: String, callback: ResponseCallBack<String>)
     }
 
-    interface IUserInfoModel_2 {
+    interface IUploadAvatarModel {
         fun uploadAvatar(file: File, callback: ResponseCallBack<String>)
     }
 }

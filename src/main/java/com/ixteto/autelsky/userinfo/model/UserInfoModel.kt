@@ -17,7 +17,7 @@ class UserInfoModel : IUserInfoModel.IUploadAvatarModel {
         val loginSuccessBean = UserInfoCache.getInstance().loginInfo
         loginSuccessBean?.let {
             val params = Mutlipart()
-            params.type = "multipart/form-data"
+            params.setType("multipart/form-data")
             val treeMap = HashMap<String, String>()
             treeMap["ixtetoId"] = it.data.ixtetoId
             treeMap["actCode"] = it.data.actCode

@@ -29,7 +29,7 @@ import java.io.File
  */
 class UserInfoPresenter(view: CenterUserInfoView) : IBasePresenter<UserInfoPresenter.CenterUserInfoView>(view) {
 
-    private val userInfoModel: IUserInfoModel.IUserInfoModel by lazy { UserInfoModel() }
+    private val userInfoModel: IUserInfoModel.IUploadAvatarModel by lazy { UserInfoModel() }
     private val modifyUserInfoModel: IUserInfoModel.IModifyUserInfoModel by lazy { ModifyUserInfoModel() }
     private var centerUserInfoModel: IUserInfoModel.ICenterUserInfoModel? = null
     private val mainScope = MainScope()
