@@ -11,8 +11,13 @@ import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.ixteto.autelsky.userinfo.model.CenterUserInfoModelImpl;
+import com.ixteto.autelsky.userinfo.model.ModifyUserInfoModel;
 import com.ixteto.drone.sdk.http.FormParams;
+import com.ixteto.drone.sdk.http.ResponseCallBack;
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil;
+import com.ixteto.personal.bean.UserInfo;
+import com.ixteto.personal.bean.UserInfoSuccessBean;
 import com.ixteto.personal.bean.filter.PasswdFilter;
 import com.ixteto.personal.bean.filter.TextFilterChain;
 import com.ixteto.personal.mvp.VerificationPresenter;
@@ -25,6 +30,7 @@ import com.ixteto.personal.util.UserInfoCache;
 import com.ixteto.stub.server.StubServer;
 import com.ixteto.utils.SignUtil;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -140,19 +146,7 @@ public class AccountJobsTest {
         assertFalse(UserInfoCache.getInstance().isLogin());
 
         // A real login from the stand-in: its token lasts a day, so the store renews it at once.
-        String phone = "1" + (System.nanoTime() % 10000000000L);
-        String id = "renew" + System.nanoTime() + "@mail.example";
-        BlockingQueue<String> calls = new LinkedBlockingQueue<>();
-        new VerificationPresenter(view(VerificationView.class, calls)).verificationHttp(phone);
-        await(calls, "showRegSuccessToast");
-        LoginOperationPresenter login = new LoginOperationPresenter(view(LoginOperationView.class, calls));
-        login.registerUser(signed(map("ixtetoId", id, "userPwd", SignUtil.md5("secret12"), "phoneNumber", phone,
-                "firstName", "Ada", "lastName", "Byron", "birthdate", "1990-1-1", "verifyCode", issuedCode(phone, null),
-                "country", "GB", "producttype", "consumer")));
-        await(calls, "addNextFragment");
-        login.loginHttp(signed(map("ixtetoId", id, "password", SignUtil.md5("secret12"))));
-        await(calls, "loginSuccessDiaLog");
-        UserInfoCache.getInstance().saveUserInfo();
+        String id = registerAndLogIn();
         String token = UserInfoCache.getInstance().getLoginInfo().getData().getToken();
 
         restartSessionStore();
@@ -165,6 +159,52 @@ public class AccountJobsTest {
         }
         assertNotEquals(token, UserInfoCache.getInstance().getLoginInfo().getData().getToken());
         assertEquals(id, UserInfoCache.getInstance().getLoginInfo().getData().getIxtetoId());
+    }
+
+    @Test
+    public void theProfileEditsReachTheAccount() throws Exception {
+        String id = registerAndLogIn();
+        BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+        new ModifyUserInfoModel().modifyUserInfo("Ada L.", 1, "DE", answer(answers));
+        assertEquals("success", new JSONObject(answers.poll(10, TimeUnit.SECONDS)).getString("data"));
+        String usercode = UserInfoCache.getInstance().getLoginInfo().getData().getCode();
+        new CenterUserInfoModelImpl().getUserInfo(id, usercode, answer(answers));
+        UserInfo profile = new Gson().fromJson(answers.poll(10, TimeUnit.SECONDS), UserInfoSuccessBean.class).getData();
+        assertEquals("Ada L.", profile.getFirstName());
+        assertEquals(1, profile.getSex());
+        assertEquals("DE", profile.getCountry());
+    }
+
+    private static ResponseCallBack<String> answer(BlockingQueue<String> answers) {
+        return new ResponseCallBack<String>() {
+            @Override
+            public void onSuccess(String response) {
+                answers.add(String.valueOf(response));
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                answers.add("{\"failure\":\"" + e + "\"}");
+            }
+        };
+    }
+
+    /** Registers a new account with an issued SMS code, logs in and keeps the session. */
+    private static String registerAndLogIn() throws Exception {
+        String phone = "1" + (System.nanoTime() % 10000000000L);
+        String id = "pilot" + System.nanoTime() + "@mail.example";
+        BlockingQueue<String> calls = new LinkedBlockingQueue<>();
+        new VerificationPresenter(view(VerificationView.class, calls)).verificationHttp(phone);
+        await(calls, "showRegSuccessToast");
+        LoginOperationPresenter login = new LoginOperationPresenter(view(LoginOperationView.class, calls));
+        login.registerUser(signed(map("ixtetoId", id, "userPwd", SignUtil.md5("secret12"), "phoneNumber", phone,
+                "firstName", "Ada", "lastName", "Byron", "birthdate", "1990-1-1", "verifyCode", issuedCode(phone, null),
+                "country", "GB", "producttype", "consumer")));
+        await(calls, "addNextFragment");
+        login.loginHttp(signed(map("ixtetoId", id, "password", SignUtil.md5("secret12"))));
+        await(calls, "loginSuccessDiaLog");
+        UserInfoCache.getInstance().saveUserInfo();
+        return id;
     }
 
     /** The session store checks its token when it is first used, as at the app's start. */
