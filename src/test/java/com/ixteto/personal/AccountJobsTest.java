@@ -7,12 +7,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.util.Base64;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixteto.autelsky.userinfo.model.CenterUserInfoModelImpl;
 import com.ixteto.autelsky.userinfo.model.ModifyUserInfoModel;
+import com.ixteto.component.base.BaseApplication;
 import com.ixteto.drone.sdk.http.FormParams;
 import com.ixteto.drone.sdk.http.ResponseCallBack;
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil;
@@ -24,6 +33,9 @@ import com.ixteto.personal.mvp.VerificationPresenter;
 import com.ixteto.personal.mvp.VerificationView;
 import com.ixteto.personal.mvp.reset_pwd.ResetPwdActivityPresenter;
 import com.ixteto.personal.mvp.reset_pwd.ResetPwdActivityView;
+import com.ixteto.personal.userinfo.newpage.AgreementActivity;
+import com.ixteto.personal.userinfo.newpage.IxtetoLoginActivity;
+import com.ixteto.personal.userinfo.newpage.WelcomeActivity;
 import com.ixteto.personal.userinfo.newpage.mvp.presenter.LoginOperationPresenter;
 import com.ixteto.personal.userinfo.newpage.mvp.view.LoginOperationView;
 import com.ixteto.personal.util.UserInfoCache;
@@ -35,8 +47,11 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -173,6 +188,41 @@ public class AccountJobsTest {
         assertEquals("Ada L.", profile.getFirstName());
         assertEquals(1, profile.getSex());
         assertEquals("DE", profile.getCountry());
+    }
+
+    @Test
+    @Config(application = BaseApplication.class)
+    public void logInOnTheLoginScreenThenConsentOnTheAgreementPage() throws Exception {
+        String id = registerAndLogIn();
+        UserInfoCache.getInstance().clearUserInfo();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        Activity login = Robolectric.buildActivity(IxtetoLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_id_input)).setText(id);
+        ((EditText) login.findViewById(R.id.et_password_Input)).setText("secret12");
+        login.findViewById(R.id.tv_login).performClick();
+        Intent next = nextStartedActivity();
+        assertEquals(AgreementActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(UserInfoCache.getInstance().isLogin());
+
+        Activity agreement = Robolectric.buildActivity(AgreementActivity.class, next).setup().get();
+        agreement.findViewById(R.id.agree_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.agreement_agree_tv).performClick();
+        assertEquals(WelcomeActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertTrue(UserInfoCache.getInstance().isLogin());
+        assertEquals(id, UserInfoCache.getInstance().getLoginInfo().getData().getIxtetoId());
+    }
+
+    /** The next page a screen opens, once the stand-in's answers have reached the main thread. */
+    private static Intent nextStartedActivity() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no page was opened");
     }
 
     private static ResponseCallBack<String> answer(BlockingQueue<String> answers) {
