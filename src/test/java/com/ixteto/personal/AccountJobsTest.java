@@ -33,6 +33,9 @@ import com.ixteto.personal.mvp.VerificationPresenter;
 import com.ixteto.personal.mvp.VerificationView;
 import com.ixteto.personal.mvp.reset_pwd.ResetPwdActivityPresenter;
 import com.ixteto.personal.mvp.reset_pwd.ResetPwdActivityView;
+import com.ixteto.personal.userinfo.FindAccountActivity;
+import com.ixteto.personal.userinfo.FindFailedActivity;
+import com.ixteto.personal.userinfo.ForgetAccountActivity;
 import com.ixteto.personal.userinfo.newpage.AgreementActivity;
 import com.ixteto.personal.userinfo.newpage.IxtetoLoginActivity;
 import com.ixteto.personal.userinfo.newpage.WelcomeActivity;
@@ -210,6 +213,24 @@ public class AccountJobsTest {
         assertEquals(WelcomeActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         assertTrue(UserInfoCache.getInstance().isLogin());
         assertEquals(id, UserInfoCache.getInstance().getLoginInfo().getData().getIxtetoId());
+    }
+
+    @Test
+    @Config(application = BaseApplication.class)
+    public void aForgottenAccountIsFoundOnlyByItsOwnersNames() throws Exception {
+        String id = registerAndLogIn();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        Activity forget = Robolectric.buildActivity(ForgetAccountActivity.class).setup().get();
+        ((EditText) forget.findViewById(R.id.name_et)).setText("Ada");
+        ((EditText) forget.findViewById(R.id.lastname_et)).setText("Byron");
+        ((EditText) forget.findViewById(R.id.email_et)).setText(id);
+        forget.findViewById(R.id.btn_next).performClick();
+        Intent found = nextStartedActivity();
+        assertEquals(FindAccountActivity.class.getName(), found.getComponent().getClassName());
+        assertEquals(id, found.getStringExtra("account"));
+        ((EditText) forget.findViewById(R.id.name_et)).setText("Eve");
+        forget.findViewById(R.id.btn_next).performClick();
+        assertEquals(FindFailedActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
     /** The next page a screen opens, once the stand-in's answers have reached the main thread. */

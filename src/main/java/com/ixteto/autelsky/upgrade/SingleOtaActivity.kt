@@ -52,9 +52,9 @@ class SingleOtaActivity : BaseDroneActivity(), FirmwareController.UpgradeListene
     }
 
 
-    override fun onProgress(p: UpgradeStatus) {
+    override fun onProgress(p: UpgradeStatus?) {
         // View updates must run on the main thread, so the callback's work is posted there.
-        runOnUiThread { process(p) }
+        runOnUiThread { p?.let { process(it) } }
     }
 
     companion object {
@@ -99,14 +99,14 @@ class SingleOtaActivity : BaseDroneActivity(), FirmwareController.UpgradeListene
         IxtetoLog.i(TAG, "up progress $p")
         // Checked in order: while isUpgrading is set, the failure and success flags are not looked
         // at.
-        if (p.isUpgrading) {
+        if (p.isUpgrading()) {
             // Drops the indeterminate animation once a real percentage arrives.
             mIndicatorView?.isIndeterminate = false
             mIndicatorView?.setProgressCompat(p.ucPercent, true)
             mTvView?.text = p.ucPercent.toString() + "%"
-        } else if (p.isUpgradeFailed) {
+        } else if (p.isUpgradeFailed()) {
             showTips(false)
-        } else if (p.isUpgradeSuc) {
+        } else if (p.isUpgradeSuc()) {
             showTips(true)
         }
     }

@@ -177,7 +177,7 @@ class DeviceManagerActivity : BaseDroneActivity(), DeviceManagerPresenter.IDevic
 
     override fun onGetPersonalRegProducts(
         totalCount: Int,
-        products: MutableList<IxtetoRegProductInfo>?
+        products: List<IxtetoRegProductInfo>?
     ) {
         var isBind = false
         if (0 != totalCount) {

@@ -72,7 +72,7 @@ class AboutPresenter(view: AboutView) : IBasePresenter<AboutPresenter.AboutView>
     fun getProductType(){
         runOnUiThread {
             // model.getProductType() is evaluated on the UI thread, inside the posted block.
-            mView?.onGetProductType(model.getProductType().getProduct())
+            mView?.onGetProductType(model.getProductType().product)
         }
     }
 

@@ -13,7 +13,7 @@ import com.ixteto.log.IxtetoLog
  * Each request hands its model callback to the view on the UI thread. The view only learns which
  * call failed, never the error reason.
  */
-class DeviceManagerPresenter(view: IDeviceManagerView) : IBasePresenter<IDeviceManagerView>(view) {
+class DeviceManagerPresenter(view: IDeviceManagerView) : IBasePresenter<DeviceManagerPresenter.IDeviceManagerView>(view) {
 
     private val model = DeviceManagerModel()
 
