@@ -8,6 +8,8 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
@@ -15,7 +17,8 @@ import java.util.zip.Inflater;
  * Part of the simulated drone: the flight controller. Sends its heartbeat (type 256) and its
  * telemetry (GPS 274, attitude 292, position 294, battery 308) each second from its own state;
  * answers commands (262 -> 263 with the command echoed; take-off, landing, return home and disarm
- * change the fly mode and height the telemetry reports), parameter reads and writes (264/268 -> 267
+ * change the fly mode and height the telemetry reports; a compass calibration runs its steps in the
+ * heartbeat's CompassStatus and an IMU calibration reports its six steps (395), one a second), parameter reads and writes (264/268 -> 267
  * with the ParamId echoed and the value the drone holds), missions (350 -> 351), timelapse settings
  * (363 -> 363).
  */
@@ -46,6 +49,7 @@ public class FlightHandler extends SimComponent {
         heart.addProperty("ArmErrorCode", 0);
         heart.addProperty("Type", 1);
         heart.addProperty("VersionId", 1);
+        heart.addProperty("CompassStatus", calibrationStep(drone, "flight:compass", COMPASS_STEPS));
         drone.send(SimFrame.json(HEARTBEAT, mNode, method("HEARTBEAT", heart)));
 
         double height = number(drone, "flight:height");
@@ -73,6 +77,30 @@ public class FlightHandler extends SimComponent {
         battery.addProperty("Temperature", 31f);
         battery.addProperty("ResidualTime", 1500);
         drone.send(SimFrame.json(308, mNode, method("BATTERY", battery)));
+
+        if (drone.get("flight:imu") != null) {
+            int step = calibrationStep(drone, "flight:imu", IMU_STEPS);
+            JsonObject imu = new JsonObject();
+            imu.addProperty("Step", step);
+            imu.addProperty("Status", step == 6 ? 5 : 1);
+            drone.send(SimFrame.json(395, mNode, method("IMU_CALIBRATION", imu)));
+        }
+    }
+
+    /** Compass statuses a calibration goes through (CalibrateCompassStatus values), then NORMAL. */
+    private static final int[] COMPASS_STEPS = {1, 2, 3, 4, 6, 0};
+    /** IMU calibration steps 1 to 6; the last one reports success. */
+    private static final int[] IMU_STEPS = {1, 2, 3, 4, 5, 6};
+
+    /** The running calibration's current step, advanced once a second until its last step. */
+    private static int calibrationStep(SimDrone drone, String key, int[] steps) {
+        JsonElement index = drone.get(key);
+        if (index == null) {
+            return 0;
+        }
+        int i = Math.min(index.getAsInt(), steps.length - 1);
+        drone.put(key, new JsonPrimitive(i + 1));
+        return steps[i];
     }
 
     /** The battery's identity and the self-discharge days last set (10 until then). */
@@ -112,6 +140,18 @@ public class FlightHandler extends SimComponent {
         return msg.has("params") ? msg.get("params") : JsonNull.INSTANCE;
     }
 
+    private static String md5(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static double number(SimDrone drone, String key) {
         JsonElement value = drone.get(key);
         return value == null ? 0 : value.getAsDouble();
@@ -129,6 +169,12 @@ public class FlightHandler extends SimComponent {
                 break;
             case "MAV_CMD_NAV_RETURN_TO_LAUNCH":
                 drone.put("flight:FlyMode", new JsonPrimitive(NORMAL_GO_HOME));
+                break;
+            case "MAV_CMD_COMPASS_CALIBRATION":
+                drone.put("flight:compass", new JsonPrimitive(0));
+                break;
+            case "MAV_CMD_IMU_USER_CALIBRATION":
+                drone.put("flight:imu", new JsonPrimitive(0));
                 break;
             case "MAV_CMD_MISSION_START": {
                 // The uploaded mission's type decides the mode: time-lapse flies MOTION_DELAY.
@@ -179,6 +225,13 @@ public class FlightHandler extends SimComponent {
         JsonElement value;
         if (command.equals("MAV_CMD_GET_BATTERY_ALL_INFO")) {
             value = battery(drone);
+        } else if (command.equals("MAV_CMD_CHECK_NFZ_DIGEST")) {
+            // command_ack 1: the drone lacks this zone file (another digest or none) and needs it.
+            JsonObject check = params.getAsJsonObject();
+            byte[] held = drone.files().file(check.get("country").getAsString());
+            JsonObject ack = new JsonObject();
+            ack.addProperty("command_ack", held != null && md5(held).equals(check.get("digest").getAsString()) ? 0 : 1);
+            value = ack;
         } else if (command.contains("_GET_") || params == null || params.isJsonNull()) {
             value = drone.get(key);
         } else {
