@@ -7,30 +7,54 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.util.Base64;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.ixteto.autelsky.userinfo.model.CenterUserInfoModelImpl;
+import com.ixteto.autelsky.userinfo.model.ModifyUserInfoModel;
+import com.ixteto.component.base.BaseApplication;
 import com.ixteto.drone.sdk.http.FormParams;
+import com.ixteto.drone.sdk.http.ResponseCallBack;
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil;
+import com.ixteto.personal.bean.UserInfo;
+import com.ixteto.personal.bean.UserInfoSuccessBean;
 import com.ixteto.personal.bean.filter.PasswdFilter;
 import com.ixteto.personal.bean.filter.TextFilterChain;
 import com.ixteto.personal.mvp.VerificationPresenter;
 import com.ixteto.personal.mvp.VerificationView;
 import com.ixteto.personal.mvp.reset_pwd.ResetPwdActivityPresenter;
 import com.ixteto.personal.mvp.reset_pwd.ResetPwdActivityView;
+import com.ixteto.personal.userinfo.FindAccountActivity;
+import com.ixteto.personal.userinfo.FindFailedActivity;
+import com.ixteto.personal.userinfo.ForgetAccountActivity;
+import com.ixteto.personal.userinfo.newpage.AgreementActivity;
+import com.ixteto.personal.userinfo.newpage.IxtetoLoginActivity;
+import com.ixteto.personal.userinfo.newpage.WelcomeActivity;
 import com.ixteto.personal.userinfo.newpage.mvp.presenter.LoginOperationPresenter;
 import com.ixteto.personal.userinfo.newpage.mvp.view.LoginOperationView;
 import com.ixteto.personal.util.UserInfoCache;
 import com.ixteto.stub.server.StubServer;
 import com.ixteto.utils.SignUtil;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -140,19 +164,7 @@ public class AccountJobsTest {
         assertFalse(UserInfoCache.getInstance().isLogin());
 
         // A real login from the stand-in: its token lasts a day, so the store renews it at once.
-        String phone = "1" + (System.nanoTime() % 10000000000L);
-        String id = "renew" + System.nanoTime() + "@mail.example";
-        BlockingQueue<String> calls = new LinkedBlockingQueue<>();
-        new VerificationPresenter(view(VerificationView.class, calls)).verificationHttp(phone);
-        await(calls, "showRegSuccessToast");
-        LoginOperationPresenter login = new LoginOperationPresenter(view(LoginOperationView.class, calls));
-        login.registerUser(signed(map("ixtetoId", id, "userPwd", SignUtil.md5("secret12"), "phoneNumber", phone,
-                "firstName", "Ada", "lastName", "Byron", "birthdate", "1990-1-1", "verifyCode", issuedCode(phone, null),
-                "country", "GB", "producttype", "consumer")));
-        await(calls, "addNextFragment");
-        login.loginHttp(signed(map("ixtetoId", id, "password", SignUtil.md5("secret12"))));
-        await(calls, "loginSuccessDiaLog");
-        UserInfoCache.getInstance().saveUserInfo();
+        String id = registerAndLogIn();
         String token = UserInfoCache.getInstance().getLoginInfo().getData().getToken();
 
         restartSessionStore();
@@ -165,6 +177,105 @@ public class AccountJobsTest {
         }
         assertNotEquals(token, UserInfoCache.getInstance().getLoginInfo().getData().getToken());
         assertEquals(id, UserInfoCache.getInstance().getLoginInfo().getData().getIxtetoId());
+    }
+
+    @Test
+    public void theProfileEditsReachTheAccount() throws Exception {
+        String id = registerAndLogIn();
+        BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+        new ModifyUserInfoModel().modifyUserInfo("Ada L.", 1, "DE", answer(answers));
+        assertEquals("success", new JSONObject(answers.poll(10, TimeUnit.SECONDS)).getString("data"));
+        String usercode = UserInfoCache.getInstance().getLoginInfo().getData().getCode();
+        new CenterUserInfoModelImpl().getUserInfo(id, usercode, answer(answers));
+        UserInfo profile = new Gson().fromJson(answers.poll(10, TimeUnit.SECONDS), UserInfoSuccessBean.class).getData();
+        assertEquals("Ada L.", profile.getFirstName());
+        assertEquals(1, profile.getSex());
+        assertEquals("DE", profile.getCountry());
+    }
+
+    @Test
+    @Config(application = BaseApplication.class)
+    public void logInOnTheLoginScreenThenConsentOnTheAgreementPage() throws Exception {
+        String id = registerAndLogIn();
+        UserInfoCache.getInstance().clearUserInfo();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        Activity login = Robolectric.buildActivity(IxtetoLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_id_input)).setText(id);
+        ((EditText) login.findViewById(R.id.et_password_Input)).setText("secret12");
+        login.findViewById(R.id.tv_login).performClick();
+        Intent next = nextStartedActivity();
+        assertEquals(AgreementActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(UserInfoCache.getInstance().isLogin());
+
+        Activity agreement = Robolectric.buildActivity(AgreementActivity.class, next).setup().get();
+        agreement.findViewById(R.id.agree_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.agreement_agree_tv).performClick();
+        assertEquals(WelcomeActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertTrue(UserInfoCache.getInstance().isLogin());
+        assertEquals(id, UserInfoCache.getInstance().getLoginInfo().getData().getIxtetoId());
+    }
+
+    @Test
+    @Config(application = BaseApplication.class)
+    public void aForgottenAccountIsFoundOnlyByItsOwnersNames() throws Exception {
+        String id = registerAndLogIn();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        Activity forget = Robolectric.buildActivity(ForgetAccountActivity.class).setup().get();
+        ((EditText) forget.findViewById(R.id.name_et)).setText("Ada");
+        ((EditText) forget.findViewById(R.id.lastname_et)).setText("Byron");
+        ((EditText) forget.findViewById(R.id.email_et)).setText(id);
+        forget.findViewById(R.id.btn_next).performClick();
+        Intent found = nextStartedActivity();
+        assertEquals(FindAccountActivity.class.getName(), found.getComponent().getClassName());
+        assertEquals(id, found.getStringExtra("account"));
+        ((EditText) forget.findViewById(R.id.name_et)).setText("Eve");
+        forget.findViewById(R.id.btn_next).performClick();
+        assertEquals(FindFailedActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The next page a screen opens, once the stand-in's answers have reached the main thread. */
+    private static Intent nextStartedActivity() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no page was opened");
+    }
+
+    private static ResponseCallBack<String> answer(BlockingQueue<String> answers) {
+        return new ResponseCallBack<String>() {
+            @Override
+            public void onSuccess(String response) {
+                answers.add(String.valueOf(response));
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                answers.add("{\"failure\":\"" + e + "\"}");
+            }
+        };
+    }
+
+    /** Registers a new account with an issued SMS code, logs in and keeps the session. */
+    private static String registerAndLogIn() throws Exception {
+        String phone = "1" + (System.nanoTime() % 10000000000L);
+        String id = "pilot" + System.nanoTime() + "@mail.example";
+        BlockingQueue<String> calls = new LinkedBlockingQueue<>();
+        new VerificationPresenter(view(VerificationView.class, calls)).verificationHttp(phone);
+        await(calls, "showRegSuccessToast");
+        LoginOperationPresenter login = new LoginOperationPresenter(view(LoginOperationView.class, calls));
+        login.registerUser(signed(map("ixtetoId", id, "userPwd", SignUtil.md5("secret12"), "phoneNumber", phone,
+                "firstName", "Ada", "lastName", "Byron", "birthdate", "1990-1-1", "verifyCode", issuedCode(phone, null),
+                "country", "GB", "producttype", "consumer")));
+        await(calls, "addNextFragment");
+        login.loginHttp(signed(map("ixtetoId", id, "password", SignUtil.md5("secret12"))));
+        await(calls, "loginSuccessDiaLog");
+        UserInfoCache.getInstance().saveUserInfo();
+        return id;
     }
 
     /** The session store checks its token when it is first used, as at the app's start. */

@@ -281,7 +281,7 @@ class RemoteControlCalActivity : BaseActivity(), RemoteCalPresenter.RemoteCalVie
         return "set_ctrl_RCCalibrate"
     }
 
-    override fun eventName(): String? {
+    override fun eventName(): String {
         return "sky_settings_event"
     }
 

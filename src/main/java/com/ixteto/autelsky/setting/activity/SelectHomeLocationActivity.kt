@@ -338,7 +338,7 @@ class SelectHomeLocationActivity : BaseActivity(), IDroneProxy.DroneConnectListe
         return "set_safety_home_custom"
     }
 
-    override fun eventName(): String? {
+    override fun eventName(): String {
         return "sky_settings_event"
     }
 

@@ -69,8 +69,8 @@ class AboutModel : IModel {
                 override fun onSuccess(data: UpgradeBean) {
                     // A success without OTA info becomes a failure, so the outer callback only
                     // ever receives non-null data.
-                    if (data.getOtaInfo() != null) {
-                        callback.onSuccess(data.getOtaInfo()!!)
+                    if (data.otaInfo != null) {
+                        callback.onSuccess(data.otaInfo!!)
                     } else {
                         // This calls the wrapper's own onFailure, which forwards
                         // PARSER_PARAMETER_FAILED to the outer callback.

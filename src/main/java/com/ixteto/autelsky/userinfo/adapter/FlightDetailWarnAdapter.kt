@@ -49,7 +49,7 @@ class FlightDetailWarnAdapter: RecyclerView.Adapter<FlightDetailWarnAdapter.Warn
     inner class WarnHolder(private val binding: ItemFlightDetailWarnBinding): RecyclerView.ViewHolder(binding.root) {
         fun bind(data: Pair<CheckInfo, String>) {
             binding.time.text = data.second
-            binding.warn.text = data.first.content
+            binding.warn.setText(data.first.content)
             // Only FORBID checks get ic_check_warn; every other tag gets the orange alert icon.
             val isForbid = data.first.tag == CheckInfo.Tag.FORBID
             binding.icon.setImageResource(
