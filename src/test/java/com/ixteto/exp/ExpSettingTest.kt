@@ -1,0 +1,60 @@
+package com.ixteto.exp
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.ixteto.component.base.BaseApplication
+import com.ixteto.drone.sdk.expose.SimDroneLink
+import com.ixteto.exp.fragment.ExpSettingFragment
+import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.utils.ApplicationUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Flight-feel settings: reset writes the default sensitivities to the drone, and a new page reads them back. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class ExpSettingTest {
+
+    class Host : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = R.id.fragment_container })
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, ExpSettingFragment.newInstance()).commitNow()
+        }
+    }
+
+    private val link = SimDroneLink()
+
+    @After
+    fun tearDown() = link.close()
+
+    @Test
+    fun resetWritesTheDefaultsAndTheyAreReadBack() {
+        ApplicationUtil.init(RuntimeEnvironment.getApplication())
+        IxtetoStorageUtil.init(RuntimeEnvironment.getApplication())
+        link.open()
+        val page = Robolectric.buildActivity(Host::class.java).setup().get()
+        page.findViewById<View>(R.id.reset)!!.performClick()
+
+        // a new page reads the drone's values
+        val again = Robolectric.buildActivity(Host::class.java).setup().get()
+        val yaw = again.findViewById<View>(R.id.id_left_right_view)!!.findViewById<TextView>(R.id.tv_ratio)!!
+        val gas = again.findViewById<View>(R.id.id_top_bottom_view)!!.findViewById<TextView>(R.id.tv_ratio)!!
+        link.await("the values read back") {
+            shadowOf(Looper.getMainLooper()).idle()
+            yaw.text.toString() == "0.25" && gas.text.toString() == "0.40"
+        }
+        assertEquals("0.25", yaw.text.toString())
+    }
+}
