@@ -2,6 +2,16 @@ package com.ixteto.creation;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.ixteto.album.gallery.bean.MaterialBean;
+import com.ixteto.drone.sdk.store.IxtetoStorageUtil;
+import com.ixteto.utils.ApplicationUtil;
+import com.ixteto.utils.IxtetoDirPathUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -41,6 +51,27 @@ public final class TestMedia {
     public static File audio(File dir, String name, int seconds) throws Exception {
         File out = new File(dir, name);
         return run(out, "-f", "lavfi", "-i", "sine=frequency=220:duration=" + seconds, out.getAbsolutePath());
+    }
+
+    /** Starts what the editor needs from the app's start: context, storage, app folders, the engine and the router. */
+    public static Application startApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationUtil.INSTANCE.init(app);
+        IxtetoStorageUtil.init(app);
+        IxtetoDirPathUtils.init(app);
+        CreationManager.INSTANCE.init(app);
+        ARouter.init(app);
+        return app;
+    }
+
+    /** An album item of a local file as the album hands it on (type 1 picture, 2 video). */
+    public static MaterialBean picked(File file, int type) {
+        MaterialBean bean = new MaterialBean(file.getAbsolutePath(), "", 1, file.getName(), file.getName(), type,
+                file.length(), 0, 2000, "00:02");
+        bean.setWidth(320);
+        bean.setHeight(180);
+        bean.setDownload(true);
+        return bean;
     }
 
     /** Duration in seconds, read with ffprobe. */

@@ -79,6 +79,7 @@ public final class StubServer {
         logUploads = add(new LogUploadHandler(this));
         community = add(new CommunityHandler(this));
         youtube = add(new YoutubeHandler(this));
+        add(new CreativeMaterialHandler(this));
         add(new WebPageHandler());
         InetAddress local = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(local, 0), 0);

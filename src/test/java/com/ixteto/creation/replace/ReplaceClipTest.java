@@ -1,0 +1,58 @@
+package com.ixteto.creation.replace;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.ixteto.component.base.BaseApplication;
+import com.ixteto.creation.R;
+import com.ixteto.creation.TestMedia;
+import com.ixteto.creation.bean.TemplateClip;
+import com.ixteto.creation.change.CreationChangeActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+/** J9 and J10: a template shot is replaced by media picked in the album and handed back to the cut screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class ReplaceClipTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void aPickedVideoReplacesTheShotAndIsHandedBack() throws Exception {
+        Application app = TestMedia.startApp();
+        File shot = TestMedia.video(tmp.getRoot(), "a.mp4", 3);
+        File other = TestMedia.video(tmp.getRoot(), "c.mp4", 3);
+        Intent intent = new Intent(app, CreationReplaceActivity.class).putExtra("videoPath", shot.getAbsolutePath())
+                .putExtra("postion", 1).putExtra("videoLimit", 2000000L).putExtra("template.ratio", 1)
+                .putExtra("videoType", 0).putExtra("startTrim", 0L);
+        CreationReplaceActivity replace = Robolectric.buildActivity(CreationReplaceActivity.class, intent).setup().get();
+
+        replace.findViewById(R.id.tv_replace).performClick();
+        Intent pick = shadowOf(replace).getNextStartedActivityForResult().intent;
+        assertEquals(CreationChangeActivity.class.getName(), pick.getComponent().getClassName());
+        CreationChangeActivity change = Robolectric.buildActivity(CreationChangeActivity.class, pick).setup().get();
+        change.getChangeInfo(TestMedia.picked(other, 2), true);
+        change.findViewById(R.id.tv_next).performClick();
+        ShadowActivity picked = shadowOf(change);
+        shadowOf(replace).receiveResult(pick, picked.getResultCode(), picked.getResultIntent());
+
+        replace.findViewById(R.id.commit).performClick();
+        assertEquals(1001, shadowOf(replace).getResultCode());
+        TemplateClip clip = shadowOf(replace).getResultIntent().getParcelableExtra("clip_data");
+        assertEquals(other.getAbsolutePath(), clip.getFilePath());
+        assertEquals(1, shadowOf(replace).getResultIntent().getIntExtra("postion", -1));
+    }
+}

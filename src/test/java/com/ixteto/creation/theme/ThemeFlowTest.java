@@ -1,0 +1,105 @@
+package com.ixteto.creation.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixteto.component.base.BaseApplication;
+import com.ixteto.creation.R;
+import com.ixteto.creation.TestMedia;
+import com.ixteto.creation.activity.CreationMainActivity;
+import com.ixteto.creation.cut.MaterialCutActivity;
+import com.ixteto.creation.preview.CreationPreviewActivity;
+import com.ixteto.creation.select.MaterialSelectActivity;
+import com.ixteto.creation.utils.EditorController;
+import com.ixteto.creation.utils.NvMiMoContext;
+import com.ixteto.creation.utils.PathUtils;
+import com.ixteto.creation.view.PullLoadMoreRecyclerView;
+import com.ixteto.stub.server.StubServer;
+import com.meicam.sdk.NvsVideoTrack;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/** J5-J8: the theme tab lists the server's templates; one is downloaded and unpacked, its shots filled and cut. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class ThemeFlowTest {
+    static final File DATA = new File("target/stub-server-theme");
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        File templates = new File(DATA, "creative/4");
+        templates.mkdirs();
+        String info = "{\"name\":\"Demo\",\"supportedAspectRatio\":\"16v9\",\"shotInfos\":[{\"duration\":2000000},{\"duration\":1000000}]}";
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(templates, "T1.zip")))) {
+            zip.putNextEntry(new ZipEntry("T1/info.json"));
+            zip.write(info.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        TestMedia.video(templates, "T1.preview.mp4", 1);
+        TestMedia.image(templates, "T1.png");
+        Files.write(new File(templates, "T1.json").toPath(), "{\"name\":\"Demo\"}".getBytes(StandardCharsets.UTF_8));
+        StubServer.launch(DATA);
+    }
+
+    @Test
+    public void aListedTemplateDownloadsAndOpensTheShotPicker() throws Exception {
+        Application app = TestMedia.startApp();
+        CreationMainActivity home = Robolectric.buildActivity(CreationMainActivity.class).setup().get();
+        RecyclerView list = ((PullLoadMoreRecyclerView) home.findViewById(R.id.pullLoadMoreRecyclerView)).getRecyclerView();
+        TestMedia.await(() -> list.getAdapter().getItemCount() > 0, 30000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent preview = shadowOf(home).getNextStartedActivity();
+        assertEquals(CreationPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        CreationPreviewActivity page = Robolectric.buildActivity(CreationPreviewActivity.class, preview).setup().get();
+        File previewFile = new File(PathUtils.getTemplateDir() + "/T1/T1.preview.mp4");
+        TestMedia.await(() -> NvMiMoContext.getInstance().getSelectedMimoData() != null && previewFile.isFile(), 30000);
+        TestMedia.await(() -> false, 1000);
+        page.findViewById(R.id.usethemebutton).performClick();
+        Intent select = shadowOf(page).getNextStartedActivity();
+        assertNotNull("shot picker started", select);
+        assertEquals(MaterialSelectActivity.class.getName(), select.getComponent().getClassName());
+        assertEquals(2, NvMiMoContext.getInstance().getSelectedMimoData().getTotalShotVideoInfos().size());
+
+        // J7 and J8: both shots are filled from the album, and "next" lays them on the template's timeline
+        MaterialSelectActivity shots = Robolectric.buildActivity(MaterialSelectActivity.class, select).setup().get();
+        File video = TestMedia.video(tmp.getRoot(), "a.mp4", 3);
+        File image = TestMedia.image(tmp.getRoot(), "b.png");
+        shots.getThemeClickBean(TestMedia.picked(video, 2), 0, 0);
+        shots.getThemeClickBean(TestMedia.picked(image, 1), 0, 0);
+        shots.findViewById(R.id.tv_next).performClick();
+        Intent cut = shadowOf(shots).getNextStartedActivity();
+        assertEquals(MaterialCutActivity.class.getName(), cut.getComponent().getClassName());
+        Robolectric.buildActivity(MaterialCutActivity.class, cut).setup();
+        NvsVideoTrack track = EditorController.getInstance().getNvsTimeline().getVideoTrackByIndex(0);
+        assertEquals(video.getAbsolutePath(), track.getClipByIndex(0).getFilePath());
+        assertEquals(2000000, track.getClipByIndex(0).getOutPoint());
+        assertEquals(image.getAbsolutePath(), track.getClipByIndex(1).getFilePath());
+    }
+}
