@@ -13,10 +13,9 @@ import com.ixteto.drone.sdk.expose.module.dsp.data.ReportBandwidthInfo
 import com.ixteto.drone.sdk.expose.module.dsp.data.VideoRateInfo
 import com.ixteto.drone.sdk.expose.module.dsp.msg.SignalStrengthReport
 import com.ixteto.drone.sdk.expose.module.flight.data.AttitudeInfoInternal
+import com.ixteto.drone.sdk.expose.module.flight.data.BatteryInternal
 import com.ixteto.drone.sdk.expose.module.flight.data.CivilVisualHeartInfo
 import com.ixteto.drone.sdk.expose.module.flight.data.GoalCheckArea
-import com.ixteto.drone.sdk.expose.module.flight.data.VisualWarningInfoImpl
-import com.ixteto.drone.sdk.expose.module.flight.data.BatteryInternal
 import com.ixteto.drone.sdk.expose.module.flight.data.CurrentMission
 import com.ixteto.drone.sdk.expose.module.flight.data.FlyControlAck
 import com.ixteto.drone.sdk.expose.module.flight.data.FollowMeInfoInternal
@@ -34,6 +33,7 @@ import com.ixteto.drone.sdk.expose.module.flight.data.ReportOrbitInfo
 import com.ixteto.drone.sdk.expose.module.flight.data.RtkIntenal
 import com.ixteto.drone.sdk.expose.module.flight.data.TimelapseMissionStatus
 import com.ixteto.drone.sdk.expose.module.flight.data.ViewpointInfo
+import com.ixteto.drone.sdk.expose.module.flight.data.VisualWarningInfoImpl
 import com.ixteto.drone.sdk.expose.module.flight.data.VisualSettingAckInfo
 import com.ixteto.drone.sdk.expose.module.gimbal.data.Gimbal4thAngle
 import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalAngle
