@@ -26,7 +26,6 @@ import java.util.List;
 
 /** Job 9: the phone's fixes reach the location listeners and PhoneGPS; small moves only the real-time ones. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class LocationClientManagerTest {
 
     private static void fix(LocationManager manager, double lat, double lng) {
