@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowMediaCodecList
  * the unit flag, message tracing on; then the flags the app switches.
  */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = android.app.Application::class)
 class IxtetoSDKManagerTest {
 
     @Test

@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit
  * manifest's accessory filter starts UsbStartActivity, which opens the splash screen.
  */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = android.app.Application::class)
 class UsbAccessoryLinkTest {
 
     private val ctx: Context = RuntimeEnvironment.getApplication()

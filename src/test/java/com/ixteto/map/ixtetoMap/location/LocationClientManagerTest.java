@@ -28,12 +28,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LocationClientManagerTest {
 
+    /** Fix times follow the looper's clock: the engine takes only a newer fix, and two fixes made in one millisecond tie. */
+    private static final long START = System.currentTimeMillis();
+
     private static void fix(LocationManager manager, double lat, double lng) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lng);
-        location.setTime(System.currentTimeMillis());
+        location.setTime(START + SystemClock.elapsedRealtime());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(manager).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
