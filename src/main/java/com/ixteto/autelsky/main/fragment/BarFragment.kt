@@ -855,7 +855,7 @@ class BarFragment : AdjustFragment(), View.OnClickListener, BarPresenter.BarView
     }
 
     override fun onGetSDCardStatus(status: SDCardStatus) {
-        changeSDStatus(status.CardStatus)
+        changeSDStatus(status.cardStatus)
     }
 
     override fun onCameraStatusChange(status: CameraStatus) {

@@ -69,7 +69,7 @@ class ComponentsTest {
     fun videoTransferMode() {
         val realtime = link.open().realtimeDsp
         assertEquals(IxtetoError.NORMAL, result { realtime.setAuVideoTransferMode(TransferModeEnum.HIGH_DEFINITION, it) })
-        assertEquals(TransferModeEnum.HIGH_DEFINITION.value, value<TransfMode> { realtime.getAuVideoTransferMode(it) }.TransfMode)
+        assertEquals(TransferModeEnum.HIGH_DEFINITION.value, value<TransfMode> { realtime.getAuVideoTransferMode(it) }.transfMode)
     }
 
     @Test

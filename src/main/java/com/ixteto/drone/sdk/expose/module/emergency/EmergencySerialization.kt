@@ -88,5 +88,7 @@ enum class EmergencySerialization(val value: Int) {
             }
             return RCUSBDisconnected
         }
+
+        fun find(value: Byte): EmergencySerialization = find(value.toInt())
     }
 }

@@ -1,25 +1,27 @@
 package com.ixteto.drone.sdk.expose.module.realtime
 
-// Property names match the JSON keys of the device response parsed with Gson.
+import com.google.gson.annotations.SerializedName
+
+// The serialized names are the JSON keys of the device response parsed with Gson.
 data class TransfMode(
-        var TransfMode: Int
-        , var SmoothEnable: Int
-        , var FullHdEnable: Int
-        , var SuperHdEnable: Int
-        , var SmoothEnable_60FPS: Int
-        , var FullHdEnable_60FPS: Int
-        , var SuperHdEnable_60FPS: Int
+        @SerializedName("TransfMode") var transfMode: Int
+        , @SerializedName("SmoothEnable") var smoothEnable: Int
+        , @SerializedName("FullHdEnable") var fullHdEnable: Int
+        , @SerializedName("SuperHdEnable") var superHdEnable: Int
+        , @SerializedName("SmoothEnable_60FPS") var smoothEnable_60FPS: Int
+        , @SerializedName("FullHdEnable_60FPS") var fullHdEnable_60FPS: Int
+        , @SerializedName("SuperHdEnable_60FPS") var superHdEnable_60FPS: Int
 ) {
     /**
      * Compares only the six enable flags and ignores the TransfMode field. A different current
      * mode with identical flags returns false.
      */
     fun isChanged(mode: TransfMode): Boolean {
-        return this.SuperHdEnable != mode.SuperHdEnable ||
-                this.FullHdEnable != mode.FullHdEnable ||
-                this.SmoothEnable != mode.SmoothEnable ||
-                this.SuperHdEnable_60FPS != mode.SuperHdEnable_60FPS ||
-                this.FullHdEnable_60FPS != mode.FullHdEnable_60FPS ||
-                this.SmoothEnable_60FPS != mode.SmoothEnable_60FPS
+        return this.superHdEnable != mode.superHdEnable ||
+                this.fullHdEnable != mode.fullHdEnable ||
+                this.smoothEnable != mode.smoothEnable ||
+                this.superHdEnable_60FPS != mode.superHdEnable_60FPS ||
+                this.fullHdEnable_60FPS != mode.fullHdEnable_60FPS ||
+                this.smoothEnable_60FPS != mode.smoothEnable_60FPS
     }
 }

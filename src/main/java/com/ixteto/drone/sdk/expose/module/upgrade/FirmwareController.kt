@@ -45,9 +45,9 @@ interface FirmwareController {
     fun startUpgrade(path: String, foreUpgrade: Int = 0): Int
 
     /**
-     * 添加升级进度监听
+     * 添加升级进度监听 (null removes the listener)
      */
-    fun addProgressListener(listener: UpgradeListener)
+    fun addProgressListener(listener: UpgradeListener?)
 
     /**
      * 查询升级状态

@@ -96,6 +96,8 @@ class GPSInfoInternal {
         }
     }
 
+    val gpsLevel: Int @JvmName("gpsLevel") get() = getGpsLevel()
+
     companion object {
         /**
          * Latitude and longitude keep this value unless it is set.

@@ -2,7 +2,9 @@ package com.ixteto.drone.sdk.expose.module.gimbal.data
 
 class GimbalInfo {
     private var Timestamp = 0f
-    private var gimbalState = GimbalState.UNKNOWN
+    // Readable as a property too; its JVM name leaves getGimbalState() to the function below.
+    @get:JvmName("gimbalState") var gimbalState = GimbalState.UNKNOWN
+        private set
     private var Pitch = 0f //单位:°
     private var Yaw = 0f //单位:°
     private var Roll = 0f //单位:°
@@ -12,7 +14,8 @@ class GimbalInfo {
     /**
      * Filled from bits 15 to 17 of the raw state word, so it ranges from 0 to 7.
      */
-    private var gimbalImuStatus = 0
+    @get:JvmName("gimbalImuStatus") var gimbalImuStatus = 0
+        private set
     private var gimbalAngle: GimbalAngle ? =  null
     fun getTimestamp(): Float {
         return Timestamp

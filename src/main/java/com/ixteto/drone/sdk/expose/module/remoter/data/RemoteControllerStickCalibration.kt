@@ -9,7 +9,7 @@ class RemoteControllerStickCalibration {
      * range.
      */
     private val EXIT_STICK_CALIBRATION: Long = 4294967295//校准超时的特殊值
-    private var jsonArray: Array<Int>? = null
+    @get:JvmName("jsonArray") @set:JvmName("jsonArray") var jsonArray: Array<Int>? = null
 
     fun getJsonArray(): Array<Int>? {
         return jsonArray
@@ -58,6 +58,10 @@ class RemoteControllerStickCalibration {
         }
         return 0
     }
+
+    val rightRcCalibrateData: Int @JvmName("rightRcCalibrateData") get() = getRightRcCalibrateData()
+    val leftRcCalibrateData: Int @JvmName("leftRcCalibrateData") get() = getLeftRcCalibrateData()
+    val rightRollCalibrateData: Int @JvmName("rightRollCalibrateData") get() = getRightRollCalibrateData()
 
     fun getLeftRollCalibrateData(): Int {
         try {
