@@ -30,10 +30,10 @@ class UpgradePresenter(v: UpgradeView) : IBasePresenter<UpgradePresenter.Upgrade
     }
 
     private val mUpgradeListener = object : FirmwareController.UpgradeListener {
-        override fun onProgress(p: UpgradeStatus) {
+        override fun onProgress(p: UpgradeStatus?) {
             // SDK progress is posted to the UI thread before it reaches the view.
             runOnUiThread {
-                mView?.onUpgradeProgress(p)
+                p?.let { mView?.onUpgradeProgress(it) }
             }
         }
     }
@@ -53,7 +53,7 @@ class UpgradePresenter(v: UpgradeView) : IBasePresenter<UpgradePresenter.Upgrade
 
     fun getCacheUpgradeInfo(cacheTime: Long, appVersion: String, language: String): DownloadBeanInfo? {
         return DroneProxy.get().getDrone()?.getFirmwareController()
-            ?.checkCacheFirmware(cacheTime, appVersion, language)?.getOtaInfo()
+            ?.checkCacheFirmware(cacheTime, appVersion, language)?.otaInfo
     }
 
     fun checkFirmware(appVersion: String, language: String) {
@@ -130,7 +130,7 @@ class UpgradePresenter(v: UpgradeView) : IBasePresenter<UpgradePresenter.Upgrade
         val drone = DroneProxy.get().getDrone()
         val flyController: FlyController? = drone?.getFlightController()
         val flyState: FlyControllerState? = flyController?.getState();
-        val flyMode = flyState?.getFlyMode() ?: FlyMode.UNKNOWN
+        val flyMode = flyState?.flyMode ?: FlyMode.UNKNOWN
         // A missing flight controller or state falls back to UNKNOWN, which counts as safe; a
         // camera connection is still required.
         return DroneProxy.get().isConnectCamera() && (flyMode == FlyMode.UNKNOWN || flyMode == FlyMode.DISARM)
@@ -140,7 +140,7 @@ class UpgradePresenter(v: UpgradeView) : IBasePresenter<UpgradePresenter.Upgrade
      * 获取飞控电量
      */
     fun getFlyBatteryInt(): Int {
-        DroneProxy.get().getDrone()?.getFlightController()?.getState()?.getBatteryInfo()?.let { battery ->
+        DroneProxy.get().getDrone()?.getFlightController()?.getState()?.batteryInfo?.let { battery ->
             return battery.rsocRemainPercent;
         }
         // -1 means no battery info and cannot be mistaken for a real percentage.
@@ -152,7 +152,7 @@ class UpgradePresenter(v: UpgradeView) : IBasePresenter<UpgradePresenter.Upgrade
      */
     fun getRcBatteryInt(): Int {
         DroneProxy.get().getDrone()?.getRemoteController()?.getState()?.let { rcState ->
-            return rcState.getBatteryCapacityPercentage()
+            return rcState.batteryCapacityPercentage
         }
         // -1 means no remote controller state.
         return -1;
@@ -163,7 +163,7 @@ class UpgradePresenter(v: UpgradeView) : IBasePresenter<UpgradePresenter.Upgrade
      */
     fun hasNoSdCard(): Boolean {
         DroneProxy.get().getDrone()?.getCamera()?.getCameraStatus()?.let { cameraSts ->
-            return cameraSts.SDCardStatus == CardStatusEnum.NO_CARD.value
+            return cameraSts.sdCardStatus == CardStatusEnum.NO_CARD.value
         }
         // With no camera status this reports a card present, so this check alone never blocks when
         // the camera is unreachable.
@@ -177,11 +177,11 @@ class UpgradePresenter(v: UpgradeView) : IBasePresenter<UpgradePresenter.Upgrade
         DroneProxy.get().getDrone()?.getCamera()?.getCameraStatus()?.let { cameraSts ->
             IxtetoLog.i(
                 TAG,
-                "isSdEnoughSpace sd:${cameraSts.SDCardStatus},sdS:${cameraSts.freeSpace}"
+                "isSdEnoughSpace sd:${cameraSts.sdCardStatus},sdS:${cameraSts.freeSpace}"
             )
             // The card must be in a usable state and report at least 1228 of free space, in
             // whatever unit freeSpace uses.
-            return CardStatusEnum.isEnable(CardStatusEnum.find(cameraSts.SDCardStatus)) &&
+            return CardStatusEnum.isEnable(CardStatusEnum.find(cameraSts.sdCardStatus)) &&
                     cameraSts.freeSpace >= 1228
 
         }

@@ -107,7 +107,7 @@ class FlightRecordDetailActivity :
      */
     private val curUit =
         IxtetoStorageUtil.getInstance().getStringValue("speed_unit").toInt()
-    private val checker = object : CheckerCreater {}
+    private val checker = FlightRecordDetailChecker()
     private var flyChecker = FlyChecker(checker)
     private val loadDialog by lazy {
         CommonLoadingDialog.Builder(this)
@@ -222,7 +222,7 @@ class FlightRecordDetailActivity :
         initView()
         initMap(savedInstanceState)
         initData()
-        binding.stanceBall.setRealTime(false)
+        binding.stanceBall.isRealTime = false
         lifecycle.addObserver(binding.stanceBall)
     }
 
@@ -475,10 +475,10 @@ class FlightRecordDetailActivity :
                     flightData.timeLeft
                 )
                 // Inside records carry no GPS level, so -1 is passed in its place.
-                setSignalLevel(flightData.rcRSSI, -1)
+                setSignalLevel(flightData.rcRSSI.toInt(), -1)
                 binding.avoidance.setImageResource(
                     if (
-                        flightData.obstacleAvoidanceEnable != 0
+                        flightData.obstacleAvoidanceEnable.toInt() != 0
                     ) R.drawable.icon_avoidance_open else R.drawable.icon_avoidance_close
                 )
                 setLeftJoystick(flightData.leftVertical, flightData.leftHorizontal)
@@ -507,9 +507,9 @@ class FlightRecordDetailActivity :
                     flightData.dronePitch,
                     flightData.droneYaw
                 )
-                updateMode(flightData.gearMode)
+                updateMode(flightData.gearMode.toInt())
                 showWarn(flightData.alertArry)
-                updateRemoteBattery(flightData.batteryCapacityPercentage)
+                updateRemoteBattery(flightData.batteryCapacityPercentage.toInt())
             }
             is FlightRecordOutSideFullData -> {
                 setBattery(
@@ -517,10 +517,10 @@ class FlightRecordDetailActivity :
                     flightData.remainPowerPercent.toFloat(),
                     flightData.timeLeft
                 )
-                setSignalLevel(flightData.rcRSSI, flightData.gpsSignalLevel)
+                setSignalLevel(flightData.rcRSSI.toInt(), flightData.gpsSignalLevel.toInt())
                 binding.avoidance.setImageResource(
                     if
-                    (flightData.obstacleAvoidanceEnable != 0) R.drawable.icon_avoidance_open else R.drawable.icon_avoidance_close
+                    (flightData.obstacleAvoidanceEnable.toInt() != 0) R.drawable.icon_avoidance_open else R.drawable.icon_avoidance_close
                 )
                 setLeftJoystick(flightData.leftVertical, flightData.leftHorizontal)
                 setRightJoystick(flightData.rightVertical, flightData.rightHorizontal)
@@ -575,9 +575,9 @@ class FlightRecordDetailActivity :
                     showRemoteMarker(remoteLatLng)
                 }
                 updateDroneYaw(flightData.droneYaw)
-                updateMode(flightData.gearMode)
+                updateMode(flightData.gearMode.toInt())
                 showWarn(flightData.alertArry)
-                updateRemoteBattery(flightData.batteryCapacityPercentage)
+                updateRemoteBattery(flightData.batteryCapacityPercentage.toInt())
             }
             else -> Unit
         }
@@ -730,18 +730,18 @@ class FlightRecordDetailActivity :
 
     private fun setStanceData(roll: Float, pitch: Float, yaw: Float) {
 
-        binding.stanceBall.setSmallBall(false)
-        binding.stanceBall.setFlying(true)
+        binding.stanceBall.isSmallBall = false
+        binding.stanceBall.isFlying = true
         // Version 7 angles are radians and are converted to degrees. Roll is negated in both
         // branches.
         if (currentFlightVersion == 7) {
-            binding.stanceBall.setRoll((((-roll) * 180f / Math.PI).toFloat()))
-            binding.stanceBall.setPitch((pitch * 180f / Math.PI).toFloat())
-            binding.stanceBall.setYaw((yaw * 180f / Math.PI).toFloat())
+            binding.stanceBall.roll = ((-roll) * 180f / Math.PI).toFloat()
+            binding.stanceBall.pitch = (pitch * 180f / Math.PI).toFloat()
+            binding.stanceBall.yaw = (yaw * 180f / Math.PI).toFloat()
         } else {
-            binding.stanceBall.setRoll(-roll)
-            binding.stanceBall.setPitch(pitch)
-            binding.stanceBall.setYaw(yaw)
+            binding.stanceBall.roll = -roll
+            binding.stanceBall.pitch = pitch
+            binding.stanceBall.yaw = yaw
         }
     }
 
@@ -755,7 +755,7 @@ class FlightRecordDetailActivity :
         binding.battery.setProgress(low, current)
     }
 
-    private fun setLeftJoystick(lVertical: Int, lHorizontal: Int) {
+    private fun setLeftJoystick(lVertical: Short, lHorizontal: Short) {
         // 1024 is treated as the centre of the stick range, so exactly 1024 sets no direction. The
         // right stick uses the mirrored comparisons.
         binding.leftRemote.direction(
@@ -766,7 +766,7 @@ class FlightRecordDetailActivity :
         )
     }
 
-    private fun setRightJoystick(rVertical: Int, rHorizontal: Int) {
+    private fun setRightJoystick(rVertical: Short, rHorizontal: Short) {
         // These comparisons mirror setLeftJoystick. Keep the argument order passed to direction()
         // in step with it.
         binding.rightRemote.direction(
@@ -944,11 +944,11 @@ class FlightRecordDetailActivity :
         // Logs each warning as its hex code value.
         IxtetoLog.i(TAG, "warn : " + (warn.joinToString {
             Integer.toHexString(
-                EmergencySerialization.getValue(it)
+                EmergencySerialization.find(it.toInt()).value
             )
         }))
 
-        warn.map { flyChecker.genarate(EmergencySerialization.find(it)) }.also {
+        warn.map { flyChecker.genarate(EmergencySerialization.find(it.toInt())) }.also {
             // Forbidden warnings win over cautious ones. Entries whose title is 0 are skipped, and
             // when neither kind remains the bar falls back to the normal state.
             it.find { it?.tag == CheckInfo.Tag.FORBID }?.takeIf { it.title != 0 }?.let {

@@ -188,7 +188,7 @@ class PersonalCenterActivity : BaseActivity() {
             // ixtetoId.
             val userInfoData = UserInfoCache.getInstance().loginInfo
             userInfoData?.let {
-                val dao = FlightRecordDatabase.getDatabase().recordDao
+                val dao = FlightRecordDatabase.getDatabase().getRecordDao()
                 dao.deleteAll(it.data.ixtetoId)
             }
         } catch (e: Exception) {

@@ -3,6 +3,7 @@ package com.ixteto.autelsky.userinfo
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import com.ixteto.autelsky.databinding.ActivityWarnBinding
 import com.ixteto.autelsky.userinfo.adapter.FlightDetailWarnAdapter
 import com.ixteto.autelsky.userinfo.presenter.FlightRecordDetailPresenter
@@ -56,7 +57,7 @@ class WarnActivity : BaseActivity(), FlightRecordDetailPresenter.IFlightRecordDe
             if (it is FlightRecordInSideFullData) {
                 calendar.timeInMillis = head.flightAt + it.flightSpan
                 it.alertArry?.forEach { code->
-                    val em = EmergencySerialization.find(code.toByte())
+                    val em = EmergencySerialization.find(code.toInt())
                     flyChecker.genarate(em)?.let { info->
                         warnInfos.add(info to format.format(calendar.time))
                     }
@@ -64,7 +65,7 @@ class WarnActivity : BaseActivity(), FlightRecordDetailPresenter.IFlightRecordDe
             } else if (it is FlightRecordOutSideFullData) {
                 calendar.timeInMillis = head.flightAt + it.flightSpan
                 it.alertArry?.forEach { code->
-                    val em = EmergencySerialization.find(code.toByte())
+                    val em = EmergencySerialization.find(code.toInt())
                     flyChecker.genarate(em)?.let { info->
                         warnInfos.add(info to format.format(calendar.time))
                     }
@@ -79,14 +80,14 @@ class WarnActivity : BaseActivity(), FlightRecordDetailPresenter.IFlightRecordDe
     }
 
     override fun onOrientationChanged(isLand: Boolean) {
-        adapter.setLand(isLand)
+        adapter.isLand = isLand
     }
 
     companion object {
         const val DATA = "data"
         fun toWarn(context: Context, record: FlightRecord) {
             val intent = Intent(context, WarnActivity::class.java)
-            intent.putExtra(DATA, record)
+            intent.putExtra(DATA, record as Parcelable)
             context.startActivity(intent)
         }
     }

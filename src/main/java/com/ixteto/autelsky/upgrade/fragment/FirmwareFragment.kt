@@ -557,7 +557,7 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
             else -> {}
         }
         if (p.isUpgradeFailed()) {  //升级失败
-            IxtetoTracker.get().trackEvent(activity, "sky_home_event","sky_click","home_upgrate_failure","sky_input",mDownloadInfo?.package_version)
+            IxtetoTracker.get().trackEvent(activity, "sky_home_event","sky_click","home_upgrate_failure","sky_input",mDownloadInfo?.package_version.orEmpty())
             showTips(R.string.ATFirmwareVersionUpdateFair, 0, true)
             mDownloadStatus = 5
             showProgress()
@@ -606,14 +606,14 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
     override fun onCheckOTAResult(suc: Boolean) {
         IxtetoLog.i(TAG, "onCheckOTAResult step:$mUpgradeStep,suc:$suc")
             if (suc) {
-                IxtetoTracker.get().trackEvent(activity, "sky_home_event","sky_click","home_upgrate_success","sky_input",mDownloadInfo?.package_version)
+                IxtetoTracker.get().trackEvent(activity, "sky_home_event","sky_click","home_upgrate_success","sky_input",mDownloadInfo?.package_version.orEmpty())
                 showTips(R.string.ATFirmwareVersionUpdateDoneTip, R.string.ATFirmwareVersionUpdateDone, true)
                 mTvIntroTitle?.removeCallbacks(checkResult)
                 mDownloadStatus = 13
                 showProgress()
                 markOTAResult(suc,"onCheckOTAResult")
             }else{
-                IxtetoTracker.get().trackEvent(activity, "sky_home_event","sky_click","home_upgrate_failure","sky_input",mDownloadInfo?.package_version)
+                IxtetoTracker.get().trackEvent(activity, "sky_home_event","sky_click","home_upgrate_failure","sky_input",mDownloadInfo?.package_version.orEmpty())
                 showTips(R.string.ATFirmwareVersionUpdateFair, 0, true)
                 mDownloadStatus = 12
                 mTvIntroTitle?.removeCallbacks(checkResult)
@@ -772,7 +772,7 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
             }
             IxtetoLog.i(TAG, "checkResult upgradeStart gap:$l,status:$mDownloadStatus")
             if(l >= TIME_UPGRADE_MAX){
-                IxtetoTracker.get().trackEvent(activity, "sky_home_event","sky_click","home_upgrate_timeout","sky_input",mDownloadInfo?.package_version)
+                IxtetoTracker.get().trackEvent(activity, "sky_home_event","sky_click","home_upgrate_timeout","sky_input",mDownloadInfo?.package_version.orEmpty())
                 IxtetoLog.i(TAG, "checkResult upgradeStart suc:$l,time:$TIME_UPGRADE_MAX")
                 showTips(R.string.ATFirmwareVersionUpdateTimeout, 0, true)
                 mDownloadStatus = 11

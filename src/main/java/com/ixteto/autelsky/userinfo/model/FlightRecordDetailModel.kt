@@ -116,7 +116,7 @@ class FlightRecordDetailModel : IModel {
             // The passed record is toggled in place before saving, so the caller's object already
             // holds the new state.
             record.isCollect = !record.isCollect
-            FlightRecordDatabase.getDatabase().recordDao.update(record)
+            FlightRecordDatabase.getDatabase().getRecordDao().update(record)
             val flightRecordId = record.flightRecordId
             // A record without a flightRecordId changes only in the local database.
             if (flightRecordId != null) {

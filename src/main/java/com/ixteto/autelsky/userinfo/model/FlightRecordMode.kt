@@ -217,15 +217,16 @@ class FlightRecordMode(private val scope: CoroutineScope) : IModel {
             pair.second.filterIsInstance<FlightRecordHeadData>().firstOrNull()
         flightRecordHeadData?.let {
             val flightRecord = FlightRecord(
-                accountId = loginBean!!.data.ixtetoId,
-                flightAt = it.flightAt,
+                id = 0,
+                userId = loginBean!!.data.ixtetoId,
+                createTime = it.flightAt,
                 fileName = file.name,
                 proSN = flyRecord.proSN,
                 flightRecordId = flyRecord.flyrecordId,
                 uniqFilename = flyRecordFile.uniqFilename,
-                address = it.locationName,
+                location = it.locationName,
                 distance = it.distance,
-                maxAltitude = it.maxAltitude,
+                maxHigh = it.maxAltitude,
                 flightTime = it.flightTime,
                 isCollect = flyRecord.isFavorite
             )
@@ -245,12 +246,13 @@ class FlightRecordMode(private val scope: CoroutineScope) : IModel {
             pair.second.filterIsInstance<FlightRecordHeadData>().firstOrNull()
         flightRecordHeadData?.let {
             val flightRecord = FlightRecord(
-                accountId = loginBean!!.data.ixtetoId,
-                flightAt = it.flightAt,
+                id = 0,
+                userId = loginBean!!.data.ixtetoId,
+                createTime = it.flightAt,
                 fileName = file.name,
-                address = it.locationName,
+                location = it.locationName,
                 distance = it.distance,
-                maxAltitude = it.maxAltitude,
+                maxHigh = it.maxAltitude,
                 flightTime = it.flightTime
             )
             val flightRecordDatabase = FlightRecordDatabase.getDatabase()

@@ -6,7 +6,7 @@ import com.ixteto.component.mvp.IView
 import com.ixteto.record.flight.data.IFlightRecordData
 import com.ixteto.record.flight.db.entity.FlightRecord
 
-class FlightRecordDetailPresenter(view: IFlightRecordDetailView) : IBasePresenter<IFlightRecordDetailView>(view) {
+class FlightRecordDetailPresenter(view: IFlightRecordDetailView) : IBasePresenter<FlightRecordDetailPresenter.IFlightRecordDetailView>(view) {
 
     private val model = FlightRecordDetailModel()
 

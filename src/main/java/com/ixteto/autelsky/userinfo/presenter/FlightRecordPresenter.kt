@@ -33,7 +33,7 @@ class FlightRecordPresenter(view: FlightRecordView) :
             // With no logged-in user nothing is posted, and the view keeps whatever it showed
             // before.
             if (userInfo != null) {
-                val dao = FlightRecordDatabase.database.getRecordDao()
+                val dao = FlightRecordDatabase.getDatabase().getRecordDao()
                 val data = dao.getFlightRecord(userInfo.data.ixtetoId)
                 // Totals over every record, e.g. flight times 120 and 300 give 420. An empty list
                 // yields onRecord(0, 0f, 0).

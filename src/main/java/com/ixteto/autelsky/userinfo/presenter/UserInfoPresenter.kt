@@ -46,7 +46,7 @@ class UserInfoPresenter(view: CenterUserInfoView) : IBasePresenter<UserInfoPrese
                 var totalDistance = 0f
 
                 val flightRecord = FlightRecordDatabase.getDatabase()
-                        .recordDao.getFlightRecord(it.data.ixtetoId)
+                        .getRecordDao().getFlightRecord(it.data.ixtetoId)
                 for (data in flightRecord) {
                     // Sums every local record for this ixtetoId. For example, records with
                     // flightTime 60 and 90 give totalTime 150 and a count of 2.
@@ -132,7 +132,7 @@ class UserInfoPresenter(view: CenterUserInfoView) : IBasePresenter<UserInfoPrese
                                     var totalDistance = 0f
 
                                     val flightRecord = FlightRecordDatabase.getDatabase()
-                                            .recordDao.getFlightRecord(loginSuccessBean.data.ixtetoId)
+                                            .getRecordDao().getFlightRecord(loginSuccessBean.data.ixtetoId)
 
                                     for (data in flightRecord) {
                                         totalTime += data.flightTime

@@ -47,7 +47,7 @@ interface FirmwareController {
     /**
      * 添加升级进度监听
      */
-    fun addProgressListener(listener: UpgradeListener)
+    fun addProgressListener(listener: UpgradeListener?)
 
     /**
      * 查询升级状态

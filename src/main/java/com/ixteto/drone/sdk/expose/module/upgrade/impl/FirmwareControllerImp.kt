@@ -64,7 +64,7 @@ internal class FirmwareControllerImp(
         }
     }
 
-    override fun addProgressListener(listener: FirmwareController.UpgradeListener) {
+    override fun addProgressListener(listener: FirmwareController.UpgradeListener?) {
         // Only one listener is kept, and a new one replaces the old.
         mUpgradeListener = listener
     }
