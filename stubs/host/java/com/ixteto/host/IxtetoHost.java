@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixteto.stub.server.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -32,17 +34,19 @@ import static org.robolectric.Shadows.shadowOf;
  * its manifest's launcher activity, then goes from screen to screen as a user would (the splash
  * moves on by itself; on each later screen the start button is pressed), prints what each screen
  * shows and saves a picture of it as target/host/NN-Name.png (Robolectric's native graphics, which
- * this machine has on x86-64 only; elsewhere no picture is saved).
+ * this machine has on x86-64 only; elsewhere no picture is saved). The server stand-in starts first
+ * (its own process, data in target/stub-server), so that the app's HTTP calls reach it.
  * Run: mvn -B -q test-compile exec:exec -Dexec.executable=java -Dexec.classpathScope=test \
- *        -Dexec.args="-Drobolectric.usePreinstrumentedJars=false -cp %classpath com.ixteto.host.IxtetoHost"
+ *        -Dexec.args="-Drobolectric.usePreinstrumentedJars=false -Djava.library.path=target/native -cp %classpath com.ixteto.host.IxtetoHost"
  */
 public class IxtetoHost {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         boolean drawable = System.getProperty("os.arch", "").matches("amd64|x86_64");
         if (System.getProperty("robolectric.graphicsMode") == null) {
             System.setProperty("robolectric.graphicsMode", drawable ? "NATIVE" : "LEGACY");
         }
+        StubServer.launch(new File("target/stub-server"));
         Result result = JUnitCore.runClasses(Walk.class);
         for (Failure failure : result.getFailures()) {
             System.out.println("host: " + failure.getTrace());
