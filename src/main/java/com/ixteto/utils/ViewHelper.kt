@@ -27,7 +27,7 @@ fun ViewGroup.MarginLayoutParams.setMarginDp(start: Int = 0, top: Int = 0, end: 
 }
 
 fun View.updateConstraintLayoutParams(constraint: Constraint? = null, margin: Margin = Margin(),
-                                      percent: Percent? = null, size: Size? = null, other: ((ConstraintLayout.LayoutParams) -> Unit)? = null) {
+                                      percent: Percent? = null, size: Size? = null, other: (ConstraintLayout.LayoutParams.() -> Unit)? = null) {
     val params = layoutParams
     // Views whose params are not ConstraintLayout.LayoutParams are left untouched.
     if (params is ConstraintLayout.LayoutParams) {

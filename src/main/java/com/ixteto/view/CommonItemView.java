@@ -566,6 +566,11 @@ public class CommonItemView extends RelativeLayout implements View.OnClickListen
         mRight.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, show ? R.mipmap.icon_outlined_arrow : 0, 0);
     }
 
+    /** An icon right of the left title (0 removes it). */
+    public void setTitleRightImgRes(int resId) {
+        mLeftTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, resId, 0);
+    }
+
     public void setSeekBarVisible(boolean show) {
         mSeekBar.setVisibility(show ? VISIBLE : GONE);
         mSeekBarDesc.setVisibility(show ? VISIBLE : GONE);

@@ -205,9 +205,9 @@ class ButtonPairActivity : BaseActivity(), BtnPairPresenter.BtnPairView {
     }
 
     override fun onMatchStatusChange(matchStatus: MatchFreqStatusReport) {
-        IxtetoLog.i(TAG, "onMatchStatusChange ->status=${matchStatus.status}")
+        IxtetoLog.i(TAG, "onMatchStatusChange ->status=${matchStatus.Status}")
         // Status values other than MATCHING, SUCCESS and TIMEOUT are ignored.
-        when (matchStatus.status) {
+        when (matchStatus.Status) {
             MatchStatusEnum.MATCHING.value -> {
                 startConnect()
             }

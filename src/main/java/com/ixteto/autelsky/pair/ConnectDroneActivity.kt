@@ -67,9 +67,8 @@ class ConnectDroneActivity : BaseActivity() {
         )
     }
 
-    fun getExoPlayer(): SimpleExoPlayer {
-        return player
-    }
+    val exoPlayer: SimpleExoPlayer
+        get() = player
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -116,7 +116,7 @@ class DisplayFragment : BaseConnectFragment(), DisplayPresenter.DisplayView {
         binding?.civEmptinessBackground?.setOnSwitchListener { _, isOpen ->
             IxtetoStorageUtil.getInstance().setBooleanValue("emptiness_background",isOpen)
         }
-        val wifiTransmitStatus = mPresenter.wifiTransmitStatus
+        val wifiTransmitStatus = mPresenter.getWifiTransmitStatus()
         binding?.wifiSelect?.setSwitchChecked(wifiTransmitStatus)
         // Overwrites the stored flag with the presenter's current status every time the view is
         // created.
@@ -179,7 +179,7 @@ class DisplayFragment : BaseConnectFragment(), DisplayPresenter.DisplayView {
     }
     private var currentResolution = ""
     override fun onGetResolution(resolution: String?) {
-        currentResolution = resolution
+        currentResolution = resolution ?: ""
     }
 
     /**

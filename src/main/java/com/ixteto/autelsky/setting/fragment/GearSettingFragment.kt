@@ -74,7 +74,7 @@ class GearSettingFragment : BaseFragment(), GearSettingPresenter.GearSettingView
     fun initView() {
         binding?.ccvGear?.let {
             //设置档位选择
-            it.checkList = mGearList
+            it.setCheckList(mGearList)
             // The check list is zero-based while gear values start at one, so position + 1 is the
             // gear value; updateGearModeUI maps the other way.
             it.setOnCheckListener { view, position ->
@@ -86,7 +86,7 @@ class GearSettingFragment : BaseFragment(), GearSettingPresenter.GearSettingView
                     // The speed in the warning depends on canBeJelly: 15 when true, 18 otherwise,
                     // converted to the display unit before formatting.
                     val speed = if (mPresenter.canBeJelly()) { 15 } else { 18 }
-                    val txt = String.format(this.getString(R.string.ATSettingCanntGetBestPicLiteTip), TransformUtils.getSpeedWithoutUnit(speed.toDouble())+ TransformUtils.getSpeedUnitStrEn())
+                    val txt = String.format(this.getString(R.string.ATSettingCanntGetBestPicLiteTip), TransformUtils.getSpeedWithoutUnit(speed.toDouble()).toString() + TransformUtils.getSpeedUnitStrEn())
                     dialog.setContentText(txt)
                             .setCancelText(this.getString(R.string.ATFlyAlertCancel))
                             .setOnDialogListener(object : CommonDialog.DialogListener() {
@@ -168,8 +168,8 @@ class GearSettingFragment : BaseFragment(), GearSettingPresenter.GearSettingView
         binding?.civPitchSmoothness?.initSeekBar(mParam[1], mParamMax[1], "")
         binding?.civAircraftTurningSpeed?.initSeekBar(mParam[2], mParamMax[2], "")
         binding?.civAircraftTurnSmoothness?.initSeekBar(mParam[3], mParamMax[3], "")
-        binding?.civPitchSpeed?.seekBarDesc = "${mParam[0]}~${mParamMax[0]}"
-        binding?.civAircraftTurningSpeed?.seekBarDesc = "${mParam[2]}~${mParamMax[2]}"
+        binding?.civPitchSpeed?.setSeekBarDesc("${mParam[0]}~${mParamMax[0]}")
+        binding?.civAircraftTurningSpeed?.setSeekBarDesc("${mParam[2]}~${mParamMax[2]}")
 
         binding?.civPitchSpeed?.setLeftContent1(DEFAULT_NA)
         binding?.civAircraftTurningSpeed?.setLeftContent1(DEFAULT_NA)

@@ -15,7 +15,7 @@ class ReturnHomeLimitHighDialogListener(
         commit.element = true
         // On success progress becomes the stored height; on failure the slider returns to the last
         // stored value.
-        fragment.presenter.setReturnBackHeight(returnHeight) {
+        fragment.presenter.setReturnBackHeight(returnHeight.toFloat()) {
             if (it) {
                 fragment.currentReturnHeight = progress
             } else {

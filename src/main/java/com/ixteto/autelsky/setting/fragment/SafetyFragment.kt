@@ -876,7 +876,7 @@ class SafetyFragment : AdjustFragment(), SafetyPresenter.SafetyView,
             binding?.civFlyingHeight?.setSeekValue(TransformUtils.getDistanceValueWithUnit(30))
             binding?.civFarthestDis?.setSeekValue(TransformUtils.getDistanceValueWithUnit(100))
             binding?.civReturnAlt?.setSeekValue(TransformUtils.getDistanceValueWithUnit(30))
-            binding?.civFlyingSpeed?.setRightText(TransformUtils.getSpeedWithoutUnit(3.0) + TransformUtils.getSpeedUnitStrEn())
+            binding?.civFlyingSpeed?.setRightText(TransformUtils.getSpeedWithoutUnit(3.0).toString() + TransformUtils.getSpeedUnitStrEn())
         } else {
             binding?.civFlyingHeight?.initSeekBar(
                 TransformUtils.getDistanceChangeUnit(25.0).toInt(),
@@ -906,7 +906,7 @@ class SafetyFragment : AdjustFragment(), SafetyPresenter.SafetyView,
                 it,
                 "MAX_DISTANCE"
             ) {
-                putInt(LocalBroadCastParams.KEY_MAX_DISTANCE, currentDistance)
+                it.putInt(LocalBroadCastParams.KEY_MAX_DISTANCE, currentDistance)
             }
         }
         super.onDestroy()

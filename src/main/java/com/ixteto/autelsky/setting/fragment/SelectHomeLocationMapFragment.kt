@@ -38,7 +38,7 @@ class SelectHomeLocationMapFragment :
         displayFlyAreaView(false)
     }
 
-    override fun getHomeLocation(): IxtetoLatLng? {
+    override fun getHomeLocation(): IxtetoLatLng {
         // Missing drone data falls back to 0.0 for each coordinate, so a location object is always
         // returned.
         return IxtetoLatLng(
@@ -70,15 +70,15 @@ class SelectHomeLocationMapFragment :
         return null
     }
 
-    override fun getDeviceSerialNum(): String? {
-        return DroneProxy.get().drone?.serialNumber()
+    override fun getDeviceSerialNum(): String {
+        return DroneProxy.get().drone?.serialNumber() ?: ""
     }
 
     override fun updateHomeMarker(homeLocation: IxtetoLatLng?) {
         if (!LocationUtils.isValidLatlng(homeLocation)) return
         // Only the first valid home location places the marker and reports it; once mHomeMarker
         // exists, later calls change nothing.
-        if (homeLocation != null && mHomeMarker == null) {
+        if (homeLocation != null && getMHomeMarker() == null) {
             updateAircraftHomeMarker(homeLocation, true)
             IxtetoLog.d(TAG, "homeLocationChangeCallback invoke $homeLocation, callback: $homeLocationChangeCallback")
             if (homeLocationChangeCallback != null) {
@@ -103,27 +103,27 @@ class SelectHomeLocationMapFragment :
         super.onMarkerDrag(moveX, moveY)
         IxtetoLog.d(TAG, "onMarkerDrag, moveX: $moveX, moveY: $moveY")
         // There is nothing to convert against until the map exists.
-        ixtetoMap?: return
+        getIxtetoMap()?: return
         // The drag point is converted from screen to map coordinates, and listeners get it before
         // the marker itself is moved.
-        val markerLatlng = ixtetoMap!!.fromScreenLocation(PointF(moveX, moveY))
+        val markerLatlng = getIxtetoMap()!!.fromScreenLocation(PointF(moveX, moveY))
         homeLocationChangeCallback?.invoke(markerLatlng.gpsCoord)
-        mHomeMarker?.setLatLng(mapType, markerLatlng)
+        getMHomeMarker()?.setLatLng(getMapType(), markerLatlng)
         // For MAPBOX the moved marker is also pushed to the map with updateMarker.
-        if (mapType == IxtetoMapType.MAPBOX) {
-            ixtetoMap?.updateMarker(mHomeMarker)
+        if (getMapType() == IxtetoMapType.MAPBOX) {
+            getIxtetoMap()?.updateMarker(getMHomeMarker())
         }
     }
 
     override fun onMarkerDragStart(downX: Float, downY: Float): Boolean {
         IxtetoLog.d(TAG, "onMarkerDragStart, downX: $downX, downY: $downY")
-        return if (mHomeMarker != null && ixtetoMap != null) {
-            val markerLatlng = ixtetoMap!!.fromScreenLocation(PointF(downX, downY))
+        return if (getMHomeMarker() != null && getIxtetoMap() != null) {
+            val markerLatlng = getIxtetoMap()!!.fromScreenLocation(PointF(downX, downY))
             val distance = DistanceUtils.distanceBetweenPointsAsFloat(
                 markerLatlng.latitude,
                 markerLatlng.longitude,
-                mHomeMarker!!.getLatLng(mapType).latitude,
-                mHomeMarker!!.getLatLng(mapType).longitude
+                getMHomeMarker()!!.getLatLng(getMapType()).latitude,
+                getMHomeMarker()!!.getLatLng(getMapType()).longitude
             )
             // A drag starts only when the touch lands closer to the current marker than the offset
             // computed from the touch point and HOME_MARKER_TOUCH_RADIUS.

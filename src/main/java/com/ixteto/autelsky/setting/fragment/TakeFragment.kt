@@ -64,7 +64,7 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
     private var throughFog = arrayListOf<CheckItemBean>()
     private var delayFormat = arrayListOf<CheckItemBean>()
     private var panoramicFormat = arrayListOf<CheckItemBean>()
-    private val pickerList = arrayListOf<String>()
+    private val pickerList = arrayListOf<String?>()
     private var isEnablePhotoFormat: Boolean = true
     /**
      * The launcher is registered as a field because AndroidX requires registerForActivityResult
@@ -222,16 +222,9 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
                     .setContentText(getString(R.string.ATCameraResetSure))
                     .setOnDialogListener(object : CommonDialog.DialogListener() {
                         override fun onCommit() {
-                            mPresenter.resetCamera { code ->
-                                if (code) {
-                                    // A successful reset reuses the connect path, so every camera
-                                    // setting on screen is read again.
-                                    onCameraChanged(true)
-                                    showToast(getString(R.string.ATCameraResetSucess))
-                                } else {
-                                    showToast(getString(R.string.ATCameraResetFair))
-                                }
-                            }
+                            // The result arrives in onFactoryReset; a successful reset reuses
+                            // the connect path, so every camera setting on screen is read again.
+                            mPresenter.startFactoryReset()
                         }
                     })
                     .build()
@@ -641,11 +634,11 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
      * values 0..3, and an unknown strength also falls back to row 0.
      */
     private fun getDehazeToIndex(setting: DehazeSetting): Int {
-        if (setting.status == "Disable") {
+        if (setting.Status == "Disable") {
             return 0
         }
         for ((index, item) in throughFog.withIndex()) {
-            if (item.value == setting.strength) {
+            if (item.value == setting.Strength) {
                 return index
             }
         }
@@ -662,13 +655,13 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
         IxtetoLog.d(TAG, "onGetSDCardStatus data=$data")
         // This flag gates formatting in sdcardFormat and onRightClick, and enables or disables the
         // SD row.
-        sdcardAble = CardStatusEnum.isEnable(CardStatusEnum.find(data.cardStatus))
+        sdcardAble = CardStatusEnum.isEnable(CardStatusEnum.find(data.CardStatus))
         var statusDesc = this.getString(R.string.ATSDCardNotAvailable)
         if (sdcardAble) {
             statusDesc = String.format(
                 this.getString(R.string.ATSDCardAvailable),
-                NumberUtil.formatStoreData1(data.freeSpace),
-                NumberUtil.formatStoreData1(data.totalSpace)
+                NumberUtil.formatStoreData1(data.FreeSpace.toDouble()),
+                NumberUtil.formatStoreData1(data.TotalSpace.toDouble())
             )
         }
         IxtetoLog.d(TAG, " statusDesc=$statusDesc")
@@ -678,13 +671,13 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
 
     override fun onGetMMCStatus(data: MMCStatus) {
         IxtetoLog.d(TAG, "onGetMMCStatus data=$data")
-        mmcAble = CardStatusEnum.isEnable(CardStatusEnum.find(data.mmcStatus))
+        mmcAble = CardStatusEnum.isEnable(CardStatusEnum.find(data.MMCStatus))
         var statusDesc = this.getString(R.string.ATSDCardNotAvailable)
         if (mmcAble) {
             statusDesc = String.format(
                 this.getString(R.string.ATSDCardAvailable),
-                NumberUtil.formatStoreData1(data.freeSpace),
-                NumberUtil.formatStoreData1(data.totalSpace)
+                NumberUtil.formatStoreData1(data.FreeSpace.toDouble()),
+                NumberUtil.formatStoreData1(data.TotalSpace.toDouble())
             )
         }
         IxtetoLog.d(TAG, " statusDesc=$statusDesc")
@@ -1023,14 +1016,14 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
                 val sdCardStatus =
                     SDCardStatus(
                         it.sdCardStatus,
-                        it.freeSpace,
-                        it.totalSpace
+                        it.freeSpace.toLong(),
+                        it.totalSpace.toLong()
                     )
                 val mobileStatus =
                     MMCStatus(
                         it.mmcStatus,
-                        it.mmcFreeSpace,
-                        it.mmcTotalSpace
+                        it.mmcFreeSpace.toLong(),
+                        it.mmcTotalSpace.toLong()
                     )
                 activity?.runOnUiThread {
                     onGetSDCardStatus(sdCardStatus)
@@ -1066,7 +1059,7 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
     //国内版本隐藏水印
     private fun refreshWaterMark() {
         binding?.civCustomWatermarkName?.apply {
-            if (!LanguageUtils.isAppSetChina) {
+            if (!LanguageUtils.isAppSetChina()) {
                 visibility = View.VISIBLE
             } else {
                 visibility = View.GONE

@@ -14,7 +14,7 @@ import com.ixteto.log.IxtetoLog
  * Passes BatteryModel results to the view. Success results are posted to the UI thread before
  * reaching the view.
  */
-class BatteryInfoPresenter(view: BatteryInfoView) : IBasePresenter<BatteryInfoView>(view) {
+class BatteryInfoPresenter(view: BatteryInfoView) : IBasePresenter<BatteryInfoPresenter.BatteryInfoView>(view) {
 
     private val model = BatteryModel()
     fun queryCriticalBatteryWarning() {

@@ -9,7 +9,7 @@ import com.ixteto.drone.sdk.expose.module.flight.FlyController
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithNoParam
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 
-class CompassCalPresenter(view: CompassCalView) : IBasePresenter<CompassCalView>(view) {
+class CompassCalPresenter(view: CompassCalView) : IBasePresenter<CompassCalPresenter.CompassCalView>(view) {
 
     private fun getFlyController(): FlyController? {
         return DroneProxy.get().drone?.flightController

@@ -30,7 +30,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class DisplayPresenter(view: DisplayView) : IBasePresenter<DisplayView>(view) {
+class DisplayPresenter(view: DisplayView) : IBasePresenter<DisplayPresenter.DisplayView>(view) {
 
     /**
      * Lazy, so the scope is only built on first use. A LifecycleOwner view lends its

@@ -29,7 +29,7 @@ import com.ixteto.log.IxtetoLog
  * to the UI thread, and mView?. skips delivery once the view is gone. For most getters a failed
  * read leaves the view unchanged.
  */
-class TakePresenter(view: TakeView) : IBasePresenter<TakeView>(view) {
+class TakePresenter(view: TakeView) : IBasePresenter<TakePresenter.TakeView>(view) {
 
     private val model: TakeModel = TakeModel()
 
