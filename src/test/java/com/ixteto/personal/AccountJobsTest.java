@@ -75,7 +75,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     /** The stand-in runs once per test JVM; every test reads its state from this folder. */
-    static final File DATA = new File("target/stub-server-test");
+    public static final File DATA = new File("target/stub-server-test");
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -261,7 +261,7 @@ public class AccountJobsTest {
     }
 
     /** Registers a new account with an issued SMS code, logs in and keeps the session. */
-    private static String registerAndLogIn() throws Exception {
+    public static String registerAndLogIn() throws Exception {
         String phone = "1" + (System.nanoTime() % 10000000000L);
         String id = "pilot" + System.nanoTime() + "@mail.example";
         BlockingQueue<String> calls = new LinkedBlockingQueue<>();
