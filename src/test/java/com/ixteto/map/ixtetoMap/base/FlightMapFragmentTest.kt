@@ -1,0 +1,186 @@
+package com.ixteto.map.ixtetoMap.base
+
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.location.Location
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProviders
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import com.ixteto.autelsky.main.fragment.IxtetoMapFragment
+import com.ixteto.drone.sdk.expose.SimDroneLink
+import com.ixteto.drone.sdk.expose.no_fly_area.database.entity.NoFlyAreaEntity
+import com.ixteto.drone.sdk.expose.no_fly_area.database.entity.NoFlyAreaPointEntity
+import com.ixteto.drone.sdk.expose.no_fly_area.viewmodel.NoFlyAreaViewModel
+import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sim.FlightHandler
+import com.ixteto.map.ixtetoMap.location.LocationClientManager
+import com.ixteto.map.ixtetoMap.map.enums.IxtetoMapType.MAPBOX
+import com.ixteto.map.ixtetoMap.map.model.IxtetoCameraPosition
+import com.ixteto.map.ixtetoMap.map.unit.data.IxtetoLatLng
+import com.ixteto.stub.server.StubServer
+import com.ixteto.ui.R
+import com.mapbox.mapboxsdk.plugins.annotation.AnnotationManager
+import com.mapbox.mapboxsdk.plugins.annotation.Line
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import java.io.File
+
+/**
+ * Jobs 1, 2, 5, 6: the flight screen's map fragment (IxtetoMapFragment over BaseMapFragment) with the
+ * simulated drone: drone, home and phone markers, track, drone-home line and range circle; zones from
+ * the zone model; the compass-turned map; find my drone (beep, last position, go-to chooser).
+ */
+@RunWith(RobolectricTestRunner::class)
+class FlightMapFragmentTest {
+
+    private val drone = IxtetoLatLng(FlightHandler.HOME_LAT, FlightHandler.HOME_LNG)
+    private lateinit var activity: FragmentActivity
+    private lateinit var map: IxtetoMapFragment
+
+    companion object {
+        /** The zone and country look-ups of the map go to the server stand-in, never out. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StubServer.launch(File("target/stub-server-test"))
+        }
+    }
+
+    @Before
+    fun openFlightMap() {
+        IxtetoStorageUtil.getInstance().setBooleanValue("key_show_fly_route", true)
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        map = IxtetoMapFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, map).commitNow()
+        idle(2)
+    }
+
+    private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun distance(a: IxtetoLatLng, b: IxtetoLatLng) =
+        FloatArray(1).also { Location.distanceBetween(a.latitude, a.longitude, b.latitude, b.longitude, it) }[0]
+
+    @Suppress("UNCHECKED_CAST")
+    private fun lines() = AnnotationManager::class.java.getDeclaredMethod("list").apply { isAccessible = true }
+        .invoke(map.getIxtetoMap()!!.getLineManagerMapbox()) as List<Line>
+
+    private fun tap(at: IxtetoLatLng) {
+        val p = map.getIxtetoMap()!!.toScreenLocation(at)
+        val view = map.getMMapView()!!.getIxtetoMapView()
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0))
+        idle(1)
+    }
+
+    private fun toast() = ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.ixteto.autelsky.R.id.tv_content).text.toString()
+
+    @Test
+    fun theDroneHomeAndPhoneAreMarkedWithTrackAndRangeCircleAndTheCompassTurnsTheMap() {
+        val link = SimDroneLink()
+        link.sim.put("flight:yaw", JsonPrimitive(30))
+        link.sim.put("flight:param:SM_Beginner_Mode", JsonObject().apply {
+            addProperty("ParamId", "SM_Beginner_Mode")
+            addProperty("ParamValue", 1f)
+        })
+        try {
+            link.open()
+            link.await("the drone and home markers") { map.getMDroneMarker() != null && map.getMHomeMarker() != null }
+            val phone = IxtetoLatLng(22.5400, 113.9400).apply { coordType = "gps" }
+            LocationClientManager.locationChange(phone)
+            // The phone's fix asks the drone for beginner mode: a 100 m circle around the phone.
+            link.await("the range circle") { lines().any { it.latLngs.size > 50 } }
+            idle(2)
+
+            assertEquals(0f, distance(drone, map.getMDroneMarker()!!.getLatLng(MAPBOX)), 0.5f)
+            assertEquals(0f, distance(drone, map.getMHomeMarker()!!.getLatLng(MAPBOX)), 0.5f)
+            assertEquals(0f, distance(phone, map.getMPhoneMarker()!!.getLatLng(MAPBOX)), 0.5f)
+            assertEquals(30f, map.getMDroneMarker()!!.getIconRotate(MAPBOX), 0.5f)
+            assertEquals(2, map.getMDroneToPhoneLine()!!.getLatLngs(MAPBOX).size)
+            assertEquals(0f, distance(drone, map.getFlyRouteLine()!!.getLatLngs(MAPBOX)[0]), 0.5f)
+            val circle = lines().single { it.latLngs.size > 50 }
+            circle.latLngs.forEach { assertEquals(100f, distance(phone, IxtetoLatLng(it.latitude, it.longitude)), 2f) }
+
+            val sensors = activity.getSystemService(SensorManager::class.java)
+            val orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION)
+            shadowOf(sensors).addSensor(orientation)
+            map.requireView().findViewById<View>(R.id.compass_iv).performClick()
+            shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(orientation).setValues(floatArrayOf(135f, 0f, 0f)).build())
+            assertEquals(45.0, map.getIxtetoMap()!!.getCameraPosition().bearing, 0.01)
+            assertEquals(75f, map.getMDroneMarker()!!.getIconRotate(MAPBOX), 0.5f)
+            map.requireView().findViewById<View>(R.id.compass_iv).performClick()
+            assertEquals(0.0, map.getIxtetoMap()!!.getCameraPosition().bearing, 0.01)
+            assertEquals(30f, map.getMDroneMarker()!!.getIconRotate(MAPBOX), 0.5f)
+        } finally {
+            link.close()
+        }
+    }
+
+    @Test
+    fun findMyDroneBeepsWhileLinkedThenShowsTheLastPositionAndOffersNavigation() {
+        val link = SimDroneLink()
+        try {
+            link.open()
+            link.await("the drone marker") { map.getMDroneMarker() != null }
+            map.requireView().findViewById<View>(R.id.find_drone_layout).performClick()
+            idle(1)
+            assertEquals(View.VISIBLE, map.requireView().findViewById<View>(R.id.find_lead_layout_port).visibility)
+            val beep = map.requireView().findViewById<Button>(R.id.port_warn_btn)
+            beep.performClick()
+            link.await("the beep command") { link.sim.get("flight:MAV_CMD_FIND_MY_AIRPLANE")?.asJsonObject?.get("data0")?.asInt == 1 }
+            assertEquals(activity.getString(R.string.ATMapCloseFlashingBeep), beep.text.toString())
+        } finally {
+            link.close()
+        }
+        link.await("the saved drone position") { map.findPlanePresenter.getLastDroneLocation().let { distance(drone, it) < 0.5f } }
+        val model = ViewModelProviders.of(activity)[com.ixteto.map.ixtetoMap.viewmodel.MapViewModel::class.java]
+        model.findPlaneMode.value = false
+        map.requireView().findViewById<View>(R.id.find_drone_layout).performClick()
+        idle(1)
+        assertEquals(0f, distance(drone, map.getFindDroneMarker()!!.getLatLng(MAPBOX)), 0.5f)
+        assertEquals(0f, distance(drone, map.getIxtetoMap()!!.getCameraPosition().target), 0.5f)
+        map.requireView().findViewById<View>(R.id.port_goto_lead_btn).performClick()
+        idle(1)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("chooseMap") is ChooseMapDialog)
+    }
+
+    @Test
+    fun zonesFromTheZoneModelAreDrawnAndATapInsideNamesTheZone() {
+        val airport = NoFlyAreaEntity().apply { name = "Airport"; lat = 22.5431; lng = 113.9344; radius = 500; color = "#FF0000" }
+        val park = NoFlyAreaEntity().apply { name = "Park"; shape = 1; height = 120; color = "#FFA500" }
+        val corners = listOf(22.550 to 113.950, 22.550 to 113.954, 22.554 to 113.954, 22.554 to 113.950)
+            .map { NoFlyAreaPointEntity(country = "CN", lat = it.first, lng = it.second) }
+        ViewModelProviders.of(map)[NoFlyAreaViewModel::class.java].fixedNoFlyArea.value = mapOf(airport to emptyList(), park to corners)
+        map.getIxtetoMap()!!.animateCamera(activity, IxtetoCameraPosition(IxtetoLatLng(22.548, 113.944), 14.0, 0.0, 0.0))
+        idle(1)
+
+        tap(IxtetoLatLng(22.5431, 113.9344))
+        assertEquals("${activity.getString(R.string.ATMapNoFlyZoneForbidArea)} Airport", toast())
+        assertEquals(1, ShadowToast.shownToastCount())
+        tap(IxtetoLatLng(22.552, 113.952))
+        assertEquals("${activity.getString(R.string.ATMapNoFlyZoneHeightLimitArea)} Park ${activity.getString(R.string.limit_height)}120m", toast())
+        assertEquals(0f, distance(IxtetoLatLng(22.552, 113.952), map.getNoFlyAreaClick()!!.getLatLng(MAPBOX)), 5f)
+        tap(IxtetoLatLng(22.540, 113.960))
+        assertEquals(2, ShadowToast.shownToastCount())
+    }
+}
