@@ -32,7 +32,6 @@ public class LanguageAndBroadcastTest {
     @Test
     public void chosenLanguageIsStoredAppliedAndClosesTheOpenScreens() {
         Application app = RuntimeEnvironment.getApplication();
-        IxtetoStorageUtil.init(app);
         LanguageUtils.INSTANCE.attachBaseContext(app);
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
 

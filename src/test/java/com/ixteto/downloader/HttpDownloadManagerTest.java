@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,7 +36,6 @@ public class HttpDownloadManagerTest {
         new Random(3).nextBytes(bytes);
         Files.write(apk.toPath(), bytes);
 
-        HttpDownloadManager.init(RuntimeEnvironment.getApplication(), new HttpDownloadConfig.Builder().setMaxThread(1).build());
         LinkedBlockingQueue<String> done = new LinkedBlockingQueue<>();
         String path = new File(tmp.getRoot(), "app.apk").getPath();
         DownloadTask task = HttpDownloadManager.get().createTask("https://upgrade.example/packages/app/" + apk.getName(), path);

@@ -22,8 +22,6 @@ public class ExceptionWriterTest {
     public void crashIsWrittenWithItsCausesThenHandedOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ApplicationUtil.INSTANCE.init(app);
-        IxtetoDirPathUtils.init(app);
         Throwable[] handedOn = new Throwable[1];
         IxtetoExceptionHandle handle = new IxtetoExceptionHandle((t, e) -> handedOn[0] = e, app);
         RuntimeException crash = new RuntimeException("outer", new IllegalArgumentException("inner reason"));

@@ -25,7 +25,6 @@ import java.util.Collections;
 public class ToastAndSoundTest {
     @Test
     public void toastShowsTheTextOrStringResource() {
-        ApplicationUtil.INSTANCE.init(RuntimeEnvironment.getApplication());
         IxtetoToastUtil.INSTANCE.showShortToast("Saved");
         assertEquals(1, ShadowToast.shownToastCount());
         TextView text = ShadowToast.getLatestToast().getView().findViewById(com.ixteto.autelsky.R.id.tv_content);

@@ -8,16 +8,12 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.ixteto.component.base.BaseApplication;
-import com.ixteto.drone.sdk.store.IxtetoStorageUtil;
 import com.ixteto.log.IxtetoLog;
 import com.ixteto.log.R;
 import com.ixteto.log.data.db.LogDatabase;
 import com.ixteto.log.data.db.entity.LogEntity;
 import com.ixteto.log.data.db.entity.LogEntityKt;
 import com.ixteto.log.data.db.entity.LogFileEntity;
-import com.ixteto.utils.ApplicationUtil;
 import com.ixteto.utils.IxtetoDirPathUtils;
 
 import org.junit.Before;
@@ -26,15 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
 
 /** The log centre's screens as the app opens them: the centre's routes, the app-log list and the local RC-log list. */
-/* The screens keep their activity list in the app's BaseApplication (the manifest names none yet). */
-@Config(application = BaseApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class LogCentreTest {
     private Application app;
@@ -42,10 +35,6 @@ public class LogCentreTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ApplicationUtil.INSTANCE.init(app);
-        IxtetoStorageUtil.init(app);
-        IxtetoDirPathUtils.init(app);
-        ARouter.init(app);
     }
 
     /** Polls the main looper until the list shows count rows (the screens load on a worker). */
@@ -74,7 +63,6 @@ public class LogCentreTest {
 
     @Test
     public void appLogScreenListsTodaysLogFile() throws Exception {
-        IxtetoLog.init(app, false);
         IxtetoLog.i("LogCentreTest", "a line for today's app log");
         AppLogActivity screen = Robolectric.buildActivity(AppLogActivity.class).setup().get();
         assertEquals(1, rowsOf(screen.findViewById(R.id.app_logs), 1));

@@ -3,13 +3,9 @@ package com.ixteto.log.activity
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.launcher.ARouter
 import com.ixteto.autelsky.proxy.DroneProxy
-import com.ixteto.component.base.BaseApplication
 import com.ixteto.drone.sdk.expose.SimDroneLink
-import com.ixteto.drone.sdk.store.IxtetoStorageUtil
 import com.ixteto.log.R
-import com.ixteto.utils.ApplicationUtil
 import com.ixteto.utils.IxtetoDirPathUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,14 +16,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The remote controller's logs with the simulated drone linked over USB: the screen lists its
  * power-on sessions, downloads the selected one into the log folder and reopens on the local list.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class RemoteLogDownloadTest {
     private val link = SimDroneLink()
 
@@ -37,10 +31,6 @@ class RemoteLogDownloadTest {
     @Test
     fun controllerSessionIsListedDownloadedAndOpenedLocally() {
         val app = RuntimeEnvironment.getApplication()
-        ApplicationUtil.init(app)
-        IxtetoStorageUtil.init(app)
-        IxtetoDirPathUtils.init(app)
-        ARouter.init(app)
         link.open()
         link.await("the remote controller") { DroneProxy.get().isConnectRC }
 

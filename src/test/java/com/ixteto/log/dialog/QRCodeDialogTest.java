@@ -12,20 +12,17 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.ixteto.log.R;
-import com.ixteto.utils.ApplicationUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeDialogTest {
     @Test
     public void showsTheUploadCodeAsAReadableQrImage() throws Exception {
-        ApplicationUtil.INSTANCE.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         QRCodeDialog dialog = new QRCodeDialog(activity, 1);
         dialog.show("SN1,1700000000,3|SN2,1700000100,4");

@@ -7,13 +7,10 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.ixteto.drone.sdk.store.IxtetoStorageUtil;
 import com.ixteto.log.IxtetoLog;
 import com.ixteto.log.data.db.LogDatabase;
 import com.ixteto.log.data.db.entity.AppLogEntity;
 import com.ixteto.stub.server.StubServer;
-import com.ixteto.utils.ApplicationUtil;
-import com.ixteto.utils.IxtetoDirPathUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +34,6 @@ public class UploadAppToolsTest {
         File data = new File("target/stub-server-test");
         StubServer.launch(data);
         Application app = RuntimeEnvironment.getApplication();
-        ApplicationUtil.INSTANCE.init(app);
-        IxtetoStorageUtil.init(app);
-        IxtetoDirPathUtils.init(app);
         IxtetoLog.init(app, false);
         IxtetoLog.i("Test", "a line for the app log");
         String name = "_" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());

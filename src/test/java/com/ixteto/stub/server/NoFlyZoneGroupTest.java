@@ -6,7 +6,6 @@ import com.ixteto.drone.sdk.expose.no_fly_area.http_request.HttpRequest;
 import com.ixteto.drone.sdk.expose.no_fly_area.repository.NoFlyAreaRepositoryImpl;
 import com.ixteto.drone.sdk.expose.no_fly_area.repository.NoFlyZoneListener;
 import com.ixteto.drone.sdk.http.http_interface.IIxtetoApiListener;
-import com.ixteto.drone.sdk.store.IxtetoStorageUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -48,7 +47,6 @@ public class NoFlyZoneGroupTest {
     public void zonesFromTheDataFolderReachTheApp() throws Exception {
         File data = new File("target/stub-server-test");
         StubServer.launch(data);
-        IxtetoStorageUtil.init(RuntimeEnvironment.getApplication());
         NoFlyAreaRepositoryImpl.INSTANCE.init(RuntimeEnvironment.getApplication());
         long now = System.currentTimeMillis() / 1000;
         Files.write(new File(data, "nfz/zones.json").toPath(), ("{\"enabledCountries\":[\"CN\",\"JP\"],"

@@ -12,12 +12,10 @@ import com.ixteto.log.data.db.entity.LogEntity;
 import com.ixteto.log.data.db.entity.LogEntityKt;
 import com.ixteto.log.data.db.entity.LogFileEntity;
 import com.ixteto.log.data.db.entity.LogRecord;
-import com.ixteto.utils.ApplicationUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.List;
@@ -26,7 +24,6 @@ import java.util.List;
 public class LogDatabaseTest {
     @Test
     public void recordsFilesAndAppLogsKeepWhatTheScreensReadBack() throws Exception {
-        ApplicationUtil.INSTANCE.init(RuntimeEnvironment.getApplication());
         Object[] out = new Object[4];
         Thread worker = new Thread(() -> {
             LogDao dao = LogDatabase.Companion.get().getLogDao();

@@ -28,13 +28,13 @@ object ZipUtils {
         return out.toByteArray()
     }
 
-    /** Zips the files, each under its own name, into zipFile. */
+    /** Zips the files, each under its own name (a folder with its contents beneath it), into zipFile. */
     @JvmStatic
     @Throws(IOException::class)
     fun zipFiles(files: Collection<File>, zipFile: File) {
         ZipOutputStream(zipFile.outputStream().buffered()).use { zip ->
-            for (file in files) {
-                zip.putNextEntry(ZipEntry(file.name))
+            for (root in files) for (file in root.walkTopDown().filter { it.isFile }) {
+                zip.putNextEntry(ZipEntry(root.name + file.path.substring(root.path.length).replace(File.separatorChar, '/')))
                 file.inputStream().use { it.copyTo(zip) }
                 zip.closeEntry()
             }
