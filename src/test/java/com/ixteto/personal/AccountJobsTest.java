@@ -261,7 +261,7 @@ public class AccountJobsTest {
     }
 
     /** Registers a new account with an issued SMS code, logs in and keeps the session. */
-    private static String registerAndLogIn() throws Exception {
+    public static String registerAndLogIn() throws Exception {
         String phone = "1" + (System.nanoTime() % 10000000000L);
         String id = "pilot" + System.nanoTime() + "@mail.example";
         BlockingQueue<String> calls = new LinkedBlockingQueue<>();
