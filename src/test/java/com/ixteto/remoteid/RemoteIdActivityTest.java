@@ -11,18 +11,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixteto.autelsky.proxy.DroneProxy;
-import com.ixteto.component.base.BaseApplication;
 import com.ixteto.drone.sdk.expose.SimDroneLink;
-import com.ixteto.drone.sdk.store.IxtetoStorageUtil;
 import com.ixteto.drone.sim.SimDrone;
-import com.ixteto.utils.ApplicationUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,11 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 public class RemoteIdActivityTest {
 
     @Test
-    @Config(qualifiers = "de-rDE", application = BaseApplication.class)
+    @Config(qualifiers = "de-rDE")
     public void aEuropeanOperatorIdReachesTheDroneAndClosesTheScreen() throws Exception {
-        ApplicationUtil.INSTANCE.init(RuntimeEnvironment.getApplication());
-        IxtetoStorageUtil.init(RuntimeEnvironment.getApplication());
-        DroneProxy.get().init(RuntimeEnvironment.getApplication(), false);
         SimDroneLink link = new SimDroneLink(new SimDrone());
         try {
             link.open();
@@ -54,10 +46,8 @@ public class RemoteIdActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "de-rDE", application = BaseApplication.class)
+    @Config(qualifiers = "de-rDE")
     public void aEuropeanOperatorIdWithAWrongCheckCharacterIsRefusedWithATip() {
-        ApplicationUtil.INSTANCE.init(RuntimeEnvironment.getApplication());
-        IxtetoStorageUtil.init(RuntimeEnvironment.getApplication());
         RemoteIdActivity activity = Robolectric.buildActivity(RemoteIdActivity.class).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.drone_id).getVisibility());
         assertTrue(Utils.checkFlyId("FIN87astrdge12k8-xyz"));
