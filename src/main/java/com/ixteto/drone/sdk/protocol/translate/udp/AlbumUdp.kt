@@ -532,7 +532,7 @@ class AlbumUdp(var mTranslate: ITranslate) : ISubTranslate {
             loadProgress = ((100 * mReadSize) / fileLen.coerceAtLeast(1)).toInt()
             val duration = System.currentTimeMillis() - mStartReceiveTime
             loadSpeed =
-                ((mReadSize / duration) * 1000).toFloat()
+                ((mReadSize / duration.coerceAtLeast(1)) * 1000).toFloat()
         }
 
         fun updateSize(readCount: Int): Boolean {

@@ -1,0 +1,98 @@
+package com.ixteto.album.gallery
+
+import android.Manifest
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.ixteto.album.R
+import com.ixteto.album.gallery.activities.AlbumsActivity
+import com.ixteto.album.gallery.adapter.AlbumAdapter
+import com.ixteto.album.gallery.bean.MaterialBean
+import com.ixteto.album.gallery.callback.SingleMediaDeleteCallback
+import com.ixteto.album.gallery.callback.SingleMediaDownloadCallback
+import com.ixteto.album.gallery.utils.MediaDeleteUtils
+import com.ixteto.album.gallery.utils.MediaDownloadUtils
+import com.ixteto.album.utils.AlbumUtils
+import com.ixteto.album.utils.AlbumUtilsTest
+import com.ixteto.autelsky.proxy.DroneProxy
+import com.ixteto.autelsky.proxy.IDroneProxy
+import com.ixteto.autelsky.proxy.MediaInfo
+import com.ixteto.drone.sdk.expose.SimDroneLink
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
+import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
+
+/**
+ * The album screen with the simulated drone connected: its SD card is listed through DroneProxy
+ * (SdkProxy, RemoteAlbum), a photo is downloaded to the app folder and a video deleted on the drone.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DroneAlbumTest {
+
+    private val link = SimDroneLink()
+    private val events = LinkedBlockingQueue<String>()
+
+    @After
+    fun tearDown() = link.close()
+
+    private fun next(): String {
+        link.await("a result", 10) { events.isNotEmpty() }
+        return events.poll()
+    }
+
+    @Test
+    fun sdCardIsListedAndItsMediaDownloadedAndDeleted() {
+        val app = RuntimeEnvironment.getApplication()
+        ShadowContentResolver.registerProviderInternal("media", AlbumUtilsTest.EmptyMediaStore())
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        link.open()
+        link.await("the camera") { DroneProxy.get().isConnectPhotos }
+
+        ARouter.getInstance().build("/album/AlbumsActivity").navigation()
+        val activity = Robolectric.buildActivity(AlbumsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val adapter = activity.findViewById<RecyclerView>(R.id.rv_albums)!!.adapter as AlbumAdapter
+        link.await("the SD card list") { adapter.materials.size == 2 }
+        val jpg = adapter.materials.first { it.name.endsWith("IXT_0001.JPG") }
+        val mp4 = adapter.materials.first { it.name.endsWith("IXT_0002.MP4") }
+
+        // the grid's thumbnails come over the same album channel, which serves one file at a time
+        var requests = -1
+        link.await("the thumbnails") {
+            Thread.sleep(500)
+            (link.sim.receivedCount(1556) == requests).also { requests = link.sim.receivedCount(1556) }
+        }
+        MediaDownloadUtils(false, listOf(jpg)).singleDownload(app, object : SingleMediaDownloadCallback {
+            override fun onSpeed(speed: String, isStartData: Boolean) {}
+            override fun onSuccess(item: MaterialBean) {}
+            override fun onProgress(progress: Int) {}
+            override fun onFail(errorCode: Int, item: MaterialBean?) = events.put("failed $errorCode").let {}
+            override fun onStartData(file: File) {}
+            override fun onFinalSuccess(isSuccess: Boolean) = events.put("downloaded $isSuccess").let {}
+            override fun onStart() {}
+        })
+        assertEquals("downloaded true", next())
+        // the simulated SD card holds IXT_0001.JPG as the bytes 0, 1, 2, ... of its listed size, 2048
+        assertArrayEquals(ByteArray(2048) { it.toByte() }, File(AlbumUtils.getRenderFileStorePath(), jpg.name).readBytes())
+
+        MediaDeleteUtils(false, listOf(mp4)).singleDeleteMedia(object : SingleMediaDeleteCallback {
+            override fun onSuccess(item: MaterialBean?) {}
+            override fun onFail(item: MaterialBean?, errorCode: Int) = events.put("failed $errorCode").let {}
+            override fun onCancel() {}
+            override fun onStart() {}
+            override fun onFinalResult(isResult: Boolean) = events.put("deleted $isResult").let {}
+        })
+        assertEquals("deleted true", next())
+        DroneProxy.get().loadMedia(object : IDroneProxy.Callback<List<MediaInfo>> {
+            override fun onResult(code: Int, data: List<MediaInfo>) = events.put(data.joinToString { it.fileNameString }).let {}
+        }, 0, 0, 30)
+        assertEquals(jpg.name, next())
+    }
+}
