@@ -43,12 +43,12 @@ class BrowseScreenTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    /** Two local photos handed over, the browser shown at the second. */
-    private fun openSecondOfTwoPhotos(): Pair<BrowseActivity, List<File>> {
+    /** Three local photos handed over, the browser shown at the second. */
+    private fun openSecondOfThreePhotos(): Pair<BrowseActivity, List<File>> {
         ShadowContentResolver.registerProviderInternal("media", AlbumUtilsTest.EmptyMediaStore())
         // the app folder of this test's storage (an earlier test in the JVM may have set another)
         IxtetoDirPathUtils.setAppDirPath(app.getExternalFilesDir(null)!!.absolutePath)
-        listOf("IXT_0001.JPG", "IXT_0002.JPG").forEach { name ->
+        listOf("IXT_0001.JPG", "IXT_0002.JPG", "IXT_0003.JPG").forEach { name ->
             File(AlbumUtils.getRenderFileStorePath(), name).outputStream().use {
                 Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it)
             }
@@ -64,23 +64,23 @@ class BrowseScreenTest {
 
     @Test
     fun shownLocalPhotoIsDeletedAndTheChangeReported() {
-        val (activity, files) = openSecondOfTwoPhotos()
+        val (activity, files) = openSecondOfThreePhotos()
         activity.findViewById<View>(R.id.iv_delete)!!.performClick()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_dialog_commit)!!.performClick()
         await("the deletion") { !files[1].exists() }
-        assertTrue(files[0].exists())
+        assertTrue(files[0].exists() && files[2].exists())
 
         activity.onBackPressed()
         assertEquals(1, shadowOf(activity).resultCode)
         assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("BUNDLE_KEY_DOWNLOAD_OR_DELETE", false))
         val left = AlbumUtils.getAlbums()
-        assertEquals(1, left.size)
-        assertFalse(left[0].path == files[1].path)
+        assertEquals(2, left.size)
+        assertFalse(left.any { it.path == files[1].path })
     }
 
     @Test
     fun shownLocalPhotoIsSharedThroughTheFileProvider() {
-        val (activity, files) = openSecondOfTwoPhotos()
+        val (activity, files) = openSecondOfThreePhotos()
         activity.findViewById<View>(R.id.iv_share)!!.performClick()
         val send = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
