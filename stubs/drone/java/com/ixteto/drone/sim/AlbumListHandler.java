@@ -3,8 +3,11 @@ package com.ixteto.drone.sim;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -12,7 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Part of the simulated drone: the camera's album. Holds the media on each storage (SD card 0,
  * internal memory 1) and answers the album list requests (1552 -> 1553): "GetFileInfo" lists a
  * page of the storage's files, newest first, as "path|size|time", "DelInfo" deletes one. The
- * media's content is what the album download (AlbumHandler) sends.
+ * media's content is what the album download (AlbumHandler) sends; the camera adds the photos it
+ * takes (add).
  */
 public class AlbumListHandler extends SimComponent {
 
@@ -30,6 +34,13 @@ public class AlbumListHandler extends SimComponent {
     }
 
     private boolean mStored;
+
+    /** A new file on the SD card, listed first, with the content the album download sends. */
+    public synchronized void add(SimDrone drone, String path, byte[] content) {
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        mMedia.get(0).add(0, path + "|" + content.length + "|" + time);
+        drone.album().putFile("/" + path, content);
+    }
 
     /** The media's content (its bytes 0, 1, 2, ... up to the listed size) goes to the album download. */
     @Override

@@ -19,8 +19,8 @@ import java.util.zip.Inflater;
  * answers commands (262 -> 263 with the command echoed; take-off, landing, return home and disarm
  * change the fly mode and height the telemetry reports; a compass calibration runs its steps in the
  * heartbeat's CompassStatus and an IMU calibration reports its six steps (395), one a second), parameter reads and writes (264/268 -> 267
- * with the ParamId echoed and the value the drone holds), missions (350 -> 351), timelapse settings
- * (363 -> 363).
+ * with the ParamId echoed and the value the drone holds), missions (350 -> 351; a panorama mission has
+ * the camera shoot its series), timelapse settings (363 -> 363).
  */
 public class FlightHandler extends SimComponent {
 
@@ -29,6 +29,8 @@ public class FlightHandler extends SimComponent {
     public static final double HOME_LNG = 113.9403;
     /** FlyMode values the commands switch to (the SDK's FlyMode numbering). */
     static final int DISARM = 0, GPS_FLIGHT = 4, LANDING = 3, NORMAL_GO_HOME = 5, MOTION_DELAY = 21;
+    /** The mission type (MissionTypeEnum) of a panorama. */
+    static final int PANORAMA = 2;
 
     public FlightHandler() {
         super(8);
@@ -182,10 +184,21 @@ public class FlightHandler extends SimComponent {
                 int type = mission != null && mission.isJsonObject() && mission.getAsJsonObject().has("FMUMissionInfo")
                         ? mission.getAsJsonObject().getAsJsonObject("FMUMissionInfo").get("MissionType").getAsInt() : 0;
                 drone.put("flight:FlyMode", new JsonPrimitive(type == 1 ? MOTION_DELAY : GPS_FLIGHT));
+                // A panorama mission has the camera shoot its photos (CameraHandler), one a second.
+                if (type == PANORAMA) {
+                    JsonObject panorama = new JsonObject();
+                    JsonObject info = mission.getAsJsonObject().getAsJsonObject("PanoramaInfo");
+                    panorama.addProperty("Type", info != null && info.has("PanoramaMode") ? info.get("PanoramaMode").getAsInt() : 0);
+                    panorama.addProperty("CurrentStep", 0);
+                    drone.put("camera:panorama", panorama);
+                }
                 break;
             }
             case "MAV_CMD_MISSION_STOP":
                 drone.put("flight:FlyMode", new JsonPrimitive(GPS_FLIGHT));
+                if (drone.get("camera:panorama") != null && drone.get("camera:panorama").isJsonObject()) {
+                    drone.get("camera:panorama").getAsJsonObject().addProperty("Stop", true);
+                }
                 break;
             case "MAV_CMD_COMPONENT_ARM_DISARM":
                 drone.put("flight:FlyMode", new JsonPrimitive(DISARM));

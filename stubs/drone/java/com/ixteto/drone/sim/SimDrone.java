@@ -54,7 +54,7 @@ public class SimDrone {
         addHandler(new RemoteIdHandler());
         addHandler(new LogHandler());
         addHandler(new UpgradeHandler());
-        addHandler(new AlbumListHandler());
+        addHandler(mMedia);
         addHandler(new VideoHandler());
         addHandler(mFiles);
         addHandler(mAlbum);
@@ -62,6 +62,7 @@ public class SimDrone {
 
     private final FileHandler mFiles = new FileHandler();
     private final AlbumHandler mAlbum = new AlbumHandler();
+    private final AlbumListHandler mMedia = new AlbumListHandler();
 
     /** The receiving end of the app's file uploads. */
     public FileHandler files() {
@@ -71,6 +72,11 @@ public class SimDrone {
     /** The camera album the app downloads from. */
     public AlbumHandler album() {
         return mAlbum;
+    }
+
+    /** The media the camera holds (new photos join it). */
+    public AlbumListHandler media() {
+        return mMedia;
     }
 
     public SimDrone addHandler(SimHandler handler) {

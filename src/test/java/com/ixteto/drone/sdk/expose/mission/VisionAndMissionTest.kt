@@ -3,9 +3,17 @@ package com.ixteto.drone.sdk.expose.mission
 import com.google.gson.JsonObject
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.result
+import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.value
+import com.ixteto.drone.sdk.expose.mission.infc.PanoramaStatusListener
 import com.ixteto.drone.sdk.expose.mission.data.MissionSingleInfo
 import com.ixteto.drone.sdk.expose.mission.data.MotionDelayInfo
 import com.ixteto.drone.sdk.expose.mission.model.MissionTypeEnum
+import com.ixteto.drone.sdk.expose.module.camera.data.MediaInfo
+import com.ixteto.drone.sdk.expose.module.camera.data.PanoramaModeEnum
+import com.ixteto.drone.sdk.expose.module.camera.data.PanoramaStatus
+import com.ixteto.drone.sdk.expose.module.camera.data.PanoramaStatusEnum
+import com.ixteto.drone.sdk.expose.module.camera.data.PhotoTakenSuccess
+import com.ixteto.drone.sdk.expose.module.camera.data.StorageTypeEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.TimeLapseTypeEnum
 import com.ixteto.drone.sdk.expose.module.emergency.EmergencySerialization
 import com.ixteto.drone.sdk.expose.module.flight.data.FlyMode
@@ -17,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** Vision settings and warnings, and an intelligent mission, through the SDK against the simulated drone. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +63,22 @@ class VisionAndMissionTest {
         })
         link.await("the time-lapse mode") { drone.flightController.state.flyMode == FlyMode.MOTION_DELAY }
         assertTrue(FlyMode.isRunningDelayShotMission(drone.flightController.state.flyMode))
+    }
+
+    @Test
+    fun panoramaShootsItsSeriesIntoTheAlbum() {
+        val drone = link.open()
+        val statuses = CopyOnWriteArrayList<PanoramaStatus>()
+        val photos = CopyOnWriteArrayList<String>()
+        drone.missionManager.panoramaMission.addPanoramaListener(object : PanoramaStatusListener {
+            override fun onPanoramaStatus(status: PanoramaStatus) { statuses.add(status) }
+            override fun onTakingSuccess(token: PhotoTakenSuccess) { photos.add(token.FilePath) }
+        })
+        assertEquals(IxtetoError.NORMAL, result { drone.missionManager.panoramaMission.start(PanoramaModeEnum.VERTICAL, it) })
+        link.await("the series' end", 12) { statuses.lastOrNull()?.Status == PanoramaStatusEnum.STOP.value }
+        assertEquals((1..6).toList(), statuses.filter { it.Status == PanoramaStatusEnum.SHOOTING.value }.map { it.CurrentStep })
+        assertEquals(6, photos.size)
+        val newest = value<ArrayList<MediaInfo>> { drone.camera.albumManager.getMediaList(StorageTypeEnum.SDCARD, 0, 1, it) }
+        assertTrue(newest[0].path!!.contains(photos.last()))
     }
 }
