@@ -205,9 +205,9 @@ class ButtonPairActivity : BaseActivity(), BtnPairPresenter.BtnPairView {
     }
 
     override fun onMatchStatusChange(matchStatus: MatchFreqStatusReport) {
-        IxtetoLog.i(TAG, "onMatchStatusChange ->status=${matchStatus.Status}")
+        IxtetoLog.i(TAG, "onMatchStatusChange ->status=${matchStatus.status}")
         // Status values other than MATCHING, SUCCESS and TIMEOUT are ignored.
-        when (matchStatus.Status) {
+        when (matchStatus.status) {
             MatchStatusEnum.MATCHING.value -> {
                 startConnect()
             }

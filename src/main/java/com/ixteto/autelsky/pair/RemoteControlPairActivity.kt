@@ -317,7 +317,7 @@ class RemoteControlPairActivity : BaseActivity(), IDroneProxy.DroneConnectListen
      * screen, and TIMEOUT shows the pair entry. Any other status leaves the screen unchanged.
      */
     override fun onMatchStatusChange(matchStatus: MatchFreqStatusReport) {
-        val status = matchStatus.Status
+        val status = matchStatus.status
         if (status == MatchStatusEnum.MATCHING.value) {
             connectDrone()
         } else if (status == MatchStatusEnum.SUCCESS.value) {

@@ -1,7 +1,12 @@
 package com.ixteto.autelsky.setting
 
+import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import com.ixteto.autelsky.R
+import com.ixteto.autelsky.proxy.DroneProxy
+import com.ixteto.autelsky.setting.activity.CompassCalActivity
+import com.ixteto.autelsky.setting.activity.IMUCalibrationActivity
 import com.ixteto.autelsky.setting.activity.JoystickModeActivity
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.expose.module.remoter.data.RemoteControllerCommandStickMode
@@ -51,5 +56,21 @@ class SettingJobsTest {
         storage.setIntValue("joystick_mode", RemoteControllerCommandStickMode.USA.value)
         Robolectric.buildActivity(JoystickModeActivity::class.java).setup()
         link.await("the controller's mode read back") { storage.getIntValue("joystick_mode") == china }
+    }
+
+    /** Starts a calibration from its screen and waits for the drone's steps to end in success. */
+    private fun calibrates(screen: Activity, start: View, status: () -> CharSequence?, key: String) {
+        link.await("the flight state on the screen") { DroneProxy.get().isConnectRC() && DroneProxy.get().drone?.flightController?.state?.gpsInfo != null }
+        start.performClick()
+        link.await("the command on the drone") { link.sim.get(key) != null }
+        link.await("the drone's steps to end in success", 15) { status() == screen.getString(R.string.ATCalibrationSucess) }
+    }
+
+    @Test
+    fun compassAndImuCalibrationsRunTheDronesSteps() {
+        val compass = Robolectric.buildActivity(CompassCalActivity::class.java).setup().get()
+        calibrates(compass, compass.findViewById(R.id.btn_start), { compass.findViewById<TextView>(R.id.tv_status).text }, "flight:compass")
+        val imu = Robolectric.buildActivity(IMUCalibrationActivity::class.java).setup().get()
+        calibrates(imu, imu.findViewById(R.id.btn_start), { imu.findViewById<TextView>(R.id.tv_status).text }, "flight:imu")
     }
 }

@@ -211,10 +211,10 @@ class ConnectRemoterManualFragment : BaseFragment(), BtnPairView {
     }
 
     override fun onMatchStatusChange(matchStatus: MatchFreqStatusReport) {
-        IxtetoLog.i(TAG, "onMatchStatusChange ->status=${matchStatus.Status}")
+        IxtetoLog.i(TAG, "onMatchStatusChange ->status=${matchStatus.status}")
         // Only SUCCESS and TIMEOUT change the screen; every other status is just logged and the
         // connecting layout stays up.
-        when (matchStatus.Status) {
+        when (matchStatus.status) {
             MatchStatusEnum.SUCCESS.value -> {
 
                 showConnectStatus(true)

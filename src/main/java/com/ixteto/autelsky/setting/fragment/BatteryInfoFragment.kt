@@ -67,11 +67,11 @@ class BatteryInfoFragment : OrientationSettingFragment(),
         binding?.batterySeekBar?.setOnProgressListener(criticalBatteryWarning.toInt(), lowBatteryWarning.toInt(),
             object : DoubleThumbBar.OnProgressListener {
                 override fun onSecondaryProgress(progress: Int) {
-                    presenter.setLowBatteryWarning(progress)
+                    presenter.setLowBatteryWarning(progress.toFloat())
                 }
 
                 override fun onFirstProgress(progress: Int) {
-                    presenter.setCriticalBatteryWarning(progress)
+                    presenter.setCriticalBatteryWarning(progress.toFloat())
                 }
 
             })

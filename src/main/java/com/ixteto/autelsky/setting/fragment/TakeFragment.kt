@@ -634,11 +634,11 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
      * values 0..3, and an unknown strength also falls back to row 0.
      */
     private fun getDehazeToIndex(setting: DehazeSetting): Int {
-        if (setting.Status == "Disable") {
+        if (setting.status == "Disable") {
             return 0
         }
         for ((index, item) in throughFog.withIndex()) {
-            if (item.value == setting.Strength) {
+            if (item.value == setting.strength) {
                 return index
             }
         }
@@ -655,13 +655,13 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
         IxtetoLog.d(TAG, "onGetSDCardStatus data=$data")
         // This flag gates formatting in sdcardFormat and onRightClick, and enables or disables the
         // SD row.
-        sdcardAble = CardStatusEnum.isEnable(CardStatusEnum.find(data.CardStatus))
+        sdcardAble = CardStatusEnum.isEnable(CardStatusEnum.find(data.cardStatus))
         var statusDesc = this.getString(R.string.ATSDCardNotAvailable)
         if (sdcardAble) {
             statusDesc = String.format(
                 this.getString(R.string.ATSDCardAvailable),
-                NumberUtil.formatStoreData1(data.FreeSpace.toDouble()),
-                NumberUtil.formatStoreData1(data.TotalSpace.toDouble())
+                NumberUtil.formatStoreData1(data.freeSpace.toDouble()),
+                NumberUtil.formatStoreData1(data.totalSpace.toDouble())
             )
         }
         IxtetoLog.d(TAG, " statusDesc=$statusDesc")
@@ -671,13 +671,13 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
 
     override fun onGetMMCStatus(data: MMCStatus) {
         IxtetoLog.d(TAG, "onGetMMCStatus data=$data")
-        mmcAble = CardStatusEnum.isEnable(CardStatusEnum.find(data.MMCStatus))
+        mmcAble = CardStatusEnum.isEnable(CardStatusEnum.find(data.mmcStatus))
         var statusDesc = this.getString(R.string.ATSDCardNotAvailable)
         if (mmcAble) {
             statusDesc = String.format(
                 this.getString(R.string.ATSDCardAvailable),
-                NumberUtil.formatStoreData1(data.FreeSpace.toDouble()),
-                NumberUtil.formatStoreData1(data.TotalSpace.toDouble())
+                NumberUtil.formatStoreData1(data.freeSpace.toDouble()),
+                NumberUtil.formatStoreData1(data.totalSpace.toDouble())
             )
         }
         IxtetoLog.d(TAG, " statusDesc=$statusDesc")
@@ -1016,14 +1016,14 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
                 val sdCardStatus =
                     SDCardStatus(
                         it.sdCardStatus,
-                        it.freeSpace.toLong(),
-                        it.totalSpace.toLong()
+                        it.freeSpace,
+                        it.totalSpace
                     )
                 val mobileStatus =
                     MMCStatus(
                         it.mmcStatus,
-                        it.mmcFreeSpace.toLong(),
-                        it.mmcTotalSpace.toLong()
+                        it.mmcFreeSpace,
+                        it.mmcTotalSpace
                     )
                 activity?.runOnUiThread {
                     onGetSDCardStatus(sdCardStatus)
