@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -33,7 +34,9 @@ public class UCropActivity extends Activity {
             int side = Math.min(source.getWidth(), source.getHeight());
             Bitmap square = Bitmap.createBitmap(source, (source.getWidth() - side) / 2,
                     (source.getHeight() - side) / 2, side, side);
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            // A file Uri (the app's crop target) is written as a file; others through the resolver.
+            try (OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                    : getContentResolver().openOutputStream(output)) {
                 square.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
