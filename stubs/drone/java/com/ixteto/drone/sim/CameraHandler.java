@@ -55,6 +55,19 @@ public class CameraHandler extends SimComponent {
         system.addProperty("SystemStatus", "Standby");
         system.addProperty("StorageType", "SD");
         system.addProperty("SDCardStatus", "Ready");
+        system.addProperty("MMCStatus", "NoCard");
+        system.addProperty("ShutterSpeed", "Auto");
+        system.addProperty("ISOValue", 100);
+        JsonElement mode = drone.get("CameraHandler:CameraMode");
+        system.addProperty("CurrentMode", mode == null ? "Single" : mode.getAsJsonObject().get("Mode").getAsString());
+        JsonElement pattern = drone.get("CameraHandler:CameraPattern");
+        system.addProperty("Pattern", pattern == null ? 0 : pattern.getAsJsonObject().get("Pattern").getAsInt());
+        JsonElement wb = drone.get("CameraHandler:WhiteBalance");
+        if (wb != null) {
+            java.util.List<String> modes = java.util.Arrays.asList("Auto", "Sunny", "Cloudy", "Incandescent", "Neon", "Custom");
+            system.addProperty("ColorTemp", modes.indexOf(wb.getAsJsonObject().get("Mode").getAsString()) << 8
+                    | wb.getAsJsonObject().get("ColorTemperature").getAsInt() / 100);
+        }
         JsonObject systemReport = new JsonObject();
         systemReport.addProperty("Type", "SystemStatus");
         systemReport.add("Data", system);

@@ -1,0 +1,73 @@
+package com.ixteto.autelsky
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.stub.server.StubServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.util.Random
+
+/**
+ * Home's app update check in a fresh process (the app checks once per process): the app check finds
+ * a newer package on the server stand-in, the update prompt offers it, and "go to update" downloads
+ * it, checks size and MD5 and asks the system to install it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppUpdateTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val data = File("target/stub-server-update")
+
+    @Before
+    fun server() {
+        StubServer.launch(data)
+    }
+
+    @Test
+    fun appUpdateDialogDownloadsTheNewAppAndAsksToInstallIt() {
+        File(data, "upgrade/app").listFiles()?.forEach { it.delete() }
+        val apk = File(data, "upgrade/app/ixteto-99.0.1.apk")
+        apk.writeBytes(ByteArray(50_000).also { Random(5).nextBytes(it) })
+        IxtetoStorageUtil.getInstance().setBooleanValue("AGREEMENT", true)
+        Robolectric.buildActivity(IxtetoHomeActivity::class.java).setup()
+        // On the first launch the optional update is offered in a dialog; "go to update" downloads it.
+        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_commit).performClick()
+        var install: Intent? = null
+        await(20) { started(0)?.also { install = it } != null }
+        assertEquals(Intent.ACTION_VIEW, install!!.action)
+        assertEquals("application/vnd.android.package-archive", install!!.type)
+        assertTrue(install!!.data.toString().endsWith(apk.name))
+    }
+
+    /** The next activity the app started, waiting up to the given seconds for one. */
+    private fun started(seconds: Int): Intent? {
+        var next: Intent? = null
+        try {
+            await(seconds) { shadowOf(app).nextStartedActivity.also { next = it } != null }
+        } catch (e: AssertionError) {
+            return null
+        }
+        return next
+    }
+
+    private fun await(seconds: Int = 8, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        } while (System.currentTimeMillis() < end)
+        throw AssertionError("timed out")
+    }
+}

@@ -1,0 +1,99 @@
+package com.ixteto.autelsky.main.shoot
+
+import android.os.Bundle
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ImageSpan
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.ixteto.autelsky.R
+import com.ixteto.autelsky.base.BaseDroneActivity
+import com.ixteto.autelsky.main.fragment.ShootMenuFragment
+import com.ixteto.autelsky.main.view_model.DronePointModel
+import com.ixteto.autelsky.proxy.DroneProxy
+import com.ixteto.autelsky.warn.CheckInfo
+import com.ixteto.drone.sdk.expose.SimDroneLink
+import com.ixteto.drone.sdk.expose.module.camera.data.CameraPatternEnum
+import com.ixteto.drone.sdk.expose.module.camera.data.CameraStatus
+import com.ixteto.drone.sdk.expose.module.camera.data.WhiteBalanceEnum
+import com.ixteto.drone.sdk.expose.module.camera.infc.ReportedListener
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * The shoot menu of the flight screen against the simulated drone: a mode tab and a white-balance
+ * preset reach the drone, and the camera's next reports show them back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShootMenuTest {
+
+    /** The flight screen's part that hosts the menu: its fragment and the mode container. */
+    class Host : BaseDroneActivity() {
+        val menu = ShootMenuFragment()
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply {
+                addView(FrameLayout(context).apply { id = R.id.fragmetn_camera_setting })
+                addView(FrameLayout(context).apply { id = R.id.layout_camera_mode })
+            })
+            supportFragmentManager.beginTransaction().add(R.id.fragmetn_camera_setting, check(menu)).commitNow()
+        }
+    }
+
+    private val link = SimDroneLink()
+    private val reports = AtomicInteger()
+
+    @Before
+    fun setUp() {
+        link.open()
+        link.await("the camera's heartbeat") { DroneProxy.get().isConnectCamera }
+        DroneProxy.get().drone!!.camera.reportedManager.addReportedListener(object : ReportedListener() {
+            override fun onCameraStatus(cameraStatus: CameraStatus) {
+                reports.incrementAndGet()
+            }
+        })
+    }
+
+    @After
+    fun tearDown() = link.close()
+
+    /** Waits for two more camera reports, so one was sent after the drone took the last setting. */
+    private fun awaitReports() {
+        val after = reports.get() + 2
+        link.await("the camera's reports", 8) { reports.get() >= after }
+    }
+
+    @Test
+    fun modeTabAndWhiteBalanceReachTheDroneAndComeBack() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        DronePointModel.model(host).checkUpdateDroneStatus(CheckInfo.Tag.SECURITY)
+        link.await("the menu to take the camera's mode") { host.menu.cameraSettingView.isPrimaryEnable() }
+
+        host.menu.cameraSettingView.menuListener!!.onMenuChanged(2)
+        link.await("the panorama pattern on the drone") {
+            link.sim.get("CameraHandler:CameraPattern")?.asJsonObject?.get("Pattern")?.asInt == CameraPatternEnum.PANORAMA.value
+        }
+        assertTrue(host.supportFragmentManager.findFragmentById(R.id.layout_camera_mode) is PanoramaFragment)
+        link.await("the shutter, once the camera reports the pattern") { host.menu.cameraSettingView.isPrimaryEnable() }
+
+        host.findViewById<View>(R.id.tv_args_wb).performClick()
+        host.findViewById<View>(R.id.iv_pro_third_sunny).performClick()
+        link.await("the white balance on the drone") {
+            link.sim.get("CameraHandler:WhiteBalance")?.asJsonObject?.get("Mode")?.asString == WhiteBalanceEnum.SUNNY.value
+        }
+        awaitReports()
+        shadowOf(Looper.getMainLooper()).idle()
+        val label = host.findViewById<TextView>(R.id.tv_args_wb).text
+        assertTrue("$label", label is Spanned && label.getSpans(0, label.length, ImageSpan::class.java).isNotEmpty())
+    }
+}
