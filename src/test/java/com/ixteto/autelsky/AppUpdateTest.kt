@@ -49,25 +49,4 @@ class AppUpdateTest {
         assertEquals("application/vnd.android.package-archive", install!!.type)
         assertTrue(install!!.data.toString().endsWith(apk.name))
     }
-
-    /** The next activity the app started, waiting up to the given seconds for one. */
-    private fun started(seconds: Int): Intent? {
-        var next: Intent? = null
-        try {
-            await(seconds) { shadowOf(app).nextStartedActivity.also { next = it } != null }
-        } catch (e: AssertionError) {
-            return null
-        }
-        return next
-    }
-
-    private fun await(seconds: Int = 8, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        } while (System.currentTimeMillis() < end)
-        throw AssertionError("timed out")
-    }
 }

@@ -91,25 +91,25 @@ class StartTest {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
+}
 
-    /** The next activity the app started, waiting up to the given seconds for one. */
-    private fun started(seconds: Int): Intent? {
-        var next: Intent? = null
-        try {
-            await(seconds) { shadowOf(app).nextStartedActivity.also { next = it } != null }
-        } catch (e: AssertionError) {
-            return null
-        }
-        return next
+/** The next activity the app started, waiting up to the given seconds for one. */
+internal fun started(seconds: Int): Intent? {
+    var next: Intent? = null
+    try {
+        await(seconds) { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.also { next = it } != null }
+    } catch (e: AssertionError) {
+        return null
     }
+    return next
+}
 
-    private fun await(seconds: Int = 8, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        } while (System.currentTimeMillis() < end)
-        throw AssertionError("timed out")
-    }
+internal fun await(seconds: Int = 8, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    do {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(50)
+    } while (System.currentTimeMillis() < end)
+    throw AssertionError("timed out")
 }
