@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * shows and saves a picture of it as target/host/NN-Name.png (Robolectric's native graphics, which
  * this machine has on x86-64 only; elsewhere no picture is saved). The server stand-in starts first
  * (its own process, data in target/stub-server), so that the app's HTTP calls reach it.
- * Run: mvn -B -q test-compile exec:exec -Dexec.executable=java -Dexec.classpathScope=test \
+ * Run: mvn -B -q test-compile; mvn -B -q exec:exec -Dexec.executable=java -Dexec.classpathScope=test \
  *        -Dexec.args="-Drobolectric.usePreinstrumentedJars=false -Djava.library.path=target/native -cp %classpath com.ixteto.host.IxtetoHost"
  */
 public class IxtetoHost {
