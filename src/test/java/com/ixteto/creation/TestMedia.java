@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixteto.album.gallery.bean.MaterialBean;
-import com.ixteto.drone.sdk.store.IxtetoStorageUtil;
-import com.ixteto.utils.ApplicationUtil;
-import com.ixteto.utils.IxtetoDirPathUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,14 +49,9 @@ public final class TestMedia {
         return run(out, "-f", "lavfi", "-i", "sine=frequency=220:duration=" + seconds, out.getAbsolutePath());
     }
 
-    /** Starts what the editor needs from the app's start: context, storage, app folders, the engine and the router. */
+    /** The app, as IxtetoApplication started it (context, storage, app folders, the engine and the router). */
     public static Application startApp() {
         Application app = RuntimeEnvironment.getApplication();
-        ApplicationUtil.INSTANCE.init(app);
-        IxtetoStorageUtil.init(app);
-        IxtetoDirPathUtils.init(app);
-        CreationManager.INSTANCE.init(app);
-        ARouter.init(app);
         return app;
     }
 

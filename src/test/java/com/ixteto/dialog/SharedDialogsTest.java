@@ -12,7 +12,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixteto.common.R;
-import com.ixteto.utils.ApplicationUtil;
 import com.ixteto.view.IxtetoToast;
 
 import org.junit.Test;
@@ -85,7 +84,6 @@ public class SharedDialogsTest {
 
     @Test
     public void toastShowsItsTextInItsOwnView() {
-        ApplicationUtil.INSTANCE.init(RuntimeEnvironment.getApplication());
         new IxtetoToast().show("Take-off failed");
         Toast latest = ShadowToast.getLatestToast();
         assertEquals("Take-off failed", ((TextView) latest.getView().findViewById(R.id.tv_content)).getText().toString());

@@ -6,11 +6,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.ixteto.component.base.BaseApplication
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.exp.fragment.ExpSettingFragment
-import com.ixteto.drone.sdk.store.IxtetoStorageUtil
-import com.ixteto.utils.ApplicationUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,11 +16,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Flight-feel settings: reset writes the default sensitivities to the drone, and a new page reads them back. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class ExpSettingTest {
 
     class Host : AppCompatActivity() {
@@ -41,8 +36,6 @@ class ExpSettingTest {
 
     @Test
     fun resetWritesTheDefaultsAndTheyAreReadBack() {
-        ApplicationUtil.init(RuntimeEnvironment.getApplication())
-        IxtetoStorageUtil.init(RuntimeEnvironment.getApplication())
         link.open()
         val page = Robolectric.buildActivity(Host::class.java).setup().get()
         page.findViewById<View>(R.id.reset)!!.performClick()

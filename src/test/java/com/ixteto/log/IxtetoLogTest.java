@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.ixteto.utils.ApplicationUtil;
 import com.ixteto.utils.IxtetoDirPathUtils;
 
 import org.junit.Test;
@@ -23,8 +22,6 @@ public class IxtetoLogTest {
     @Test
     public void releaseLoggerAppendsToTheDailyXlogFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ApplicationUtil.INSTANCE.init(app);
-        IxtetoDirPathUtils.init(app);
         IxtetoLog.init(app, false);
         IxtetoLog.i("Tag", "first line");
         IxtetoLog.e("Tag", "broken", new IllegalStateException("cause text"));

@@ -15,16 +15,12 @@ import android.os.Looper;
 import android.util.Base64;
 import android.widget.EditText;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixteto.autelsky.userinfo.model.CenterUserInfoModelImpl;
 import com.ixteto.autelsky.userinfo.model.ModifyUserInfoModel;
-import com.ixteto.component.base.BaseApplication;
 import com.ixteto.drone.sdk.http.FormParams;
 import com.ixteto.drone.sdk.http.ResponseCallBack;
-import com.ixteto.drone.sdk.store.IxtetoStorageUtil;
 import com.ixteto.personal.bean.UserInfo;
 import com.ixteto.personal.bean.UserInfoSuccessBean;
 import com.ixteto.personal.bean.filter.PasswdFilter;
@@ -53,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -80,11 +75,6 @@ public class AccountJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.launch(DATA);
-    }
-
-    @Before
-    public void openStorage() {
-        IxtetoStorageUtil.init(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -194,11 +184,9 @@ public class AccountJobsTest {
     }
 
     @Test
-    @Config(application = BaseApplication.class)
     public void logInOnTheLoginScreenThenConsentOnTheAgreementPage() throws Exception {
         String id = registerAndLogIn();
         UserInfoCache.getInstance().clearUserInfo();
-        ARouter.init(RuntimeEnvironment.getApplication());
         Activity login = Robolectric.buildActivity(IxtetoLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_id_input)).setText(id);
         ((EditText) login.findViewById(R.id.et_password_Input)).setText("secret12");
@@ -216,10 +204,8 @@ public class AccountJobsTest {
     }
 
     @Test
-    @Config(application = BaseApplication.class)
     public void aForgottenAccountIsFoundOnlyByItsOwnersNames() throws Exception {
         String id = registerAndLogIn();
-        ARouter.init(RuntimeEnvironment.getApplication());
         Activity forget = Robolectric.buildActivity(ForgetAccountActivity.class).setup().get();
         ((EditText) forget.findViewById(R.id.name_et)).setText("Ada");
         ((EditText) forget.findViewById(R.id.lastname_et)).setText("Byron");

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.speech.tts.TextToSpeech;
 
-import com.ixteto.utils.ApplicationUtil;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +20,6 @@ public class SpeechToneManagerTest {
     @Test
     public void promptsAreSpokenOnOneEngineUnlessSpeechIsOff() {
         Application app = RuntimeEnvironment.getApplication();
-        ApplicationUtil.INSTANCE.init(app);
         SpeechToneManager speech = SpeechToneManager.instance();
         speech.init();
         TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();

@@ -9,11 +9,7 @@ import com.ixteto.album.R
 import com.ixteto.album.gallery.activities.AlbumsActivity
 import com.ixteto.album.utils.AlbumUtils
 import com.ixteto.album.utils.AlbumUtilsTest
-import com.ixteto.component.base.BaseApplication
 import com.ixteto.component.localbroardcast.BroadcastManager
-import com.ixteto.drone.sdk.store.IxtetoStorageUtil
-import com.ixteto.utils.ApplicationUtil
-import com.ixteto.utils.IxtetoDirPathUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +23,6 @@ import java.io.File
 
 /** The album screen opened by its route shows the app folder's media and reloads once a creation completes. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class AlbumScreenTest {
 
     private fun photo(name: String) = File(AlbumUtils.getRenderFileStorePath(), name).outputStream().use {
@@ -48,10 +43,6 @@ class AlbumScreenTest {
     fun localAlbumShowsTheAppFolderAndReloadsAfterACreation() {
         val app = RuntimeEnvironment.getApplication()
         ShadowContentResolver.registerProviderInternal("media", AlbumUtilsTest.EmptyMediaStore())
-        ApplicationUtil.init(app)
-        IxtetoStorageUtil.init(app)
-        IxtetoDirPathUtils.init(app)
-        ARouter.init(app)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         photo("IXT_0001.JPG")
 

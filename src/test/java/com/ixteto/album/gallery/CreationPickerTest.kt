@@ -12,10 +12,6 @@ import com.ixteto.album.gallery.callback.EditBeanCheckCallback
 import com.ixteto.album.gallery.fragments.CreationAlbumsFragment
 import com.ixteto.album.utils.AlbumUtils
 import com.ixteto.album.utils.AlbumUtilsTest
-import com.ixteto.component.base.BaseApplication
-import com.ixteto.drone.sdk.store.IxtetoStorageUtil
-import com.ixteto.utils.ApplicationUtil
-import com.ixteto.utils.IxtetoDirPathUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +25,6 @@ import java.io.File
 
 /** The creation picker in multi-select mode (as the editor's album page adds it) picks local media up to its limit. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class CreationPickerTest {
 
     class Host : AppCompatActivity(), EditBeanCheckCallback {
@@ -54,9 +49,6 @@ class CreationPickerTest {
     fun localMediaArePickedUpToTheLimit() {
         val app = RuntimeEnvironment.getApplication()
         ShadowContentResolver.registerProviderInternal("media", AlbumUtilsTest.EmptyMediaStore())
-        ApplicationUtil.init(app)
-        IxtetoStorageUtil.init(app)
-        IxtetoDirPathUtils.init(app)
         for (name in listOf("IXT_0001.JPG", "IXT_0002.JPG")) {
             File(AlbumUtils.getRenderFileStorePath(), name).outputStream().use {
                 Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it)

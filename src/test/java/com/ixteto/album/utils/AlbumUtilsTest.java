@@ -13,8 +13,6 @@ import android.net.Uri;
 
 import com.ixteto.album.gallery.bean.ImageFolder;
 import com.ixteto.album.gallery.bean.MaterialBean;
-import com.ixteto.utils.ApplicationUtil;
-import com.ixteto.utils.IxtetoDirPathUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,8 +47,6 @@ public class AlbumUtilsTest {
     public void makeLocalMedia() throws IOException {
         app = RuntimeEnvironment.getApplication();
         ShadowContentResolver.registerProviderInternal("media", new EmptyMediaStore());
-        ApplicationUtil.INSTANCE.init(app);
-        IxtetoDirPathUtils.init(app);
         photo = new File(AlbumUtils.getRenderFileStorePath(), "PANOR_GLOBAL_0001.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);

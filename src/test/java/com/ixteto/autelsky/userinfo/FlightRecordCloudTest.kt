@@ -6,7 +6,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.ixteto.autelsky.userinfo.presenter.FlightRecordPresenter
 import com.ixteto.component.mvp.IBasePresenter
-import com.ixteto.drone.sdk.store.IxtetoStorageUtil
 import com.ixteto.personal.AccountJobsTest
 import com.ixteto.record.flight.data.FlightRecordHeadData
 import com.ixteto.record.flight.db.FlightRecordDatabase
@@ -63,7 +62,6 @@ class FlightRecordCloudTest {
     @Before
     fun setUp() {
         StubServer.launch(AccountJobsTest.DATA)
-        IxtetoStorageUtil.init(RuntimeEnvironment.getApplication())
         IxtetoDirPathUtils.setAppDirPath(dir.root.absolutePath)
     }
 

@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import com.ixteto.autelsky.R
-import com.ixteto.drone.sdk.store.IxtetoStorageUtil
 import com.ixteto.personal.AccountJobsTest
 import com.ixteto.personal.util.UserInfoCache
 import com.ixteto.stub.server.StubServer
@@ -37,7 +36,6 @@ class UserProfileTest {
     @Before
     fun setUp() {
         StubServer.launch(AccountJobsTest.DATA)
-        IxtetoStorageUtil.init(RuntimeEnvironment.getApplication())
     }
 
     @Test

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixteto.album.gallery.bean.MaterialBean;
-import com.ixteto.component.base.BaseApplication;
 import com.ixteto.creation.R;
 import com.ixteto.creation.TestMedia;
 import com.ixteto.creation.draft.DraftActivity;
@@ -34,7 +33,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +41,6 @@ import java.util.List;
 
 /** J4, J11, J12 and J16: the creation home opens the free editor on the picked clips, more are added, and a draft reopens in it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class CreationHomeTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ixteto.album.utils.AlbumUtils;
-import com.ixteto.component.base.BaseApplication;
 import com.ixteto.creation.R;
 import com.ixteto.creation.TestMedia;
 import com.ixteto.creation.edit.EditActivity;
@@ -22,7 +21,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -31,7 +29,6 @@ import java.util.Arrays;
 
 /** J1 + J15: the engine starts, and "create" in the editor compiles its timeline to a playable .mp4 in the app folder. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class ExportTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

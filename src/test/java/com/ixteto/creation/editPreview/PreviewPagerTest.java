@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 
 import com.ixteto.album.gallery.bean.MaterialBean;
 import com.ixteto.album.utils.AlbumUtils;
-import com.ixteto.component.base.BaseApplication;
 import com.ixteto.creation.R;
 import com.ixteto.creation.TestMedia;
 
@@ -20,7 +19,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,7 +26,6 @@ import java.util.List;
 
 /** J14: the preview pager opens on the tapped item, and "add" hands back the checked media. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class PreviewPagerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

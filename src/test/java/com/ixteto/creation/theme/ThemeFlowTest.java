@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixteto.component.base.BaseApplication;
 import com.ixteto.creation.R;
 import com.ixteto.creation.TestMedia;
 import com.ixteto.creation.activity.CreationMainActivity;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +39,6 @@ import java.util.zip.ZipOutputStream;
 
 /** J5-J8: the theme tab lists the server's templates; one is downloaded and unpacked, its shots filled and cut. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class ThemeFlowTest {
     static final File DATA = new File("target/stub-server-theme");
 

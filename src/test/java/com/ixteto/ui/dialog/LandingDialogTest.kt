@@ -8,8 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.ixteto.ui.R
 import com.ixteto.ui.widget.TakeOffAndLandingView
 import com.ixteto.ui.widget.TakeOffAndLandingView.FlyStatus
-import com.ixteto.drone.sdk.store.IxtetoStorageUtil
-import com.ixteto.utils.ApplicationUtil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,8 +27,6 @@ class LandingDialogTest {
     @Test
     fun chosenLandingIsTriggeredBySlidingToTheEnd() {
         val app = RuntimeEnvironment.getApplication()
-        ApplicationUtil.init(app)
-        IxtetoStorageUtil.init(app)
         val triggered = mutableListOf<FlyStatus>()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val dialog = LandingDialog(activity, 60, object : TakeOffAndLandingView.OnDragListener {
