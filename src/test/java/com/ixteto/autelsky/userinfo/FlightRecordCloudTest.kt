@@ -146,10 +146,10 @@ class FlightRecordCloudTest {
         assertTrue(File(flightLogFile, name).isFile)
     }
 
-    /** The stand-in's stored state, written just after it answers. */
+    /** The stand-in's stored state, written just after it answers (empty while it is being written). */
     private fun favouriteInTheCloud(cloudId: String): Boolean {
         val file = File(AccountJobsTest.DATA, "flight-records.json")
-        val root = Gson().fromJson(file.readText(), JsonObject::class.java)
+        val root = Gson().fromJson(file.readText(), JsonObject::class.java) ?: return false
         return root.entrySet().any { (_, records) ->
             (records as JsonObject).getAsJsonObject(cloudId)?.get("isFavorite")?.asBoolean == true
         }
