@@ -117,24 +117,43 @@ public class NetWorkProxyJni {
     }
 
     /**
-     * Firmware push: hands the package file to the drone's upgrade service, here the simulated
-     * drone's port 127.0.0.1:8087, which reports the upgrade in status frames.
+     * Firmware push: hands the package to the drone's upgrade service, here the simulated drone's
+     * port 127.0.0.1:8087, which reports the upgrade in status frames. The package is a file, or
+     * the folder that the app unzipped it to: its files go one by one, each named with the
+     * package (the folder's name), its own name and its place among them.
      */
     public static void UpgradeFileSend(byte[] path, int len, int foreUpgrade) {
-        java.io.File file = new java.io.File(new String(path, 0, len, java.nio.charset.StandardCharsets.UTF_8));
+        java.io.File pack = new java.io.File(new String(path, 0, len, java.nio.charset.StandardCharsets.UTF_8));
         new Thread(() -> {
             try {
-                java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(
-                        "http://127.0.0.1:8087/upgrade?name=" + file.getName()).openConnection(java.net.Proxy.NO_PROXY);
-                http.setDoOutput(true);
-                http.setRequestMethod("POST");
-                http.getOutputStream().write(java.nio.file.Files.readAllBytes(file.toPath()));
-                http.getResponseCode();
-                http.disconnect();
+                java.util.List<java.nio.file.Path> files = new java.util.ArrayList<>();
+                if (pack.isDirectory()) {
+                    try (java.util.stream.Stream<java.nio.file.Path> walk = java.nio.file.Files.walk(pack.toPath())) {
+                        walk.filter(java.nio.file.Files::isRegularFile).sorted().forEach(files::add);
+                    }
+                } else {
+                    files.add(pack.toPath());
+                }
+                for (int i = 0; i < files.size(); i++) {
+                    java.nio.file.Path file = files.get(i);
+                    String query = "package=" + enc(pack.getName()) + "&file=" + enc(pack.toPath().relativize(file).toString())
+                            + "&part=" + i + "&parts=" + files.size();
+                    java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(
+                            "http://127.0.0.1:8087/upgrade?" + query).openConnection(java.net.Proxy.NO_PROXY);
+                    http.setDoOutput(true);
+                    http.setRequestMethod("POST");
+                    http.getOutputStream().write(java.nio.file.Files.readAllBytes(file));
+                    http.getResponseCode();
+                    http.disconnect();
+                }
             } catch (IOException e) {
                 System.err.println("UpgradeFileSend failed: " + e);
             }
         }, "UpgradeFileSend").start();
+    }
+
+    private static String enc(String value) throws java.io.UnsupportedEncodingException {
+        return java.net.URLEncoder.encode(value, "UTF-8");
     }
 
     /** Asks the drone's video encoder (the sender of the stream) for a key frame. */

@@ -1,13 +1,16 @@
 package com.ixteto.autelsky.setting
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.ixteto.autelsky.R
 import com.ixteto.autelsky.proxy.DroneProxy
 import com.ixteto.autelsky.setting.activity.CompassCalActivity
+import com.ixteto.autelsky.setting.activity.GimbalCalActivity
 import com.ixteto.autelsky.setting.activity.IMUCalibrationActivity
 import com.ixteto.autelsky.setting.activity.JoystickModeActivity
+import com.ixteto.autelsky.setting.activity.RemoteControlCalActivity
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.expose.module.remoter.data.RemoteControllerCommandStickMode
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
@@ -18,7 +21,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * The settings jobs as a user runs them against the simulated drone: a screen opened, a value
@@ -59,11 +64,11 @@ class SettingJobsTest {
     }
 
     /** Starts a calibration from its screen and waits for the drone's steps to end in success. */
-    private fun calibrates(screen: Activity, start: View, status: () -> CharSequence?, key: String) {
+    private fun calibrates(screen: Activity, start: View, status: () -> CharSequence?, key: String, success: Int = R.string.ATCalibrationSucess) {
         link.await("the flight state on the screen") { DroneProxy.get().isConnectRC() && DroneProxy.get().drone?.flightController?.state?.gpsInfo != null }
         start.performClick()
         link.await("the command on the drone") { link.sim.get(key) != null }
-        link.await("the drone's steps to end in success", 15) { status() == screen.getString(R.string.ATCalibrationSucess) }
+        link.await("the drone's steps to end in success", 15) { status() == screen.getString(success) }
     }
 
     @Test
@@ -72,5 +77,17 @@ class SettingJobsTest {
         calibrates(compass, compass.findViewById(R.id.btn_start), { compass.findViewById<TextView>(R.id.tv_status).text }, "flight:compass")
         val imu = Robolectric.buildActivity(IMUCalibrationActivity::class.java).setup().get()
         calibrates(imu, imu.findViewById(R.id.btn_start), { imu.findViewById<TextView>(R.id.tv_status).text }, "flight:imu")
+    }
+
+    @Test
+    fun gimbalAndStickCalibrationsRunTheDronesSteps() {
+        val gimbal = Robolectric.buildActivity(GimbalCalActivity::class.java).setup().get()
+        calibrates(gimbal, gimbal.findViewById(R.id.btn_start), {
+            // The page animates its progress to the end before it shows the result: its clock moves on.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            gimbal.findViewById<TextView>(R.id.tv_status).text
+        }, "gimbal:cmd:6", R.string.ATSettingCalibrationSucessRestart)
+        val sticks = Robolectric.buildActivity(RemoteControlCalActivity::class.java).setup().get()
+        calibrates(sticks, sticks.findViewById(R.id.btn_start), { sticks.findViewById<TextView>(R.id.tv_status).text }, "rc:13", R.string.ATRCCalibrateSuccess)
     }
 }

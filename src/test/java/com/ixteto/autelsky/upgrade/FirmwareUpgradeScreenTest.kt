@@ -1,19 +1,28 @@
 package com.ixteto.autelsky.upgrade
 
+import android.view.View
 import android.widget.TextView
 import com.ixteto.autelsky.R
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.personal.AccountJobsTest
 import com.ixteto.stub.server.StubServer
+import com.ixteto.utils.IxtetoDirPathUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowStatFs
 import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
-/** The firmware upgrade page with the simulated drone: the drone's check finds the server's newer package, shown with its notes. */
+/**
+ * The firmware upgrade page with the simulated drone: the drone's check finds the server's newer
+ * package, shown with its notes; a tap downloads it (the drone's SD card has room), unzips it and
+ * pushes its folder to the drone, which reports the upload and runs the new version.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FirmwareUpgradeScreenTest {
 
@@ -23,11 +32,14 @@ class FirmwareUpgradeScreenTest {
     fun tearDown() = link.close()
 
     @Test
-    fun theServersNewerFirmwareIsShownWithItsNotes() {
+    fun theServersNewerFirmwareIsShownThenDownloadedAndInstalledOnTheDrone() {
         StubServer.launch(AccountJobsTest.DATA)
         val firmware = File(AccountJobsTest.DATA, "upgrade/firmware").apply { mkdirs() }
         firmware.listFiles { f -> f.name.startsWith("DEV_UAV-") }?.forEach { it.delete() }
-        File(firmware, "DEV_UAV-1.2.0.bin").writeBytes(ByteArray(40_000))
+        ZipOutputStream(File(firmware, "DEV_UAV-1.2.0.bin").outputStream()).use {
+            it.putNextEntry(ZipEntry("DEV_UAV.bin"))
+            it.write(ByteArray(40_000))
+        }
         File(firmware, "DEV_UAV-1.2.0.bin.txt").writeText("Steadier hover")
 
         val drone = link.open()
@@ -35,5 +47,15 @@ class FirmwareUpgradeScreenTest {
         val page = Robolectric.buildActivity(UpgradeActivity::class.java).setup().get()
         link.await("the check") { page.findViewById<TextView>(R.id.tv_upgrade_version).text.toString() == "1.2.0" }
         assertEquals("Steadier hover", page.findViewById<TextView>(R.id.tv_upgrade_instr).text.toString())
+
+        // The phone's storage as Robolectric has none: room for the package.
+        ShadowStatFs.registerStats(File(IxtetoDirPathUtils.getAppDir()), 100_000, 100_000, 100_000)
+        page.findViewById<View>(R.id.tv_upgrade).performClick()
+        // The download takes longer than the page's 500 ms tap guard, as a real package does.
+        Thread.sleep(600)
+        link.await("the package on the drone", 30) { link.sim.get("upgrade:DEV_UAV")?.asString == "1.2.0" }
+        link.await("the page's upgrading state") {
+            page.findViewById<TextView>(R.id.tv_upgrade_fun).text == page.getString(R.string.ATFirmwareVersionUpdateProgress)
+        }
     }
 }

@@ -22,6 +22,10 @@ import javax.imageio.ImageIO;
  * Part of the simulated drone: the camera. Reports its system status (camera type, storage) and
  * its SD card status each second (type 1550, the camera's heartbeat) and answers camera requests (1548 -> 1549 with the method echoed; "SetX"
  * stores its parameters, "GetX" returns them) and the wifi switch (0x2001 -> 0x2002, 0x2003 -> 0x2004).
+ * The SD card's state is the album's SD store: its free space (KB) is the card's size less the
+ * media it holds, it is Full when none is left and NoCard while the state "camera:SDCardStatus"
+ * says so; "StartFormatSDCard" formats it: Formatting for two ticks, then the media are gone,
+ * FormatSuccess once and Ready again.
  * The same camera requests come over HTTP (POST http://127.0.0.1:8081/camera) when the app sends
  * camera commands that way, and are answered from the same state.
  * "StartTakePhotos" takes a photo: a small JPEG joins the SD card's media, reported as
@@ -54,7 +58,10 @@ public class CameraHandler extends SimComponent {
         system.addProperty("CameraType", "XL720");
         system.addProperty("SystemStatus", "Standby");
         system.addProperty("StorageType", "SD");
-        system.addProperty("SDCardStatus", "Ready");
+        JsonObject card = sdCard(drone);
+        system.addProperty("SDCardStatus", card.get("CardStatus").getAsString());
+        system.addProperty("FreeSpace", card.get("FreeSpace").getAsLong());
+        system.addProperty("TotalSpace", card.get("TotalSpace").getAsLong());
         system.addProperty("MMCStatus", "NoCard");
         system.addProperty("ShutterSpeed", "Auto");
         system.addProperty("ISOValue", 100);
@@ -73,13 +80,9 @@ public class CameraHandler extends SimComponent {
         systemReport.add("Data", system);
         drone.send(SimFrame.json(REPORT, mNode, systemReport));
 
-        JsonElement card = drone.get("camera:SDCardStatus");
         JsonObject data = new JsonObject();
-        data.addProperty("SDCardStatus", card == null ? "Ready" : card.getAsString());
-        JsonObject report = new JsonObject();
-        report.addProperty("Type", "SDCardStatus");
-        report.add("Data", data);
-        drone.send(SimFrame.json(REPORT, mNode, report));
+        data.addProperty("SDCardStatus", format(drone, card.get("CardStatus").getAsString()));
+        drone.send(report("SDCardStatus", data));
         takePhotos(drone);
         panoramaStep(drone);
     }
@@ -89,14 +92,74 @@ public class CameraHandler extends SimComponent {
     private int mPanoramas;
     private int mPhotos;
 
+    /** The SD card's size in KB (32 GB). */
+    private static final long SD_TOTAL_KB = 32L * 1024 * 1024;
+    /** Ticks of formatting left: 2 after "StartFormatSDCard", the card is wiped when it reaches 0. */
+    private final AtomicInteger mFormatting = new AtomicInteger(-1);
+
+    /** The SD card as the album's store holds it: CardStatus, FreeSpace and TotalSpace (KB). */
+    private JsonObject sdCard(SimDrone drone) {
+        long used = 0;
+        for (String file : sdFiles(drone)) {
+            used += (Long.parseLong(file.split("\\|")[1]) + 1023) / 1024;
+        }
+        long free = Math.max(0, SD_TOTAL_KB - used);
+        JsonElement override = drone.get("camera:SDCardStatus");
+        String status = mFormatting.get() > 0 ? "Formatting"
+                : override != null && override.isJsonPrimitive() ? override.getAsString() : free == 0 ? "Full" : "Ready";
+        JsonObject card = new JsonObject();
+        card.addProperty("CardStatus", status);
+        card.addProperty("FreeSpace", free);
+        card.addProperty("TotalSpace", SD_TOTAL_KB);
+        return card;
+    }
+
+    /** The SD card's media as the album lists them ("path|size|time"). */
+    private java.util.List<String> sdFiles(SimDrone drone) {
+        JsonObject params = new JsonObject();
+        params.addProperty("storagetype", 0);
+        JsonObject list = drone.media().reply(drone, albumRequest("GetFileInfo", params));
+        java.util.List<String> files = new java.util.ArrayList<>();
+        for (JsonElement file : list.getAsJsonArray("pathlist")) {
+            files.add(file.getAsJsonObject().get("path").getAsString());
+        }
+        return files;
+    }
+
+    private SimFrame albumRequest(String method, JsonObject params) {
+        return new SimFrame((short) 1552, SimFrame.APP_NODE, (short) mNode, (short) 0,
+                method(method, params).toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** One tick of a running format: the card's status to report; at its end the media are deleted. */
+    private String format(SimDrone drone, String status) {
+        int left = mFormatting.getAndUpdate(n -> n >= 0 ? n - 1 : n);
+        if (left != 0) {
+            return status;
+        }
+        for (String file : sdFiles(drone)) {
+            JsonObject params = new JsonObject();
+            params.addProperty("storagetype", 0);
+            params.addProperty("path", file.split("\\|")[0]);
+            drone.media().reply(drone, albumRequest("DelInfo", params));
+        }
+        return "FormatSuccess";
+    }
+
     /** Photos asked for and not yet taken: the camera takes them on its next tick, after the answer. */
     private final AtomicInteger mShutter = new AtomicInteger();
 
     @Override
     protected JsonObject reply(SimDrone drone, SimFrame request) {
         JsonObject out = super.reply(drone, request);
-        if ("StartTakePhotos".equals(out.get("method").getAsString())) {
+        String method = out.get("method").getAsString();
+        if ("StartTakePhotos".equals(method)) {
             mShutter.incrementAndGet();
+        } else if ("StartFormatSDCard".equals(method)) {
+            mFormatting.set(2);
+        } else if ("GetSDCardStatus".equals(method)) {
+            out.add("params", sdCard(drone));
+            out.add("result", out.get("params"));
         }
         return out;
     }

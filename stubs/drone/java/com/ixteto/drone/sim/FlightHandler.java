@@ -18,7 +18,8 @@ import java.util.zip.Inflater;
  * telemetry (GPS 274, attitude 292, position 294, battery 308) each second from its own state;
  * answers commands (262 -> 263 with the command echoed; take-off, landing, return home and disarm
  * change the fly mode and height the telemetry reports; a compass calibration runs its steps in the
- * heartbeat's CompassStatus and an IMU calibration reports its six steps (395), one a second), parameter reads and writes (264/268 -> 267
+ * heartbeat's CompassStatus and an IMU calibration reports its six steps (395), one a second; the
+ * heartbeat reports the arm lamps that MAV_CMD_CONTROL_LED last set), parameter reads and writes (264/268 -> 267
  * with the ParamId echoed and the value the drone holds), missions (350 -> 351; a panorama mission has
  * the camera shoot its series), timelapse settings (363 -> 363).
  */
@@ -52,6 +53,9 @@ public class FlightHandler extends SimComponent {
         heart.addProperty("Type", 1);
         heart.addProperty("VersionId", 1);
         heart.addProperty("CompassStatus", calibrationStep(drone, "flight:compass", COMPASS_STEPS));
+        // The arm lamps: on until MAV_CMD_CONTROL_LED sets them (data0, LedPilotLamp).
+        JsonElement led = drone.get("flight:MAV_CMD_CONTROL_LED");
+        heart.addProperty("LedPilotLampStatus", led != null && led.isJsonObject() ? led.getAsJsonObject().get("data0").getAsInt() : 1);
         drone.send(SimFrame.json(HEARTBEAT, mNode, method("HEARTBEAT", heart)));
 
         double height = number(drone, "flight:height");

@@ -8,7 +8,9 @@ import com.google.gson.JsonObject;
  * Part of the simulated drone: the gimbal. Sends its angle each second (type 323, its heartbeat),
  * takes the angles the app sets (0x146, in hundredths of a degree) and answers gimbal commands
  * (0x14A -> 0x14B): a setting command (work mode, adjustment, upward pitch limit) stores its data,
- * the matching query returns it, other commands are echoed.
+ * the matching query returns it, other commands are echoed. The calibration command (6) runs a
+ * calibration that the angle reports show in the state word's calibration field (bits 10-13): start,
+ * calibrating for three seconds, then valid (the calibration is kept).
  */
 public class GimbalHandler extends SimComponent {
 
@@ -16,6 +18,11 @@ public class GimbalHandler extends SimComponent {
     public static final int SET_ANGLE = 0x0146;
     /** Query command -> the setting command whose data it returns (GimbalCmdType values). */
     private static final int[][] QUERY_OF = {{2, 1}, {5, 4}, {10, 9}};
+    private static final int CMD_CALIBRATION = 6;
+    /** The calibration field each tick of a calibration reports: start, calibrating x3, valid. */
+    private static final int[] CALIBRATION_STEPS = {1, 2, 2, 2, 6};
+    /** Ticks since the calibration started, -1 when none runs. */
+    private final java.util.concurrent.atomic.AtomicInteger mCalibration = new java.util.concurrent.atomic.AtomicInteger(-1);
 
     public GimbalHandler() {
         super(4);
@@ -24,9 +31,11 @@ public class GimbalHandler extends SimComponent {
 
     @Override
     public void tick(SimDrone drone) {
-        JsonElement angle = drone.get("gimbal:angle");
-        drone.send(SimFrame.json(ANGLE, mNode, method("GIMBAL_ANGLE",
-                angle == null ? new JsonObject() : angle.getAsJsonObject())));
+        JsonElement stored = drone.get("gimbal:angle");
+        JsonObject angle = stored == null ? new JsonObject() : stored.getAsJsonObject().deepCopy();
+        int step = mCalibration.getAndUpdate(n -> n < 0 || n + 1 >= CALIBRATION_STEPS.length ? -1 : n + 1);
+        angle.addProperty("GimbalState", step < 0 ? 0 : CALIBRATION_STEPS[step] << 10);
+        drone.send(SimFrame.json(ANGLE, mNode, method("GIMBAL_ANGLE", angle)));
     }
 
     @Override
@@ -59,6 +68,9 @@ public class GimbalHandler extends SimComponent {
         }
         if (setting == code) {
             drone.put("gimbal:cmd:" + code, data);
+        }
+        if (code == CMD_CALIBRATION) {
+            mCalibration.set(0);
         }
         JsonObject ack = new JsonObject();
         ack.addProperty("Ack", 0);

@@ -9,10 +9,12 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Part of the simulated drone: its upgrade service. Reports the firmware of its components (0x300
- * -> 0x301, from its state) and takes a firmware package pushed by the link proxy (HTTP POST
- * 127.0.0.1:8087/upgrade with the package file; a package named "<component>-<version>.bin"):
- * it reports the upload and the upgrade in upgrade status frames (776: uploading, upgrading,
- * success) and then runs the new version of that component.
+ * -> 0x301, from its state) and takes a firmware package pushed by the link proxy, one file a
+ * request (HTTP POST 127.0.0.1:8087/upgrade?package=&file=&part=&parts= with the file; a package
+ * named "<component>-<version>" or "<component>-<version>.bin"): it reports the upload in upgrade
+ * status frames (776: uploading with the share of the files received), then the upgrade (upgrading
+ * once all have come, success, or failed when the package is empty or its name holds no version)
+ * and then runs the new version of that component.
  */
 public class UpgradeHandler extends SimComponent {
 
@@ -28,15 +30,28 @@ public class UpgradeHandler extends SimComponent {
     @Override
     public void tick(SimDrone drone) {
         SimHttp.serve(drone, PUSH_PORT, "/upgrade", exchange -> {
-            String name = exchange.getRequestURI().getQuery();
-            byte[] pack = SimHttp.body(exchange);
+            java.util.Map<String, String> query = new java.util.HashMap<>();
+            String raw = exchange.getRequestURI().getRawQuery();
+            for (String pair : (raw == null ? "" : raw).split("&")) {
+                String[] kv = pair.split("=", 2);
+                query.put(kv[0], kv.length > 1 ? java.net.URLDecoder.decode(kv[1], "UTF-8") : "");
+            }
+            byte[] file = SimHttp.body(exchange);
             SimHttp.reply(exchange, 200, "{\"result\":0}".getBytes(StandardCharsets.UTF_8));
-            install(drone, name == null ? "" : name.replaceFirst("^name=", ""), pack.length);
+            int part = Integer.parseInt(query.getOrDefault("part", "0"));
+            int parts = Integer.parseInt(query.getOrDefault("parts", "1"));
+            mReceived = part == 0 ? file.length : mReceived + file.length;
+            status(drone, 1, 100 * (part + 1) / parts);
+            if (part + 1 == parts) {
+                install(drone, query.getOrDefault("package", ""), mReceived);
+            }
         });
     }
 
-    private void install(SimDrone drone, String name, int size) {
-        status(drone, 1, 100);
+    /** Bytes of the package received so far. */
+    private long mReceived;
+
+    private void install(SimDrone drone, String name, long size) {
         status(drone, 2, 100);
         String base = name.replaceFirst("\\.[A-Za-z]+$", "");
         int dash = base.lastIndexOf('-');

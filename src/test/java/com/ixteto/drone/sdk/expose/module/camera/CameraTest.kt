@@ -5,12 +5,17 @@ import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.result
 import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.value
 import com.ixteto.drone.sdk.expose.module.camera.data.CameraModeEnum
+import com.ixteto.drone.sdk.expose.module.camera.data.CardStatusEnum
+import com.ixteto.drone.sdk.expose.module.camera.data.SDCardStatus
+import com.ixteto.drone.sdk.expose.module.camera.infc.ReportedListener
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** The camera's settings through the SDK's managers, over the link and over HTTP. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,5 +43,24 @@ class CameraTest {
         IxtetoSDKManager.get().changeCameraHttp(true)
         modeRoundTrip(CameraModeEnum.SINGLE)
         assertEquals(0, link.sim.receivedCount(1548))
+    }
+
+    @Test
+    fun sdCardReportsItsSpaceAndFormats() {
+        val camera = link.open().camera
+        val store = camera.cameraSettingManager.storeDeviceManager
+        val card = value<SDCardStatus> { store.getSDCardStatus(it) }
+        assertEquals(CardStatusEnum.READY.value, card.cardStatus)
+        assertTrue("the card's media take room", card.freeSpace in 1 until card.totalSpace)
+        val reported = CopyOnWriteArrayList<CardStatusEnum>()
+        camera.reportedManager.addReportedListener(object : ReportedListener() {
+            override fun onSDCardStatus(cardStatus: CardStatusEnum) {
+                reported.add(cardStatus)
+            }
+        })
+        assertEquals(IxtetoError.NORMAL, result { store.startFormatSDCard(it) })
+        link.await("the format's end", 10) { CardStatusEnum.FORMAT_SUCCESS in reported }
+        assertTrue(CardStatusEnum.FORMATTING in reported)
+        assertEquals(card.totalSpace, value<SDCardStatus> { store.getSDCardStatus(it) }.freeSpace)
     }
 }

@@ -5,6 +5,7 @@ import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.result
 import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.value
 import com.ixteto.drone.sdk.expose.module.flight.data.CalibrateCompassStatus
 import com.ixteto.drone.sdk.expose.module.flight.data.FlyMode
+import com.ixteto.drone.sdk.expose.module.flight.data.LedPilotLamp
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,5 +57,13 @@ class FlightControlTest {
         val setting = link.open().flightController.flySetting
         assertEquals(80f, value<Float> { setting.setMaxHeight(80f, it) })
         assertEquals(80f, value<Float> { setting.queryMaxHeight(it) })
+    }
+
+    @Test
+    fun armLampsAreSwitchedAndReportedBack() {
+        val flight = link.open().flightController
+        link.await("the lamps on") { flight.state.ledPilotLamp == LedPilotLamp.ON }
+        assertEquals(IxtetoError.NORMAL, result { flight.controlLedPilotLamp(it, LedPilotLamp.OFF) })
+        link.await("the lamps off in the heartbeat") { flight.state.ledPilotLamp == LedPilotLamp.OFF }
     }
 }
