@@ -19,7 +19,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The remote controller's logs with the simulated drone linked over USB: the screen lists its
- * power-on sessions, downloads the selected one into the log folder and reopens on the local list.
+ * power-on sessions, downloads the selected one into the log folder and reopens on the local list,
+ * which shows it.
  */
 @RunWith(RobolectricTestRunner::class)
 class RemoteLogDownloadTest {
@@ -47,5 +48,9 @@ class RemoteLogDownloadTest {
         assertEquals(RemoteLogActivity::class.java.name, next.component!!.className)
         assertEquals(1, next.getIntExtra("logFrom", 0))
         assertTrue(java.io.File(IxtetoDirPathUtils.getDroneLogCatPath()).walk().any { it.isFile && it.length() > 0 })
+        // the local list shows the downloaded session as the remote controller's ("evo_rc")
+        val local = Robolectric.buildActivity(RemoteLogActivity::class.java, next).setup().get()
+        val localList = local.findViewById<RecyclerView>(R.id.log_list)!!
+        link.await("the local session list") { shadowOf(Looper.getMainLooper()).idle(); (localList.adapter?.itemCount ?: 0) == 1 }
     }
 }

@@ -13,42 +13,29 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Part of the simulated drone: the camera's album. Holds the media on each storage (SD card 0,
- * internal memory 1) and answers the album list requests (1552 -> 1553): "GetFileInfo" lists a
- * page of the storage's files, newest first, as "path|size|time", "DelInfo" deletes one. The
- * media's content is what the album download (AlbumHandler) sends; the camera adds the photos it
- * takes (add).
+ * internal memory (eMMC) 1), each with its own files, and answers the album list requests
+ * (1552 -> 1553): "GetFileInfo" lists a page of the storage's files, newest first, as
+ * "path|size|time", "DelInfo" deletes one. The media's content is what the album download
+ * (AlbumHandler) sends; the camera adds the photos it takes (add).
  */
 public class AlbumListHandler extends SimComponent {
 
     /** storage type -> media paths, newest first. */
     private final Map<Integer, List<String>> mMedia = new ConcurrentHashMap<>();
+    private final AlbumHandler mAlbum;
 
-    public AlbumListHandler() {
+    /** The media's content (its bytes 0, 1, 2, ... up to the listed size) goes to the album download. */
+    public AlbumListHandler(AlbumHandler album) {
         super(2);
+        mAlbum = album;
         answer(1552, 1553);
         List<String> sd = new ArrayList<>();
         sd.add("DCIM/100MEDIA/IXT_0002.MP4|8192|2026-12-15 10:05:00");
         sd.add("DCIM/100MEDIA/IXT_0001.JPG|2048|2026-12-15 10:00:00");
         mMedia.put(0, sd);
-        mMedia.put(1, new ArrayList<>());
-    }
-
-    private boolean mStored;
-
-    /** A new file on the SD card, listed first, with the content the album download sends. */
-    public synchronized void add(SimDrone drone, String path, byte[] content) {
-        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
-        mMedia.get(0).add(0, path + "|" + content.length + "|" + time);
-        drone.album().putFile("/" + path, content);
-    }
-
-    /** The media's content (its bytes 0, 1, 2, ... up to the listed size) goes to the album download. */
-    @Override
-    public synchronized void tick(SimDrone drone) {
-        if (mStored) {
-            return;
-        }
-        mStored = true;
+        List<String> emmc = new ArrayList<>();
+        emmc.add("DCIM/100MEDIA/IXT_0100.JPG|1536|2026-12-14 18:00:00");
+        mMedia.put(1, emmc);
         for (List<String> files : mMedia.values()) {
             for (String file : files) {
                 String[] parts = file.split("\\|");
@@ -56,9 +43,20 @@ public class AlbumListHandler extends SimComponent {
                 for (int i = 0; i < content.length; i++) {
                     content[i] = (byte) i;
                 }
-                drone.album().putFile("/" + parts[0], content);
+                album.putFile("/" + parts[0], content);
             }
         }
+    }
+
+    /** A new file on the SD card, listed first, with the content the album download sends. */
+    public synchronized void add(SimDrone drone, String path, byte[] content) {
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        mMedia.get(0).add(0, path + "|" + content.length + "|" + time);
+        mAlbum.putFile("/" + path, content);
+    }
+
+    @Override
+    public void tick(SimDrone drone) {
     }
 
     @Override

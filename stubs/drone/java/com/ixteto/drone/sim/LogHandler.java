@@ -14,8 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Part of the simulated drone: the log service of each node, on the HTTP ports the link proxy opens
  * (drone 8085, camera 8082, remote controller 8088). Each node keeps the logs of its power-on
- * sessions; the app lists the sessions (/log/), a session's files (/log/poweron/n), downloads a file
- * (/logs/name), packs it (/packing) and deletes it (/delete?filepath=/logs/name).
+ * sessions; the app lists the sessions (/log/, with the node's device name), a session's files
+ * (/log/poweron/n), downloads a file (/logs/name), packs it (/packing) and deletes it (/delete?filepath=/logs/name).
  */
 public class LogHandler implements SimHandler {
 
@@ -65,7 +65,7 @@ public class LogHandler implements SimHandler {
             JsonObject params = new JsonObject();
             params.add("poweronlist", sessions);
             params.addProperty("total", 1);
-            json(exchange, "GetPowerOnList", params);
+            json(exchange, "GetPowerOnList", params, port == RC_PORT ? "evo_rc" : "evo_drone");
         } else if (path.startsWith("/log/poweron/")) {
             JsonArray files = new JsonArray();
             for (String name : logs.keySet()) {
@@ -87,7 +87,7 @@ public class LogHandler implements SimHandler {
             params.addProperty("poweroff_time", POWER_ON + 900);
             params.addProperty("local_sn", "SIM" + port);
             params.add("datalist", files);
-            json(exchange, "GetPowerOnLogs", params);
+            json(exchange, "GetPowerOnLogs", params, null);
         } else if (path.startsWith(DIR)) {
             byte[] content = logs.get(path.substring(DIR.length()));
             SimHttp.reply(exchange, content == null ? 404 : 200, content == null ? new byte[0] : content);
@@ -113,9 +113,13 @@ public class LogHandler implements SimHandler {
         return null;
     }
 
-    private static void json(HttpExchange exchange, String method, JsonObject params) throws IOException {
+    /** A reply; the session list names the node's device (devName), the remote controller's is "evo_rc". */
+    private static void json(HttpExchange exchange, String method, JsonObject params, String devName) throws IOException {
         JsonObject body = new JsonObject();
         body.addProperty("method", method);
+        if (devName != null) {
+            body.addProperty("dev_name", devName);
+        }
         body.add("params", params);
         SimHttp.reply(exchange, 200, body.toString().getBytes(StandardCharsets.UTF_8));
     }

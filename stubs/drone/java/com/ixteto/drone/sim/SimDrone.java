@@ -62,7 +62,7 @@ public class SimDrone {
 
     private final FileHandler mFiles = new FileHandler();
     private final AlbumHandler mAlbum = new AlbumHandler();
-    private final AlbumListHandler mMedia = new AlbumListHandler();
+    private final AlbumListHandler mMedia = new AlbumListHandler(mAlbum);
 
     /** The receiving end of the app's file uploads. */
     public FileHandler files() {

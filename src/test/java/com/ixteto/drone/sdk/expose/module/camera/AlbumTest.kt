@@ -20,7 +20,10 @@ import java.io.ByteArrayOutputStream
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** The camera album: the media the drone holds are listed as ixteto:// URIs, downloaded and deleted. */
+/**
+ * The camera album: the media the drone holds on its SD card and its internal memory (eMMC) are
+ * listed as ixteto:// URIs, downloaded and deleted.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AlbumTest {
 
@@ -37,6 +40,8 @@ class AlbumTest {
         assertEquals(2, media.size)
         assertTrue(media[1].path!!.startsWith("ixteto://0/DCIM/100MEDIA/IXT_0001.JPG"))
         assertEquals(FileTypeEnum.NORMAL, media[0].fileType)
+        val emmc = value<ArrayList<MediaInfo>> { album.getMediaList(StorageTypeEnum.EMMC, 0, 10, it) }
+        assertTrue(emmc.single().path!!.startsWith("ixteto://1/DCIM/100MEDIA/IXT_0100.JPG"))
         link.await("the storage the camera reports") { drone.camera.cameraState.storageType == StorageTypeEnum.SDCARD }
         assertEquals(media[0].path, value<String?> { album.getRecentSmallThumbnailPath(it) })
 
