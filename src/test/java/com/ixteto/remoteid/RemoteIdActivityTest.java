@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixteto.drone.sdk.expose.SimDroneLink;
 import com.ixteto.drone.sim.SimDrone;
 
@@ -18,10 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: Remote ID setup sent to the simulated drone; an operator ID that fails its check sends nothing. */
+/** Job 14: Remote ID setup, opened by its route, sent to the simulated drone; an operator ID that fails its check sends nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteIdActivityTest {
 
@@ -31,7 +34,10 @@ public class RemoteIdActivityTest {
         SimDroneLink link = new SimDroneLink(new SimDrone());
         try {
             link.open();
-            RemoteIdActivity activity = Robolectric.buildActivity(RemoteIdActivity.class).setup().get();
+            // Settings open the screen by its route.
+            ARouter.getInstance().build(Constant.ROUTE_REMOTE_ID).navigation();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            RemoteIdActivity activity = Robolectric.buildActivity(RemoteIdActivity.class, intent).setup().get();
             ((EditText) activity.findViewById(R.id.fly_id)).setText("FIN87astrdge12k8-xyz");
             activity.findViewById(R.id.commit).performClick();
             for (int i = 0; i < 100 && !activity.isFinishing(); i++) {

@@ -282,7 +282,7 @@ class FlightRecordDetailActivity :
 
         binding.playSpeed.setOnClickListener {
             speedWindow = FlightRecordPlaySpeedWindow(this, currentPlaySpeed).apply {
-                setOnMultipleChange { currentPlaySpeed = it }
+                setOnMultipleChange(FlightRecordPlaySpeedSetter(this@FlightRecordDetailActivity))
                 setOnDismissListener { speedWindow = null }
                 val params = binding.layoutPlayControl.layoutParams as? ViewGroup.MarginLayoutParams
                 // The offset is the control bar height plus its bottom margin, so the window opens
@@ -375,8 +375,6 @@ class FlightRecordDetailActivity :
         } else {
             currentIndex = intent.getIntExtra(KEY_POSITION, 0)
             flightRecords = getFlightData()
-            // Runs once the lifecycle first reaches resumed.
-            lifecycleScope.launchWhenResumed { loadFlightData() }
         }
     }
 
@@ -817,6 +815,9 @@ class FlightRecordDetailActivity :
                         setDoubleTapGesturesEnabled(mapType, false)
                         setZoomControlsEnabled(mapType, false)
                     }
+                    // The record is drawn once the style can hold its track and markers, and
+                    // the lifecycle has first reached resumed.
+                    if (!intent.getBooleanExtra(KEY_DEBUG, false)) lifecycleScope.launchWhenResumed { loadFlightData() }
                 }
                 val language = LanguageUtils.getAppLanguageCfg()
                 // Map labels are Chinese only when the app language equals the language code of

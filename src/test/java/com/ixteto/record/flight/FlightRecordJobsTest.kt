@@ -1,11 +1,19 @@
 package com.ixteto.record.flight
 
 import android.os.Looper
+import android.view.View
+import android.widget.SeekBar
+import android.widget.TextView
 import com.google.gson.JsonPrimitive
+import com.ixteto.autelsky.R
 import com.ixteto.autelsky.proxy.DroneProxy
+import com.ixteto.autelsky.userinfo.FlightRecordDetailActivity
+import com.ixteto.autelsky.userinfo.FlyDataActivity
+import com.ixteto.autelsky.util.timeToMinute
+import com.ixteto.drone.sdk.expose.module.emergency.EmergencySerialization
 import com.ixteto.drone.sdk.expose.SimDroneLink
-import com.ixteto.drone.sdk.store.IxtetoStorageUtil
 import com.ixteto.record.flight.data.FlightRecordHeadData
+import com.ixteto.record.flight.data.FlightRecordOutSideFullData
 import com.ixteto.record.flight.data.FlightRecordPhotoData
 import com.ixteto.record.flight.data.IFlightRecordData
 import com.ixteto.record.flight.db.FlightRecordDatabase
@@ -16,8 +24,9 @@ import com.ixteto.record.flight.utils.getFieldMap
 import com.ixteto.record.flight.utils.getRecordTempFile
 import com.ixteto.record.flight.utils.writeFlightDataToFile
 import com.ixteto.record.flight.utils.writeHeadDataToFile
-import com.ixteto.utils.ApplicationUtil
 import com.ixteto.utils.IxtetoDirPathUtils
+import com.mapbox.mapboxsdk.plugins.annotation.AnnotationManager
+import com.mapbox.mapboxsdk.plugins.annotation.Line
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -26,13 +35,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.RandomAccessFile
+import java.time.Duration
 
-/** Jobs 10-13: a flight of the simulated drone recorded, leftover temp records settled on start, the Room store of records, a record parsed for replay. */
+/** Jobs 10-13: a flight of the simulated drone recorded and replayed, leftover temp records settled on start, the Room store of records, a record parsed for replay. */
 @RunWith(RobolectricTestRunner::class)
 class FlightRecordJobsTest {
 
@@ -42,7 +53,6 @@ class FlightRecordJobsTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
-        ApplicationUtil.init(app)
         IxtetoDirPathUtils.setAppDirPath(dir.root.absolutePath)
         FlightRecordManager.context = app
     }
@@ -96,24 +106,56 @@ class FlightRecordJobsTest {
     }
 
     @Test
-    fun aFlightOfTheSimulatedDroneIsRecordedIntoAFileWithItsRow() {
+    fun aFlightOfTheSimulatedDroneIsRecordedIntoAFileWithItsRowAndReplays() {
         val app = RuntimeEnvironment.getApplication()
-        IxtetoStorageUtil.init(app)
-        DroneProxy.get().init(app, false)
         val link = SimDroneLink()
         try {
             link.open()
             FlightRecordManager.getInstance().init(app)
             idle(500)
+            link.sim.put("flight:yaw", JsonPrimitive(90))
             link.sim.put("flight:FlyMode", JsonPrimitive(4))
-            idle(3000)
+            idle(1500)
+            // The warning checker of the flight screen reports a card error for a while.
+            DroneProxy.get().drone!!.emergencyManager.updateEmergencies(listOf(EmergencySerialization.SDCardError))
+            idle(1500)
             link.sim.put("flight:FlyMode", JsonPrimitive(0))
             val files = awaitFiles()
             assertEquals(1, files.size)
-            assertTrue(offMain { FlightRecordManager.getInstance().getFlightRecord() }.any { it.fileName == files[0].name })
+            val row = offMain { FlightRecordManager.getInstance().getFlightRecord() }.single { it.fileName == files[0].name }
             val records = analyseRecordFile(files[0])!!.second
             assertTrue(records[0] is FlightRecordHeadData)
             assertTrue("${records.size} records", records.size > 5)
+
+            // The record list opens the flight for replay: track, time and one step per record.
+            val list = Robolectric.buildActivity(FlyDataActivity::class.java).setup().get()
+            FlightRecordDetailActivity.toDetail(list, 0, arrayListOf(row))
+            val replay = Robolectric.buildActivity(FlightRecordDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+            val steps = replay.findViewById<SeekBar>(R.id.play_progress)
+            link.await("the replay", 60) { steps.max == records.size - 1 }
+            assertEquals((records[0] as FlightRecordHeadData).flightTime.timeToMinute(), replay.findViewById<TextView>(R.id.total_time).text.toString())
+            @Suppress("UNCHECKED_CAST")
+            val lines = AnnotationManager::class.java.getDeclaredMethod("list").apply { isAccessible = true }
+                .invoke(replay.ixtetoMap!!.getLineManagerMapbox()) as List<Line>
+            assertEquals(records.count { it is FlightRecordOutSideFullData }, lines.single().latLngs.size)
+
+            // Scrubbing to the first sample with the warning shows its attitude and the warning.
+            val warned = records.indexOfFirst { it is FlightRecordOutSideFullData && !it.alertArry.isNullOrEmpty() }
+            steps.progress = warned
+            assertEquals((warned / 5).timeToMinute(), replay.findViewById<TextView>(R.id.play_time).text.toString())
+            assertEquals(90f, replay.binding.stanceBall.yaw, 0.5f)
+            assertEquals(replay.getString(R.string.ATFlyRiskSDCardError), replay.binding.tvBarStatus.text.toString())
+
+            // Played at double speed from there, the replay runs to the last record.
+            replay.binding.playSpeed.performClick()
+            shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.multiple2).performClick()
+            assertEquals("2X", replay.binding.playSpeed.text.toString())
+            replay.binding.play.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+            assertEquals(steps.max, steps.progress)
+
+            replay.binding.collect.performClick()
+            link.await("the favourite") { offMain { FlightRecordDatabase.getDatabase().getRecordDao().getFlightRecordFromFile(row.fileName) }!!.isCollect }
         } finally {
             link.close()
         }

@@ -28,7 +28,11 @@ import com.ixteto.stub.server.StubServer
 import com.ixteto.ui.R
 import com.mapbox.mapboxsdk.plugins.annotation.AnnotationManager
 import com.mapbox.mapboxsdk.plugins.annotation.Line
+import com.ixteto.map.ixtetoMap.map.enums.IxtetoMapStyle
+import com.ixteto.map.ixtetoMap.widget.IxtetoSlidingSwitch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -39,15 +43,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.io.File
 
 /**
- * Jobs 1, 2, 5, 6: the flight screen's map fragment (IxtetoMapFragment over BaseMapFragment) with the
+ * Jobs 1-6: the flight screen's map fragment (IxtetoMapFragment over BaseMapFragment) with the
  * simulated drone: drone, home and phone markers, track, drone-home line and range circle; zones from
- * the zone model; the compass-turned map; find my drone (beep, last position, go-to chooser).
+ * the zone model; the compass-turned map; find my drone (beep, last position, go-to chooser); the
+ * map style, route and centre choices of its buttons (jobs 3, 4).
  */
 @RunWith(RobolectricTestRunner::class)
 class FlightMapFragmentTest {
@@ -182,5 +188,44 @@ class FlightMapFragmentTest {
         assertEquals(0f, distance(IxtetoLatLng(22.552, 113.952), map.getNoFlyAreaClick()!!.getLatLng(MAPBOX)), 5f)
         tap(IxtetoLatLng(22.540, 113.960))
         assertEquals(2, ShadowToast.shownToastCount())
+
+        // The no-fly layer switched off: its zone is gone and a tap inside says nothing.
+        map.requireView().findViewById<View>(R.id.fly_area_iv).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.no_fly_layout).performClick()
+        tap(IxtetoLatLng(22.5431, 113.9344))
+        assertEquals(2, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun theStyleRouteAndCentreChoicesOfItsButtonsReachTheMap() {
+        val link = SimDroneLink()
+        try {
+            link.open()
+            link.await("the flight route") { map.getFlyRouteLine() != null && map.getMDroneMarker() != null }
+        } finally {
+            link.close()
+        }
+        val view = map.requireView()
+        view.findViewById<View>(R.id.map_type_change_iv).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.gps).performClick()
+        idle(1)
+        assertEquals(IxtetoMapStyle.SATELLITE, map.getIxtetoMap()!!.getMapStyle())
+        assertEquals(0f, distance(drone, map.getMDroneMarker()!!.getLatLng(MAPBOX)), 0.5f)
+
+        view.findViewById<View>(R.id.map_type_change_iv).performClick()
+        val styles = ShadowDialog.getLatestDialog()
+        styles.findViewById<View>(R.id.clear_fly_path_v).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(com.ixteto.autelsky.R.id.tv_dialog_commit).performClick()
+        assertTrue(map.getFlyRouteLine()!!.getLatLngs(MAPBOX).isEmpty())
+        styles.findViewById<IxtetoSlidingSwitch>(R.id.show_flight_route_switch).performClick()
+        assertNull(map.getFlyRouteLine())
+        assertFalse(IxtetoStorageUtil.getInstance().getBooleanValue("key_show_fly_route"))
+
+        val phone = IxtetoLatLng(22.5400, 113.9400).apply { coordType = "gps" }
+        LocationClientManager.locationChange(phone)
+        view.findViewById<View>(R.id.location_iv).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.me).performClick()
+        idle(1)
+        assertEquals(0f, distance(phone, map.getIxtetoMap()!!.getCameraPosition().target), 0.5f)
     }
 }
