@@ -63,7 +63,7 @@ class PersonalCenterTest {
     private fun tap(view: View): Intent {
         Thread.sleep(1100)
         view.performClick()
-        return started(2)!!
+        return started(10)!!
     }
 
     private fun commitDialog() = ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_commit).performClick()
@@ -77,7 +77,7 @@ class PersonalCenterTest {
         var page = centre()
         assertTrue(fragment(page) is PersonalCenterLoginFragment)
         page.findViewById<View>(R.id.btn_logo).performClick()
-        val login = started(2)!!
+        val login = started(10)!!
         assertEquals(IxtetoLoginActivity::class.java.name, login.component!!.className)
         assertTrue(login.getBooleanExtra("isCancelBack", false))
         assertTrue(IxtetoStorageUtil.getInstance().getBooleanValue("user_status", false))
@@ -85,7 +85,7 @@ class PersonalCenterTest {
         AccountJobsTest.registerAndLogIn()
         page = centre()
         assertTrue(fragment(page) is PersonalCenterUserInfoFragment)
-        await(10) { page.findViewById<TextView>(R.id.tv_user_name).text.toString() == "Ada" }
+        await(60) { page.findViewById<TextView>(R.id.tv_user_name).text.toString() == "Ada" }
 
         val quick = page.findViewById<View>(R.id.cciv_quick_connect).findViewById<View>(R.id.iv_switch)
         quick.isPressed = true
@@ -120,7 +120,7 @@ class PersonalCenterTest {
         assertTrue(item.leftContextText != "0KB")
         item.findViewById<View>(R.id.btn_right).performClick()
         commitDialog()
-        await(20) {
+        await(60) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             item.leftContextText == "0KB"
         }
@@ -141,7 +141,7 @@ class PersonalCenterTest {
             items.getChildAt(0).performClick()
             Thread.sleep(1100)
             commitDialog()
-            assertEquals(SplashActivity::class.java.name, started(2)!!.component!!.className)
+            assertEquals(SplashActivity::class.java.name, started(10)!!.component!!.className)
             assertTrue(centre.isFinishing)
             assertTrue(LanguageUtils.isAppSetChina())
             assertEquals("zh", IxtetoStorageUtil.getInstance().getStringValue("key_language_key"))

@@ -68,7 +68,8 @@ public class UpgradeHandler extends SimComponent {
             bean.addProperty("Software", version == null ? "1.0.0" : version.getAsString());
             bean.addProperty("Hardware", "H1");
             bean.addProperty("Bootloader", "B1");
-            bean.addProperty("SerialNumber", component.equals("DEV_UAV") ? "1581F5FKD229400" : "SN-" + component);
+            JsonElement sn = drone.get("upgrade:sn"); // a test may give the drone its own serial number
+            bean.addProperty("SerialNumber", component.equals("DEV_UAV") ? (sn == null ? "1581F5FKD229400" : sn.getAsString()) : "SN-" + component);
             versions.add(bean);
         }
         JsonObject info = new JsonObject();
