@@ -5,11 +5,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.google.gson.JsonParser
-import com.google.gson.JsonPrimitive
-import com.ixteto.autelsky.proxy.DroneProxy
 import com.ixteto.autelsky.started
 import com.ixteto.autelsky.userinfo.InsuranceActivity
+import com.ixteto.autelsky.userinfo.communityRow
+import com.ixteto.autelsky.userinfo.linkWithOwnSerial
+import com.ixteto.autelsky.userinfo.open
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.personal.userinfo.ActivateFailedActivity
 import com.ixteto.personal.userinfo.AviationRulesActivity
@@ -19,11 +19,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.time.Duration
 
 /**
@@ -40,9 +38,6 @@ class ActivationTest {
         StubServer.launch(AccountJobsTest.DATA)
     }
 
-    private fun open(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
-
     private fun activate(): Activity {
         val warranty = open(Intent(app, WarrantyPageActivity::class.java))
         warranty.findViewById<View>(R.id.tv_next).performClick()
@@ -55,28 +50,18 @@ class ActivationTest {
         return rules
     }
 
-    private fun activation(sn: String) = try {
-        JsonParser.parseString(File(AccountJobsTest.DATA, "community.json").readText()).asJsonObject
-            .getAsJsonObject("activations")?.getAsJsonObject(sn)
-    } catch (e: Exception) {
-        null // not written yet, or being written
-    }
-
     @Test
     fun theDroneIsActivatedThenInsuranceIsOfferedAndWithoutADroneActivationFails() {
         activate()
         assertEquals(ActivateFailedActivity::class.java.name, started(10)!!.component!!.className)
 
         val link = SimDroneLink()
-        val sn = "SN" + System.nanoTime()
-        link.sim.put("upgrade:sn", JsonPrimitive(sn))
         try {
-            link.open()
-            link.await("the drone's serial number", 60) { DroneProxy.get().drone?.serialNumber() == sn }
+            val sn = linkWithOwnSerial(link)
             val rules = activate()
             val state = rules.findViewById<TextView>(R.id.tv_activate_state)
             link.await("the activation", 60) { state.text.toString() == rules.getString(R.string.ATLoginToastAwakeSuccess) }
-            link.await("the server's record", 60) { activation(sn) != null }
+            link.await("the server's record", 60) { communityRow("activations", sn) != null }
             assertEquals(1, link.sim.get("flight:param:ACTIVATE_STA").asJsonObject.get("ParamIntValue").asInt)
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))

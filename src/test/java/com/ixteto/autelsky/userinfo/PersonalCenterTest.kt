@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.ixteto.autelsky.R
 import com.ixteto.autelsky.SplashActivity
 import com.ixteto.autelsky.await
@@ -25,6 +27,10 @@ import com.ixteto.record.flight.db.entity.FlightRecord
 import com.ixteto.stub.server.StubServer
 import com.ixteto.utils.IxtetoDirPathUtils
 import com.ixteto.view.CommonIconItemView
+import android.widget.EditText
+import com.google.gson.JsonPrimitive
+import com.ixteto.autelsky.proxy.DroneProxy
+import com.ixteto.drone.sdk.expose.SimDroneLink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,8 +48,10 @@ import kotlin.concurrent.thread
 
 /**
  * The personal centre as home opens it: the login card, then the user card once logged in; the
- * quick-connect switch, novice-guide reset and connect-new-drone entry; clearing the cache; the
- * language switch; the privacy and user-agreement pages.
+ * quick-connect switch, novice-guide reset, connect-new-drone and shop entries; clearing the cache; the
+ * language switch; the privacy and user-agreement pages; the device manager: the connected drone
+ * bound to the account and renamed on the community server, and moved to another account by the
+ * re-binding page.
  */
 @RunWith(RobolectricTestRunner::class)
 class PersonalCenterTest {
@@ -53,9 +61,6 @@ class PersonalCenterTest {
     fun setUp() {
         StubServer.launch(AccountJobsTest.DATA)
     }
-
-    private fun open(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
 
     private fun centre() = open(Intent(app, PersonalCenterActivity::class.java))
 
@@ -99,6 +104,10 @@ class PersonalCenterTest {
         guides.forEach { assertFalse(it, IxtetoStorageUtil.getInstance().getBooleanValue(it, true)) }
 
         assertEquals(ConnectDroneActivity::class.java.name, tap(page.findViewById(R.id.civ_connect_new_drone)).component!!.className)
+        page.findViewById<View>(R.id.cciv_shop).performClick()
+        val shop = started(10)!!
+        assertEquals(InsuranceActivity::class.java.name, shop.component!!.className)
+        assertEquals(FROM_PERSONAL_CENTER, shop.getIntExtra("type", 0))
     }
 
     @Test
@@ -175,4 +184,63 @@ class PersonalCenterTest {
         val terms = open(tap(centre.findViewById(R.id.cciv_user_agreement)))
         assertEquals("file:///android_asset/TermsofService_en.html", shadowOf(terms.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
+
+    @Test
+    fun theDroneIsBoundRenamedAndMovedToAnotherAccount() {
+        val buyer = AccountJobsTest.registerAndLogIn()
+        val owner = AccountJobsTest.registerAndLogIn()
+        val link = SimDroneLink()
+        try {
+            val sn = linkWithOwnSerial(link)
+            val page = open(tap(centre().findViewById(R.id.cciv_device_manager)))
+            val action = page.findViewById<TextView>(R.id.tv_action)
+            val status = page.findViewById<TextView>(R.id.tv_status)
+            link.await("the bind offer", 60) { action.isShown && action.text.toString() == page.getString(R.string.ATEQBind) }
+            action.performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_commit).performClick()
+            link.await("the binding", 60) { communityRow("products", sn)?.get("ixtetoId")?.asString == owner }
+            link.await("the bound state", 60) { status.text.toString() == page.getString(R.string.ATAccountAssociatedAready) }
+
+            link.await("the rename offer", 60) { page.findViewById<View>(R.id.fl_edit).isEnabled }
+            page.findViewById<View>(R.id.fl_edit).performClick()
+            ShadowDialog.getLatestDialog().apply {
+                findViewById<EditText>(R.id.et_content).setText("My drone")
+                findViewById<View>(R.id.tv_dialog_commit).performClick()
+            }
+            link.await("the new name", 60) { page.findViewById<TextView>(R.id.tv_device_name).text.toString() == "My drone" }
+            assertEquals("My drone", communityRow("products", sn)!!.get("deviceAlias").asString)
+
+            val change = open(Intent(app, ChangeBindAccountActivity::class.java))
+            val confirm = change.findViewById<View>(R.id.tv_confirm)
+            change.findViewById<EditText>(R.id.et_change_reason).setText("sold")
+            change.findViewById<EditText>(R.id.et_input_email).setText(buyer)
+            change.findViewById<EditText>(R.id.et_input_email_again).setText(buyer)
+            assertTrue(confirm.isEnabled)
+            confirm.performClick()
+            link.await("the move", 60) { communityRow("products", sn)?.get("ixtetoId")?.asString == buyer }
+            link.await("the page to close", 60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); change.isFinishing }
+        } finally {
+            link.close()
+        }
+    }
+}
+
+/** Builds the page an intent names, as the system starts it. */
+internal fun open(intent: Intent): Activity =
+    Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+
+/** A row of the community server stand-in's stored state; null while it is not (wholly) written. */
+internal fun communityRow(table: String, key: String): JsonObject? = try {
+    JsonParser.parseString(File(AccountJobsTest.DATA, "community.json").readText()).asJsonObject.getAsJsonObject(table)?.getAsJsonObject(key)
+} catch (e: Exception) {
+    null
+}
+
+/** Links the simulated drone under a serial number of its own, so no earlier run's server state is its. */
+internal fun linkWithOwnSerial(link: SimDroneLink): String {
+    val sn = "SN" + System.nanoTime()
+    link.sim.put("upgrade:sn", JsonPrimitive(sn))
+    link.open()
+    link.await("the drone's serial number", 60) { DroneProxy.get().drone?.serialNumber() == sn }
+    return sn
 }
