@@ -1,6 +1,7 @@
 package com.ixteto.album.browse;
 
 import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
@@ -125,6 +126,12 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
     @Override
     public void onPlayerError(@NonNull ExoPlaybackException error) {
         jzvd.onError(1000, error.type);
+    }
+
+    @Override
+    public void onRenderedFirstFrame() {
+        // the Jzvd enters its playing state on this info, as with the platform player
+        jzvd.onInfo(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
     }
 
     @Override
