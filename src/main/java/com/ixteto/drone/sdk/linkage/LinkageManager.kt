@@ -8,6 +8,7 @@ import com.ixteto.drone.sdk.linkage.common.IDevicesDetector
 import com.ixteto.drone.sdk.linkage.common.OnDeviceChangedListener
 import com.ixteto.drone.sdk.linkage.usb.ChannelCloseListener
 import com.ixteto.drone.sdk.linkage.usb.accessory.UsbAccessoryDetector
+import com.ixteto.drone.sdk.linkage.usb.host.UsbHostDetector
 import com.ixteto.drone.sdk.log.IxtetoLog
 import com.ixteto.video.NetWorkProxyJni
 
@@ -136,6 +137,7 @@ class LinkageManager private constructor() : ChannelCloseListener, Runnable {
 
     private fun initDetectors() {
         mDetectors.add(UsbAccessoryDetector(mCtx, this))
+        mDetectors.add(UsbHostDetector(mCtx, this))
     }
 
 }

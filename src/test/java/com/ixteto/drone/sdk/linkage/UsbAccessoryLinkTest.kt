@@ -2,9 +2,15 @@ package com.ixteto.drone.sdk.linkage
 
 import android.content.Context
 import android.content.Intent
+import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbAccessory
+import android.hardware.usb.UsbConfiguration
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbEndpoint
+import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
 import android.os.Looper
+import android.os.Parcelable
 import com.ixteto.drone.sdk.linkage.common.IDevice
 import com.ixteto.drone.sdk.linkage.common.OnDeviceChangedListener
 import com.ixteto.drone.sdk.linkage.common.Type
@@ -25,8 +31,9 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The remote controller attached as a USB accessory the way the host does it: detected, permission
- * asked and granted, streams opened, the link reported; detached, the link reported closed. The
- * manifest's accessory filter starts UsbStartActivity, which opens the splash screen.
+ * asked and granted, streams opened, the link reported; detached, the link reported closed; then
+ * the same as a USB device (USB host). The manifest's accessory filter starts UsbStartActivity,
+ * which opens the splash screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
@@ -37,7 +44,7 @@ class UsbAccessoryLinkTest {
     private val accessory = UsbAccessory("com.ixteto", "IxtetoSky", "remote controller", "1.0", null, "RC1")
 
     @Test
-    fun accessoryIsDetectedOpenedAndClosed() {
+    fun accessoryAndUsbDeviceAreDetectedOpenedAndClosed() {
         val changes = ArrayBlockingQueue<IDevice>(4)
         shadowOf(usbManager).setAttachedUsbAccessory(accessory)
         LinkageManager.get().initLinkage(ctx, object : OnDeviceChangedListener {
@@ -65,6 +72,27 @@ class UsbAccessoryLinkTest {
         shadowOf(Looper.getMainLooper()).idle()
         val closed = changes.poll(5, TimeUnit.SECONDS)!!
         assertFalse(closed.isEnabled())
+
+        // A device of a listed vendor (0x0483) with the link's endpoints: IN 4 data, IN 6 video, OUT 3.
+        val link = UsbInterface(0, 0, "link", 255, 0, 0).apply {
+            setEndpoints(arrayOf<Parcelable>(UsbEndpoint(0x84, 2, 512, 0), UsbEndpoint(0x86, 2, 512, 0), UsbEndpoint(0x03, 2, 512, 0)))
+        }
+        val config = UsbConfiguration(1, "link", 0, 0).apply { setInterfaces(arrayOf<Parcelable>(link)) }
+        val device = UsbDevice.Builder("/dev/bus/usb/001/002", 0x0483, 1, 0, 0, 0, "com.ixteto", "IxtetoSky", "1.0",
+                arrayOf(config), "RC1", false, false, false, false, false).build(object : IUsbSerialReader.Stub() {
+                    override fun getSerial(packageName: String?) = "RC1"
+                })
+        shadowOf(usbManager).addOrUpdateUsbDevice(device, true)
+        ctx.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = changes.poll(5, TimeUnit.SECONDS)!!
+        assertEquals(Type.DEV_USB_HOST, host.type())
+        assertTrue(host.isEnabled())
+
+        shadowOf(usbManager).removeUsbDevice(device)
+        ctx.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(changes.poll(5, TimeUnit.SECONDS)!!.isEnabled())
         LinkageManager.get().detach()
     }
 

@@ -9,6 +9,7 @@ import com.ixteto.drone.sdk.linkage.common.Type
 import com.ixteto.drone.sdk.protocol.interaction.IConnectListener
 import com.ixteto.drone.sdk.protocol.interaction.MsgSendMonitor
 import com.ixteto.drone.sdk.protocol.interaction.OnMsgReceiveListener
+import com.ixteto.drone.sdk.protocol.interaction.msg.BaseMethodMsg
 import com.ixteto.drone.sdk.protocol.interaction.msg.BaseMsg
 import com.ixteto.drone.sdk.protocol.interaction.msg.CameraAckMsg
 import com.ixteto.drone.sdk.protocol.interaction.msg.CameraMsg
@@ -103,6 +104,8 @@ class ProtocolSimDroneTest {
         val getAck = ack(p, CameraMsg("GetDisplayMode", null)) as CameraAckMsg
         assertEquals("Pip", getAck.result!!.get("DisplayMode").asString)
 
+        // a type that the components' table names too (2066, set band mode) decodes as its callers read it
+        assertTrue(ack(p, BaseMethodMsg(2066, 2066, 1024, "SetBandMode", set)) is BaseMethodMsg<*>)
         val commandAck = ack(p, CommandRequestMsg("MAV_CMD_NAV_TAKEOFF", null)) as CommandAckMsg
         assertEquals("MAV_CMD_NAV_TAKEOFF", commandAck.command)
 

@@ -70,7 +70,6 @@ object ComponentMsgType {
     @MsgSerial(serial = MethodMsg::class, second = VideoRateInfo::class)
     const val AU_VIDEO_RATE_INFO: Short = 0x0808
     //选频指令
-    @MsgSerial(serial = MethodMsg::class)
     const val AU_PHONE_SET_BAND_MODE_REQ: Short = 0x0812
     //频率匹配回复
     @MsgSerial(serial = MethodMsg::class, second = MatchFreqStatusReport::class)
@@ -78,7 +77,6 @@ object ComponentMsgType {
     @MsgSerial(serial = MethodMsg::class)
     const val AU_PHONE_POWER_SAVE_CTRL_REQ:Short = 0x080E
     //选频指令
-    @MsgSerial(serial = MethodMsg::class)
     const val AU_FREQ_SET_REQ: Short = 0x0802
     const val AU_FREQ_SET_RESP: Short = 0x0803
 
@@ -114,9 +112,7 @@ object ComponentMsgType {
      * Get (0x0407) sits above set (0x0406), the reverse of the set/get order used for the WIFI
      * codes.
      */
-    @MsgSerial(serial = MethodMsg::class)
     const val AU_CUSTOM_BUTTON_GET_FUNC: Short = 0x0407
-    @MsgSerial(serial = MethodMsg::class)
     const val AU_CUSTOM_BUTTON_SET_FUNC: Short = 0x0406
 
     @MsgSerial(serial = MethodMsg::class)
