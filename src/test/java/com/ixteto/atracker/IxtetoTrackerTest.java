@@ -1,10 +1,11 @@
 package com.ixteto.atracker;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
 import com.ixteto.atracker.sky.TrackNames;
+import com.ixteto.remoteid.RemoteIdActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,15 +16,9 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 16: pages and clicks reach the analytics service with the user id and properties. */
+/** Job 16: a screen the user opens and a click reach the analytics service with the user id and properties. */
 @RunWith(RobolectricTestRunner.class)
 public class IxtetoTrackerTest {
-
-    public static class FlightPage extends Activity implements IPageTracker {
-        @Override public String pageName() { return null; }
-        @Override public String eventName() { return TrackNames.EVENT_FLY; }
-        @Override public boolean needTracker() { return true; }
-    }
 
     private static List<String> analyticsLog() {
         List<String> lines = new ArrayList<>();
@@ -32,18 +27,19 @@ public class IxtetoTrackerTest {
     }
 
     @Test
-    public void pageViewsAndClicksAreLoggedWithUserAndProperties() {
-        Activity page = Robolectric.buildActivity(FlightPage.class).setup().get();
+    public void anOpenedScreenAndAClickAreLoggedWithUserAndProperties() {
         IxtetoTracker.get().setUserId("pilot-7");
         IxtetoTracker.get().updateProperty("country", "JP");
-        IxtetoTracker.get().trackPage(page);
+        int before = analyticsLog().size();
+        Activity page = Robolectric.buildActivity(RemoteIdActivity.class).setup().get();
         IxtetoTracker.get().trackClick(page, TrackNames.EVENT_FLY, "fly_map_type");
         IxtetoTracker.get().trackClick(null, TrackNames.EVENT_FLY, "dropped");
 
-        List<String> log = analyticsLog();
-        assertTrue(log.toString(), log.get(0).contains("screen_view {screen_class=FlightPage, screen_name=FlightPage, }"));
-        assertTrue(log.toString(), log.get(1).contains("sky_fly_event {sky_screen=FlightPage, }"));
-        assertTrue(log.toString(), log.get(2).contains("sky_fly_event {sky_click=fly_map_type, } user=pilot-7 {country=JP}"));
-        assertTrue(log.toString(), log.size() == 3);
+        List<String> log = analyticsLog().subList(before, analyticsLog().size());
+        String user = " user=pilot-7 {country=JP}";
+        assertEquals(log.toString(), 3, log.size());
+        assertEquals("Logging event: screen_view {screen_class=RemoteIdActivity, screen_name=RemoteIdActivity, }" + user, log.get(0));
+        assertEquals("Logging event: " + TrackNames.INSTANCE.getEVENT_DEF() + " {sky_screen=RemoteIdActivity, }" + user, log.get(1));
+        assertEquals("Logging event: sky_fly_event {sky_click=fly_map_type, }" + user, log.get(2));
     }
 }
