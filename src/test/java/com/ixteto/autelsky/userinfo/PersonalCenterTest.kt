@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.TextView
 import com.google.gson.JsonObject
@@ -48,10 +49,10 @@ import kotlin.concurrent.thread
 
 /**
  * The personal centre as home opens it: the login card, then the user card once logged in; the
- * quick-connect switch, novice-guide reset, connect-new-drone and shop entries; clearing the cache; the
- * language switch; the privacy and user-agreement pages; the device manager: the connected drone
- * bound to the account and renamed on the community server, and moved to another account by the
- * re-binding page.
+ * after-sales page with the account in its cookie; the quick-connect switch, novice-guide reset,
+ * connect-new-drone and shop entries; clearing the cache; the language switch; the privacy and
+ * user-agreement pages; the device manager: the connected drone bound to the account and renamed
+ * on the community server, and moved to another account by the re-binding page.
  */
 @RunWith(RobolectricTestRunner::class)
 class PersonalCenterTest {
@@ -87,10 +88,14 @@ class PersonalCenterTest {
         assertTrue(login.getBooleanExtra("isCancelBack", false))
         assertTrue(IxtetoStorageUtil.getInstance().getBooleanValue("user_status", false))
 
-        AccountJobsTest.registerAndLogIn()
+        val id = AccountJobsTest.registerAndLogIn()
         page = centre()
         assertTrue(fragment(page) is PersonalCenterUserInfoFragment)
         await(60) { page.findViewById<TextView>(R.id.tv_user_name).text.toString() == "Ada" }
+        val sales = open(tap(page.findViewById(R.id.rl_icon_right)))
+        val salesUrl = "https://rma.company.example/aftersalefrontend/#/"
+        assertEquals(salesUrl, shadowOf(sales.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        assertTrue(CookieManager.getInstance().getCookie(salesUrl).contains("account=$id&nickname=Ada"))
 
         val quick = page.findViewById<View>(R.id.cciv_quick_connect).findViewById<View>(R.id.iv_switch)
         quick.isPressed = true
