@@ -1,0 +1,215 @@
+package com.ixteto.autelsky.setting
+
+import android.content.Intent
+import com.google.gson.JsonObject
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.ixteto.autelsky.R
+import com.ixteto.autelsky.proxy.DroneProxy
+import com.ixteto.autelsky.setting.activity.SettingActivity
+import com.ixteto.autelsky.setting.fragment.AboutFragment
+import com.ixteto.autelsky.setting.fragment.AdvancedSettingsFragment
+import com.ixteto.autelsky.setting.fragment.BatteryInfoFragment
+import com.ixteto.autelsky.setting.fragment.ControlFragment
+import com.ixteto.autelsky.setting.fragment.DisplayFragment
+import com.ixteto.autelsky.setting.fragment.GearSettingFragment
+import com.ixteto.autelsky.setting.fragment.LiveStreamingFragment
+import com.ixteto.autelsky.setting.fragment.SafetyFragment
+import com.ixteto.autelsky.setting.fragment.TakeFragment
+import com.ixteto.drone.sdk.expose.SimDroneLink
+import com.ixteto.drone.sdk.expose.module.camera.data.AntiFlickerEnum
+import com.ixteto.drone.sdk.expose.module.camera.data.VideoEncoderEnum
+import com.ixteto.drone.sdk.expose.module.camera.data.VideoTypeEnum
+import com.ixteto.drone.sdk.expose.module.flight.common.RCLostActionEnum
+import com.ixteto.drone.sdk.expose.module.flight.data.GimbalWorkMode
+import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalCmdType
+import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.view.CommonCheckView
+import com.ixteto.view.CommonItemView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Each section of the settings screen as a user reaches it: SettingActivity opened at its
+ * section (key_dst, as the flight screen and the warning centre open it), a row tapped, and the
+ * result checked on the simulated drone and on a new settings screen that reads it back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingSectionsTest {
+
+    private val link = SimDroneLink()
+    private val storage get() = IxtetoStorageUtil.getInstance()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        // The recording format and encoder a camera always holds (the simulated camera answers an
+        // unset query with an empty object, which the shooting section can't show).
+        link.sim.put("CameraHandler:RecordingSettings", JsonObject().apply { addProperty("FileFormat", VideoTypeEnum.MP4.value) })
+        link.sim.put("CameraHandler:VideoEncoderConfiguration", JsonObject().apply { addProperty("Encoding", VideoEncoderEnum.H264.value) })
+        link.open()
+    }
+
+    @After
+    fun tearDown() = link.close()
+
+    private fun settings(dst: Int): ActivityController<SettingActivity> = Robolectric.buildActivity(
+        SettingActivity::class.java, Intent(app, SettingActivity::class.java).putExtra(SettingActivity.KEY_DST, dst)
+    ).setup()
+
+    /** The view [id] of the page [F] once that page is shown. */
+    private inline fun <reified F : Fragment> ActivityController<SettingActivity>.find(id: Int): View {
+        var view: View? = null
+        link.await("the ${F::class.simpleName} page") {
+            view = get().supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()?.view?.findViewById(id)
+            view != null
+        }
+        return view!!
+    }
+
+    private fun ActivityController<SettingActivity>.close() = pause().stop().destroy()
+
+    /** Taps item [index] of a row's choice list (children alternate item and separator). */
+    private fun View.choose(index: Int) = findViewById<CommonCheckView>(R.id.ccv_check).getChildAt(index * 2).performClick()
+
+    /** The highlighted item of a row's choice list, -1 for none. */
+    private fun View.chosen(): Int {
+        val list = findViewById<CommonCheckView>(R.id.ccv_check)
+        val pressed = setOf(app.getColor(R.color.color_007AFF), app.getColor(R.color.color_FFFFFFFF))
+        return (0 until list.childCount step 2).firstOrNull { (list.getChildAt(it) as TextView).currentTextColor in pressed }?.div(2) ?: -1
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** The value the flight controller holds for a parameter. */
+    private fun param(id: String) = link.sim.get("flight:param:$id")?.asJsonObject?.get("ParamValue")?.asFloat
+
+    @Test
+    fun safetyMaxHeightIsSentToTheDroneAndReadBack() {
+        val flySetting = DroneProxy.get().drone!!.getFlightController().getFlySetting()
+        SimDroneLink.value<Float> { flySetting.setMaxHeight(120f, it) }
+        val screen = settings(SettingActivity.DST_SAFETY)
+        val height = screen.find<SafetyFragment>(R.id.civ_flying_height)
+        link.await("the drone's max height shown") { height.text(R.id.et_seek_value).startsWith("120") }
+        // Ten metres down from the drone's value.
+        height.findViewById<View>(R.id.iv_minus_ten).performClick()
+        link.await("the max height on the drone") { param("SM_Max_Height") == 110f }
+        screen.close()
+
+        val again = settings(SettingActivity.DST_SAFETY).find<SafetyFragment>(R.id.civ_flying_height)
+        link.await("the max height read back") { again.text(R.id.et_seek_value).startsWith("110") }
+    }
+
+    @Test
+    fun advancedRcLostActionIsSentToTheDroneAndReadBack() {
+        val screen = settings(SettingActivity.DST_SAFETY_ADVANCE)
+        screen.find<AdvancedSettingsFragment>(R.id.civ_plane_lost).choose(1)
+        link.await("hover on the drone") { param("RC_LOST_ACT") == RCLostActionEnum.LOST_HOVER.value.toFloat() }
+        screen.close()
+
+        val again = settings(SettingActivity.DST_SAFETY_ADVANCE).find<AdvancedSettingsFragment>(R.id.civ_plane_lost)
+        link.await("hover read back") { again.chosen() == 1 }
+    }
+
+    @Test
+    fun batteryInfoShowsTheDronesBattery() {
+        val screen = settings(SettingActivity.DST_SAFETY_BATTERY)
+        val cycles = screen.find<BatteryInfoFragment>(R.id.civ_number_of_discharges)
+        link.await("the battery's discharge count") { cycles.text(R.id.tv_right) == "12" }
+        val temperature = screen.find<BatteryInfoFragment>(R.id.civ_battery_temp)
+        link.await("the battery's temperature") { temperature.text(R.id.tv_right).startsWith("31") }
+    }
+
+    @Test
+    fun controlGimbalModeIsSentToTheGimbalAndReadBack() {
+        val screen = settings(SettingActivity.DST_CONTROL)
+        val mode = screen.find<ControlFragment>(R.id.civ_gimbal_mode)
+        link.await("the gimbal's mode shown") { mode.chosen() == 0 }
+        mode.choose(1)
+        link.await("FPV on the gimbal") {
+            link.sim.get("gimbal:cmd:${GimbalCmdType.SET_MODE.value}")?.asJsonArray?.get(0)?.asInt == GimbalWorkMode.FPV.g2
+        }
+        screen.close()
+
+        val again = settings(SettingActivity.DST_CONTROL).find<ControlFragment>(R.id.civ_gimbal_mode)
+        link.await("FPV read back") { again.chosen() == 1 }
+    }
+
+    /** Opens the gear page from the control section. */
+    private fun gearSportMode(screen: ActivityController<SettingActivity>): View {
+        screen.find<ControlFragment>(R.id.civ_gear_setting).performClick()
+        return screen.find<GearSettingFragment>(R.id.civ_sport_mode)
+    }
+
+    @Test
+    fun gearSportModeIsSentToTheDroneAndReadBack() {
+        val screen = settings(SettingActivity.DST_CONTROL)
+        gearSportMode(screen).choose(1)
+        link.await("speed priority on the drone") { param("VEL_PRIO") == 1f }
+        screen.close()
+
+        val again = gearSportMode(settings(SettingActivity.DST_CONTROL))
+        link.await("speed priority read back") { again.chosen() == 1 }
+    }
+
+    @Test
+    fun shootingAntiFlickerIsSentToTheCameraAndReadBack() {
+        val screen = settings(SettingActivity.DST_TAKE)
+        screen.find<TakeFragment>(R.id.civ_anti_flicker).choose(1)
+        link.await("50 Hz on the camera") {
+            link.sim.get("CameraHandler:VideoSourceConfiguration")?.asJsonObject?.get("AntiFlicker")?.asString == AntiFlickerEnum.HZ_50.value
+        }
+        screen.close()
+
+        val again = settings(SettingActivity.DST_TAKE).find<TakeFragment>(R.id.civ_anti_flicker)
+        link.await("50 Hz read back") { again.chosen() == 1 }
+    }
+
+    /** Opens the live-streaming page from the shooting section and returns its switch row. */
+    private fun liveStreaming(screen: ActivityController<SettingActivity>): CommonItemView {
+        screen.find<TakeFragment>(R.id.civ_live_streaming).performClick()
+        return screen.find<LiveStreamingFragment>(R.id.civ_live_streaming) as CommonItemView
+    }
+
+    @Test
+    fun liveStreamingSwitchIsKeptAcrossScreens() {
+        val screen = settings(SettingActivity.DST_TAKE)
+        liveStreaming(screen).findViewById<View>(R.id.iv_switch).performClick()
+        assertTrue(storage.getBooleanValue("live_streaming"))
+        screen.close()
+
+        val again = liveStreaming(settings(SettingActivity.DST_TAKE))
+        link.await("the switch kept") { again.getSwithStatus() }
+    }
+
+    @Test
+    fun displayBandIsSentToTheDroneAndKept() {
+        val screen = settings(SettingActivity.DST_DISPLAY)
+        screen.find<DisplayFragment>(R.id.civ_pic_trans_freq_band).choose(1)
+        link.await("5.8 GHz on the link") { link.sim.get("LinkHandler:BandModeWidthInfo") != null }
+        link.await("the accepted band kept") { storage.getIntValue("eky_trans_freq_band") == 1 }
+        screen.close()
+
+        val again = settings(SettingActivity.DST_DISPLAY).find<DisplayFragment>(R.id.civ_pic_trans_freq_band)
+        link.await("5.8 GHz shown") { again.chosen() == 1 }
+    }
+
+    @Test
+    fun aboutShowsTheDronesSerialsAndFirmware() {
+        val screen = settings(SettingActivity.DST_ABOUT)
+        val aircraft = screen.find<AboutFragment>(R.id.civ_flight_control_sn)
+        link.await("the aircraft's serial") { aircraft.text(R.id.desc) == "1581F5FKD229400" }
+        assertEquals("SN-DEV_GIMBAL", screen.find<AboutFragment>(R.id.civ_gimbal_sn).text(R.id.desc))
+        val firmware = screen.find<AboutFragment>(R.id.civ_aircraft_firmware)
+        link.await("the firmware version") { firmware.text(R.id.tv_right_desc).endsWith("1.0.0") }
+    }
+}
