@@ -19,8 +19,6 @@ import com.ixteto.autelsky.setting.fragment.SafetyFragment
 import com.ixteto.autelsky.setting.fragment.TakeFragment
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.expose.module.camera.data.AntiFlickerEnum
-import com.ixteto.drone.sdk.expose.module.camera.data.VideoEncoderEnum
-import com.ixteto.drone.sdk.expose.module.camera.data.VideoTypeEnum
 import com.ixteto.drone.sdk.expose.module.flight.common.RCLostActionEnum
 import com.ixteto.drone.sdk.expose.module.flight.data.GimbalWorkMode
 import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalCmdType
@@ -52,10 +50,6 @@ class SettingSectionsTest {
 
     @Before
     fun setUp() {
-        // The recording format and encoder a camera always holds (the simulated camera answers an
-        // unset query with an empty object, which the shooting section can't show).
-        link.sim.put("CameraHandler:RecordingSettings", JsonObject().apply { addProperty("FileFormat", VideoTypeEnum.MP4.value) })
-        link.sim.put("CameraHandler:VideoEncoderConfiguration", JsonObject().apply { addProperty("Encoding", VideoEncoderEnum.H264.value) })
         link.open()
     }
 

@@ -25,7 +25,7 @@ import javax.imageio.ImageIO;
  * The SD card's state is the album's SD store: its free space (KB) is the card's size less the
  * media it holds, it is Full when none is left and NoCard while the state "camera:SDCardStatus"
  * says so; "StartFormatSDCard" formats it: Formatting for two ticks, then the media are gone,
- * FormatSuccess once and Ready again.
+ * FormatSuccess once and Ready again. Before any is set, it records MP4 files with H.264 video.
  * The same camera requests come over HTTP (POST http://127.0.0.1:8081/camera) when the app sends
  * camera commands that way, and are answered from the same state.
  * "StartTakePhotos" takes a photo: a small JPEG joins the SD card's media, reported as
@@ -85,6 +85,20 @@ public class CameraHandler extends SimComponent {
         drone.send(report("SDCardStatus", data));
         takePhotos(drone);
         panoramaStep(drone);
+    }
+
+    /** What the camera records before anything is set: MP4 files, H.264 video. */
+    @Override
+    protected JsonElement exchange(SimDrone drone, String key, JsonElement params, String method) {
+        JsonElement value = super.exchange(drone, key, params, method);
+        if (value.isJsonObject() && value.getAsJsonObject().size() == 0) {
+            if (key.equals("CameraHandler:RecordingSettings")) {
+                value.getAsJsonObject().addProperty("FileFormat", "MP4");
+            } else if (key.equals("CameraHandler:VideoEncoderConfiguration")) {
+                value.getAsJsonObject().addProperty("Encoding", "H264");
+            }
+        }
+        return value;
     }
 
     /** Photos each panorama mode takes (PanoramaModeEnum: orientation, vertical, wide angle, global). */
