@@ -1,0 +1,79 @@
+package com.ixteto.album.gallery
+
+import android.Manifest
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
+import com.ixteto.album.R
+import com.ixteto.album.gallery.activities.AlbumsActivity
+import com.ixteto.album.utils.AlbumUtilsTest
+import com.ixteto.autelsky.proxy.DroneProxy
+import com.ixteto.autelsky.proxy.WifiController
+import com.ixteto.drone.sim.CameraHandler
+import com.ixteto.drone.sim.SimDrone
+import com.ixteto.stub.server.StubServer
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowNetwork
+import java.io.File
+import java.time.Duration
+
+/**
+ * Wi-Fi transfer from the album: the phone asks for the drone's remembered Wi-Fi, and once it has
+ * joined it the album goes over the camera's Wi-Fi HTTP. The camera's fixed addresses (192.168.1.11
+ * and 192.168.10.10 port 80, chosen by WqpAlbum.reBuild from the phone's subnet) stay as the code
+ * names them: the server stand-in's proxy routes them to the simulated camera on this machine.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WifiTransferTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun await(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < end) {
+            // the clock moves too: the connector reports the joined network 200 ms later, the album polls each second
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun albumJoinsTheDronesWifiAndAsksItsCamera() {
+        val data = File("target/stub-server-wifi")
+        StubServer.launch(data)
+        StubServer.route(data, "192.168.1.11:80", CameraHandler.HTTP_PORT)
+        StubServer.route(data, "192.168.10.10:80", CameraHandler.HTTP_PORT)
+        // the drone is on, its camera's Wi-Fi up; the phone remembers that Wi-Fi from an earlier flight
+        val drone = SimDrone().start()
+        try {
+            WifiController.get().addWifi(null, "IXT-XL720", "12345678", "XL720")
+            ShadowContentResolver.registerProviderInternal("media", AlbumUtilsTest.EmptyMediaStore())
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            ARouter.getInstance().build("/album/AlbumsActivity").navigation()
+            val album = Robolectric.buildActivity(AlbumsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+
+            val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+            val before = connectivity.networkCallbacks.toSet()
+            album.findViewById<View>(R.id.ib_wifi_pass).performClick()
+            val request = (connectivity.networkCallbacks - before).single()
+            // the system has joined the requested Wi-Fi
+            request.onAvailable(ShadowNetwork.newInstance(7))
+            await("the album over Wi-Fi") { DroneProxy.get().isConnectPhotos }
+            await("the Wi-Fi button in use") { album.findViewById<View>(R.id.ib_wifi_pass)?.isSelected == true }
+            // the camera answered its settings (no card in its state), so neither storage tab is offered
+            await("the camera's answer") { !DroneProxy.get().hasSdcard() }
+            assertFalse(DroneProxy.get().hasEmmc())
+        } finally {
+            drone.stop()
+        }
+    }
+}
