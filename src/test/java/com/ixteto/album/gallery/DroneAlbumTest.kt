@@ -95,4 +95,20 @@ class DroneAlbumTest {
         }, 0, 0, 30)
         assertEquals(jpg.name, next())
     }
+
+    /** Opened as the flight screen opens it while the camera stores on its eMMC: the eMMC tab lists the eMMC's own media. */
+    @Test
+    fun emmcIsListedWhenTheCameraStoresThere() {
+        val app = RuntimeEnvironment.getApplication()
+        ShadowContentResolver.registerProviderInternal("media", AlbumUtilsTest.EmptyMediaStore())
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        link.open()
+        link.await("the camera") { DroneProxy.get().isConnectPhotos }
+        ARouter.getInstance().build("/album/AlbumsActivity").withBoolean("BUNDLE_KEY_STORAGE_TYPE", true).navigation()
+        val activity = Robolectric.buildActivity(AlbumsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val adapter = activity.findViewById<RecyclerView>(R.id.rv_albums)!!.adapter as AlbumAdapter
+        link.await("the eMMC list") { adapter.materials.isNotEmpty() }
+        assertEquals(listOf(true), adapter.materials.map { it.name.endsWith("IXT_0100.JPG") })
+        assertEquals(1, adapter.materials[0].from)
+    }
 }
