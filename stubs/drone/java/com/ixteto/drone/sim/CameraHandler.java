@@ -21,7 +21,8 @@ import javax.imageio.ImageIO;
 /**
  * Part of the simulated drone: the camera. Reports its system status (camera type, storage) and
  * its SD card status each second (type 1550, the camera's heartbeat) and answers camera requests (1548 -> 1549 with the method echoed; "SetX"
- * stores its parameters, "GetX" returns them) and the wifi switch (0x2001 -> 0x2002, 0x2003 -> 0x2004).
+ * stores its parameters, "GetX" returns them), the wifi switch (0x2001 -> 0x2002, status 1 when switched) and
+ * the wifi config query (0x2003 -> 0x2003: the state "camera:wifi", by default its own network IXT-<camera type>).
  * The SD card's state is the album's SD store: its free space (KB) is the card's size less the
  * media it holds, it is Full when none is left and NoCard while the state "camera:SDCardStatus"
  * says so; "StartFormatSDCard" formats it: Formatting for two ticks, then the media are gone,
@@ -42,7 +43,7 @@ public class CameraHandler extends SimComponent {
         super(2);
         answer(1548, 1549);
         answer(0x2001, 0x2002);
-        answer(0x2003, 0x2004);
+        answer(0x2003, 0x2003);
     }
 
     public static final int HTTP_PORT = 8081;
@@ -167,7 +168,19 @@ public class CameraHandler extends SimComponent {
     protected JsonObject reply(SimDrone drone, SimFrame request) {
         JsonObject out = super.reply(drone, request);
         String method = out.get("method").getAsString();
-        if ("StartTakePhotos".equals(method)) {
+        if (request.type == 0x2001) {
+            out.addProperty("status", 1);
+        } else if (request.type == 0x2003) {
+            JsonElement wifi = drone.get("camera:wifi");
+            if (wifi == null) {
+                JsonObject config = new JsonObject();
+                config.addProperty("status", 1);
+                config.addProperty("ssid", "IXT-XL720");
+                config.addProperty("passwd", "12345678");
+                wifi = config;
+            }
+            out.add("params", wifi);
+        } else if ("StartTakePhotos".equals(method)) {
             mShutter.incrementAndGet();
         } else if ("StartFormatSDCard".equals(method)) {
             mFormatting.set(2);

@@ -255,7 +255,7 @@ object ComponentMsgType {
     const val AU_SET_WIFI_ENABLE: Short = 0x2001
     @MsgSerial(serial = WifiEnableAck::class)
     const val AU_SET_WIFI_ENABLE_RESP: Short = 0x2002
-    @MsgSerial(serial = BaseMsg::class)
+    @MsgSerial(serial = MethodMsg::class, second = WifiConfig::class)
     const val AU_GET_WIFI_CFG:Short = 0x2003
     @MsgSerial(serial = MethodMsg::class, second = WifiConfig::class)
     const val AU_GET_WIFI_CFG_RESP:Short = 0x2004

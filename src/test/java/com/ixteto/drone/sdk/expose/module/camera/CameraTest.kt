@@ -7,6 +7,7 @@ import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.value
 import com.ixteto.drone.sdk.expose.module.camera.data.CameraModeEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.CardStatusEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.SDCardStatus
+import com.ixteto.drone.sdk.expose.module.camera.data.WifiConfig
 import com.ixteto.drone.sdk.expose.module.camera.infc.ReportedListener
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import org.junit.After
@@ -62,5 +63,12 @@ class CameraTest {
         link.await("the format's end", 10) { CardStatusEnum.FORMAT_SUCCESS in reported }
         assertTrue(CardStatusEnum.FORMATTING in reported)
         assertEquals(card.totalSpace, value<SDCardStatus> { store.getSDCardStatus(it) }.freeSpace)
+    }
+
+    @Test
+    fun wifiConfigIsQueriedAndTheWifiSwitchedOn() {
+        val system = link.open().camera.cameraSettingManager.systemConfigManager
+        assertEquals("IXT-XL720", value<WifiConfig> { system.queryWifiInfo(it) }.ssid)
+        assertEquals(IxtetoError.NORMAL, result { system.switchWifi(true, it) })
     }
 }
