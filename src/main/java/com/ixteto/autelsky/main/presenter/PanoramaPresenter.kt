@@ -294,8 +294,8 @@ class PanoramaPresenter(view: PanoramaPresenter.PanoramaView) :
             }
         })
         SMoreSDKLib.release()
-        // Sized by currentType, which only status callbacks change, not by the mode passed in.
-        SMoreSDKLib.init(currentType.num)
+        // Sized by the mode being started: currentType still holds the previous run's type.
+        SMoreSDKLib.init(mode.num)
     }
 
     private fun resetGlobalStatus() {

@@ -290,7 +290,7 @@ class TimeLapseFragment : ShootBaseFragment(), CameraTimeLapsePresenter.TimeLaps
             // The last cost time and picture count cached by showShootInfo are reapplied, so a
             // reopened dialog is not blank.
             updateCostTimeAndCount(timeStr, count)
-            show(childFragmentManager, getString(R.string.ATSettings))
+            show(this@TimeLapseFragment.childFragmentManager, this@TimeLapseFragment.getString(R.string.ATSettings))
         }
     }
 

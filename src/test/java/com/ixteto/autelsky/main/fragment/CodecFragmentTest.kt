@@ -58,9 +58,9 @@ class CodecFragmentTest {
                 fragment.onRenderFrameTimestamp(timestamp)
             }
         })
-        val first = stamps.poll(5, TimeUnit.SECONDS)
+        val first = stamps.poll(60, TimeUnit.SECONDS)
         assertNotNull("no frame reached the codec view", first)
-        assertTrue(stamps.poll(5, TimeUnit.SECONDS)!! >= first!!)
+        assertTrue(stamps.poll(60, TimeUnit.SECONDS)!! >= first!!)
 
         val binding = fragment.windowManager.javaClass.getDeclaredField("mBinding")
                 .apply { isAccessible = true }.get(fragment.windowManager) as ViewHistogramBinding

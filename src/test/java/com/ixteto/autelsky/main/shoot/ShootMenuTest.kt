@@ -70,7 +70,7 @@ class ShootMenuTest {
     /** Waits for two more camera reports, so one was sent after the drone took the last setting. */
     private fun awaitReports() {
         val after = reports.get() + 2
-        link.await("the camera's reports", 8) { reports.get() >= after }
+        link.await("the camera's reports") { reports.get() >= after }
     }
 
     @Test

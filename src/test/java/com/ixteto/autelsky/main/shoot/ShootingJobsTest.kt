@@ -4,21 +4,16 @@ import android.os.Looper
 import com.ixteto.autelsky.main.presenter.BaseCameraPresenter
 import com.ixteto.autelsky.main.presenter.CameraPhotoPresenter
 import com.ixteto.autelsky.main.presenter.CameraProfessionPresenter
-import com.ixteto.autelsky.main.presenter.CameraTimeLapsePresenter
 import com.ixteto.autelsky.main.presenter.FollowPresenter
 import com.ixteto.autelsky.main.presenter.ShortVideoPresenter
 import com.ixteto.autelsky.main.presenter.CameraShootPresenter
 import com.ixteto.autelsky.main.presenter.CameraVideoPresenter
-import com.ixteto.autelsky.main.presenter.NightCameraPresenter
-import com.ixteto.autelsky.main.presenter.PanoramaPresenter
 import com.ixteto.autelsky.main.presenter.PortraitPresenter
 import com.ixteto.autelsky.proxy.DroneProxy
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.value
 import com.ixteto.drone.sdk.expose.module.camera.data.CameraModeEnum
-import com.ixteto.drone.sdk.expose.module.camera.data.CameraNightEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.EvEnum
-import com.ixteto.drone.sdk.expose.module.camera.data.PanoramaModeEnum
 import com.ixteto.drone.sdk.expose.module.flight.data.VisualSettingSwitchblade
 import com.ixteto.drone.sdk.expose.module.camera.data.ImageStyleEnum
 import org.junit.After
@@ -86,13 +81,6 @@ class ShootingJobsTest {
     }
 
     @Test
-    fun nightModeSetsTheNightType() {
-        NightCameraPresenter(view(NightCameraPresenter.NightView::class.java)).setNightType(CameraNightEnum.SUPER)
-        awaitCall("setNightType(SUPER)")
-        awaitCamera("SuperNightSetting")
-    }
-
-    @Test
     fun portraitStyleFilterReachesTheCamera() {
         PortraitPresenter(view(PortraitPresenter.PortraitView::class.java)).setImageStyle(ImageStyleEnum.STANDARD)
         awaitCamera("ImageStyle")
@@ -134,23 +122,5 @@ class ShootingJobsTest {
         CameraProfessionPresenter(view(CameraProfessionPresenter.ProfessionView::class.java)).configCameraEv(EvEnum.MINUS_3)
         awaitCall("configEv()")
         awaitCamera("ImageExposure")
-    }
-
-    @Test
-    fun panoramaUploadsAndStartsItsMission() {
-        link.await("the camera's heartbeat") { DroneProxy.get().isConnectCamera }
-        PanoramaPresenter(view(PanoramaPresenter.PanoramaView::class.java)).start(PanoramaModeEnum.WIDE_ANGLE)
-        awaitCall("onStartSuccess(true)")
-        val mission = link.sim.get("flight:mission").asJsonObject
-        assertEquals(PanoramaModeEnum.WIDE_ANGLE.value, mission.getAsJsonObject("PanoramaInfo").get("PanoramaMode").asInt)
-    }
-
-    @Test
-    fun timeLapseDurationReachesTheDroneAndComesBack() {
-        val presenter = CameraTimeLapsePresenter(view(CameraTimeLapsePresenter.TimeLapseView::class.java))
-        presenter.changeVideoTime(10)
-        awaitCamera("MotionDelayShotDuration")
-        presenter.startShowConfigDialog()
-        awaitCall("showSettingShootingVideoTime(10)")
     }
 }

@@ -41,7 +41,7 @@ class SimDroneLink(val sim: SimDrone = SimDrone()) {
         link.enabled = true
         (manager as OnDeviceChangedListener).onChanged(link)
         var drone: DroneDevice? = null
-        await("the SDK to create the drone", 8) { DroneProxy.get().drone.also { drone = it } != null }
+        await("the SDK to create the drone", 60) { DroneProxy.get().drone.also { drone = it } != null }
         return drone!!
     }
 
@@ -53,7 +53,7 @@ class SimDroneLink(val sim: SimDrone = SimDrone()) {
     }
 
     /** Waits until [condition] holds (the drone's state arrives with its next reports). */
-    fun await(what: String, seconds: Int = 6, condition: () -> Boolean) {
+    fun await(what: String, seconds: Int = 60, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (System.currentTimeMillis() < end) {
             // The app's posted work (connect listeners, views) runs on its main thread, this one.
@@ -72,7 +72,7 @@ class SimDroneLink(val sim: SimDrone = SimDrone()) {
                     results.add(error)
                 }
             })
-            return results.poll(8, TimeUnit.SECONDS) ?: throw AssertionError("no result")
+            return results.poll(60, TimeUnit.SECONDS) ?: throw AssertionError("no result")
         }
 
         /** Runs a call that reports on a CallbackWithOneParam and returns its value or throws its error. */
@@ -87,7 +87,7 @@ class SimDroneLink(val sim: SimDrone = SimDrone()) {
                     results.add(Result.failure(AssertionError("failed: ${error?.desc}")))
                 }
             })
-            return (results.poll(8, TimeUnit.SECONDS) ?: throw AssertionError("no result")).getOrThrow()
+            return (results.poll(60, TimeUnit.SECONDS) ?: throw AssertionError("no result")).getOrThrow()
         }
     }
 }

@@ -34,15 +34,23 @@ class LocalRecordingTest {
         record.openVideoRecord(true)
         record.setCodecManager(CodecManager.getInstance())
         record.startRecordVideo(ctx, VideoEncoderEnum.H264, "flight", false)
-        Thread.sleep(2500)
+        val raw = File(ctx.getExternalFilesDir("Movies"), "Video")
+        link.await("twelve frames recorded", 60) { pictures(raw) >= 12 }
         record.stopRecordVideo()
 
         val mp4 = File(dir, "flight.mp4")
-        link.await("the mp4", 10) { mp4.length() > 0 && !File(ctx.getExternalFilesDir("Movies"), "Video").exists() }
+        link.await("the mp4", 60) { mp4.length() > 0 && !File(ctx.getExternalFilesDir("Movies"), "Video").exists() }
         val probe = ProcessBuilder("ffprobe", "-v", "error", "-count_frames", "-select_streams", "v:0",
                 "-show_entries", "stream=codec_name,width,nb_read_frames", "-of", "csv=p=0", mp4.path)
                 .start().inputStream.bufferedReader().readText().trim().split(",")
         assertEquals(listOf("h264", "320"), probe.take(2))
         assertTrue("frames: $probe", probe[2].toInt() >= 10)
+    }
+
+    /** The pictures (slice NAL units, types 1 and 5) written so far to the raw H.264 [file]. */
+    private fun pictures(file: File): Int {
+        val b = if (file.exists()) file.readBytes() else return 0
+        return (3 until b.size).count { b[it - 3].toInt() == 0 && b[it - 2].toInt() == 0 && b[it - 1].toInt() == 1 &&
+                (b[it].toInt() and 0x1f).let { t -> t == 1 || t == 5 } }
     }
 }

@@ -1,0 +1,134 @@
+package com.ixteto.autelsky.main.shoot
+
+import android.view.View
+import android.widget.TextView
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
+import com.ixteto.autelsky.R
+import com.ixteto.autelsky.costomview.CameraSettingLevel2View
+import com.ixteto.autelsky.main.view_model.DronePointModel
+import com.ixteto.autelsky.proxy.DroneProxy
+import com.ixteto.autelsky.warn.CheckInfo
+import com.ixteto.drone.sdk.expose.SimDroneLink
+import com.ixteto.drone.sdk.expose.module.camera.data.CameraModeEnum
+import com.ixteto.drone.sdk.expose.module.camera.data.CameraNightEnum
+import com.ixteto.drone.sdk.expose.module.camera.data.PicTypeEnum
+import com.ixteto.drone.sdk.expose.module.camera.data.VideoTypeEnum
+import com.ixteto.utils.IxtetoDirPathUtils
+import com.ixteto.view.ScrollerPickerHorView
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/**
+ * The shooting modes as the flight screen's shoot menu runs them against the simulated drone: the
+ * mode's tab, its sub-mode, settings dialog and shutter; the drone takes the command and its camera
+ * state, photos and mission come back to the mode.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShootModesTest {
+
+    private val link = SimDroneLink()
+
+    @Before
+    fun setUp() {
+        // The camera's recording and encoder settings, as a camera holds them.
+        link.sim.put("CameraHandler:RecordingSettings", JsonParser.parseString(
+                "{FileFormat:'MP4',AutoSnapshot:{Enable:0,Interval:5}}"))
+        link.sim.put("CameraHandler:VideoEncoderConfiguration", JsonParser.parseString(
+                "{Resolution:'2160p30',Encoding:'H264'}"))
+        link.open()
+        link.await("the camera's heartbeat") { DroneProxy.get().isConnectCamera }
+    }
+
+    private var screen: ActivityController<ShootMenuTest.Host>? = null
+
+    @After
+    fun tearDown() {
+        screen?.pause()?.stop()?.destroy()
+        link.close()
+    }
+
+    private fun camera(key: String) = link.sim.get("CameraHandler:$key")?.asJsonObject
+
+    /** The shoot menu switched to the mode of menu index [mode], its shutter ready. */
+    private fun menu(mode: Int): ShootMenuTest.Host {
+        val host = Robolectric.buildActivity(ShootMenuTest.Host::class.java).also { screen = it }.setup().get()
+        DronePointModel.model(host).checkUpdateDroneStatus(CheckInfo.Tag.SECURITY)
+        link.await("the menu to take the camera's mode") { host.menu.cameraSettingView.isPrimaryEnable() }
+        host.menu.cameraSettingView.menuListener!!.onMenuChanged(mode)
+        link.await("mode $mode with its shutter ready") {
+            (host.supportFragmentManager.findFragmentById(R.id.layout_camera_mode) as? ShootBaseFragment)
+                    ?.cameraModeType() == mode && host.menu.cameraSettingView.isPrimaryEnable()
+        }
+        return host
+    }
+
+    private fun click(host: ShootMenuTest.Host, id: Int) = host.findViewById<View>(id).performClick()
+
+    /** The view that [find] picks in the settings dialog once it shows. */
+    private fun inDialog(what: String, find: (View) -> View?): View {
+        var found: View? = null
+        link.await(what) {
+            found = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(find)
+            found != null
+        }
+        return found!!
+    }
+
+    @Test
+    fun nightTypeAndShutter() {
+        val host = menu(1)
+        host.findViewById<View>(R.id.ll_night_menu).findViewById<View>(CameraNightEnum.SUPER.value).performClick()
+        link.await("the night type on the drone") { camera("SuperNightSetting") != null }
+        click(host, R.id.iv_camera_take_photo_bg)
+        link.await("the night photo") { camera("StartTakePhotos") != null }
+    }
+
+    @Test
+    @Config(shadows = [RealSleepClock::class]) // its downloads poll with SystemClock.sleep
+    fun panoramaStitchesItsSeriesIntoTheSkyFolder() {
+        link.sim.put("flight:FlyMode", JsonPrimitive(4))
+        val host = menu(2)
+        host.findViewById<CameraSettingLevel2View>(R.id.camera_setting_level2_view).setShootItemSelected(3)
+        click(host, R.id.iv_camera_take_photo_bg)
+        val sky = File(IxtetoDirPathUtils.getSkyPath())
+        link.await("the stitched panorama", 120) {
+            sky.listFiles { f -> f.name.matches(Regex("PANOR_VERTICAL_\\d+\\.JPG")) && f.length() > 0 }?.isNotEmpty() == true
+        }
+    }
+
+    @Test
+    fun timeLapseDurationFromItsDialogAndMission() {
+        link.sim.put("flight:FlyMode", JsonPrimitive(4))
+        link.sim.put("CameraHandler:MotionDelayShotDuration", JsonParser.parseString("{Duration:10}"))
+        val host = menu(3)
+        click(host, R.id.iv_camera_setting)
+        val duration = inDialog("the drone's duration in the time-lapse settings") {
+            it.findViewById<View>(R.id.civ_video_duration)?.takeIf { d -> d.findViewById<TextView>(R.id.tv_right_desc).text == "10s" }
+        }
+        duration.findViewById<ScrollerPickerHorView>(R.id.spv_picker).selectedPositionChanged(10)
+        link.await("the duration on the drone") { camera("MotionDelayShotDuration")?.get("Duration")?.asInt == 12 }
+        ShadowDialog.getLatestDialog().dismiss()
+        click(host, R.id.iv_camera_take_photo_bg)
+        link.await("the time-lapse mission") { link.sim.get("flight:FlyMode")?.asInt == 21 }
+    }
+
+    @Test
+    fun videoSettingDialogReachesTheDrone() {
+        val host = menu(5)
+        host.menu.cameraSettingView.menuListener!!.onModeSwitch(true)
+        link.await("the video mode") { camera("CameraMode")?.get("Mode")?.asString == CameraModeEnum.RECORD.value }
+        link.await("the shutter") { host.menu.cameraSettingView.isPrimaryEnable() }
+        click(host, R.id.iv_camera_setting)
+        inDialog("the video format option") { it.findViewWithTag(VideoTypeEnum.MOV) }.performClick()
+        link.await("the video format on the drone") { camera("RecordingSettings")?.get("FileFormat")?.asString == VideoTypeEnum.MOV.value }
+    }
+}
