@@ -2,6 +2,7 @@ package com.ixteto.autelsky.main.shoot
 
 import android.view.View
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.ixteto.autelsky.R
@@ -14,6 +15,7 @@ import com.ixteto.drone.sdk.expose.module.camera.data.CameraModeEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.CameraNightEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.PicTypeEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.VideoTypeEnum
+import com.ixteto.drone.sdk.expose.module.flight.data.VisualSettingSwitchblade
 import com.ixteto.utils.IxtetoDirPathUtils
 import com.ixteto.view.ScrollerPickerHorView
 import org.junit.After
@@ -130,5 +132,22 @@ class ShootModesTest {
         click(host, R.id.iv_camera_setting)
         inDialog("the video format option") { it.findViewWithTag(VideoTypeEnum.MOV) }.performClick()
         link.await("the video format on the drone") { camera("RecordingSettings")?.get("FileFormat")?.asString == VideoTypeEnum.MOV.value }
+    }
+
+    @Test
+    fun portraitStyleFilterSwipeReachesTheCamera() {
+        val host = menu(6)
+        val before = camera("ImageStyle")
+        val pager = host.findViewById<View>(R.id.layout_camera_mode).findViewById<ViewPager>(R.id.viewPager)
+        pager.setCurrentItem(if (pager.currentItem + 1 < pager.adapter!!.count) pager.currentItem + 1 else pager.currentItem - 1, false)
+        link.await("the style filter on the drone") { camera("ImageStyle").let { it != null && it != before } }
+    }
+
+    @Test
+    fun followModeStartsTheDronesTracking() {
+        menu(8)
+        link.await("the tracking mode on the drone") {
+            link.sim.get("vision:command:${VisualSettingSwitchblade.START_VISUAL_TRACKING_MODE.cmdValue}") != null
+        }
     }
 }

@@ -4,18 +4,15 @@ import android.os.Looper
 import com.ixteto.autelsky.main.presenter.BaseCameraPresenter
 import com.ixteto.autelsky.main.presenter.CameraPhotoPresenter
 import com.ixteto.autelsky.main.presenter.CameraProfessionPresenter
-import com.ixteto.autelsky.main.presenter.FollowPresenter
 import com.ixteto.autelsky.main.presenter.ShortVideoPresenter
 import com.ixteto.autelsky.main.presenter.CameraShootPresenter
 import com.ixteto.autelsky.main.presenter.CameraVideoPresenter
-import com.ixteto.autelsky.main.presenter.PortraitPresenter
 import com.ixteto.autelsky.proxy.DroneProxy
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.value
 import com.ixteto.drone.sdk.expose.module.camera.data.CameraModeEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.EvEnum
 import com.ixteto.drone.sdk.expose.module.flight.data.VisualSettingSwitchblade
-import com.ixteto.drone.sdk.expose.module.camera.data.ImageStyleEnum
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -81,12 +78,6 @@ class ShootingJobsTest {
     }
 
     @Test
-    fun portraitStyleFilterReachesTheCamera() {
-        PortraitPresenter(view(PortraitPresenter.PortraitView::class.java)).setImageStyle(ImageStyleEnum.STANDARD)
-        awaitCamera("ImageStyle")
-    }
-
-    @Test
     fun videoModeReadsTheRecordingSettings() {
         CameraVideoPresenter(view(CameraVideoPresenter.CameraVideoView::class.java)).getRecordConfig()
         awaitCall("onRecordSetting(")
@@ -109,12 +100,6 @@ class ShootingJobsTest {
     fun quickShotStartsTargetDetection() {
         ShortVideoPresenter(view(ShortVideoPresenter.ShortVideoView::class.java)).startDetect()
         awaitVision(VisualSettingSwitchblade.VISUAL_STATE)
-    }
-
-    @Test
-    fun followSetsTheTrackingMode() {
-        FollowPresenter(view(FollowPresenter.FollowView::class.java)).setTrackingMode(1)
-        awaitVision(VisualSettingSwitchblade.START_VISUAL_TRACKING_MODE)
     }
 
     @Test
