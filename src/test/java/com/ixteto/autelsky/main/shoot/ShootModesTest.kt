@@ -60,15 +60,15 @@ class ShootModesTest {
 
     private fun camera(key: String) = link.sim.get("CameraHandler:$key")?.asJsonObject
 
-    /** The shoot menu switched to the mode of menu index [mode], its shutter ready. */
-    private fun menu(mode: Int): ShootMenuTest.Host {
+    /** The shoot menu switched to the mode of menu index [mode], its shutter ready unless not [shutter]. */
+    private fun menu(mode: Int, shutter: Boolean = true): ShootMenuTest.Host {
         val host = Robolectric.buildActivity(ShootMenuTest.Host::class.java).also { screen = it }.setup().get()
         DronePointModel.model(host).checkUpdateDroneStatus(CheckInfo.Tag.SECURITY)
         link.await("the menu to take the camera's mode") { host.menu.cameraSettingView.isPrimaryEnable() }
         host.menu.cameraSettingView.menuListener!!.onMenuChanged(mode)
         link.await("mode $mode with its shutter ready") {
             (host.supportFragmentManager.findFragmentById(R.id.layout_camera_mode) as? ShootBaseFragment)
-                    ?.cameraModeType() == mode && host.menu.cameraSettingView.isPrimaryEnable()
+                    ?.cameraModeType() == mode && (!shutter || host.menu.cameraSettingView.isPrimaryEnable())
         }
         return host
     }
@@ -148,6 +148,15 @@ class ShootModesTest {
         menu(8)
         link.await("the tracking mode on the drone") {
             link.sim.get("vision:command:${VisualSettingSwitchblade.START_VISUAL_TRACKING_MODE.cmdValue}") != null
+        }
+    }
+
+    @Test
+    fun quickShotsLookForTheirTargetInFlight() {
+        link.sim.put("flight:FlyMode", JsonPrimitive(4))
+        menu(7, shutter = false)
+        link.await("the target detection on the drone") {
+            link.sim.get("vision:command:${VisualSettingSwitchblade.VISUAL_STATE.cmdValue}") != null
         }
     }
 }

@@ -4,7 +4,6 @@ import android.os.Looper
 import com.ixteto.autelsky.main.presenter.BaseCameraPresenter
 import com.ixteto.autelsky.main.presenter.CameraPhotoPresenter
 import com.ixteto.autelsky.main.presenter.CameraProfessionPresenter
-import com.ixteto.autelsky.main.presenter.ShortVideoPresenter
 import com.ixteto.autelsky.main.presenter.CameraShootPresenter
 import com.ixteto.autelsky.main.presenter.CameraVideoPresenter
 import com.ixteto.autelsky.proxy.DroneProxy
@@ -12,7 +11,6 @@ import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.value
 import com.ixteto.drone.sdk.expose.module.camera.data.CameraModeEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.EvEnum
-import com.ixteto.drone.sdk.expose.module.flight.data.VisualSettingSwitchblade
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -91,15 +89,6 @@ class ShootingJobsTest {
         awaitCamera("StartRecording")
         presenter.stopRecord()
         awaitCall("onStopRecordSuc")
-    }
-
-    private fun awaitVision(cmd: VisualSettingSwitchblade) =
-        link.await(cmd.name) { link.sim.get("vision:command:${cmd.cmdValue}") != null }
-
-    @Test
-    fun quickShotStartsTargetDetection() {
-        ShortVideoPresenter(view(ShortVideoPresenter.ShortVideoView::class.java)).startDetect()
-        awaitVision(VisualSettingSwitchblade.VISUAL_STATE)
     }
 
     @Test
