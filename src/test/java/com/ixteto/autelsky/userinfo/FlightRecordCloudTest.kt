@@ -6,7 +6,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.ixteto.autelsky.userinfo.presenter.FlightRecordPresenter
 import com.ixteto.component.mvp.IBasePresenter
-import com.ixteto.drone.sdk.store.IxtetoStorageUtil
 import com.ixteto.personal.AccountJobsTest
 import com.ixteto.record.flight.data.FlightRecordHeadData
 import com.ixteto.record.flight.db.FlightRecordDatabase
@@ -63,7 +62,6 @@ class FlightRecordCloudTest {
     @Before
     fun setUp() {
         StubServer.launch(AccountJobsTest.DATA)
-        IxtetoStorageUtil.init(RuntimeEnvironment.getApplication())
         IxtetoDirPathUtils.setAppDirPath(dir.root.absolutePath)
     }
 
@@ -148,10 +146,10 @@ class FlightRecordCloudTest {
         assertTrue(File(flightLogFile, name).isFile)
     }
 
-    /** The stand-in's stored state, written just after it answers. */
+    /** The stand-in's stored state, written just after it answers (empty while it is being written). */
     private fun favouriteInTheCloud(cloudId: String): Boolean {
         val file = File(AccountJobsTest.DATA, "flight-records.json")
-        val root = Gson().fromJson(file.readText(), JsonObject::class.java)
+        val root = Gson().fromJson(file.readText(), JsonObject::class.java) ?: return false
         return root.entrySet().any { (_, records) ->
             (records as JsonObject).getAsJsonObject(cloudId)?.get("isFavorite")?.asBoolean == true
         }
