@@ -3,6 +3,7 @@ package com.ixteto.autelsky
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
 import com.ixteto.stub.server.StubServer
 import org.junit.Assert.assertEquals
@@ -20,8 +21,9 @@ import java.util.Random
 
 /**
  * Home's app update check in a fresh process (the app checks once per process): the app check finds
- * a newer package on the server stand-in, the update prompt offers it, and "go to update" downloads
- * it, checks size and MD5 and asks the system to install it.
+ * a newer package on the server stand-in, the update prompt offers it, declined it shows as home's
+ * banner, and the banner's "go to update" downloads it, checks size and MD5 and asks the system to
+ * install it.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateTest {
@@ -34,15 +36,21 @@ class AppUpdateTest {
     }
 
     @Test
-    fun appUpdateDialogDownloadsTheNewAppAndAsksToInstallIt() {
+    fun declinedUpdateDialogLeavesTheBannerWhichDownloadsTheNewAppAndAsksToInstallIt() {
         File(data, "upgrade/app").listFiles()?.forEach { it.delete() }
         val apk = File(data, "upgrade/app/ixteto-99.0.1.apk")
         apk.writeBytes(ByteArray(50_000).also { Random(5).nextBytes(it) })
         IxtetoStorageUtil.getInstance().setBooleanValue("AGREEMENT", true)
-        Robolectric.buildActivity(IxtetoHomeActivity::class.java).setup()
-        // On the first launch the optional update is offered in a dialog; "go to update" downloads it.
+        val home = Robolectric.buildActivity(IxtetoHomeActivity::class.java).setup()
+        // On the first launch the optional update is offered in a dialog; declined, it comes back
+        // as home's banner when home is shown again, and the banner's "go to update" downloads it.
         await { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_commit).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_cancel).performClick()
+        home.pause().resume()
+        val banner = home.get().findViewById<View>(R.id.ll_ota_layout)
+        assertEquals(View.VISIBLE, banner.visibility)
+        assertTrue(home.get().findViewById<TextView>(R.id.tv_ota_desc).text.contains("99.0.1"))
+        home.get().findViewById<View>(R.id.tv_ota_btn).performClick()
         var install: Intent? = null
         await(20) { started(0)?.also { install = it } != null }
         assertEquals(Intent.ACTION_VIEW, install!!.action)
