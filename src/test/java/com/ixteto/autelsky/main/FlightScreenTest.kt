@@ -29,6 +29,7 @@ import com.ixteto.autelsky.warn.WarnFragment
 import com.ixteto.autelsky.widget.TransformViewGroup
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.expose.device.DroneDevice
+import com.ixteto.drone.sdk.expose.module.flight.data.FlyMode
 import com.ixteto.drone.sdk.expose.module.flight.data.VisualWarnState
 import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalAdjust
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
@@ -136,8 +137,16 @@ class FlightScreenTest {
 
     @Test
     fun aWarningOfTheDroneShowsAndItsActionLandsTheDrone() {
+        val count = activity.findViewById<TextView>(R.id.tv_warn_num)
         link.sim.put("flight:FlyMode", JsonPrimitive(4))
-        await("the bar's status") { text(R.id.tv_bar_status).isNotEmpty() }
+        await("the app to see the drone flying") { FlyMode.isFlying(drone.flightController.state.flyMode) }
+        val ticks = SystemClock.uptimeMillis() + 3000
+        await("the in-flight checks") { SystemClock.uptimeMillis() >= ticks && text(R.id.tv_bar_status).isNotEmpty() }
+        val before = if (count.visibility == View.VISIBLE) count.text.toString().toInt() else 0
+        // Above 120 m: the warning is counted on the bar.
+        link.sim.put("flight:height", JsonPrimitive(130))
+        await("the warning count") { count.visibility == View.VISIBLE && count.text.toString().toInt() > before }
+        assertEquals(app.getString(R.string.ATFlyRiskWarningLevel), text(R.id.tv_bar_status))
         // In the air the vision unit sees an obstacle below: landing is unsafe, the app offers to
         // land anyway.
         link.sim.put("vision:warning", JsonObject().apply {
