@@ -1,0 +1,92 @@
+package com.ixteto.creation.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixteto.album.gallery.bean.MaterialBean;
+import com.ixteto.creation.R;
+import com.ixteto.creation.TestMedia;
+import com.ixteto.creation.activity.CreationMainActivity;
+import com.ixteto.creation.edit.manager.StreamManager;
+import com.meicam.sdk.NvsVideoClip;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.Collections;
+
+/** J11: the free editor's menus (speed, speed curves, ratio, ...) reached from its menu buttons, read back on the timeline. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorMenuTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private Application app;
+    private EditActivity editor;
+
+    @Before
+    public void openEditor() throws Exception {
+        app = TestMedia.startApp();
+        File video = TestMedia.video(tmp.getRoot(), "a.mp4", 4);
+        CreationMainActivity home = Robolectric.buildActivity(CreationMainActivity.class).setup().get();
+        ((ViewPager) home.findViewById(R.id.vp_view)).setCurrentItem(1);
+        home.checkList(Collections.<MaterialBean>singletonList(TestMedia.picked(video, 2)));
+        home.findViewById(R.id.add_tv).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        editor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        StreamManager.INSTANCE.updateCurClipIndex(0);
+    }
+
+    private void click(int id) {
+        editor.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void speedRulerAndCurvePresetChangeTheClipLength() {
+        click(R.id.menu_edit_rl);
+        click(R.id.menu_edit_shift_ll);
+        click(R.id.menu_edit_speed_common_tv);
+        View ruler = editor.findViewById(R.id.menu_edit_speed_ruler_lsv);
+        ruler.layout(0, 0, 1000, 100);
+        long t = SystemClock.uptimeMillis();
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1000, 50, 0));
+        click(R.id.menu_speed_title_apply);
+        NvsVideoClip clip = StreamManager.INSTANCE.getVideoTrack().getClipByIndex(0);
+        assertTrue("speed " + clip.getSpeed(), clip.getSpeed() > 1);
+        assertEquals(4000000 / clip.getSpeed(), StreamManager.INSTANCE.getTimeLineDuration(), 50000);
+
+        click(R.id.menu_edit_shift_ll);
+        click(R.id.menu_edit_speed_curve_tv);
+        click(R.id.menu_edit_speed_flash_forward_ll);
+        click(R.id.menu_speed_title_apply);
+        long curved = StreamManager.INSTANCE.getTimeLineDuration();
+        assertTrue("flash forward is faster than real time: " + curved, curved < 4000000 && curved > 600000);
+    }
+
+    @Test
+    public void theRatioPopupRebuildsTheTimelineSquare() {
+        click(R.id.screen_size_v);
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.ratio_1_1_ll).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(StreamManager.INSTANCE.getTimeline().getVideoRes().imageWidth,
+                StreamManager.INSTANCE.getTimeline().getVideoRes().imageHeight);
+    }
+}
