@@ -20,7 +20,15 @@ import com.ixteto.creation.activity.CreationMainActivity;
 import com.ixteto.creation.edit.manager.StreamManager;
 import com.meicam.sdk.NvsVideoClip;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixteto.creation.edit.music.MusicActivity;
+import com.ixteto.creation.edit.music.MusicManager;
+import com.ixteto.creation.edit.music.adpater.OnLineMusicAdapter;
+import com.ixteto.meishe.CreativeMaterialTest;
+
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -39,6 +47,11 @@ public class EditorMenuTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     private Application app;
     private EditActivity editor;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        CreativeMaterialTest.startServer();
+    }
 
     @Before
     public void openEditor() throws Exception {
@@ -88,5 +101,45 @@ public class EditorMenuTest {
         ShadowLooper.idleMainLooper();
         assertEquals(StreamManager.INSTANCE.getTimeline().getVideoRes().imageWidth,
                 StreamManager.INSTANCE.getTimeline().getVideoRes().imageHeight);
+    }
+
+    private static void tap(RecyclerView list, int position, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+    }
+
+    @Test
+    public void aServerFilterIsDownloadedAndLaidOnTheClip() throws Exception {
+        click(R.id.menu_filter_rl);
+        RecyclerView list = editor.findViewById(R.id.filter_item_rv);
+        TestMedia.await(() -> list.getAdapter().getItemCount() > 1, 30000);
+        tap(list, 1, R.id.filter_select_item_iv);
+        NvsVideoClip clip = StreamManager.INSTANCE.getVideoTrack().getClipByIndex(0);
+        TestMedia.await(() -> {
+            tap(list, 1, R.id.filter_select_item_iv);
+            return clip.getFxCount() > 0;
+        }, 30000);
+        click(R.id.menu_filter_apply);
+        assertEquals("F1", clip.getFxByIndex(0).getVideoFxPackageId());
+        assertEquals("F1", StreamManager.INSTANCE.getCurClipInfo().getVideoClipFxInfo().getFxId());
+    }
+
+    @Test
+    public void musicPickedOnTheMusicButtonLiesOnTheAudioTrack() throws Exception {
+        click(R.id.menu_audio_rl);
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(MusicActivity.class.getName(), pick.getComponent().getClassName());
+        MusicActivity picker = Robolectric.buildActivity(MusicActivity.class, pick).setup().get();
+        RecyclerView list = picker.findViewById(R.id.rv_online_music);
+        TestMedia.await(() -> list.getAdapter().getItemCount() > 0, 30000);
+        tap(list, 0, R.id.iv_play);
+        OnLineMusicAdapter adapter = (OnLineMusicAdapter) list.getAdapter();
+        TestMedia.await(() -> adapter.getItem(0).getSongPath() != null, 30000);
+        tap(list, 0, R.id.iv_play);
+        shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, StreamManager.INSTANCE.getAudioTrack().getClipCount());
+        assertEquals(1, MusicManager.INSTANCE.getMMusicInfoList().size());
     }
 }
