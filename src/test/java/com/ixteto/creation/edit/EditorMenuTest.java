@@ -18,6 +18,8 @@ import com.ixteto.creation.R;
 import com.ixteto.creation.TestMedia;
 import com.ixteto.creation.activity.CreationMainActivity;
 import com.ixteto.creation.edit.manager.StreamManager;
+import com.ixteto.creation.edit.caption.CaptionManager;
+import com.meicam.sdk.NvsTimelineCaption;
 import com.meicam.sdk.NvsVideoClip;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -141,5 +143,20 @@ public class EditorMenuTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, StreamManager.INSTANCE.getAudioTrack().getClipCount());
         assertEquals(1, MusicManager.INSTANCE.getMMusicInfoList().size());
+    }
+
+    @Test
+    public void aTypedCaptionIsAppliedToTheTimeline() throws Exception {
+        click(R.id.menu_subtitle_rl);
+        com.google.android.material.tabs.TabLayout tabs = editor.findViewById(R.id.menu_subtitle_select_tl);
+        TestMedia.await(() -> tabs.getTabCount() > 0, 30000);
+        ((android.widget.EditText) editor.findViewById(R.id.menu_subtitle_select_et)).setText("Hello");
+        ShadowLooper.idleMainLooper();
+        click(R.id.menu_subtitle_select_apply);
+        assertEquals(1, CaptionManager.INSTANCE.getMSubtitleDataList().size());
+        assertEquals("Hello", CaptionManager.INSTANCE.getMSubtitleDataList().get(0).getText());
+        NvsTimelineCaption caption = StreamManager.INSTANCE.getTimeline().getFirstCaption();
+        assertEquals("Hello", caption.getText());
+        assertEquals(null, StreamManager.INSTANCE.getTimeline().getNextCaption(caption));
     }
 }
