@@ -8,13 +8,17 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 
 import javax.imageio.ImageIO;
 
@@ -34,6 +38,9 @@ import javax.imageio.ImageIO;
  * flight controller starts (state "camera:panorama") is shot one photo a second: PanoramaStatus
  * (shooting, step of the mode's total) and PhotoTaken each step, in a folder of its own, then
  * PanoramaStatus stop (also when the mission is stopped).
+ * The system status is Idle, or Recording from "StartRecording" to "StopRecording" (RecordingStarted,
+ * then RecordingStopped with an MP4 of the recorded length, which the machine's ffmpeg makes, joining
+ * the SD card's media). PrevPhotoTakingMode is the last photo mode set (Single before any).
  */
 public class CameraHandler extends SimComponent {
 
@@ -57,7 +64,9 @@ public class CameraHandler extends SimComponent {
         });
         JsonObject system = new JsonObject();
         system.addProperty("CameraType", "XL720");
-        system.addProperty("SystemStatus", "Standby");
+        long since = mRecordingSince.get();
+        system.addProperty("SystemStatus", since > 0 ? "Recording" : "Idle");
+        system.addProperty("CurrentRecordTime", since > 0 ? (System.currentTimeMillis() - since) / 1000 : 0);
         system.addProperty("StorageType", "SD");
         JsonObject card = sdCard(drone);
         system.addProperty("SDCardStatus", card.get("CardStatus").getAsString());
@@ -68,6 +77,10 @@ public class CameraHandler extends SimComponent {
         system.addProperty("ISOValue", 100);
         JsonElement mode = drone.get("CameraHandler:CameraMode");
         system.addProperty("CurrentMode", mode == null ? "Single" : mode.getAsJsonObject().get("Mode").getAsString());
+        if (!system.get("CurrentMode").getAsString().contains("Record")) {
+            mPhotoMode = system.get("CurrentMode").getAsString();
+        }
+        system.addProperty("PrevPhotoTakingMode", mPhotoMode);
         JsonElement pattern = drone.get("CameraHandler:CameraPattern");
         system.addProperty("Pattern", pattern == null ? 0 : pattern.getAsJsonObject().get("Pattern").getAsInt());
         JsonElement wb = drone.get("CameraHandler:WhiteBalance");
@@ -85,21 +98,79 @@ public class CameraHandler extends SimComponent {
         data.addProperty("SDCardStatus", format(drone, card.get("CardStatus").getAsString()));
         drone.send(report("SDCardStatus", data));
         takePhotos(drone);
+        record(drone);
         panoramaStep(drone);
     }
 
-    /** What the camera records before anything is set: MP4 files, H.264 video. */
+    /** The last photo mode the camera was in. */
+    private String mPhotoMode = "Single";
+    /** When the running recording started (ms), 0 while none runs. */
+    private final AtomicLong mRecordingSince = new AtomicLong();
+    /** A recording started and not yet reported; the length (ms) of one stopped and not yet saved, -1 when none. */
+    private final AtomicBoolean mRecordingStarted = new AtomicBoolean();
+    private final AtomicLong mRecorded = new AtomicLong(-1);
+    private int mVideos;
+
+    private void record(SimDrone drone) {
+        String mode = currentMode(drone);
+        if (mRecordingStarted.getAndSet(false)) {
+            drone.send(report("RecordingStarted", taking(mode)));
+        }
+        long length = mRecorded.getAndSet(-1);
+        if (length < 0) {
+            return;
+        }
+        mVideos++;
+        String path = String.format(Locale.US, "DCIM/100MEDIA/IXT_%04d.MP4", 100 + mVideos);
+        byte[] video = mp4(Math.max(1, length / 1000));
+        drone.media().add(drone, path, video);
+        JsonObject stopped = taking(mode);
+        stopped.addProperty("Complete", "Success");
+        stopped.addProperty("FilePath", "/" + path);
+        stopped.addProperty("FileSize", video.length);
+        stopped.addProperty("FileModifyTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        drone.send(report("RecordingStopped", stopped));
+    }
+
+    /** A test-pattern H.264 MP4 of the given seconds, made by the machine's ffmpeg. */
+    private static byte[] mp4(long seconds) {
+        try {
+            File file = File.createTempFile("simdrone-record", ".mp4");
+            Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
+                    "testsrc=size=320x240:rate=10", "-t", String.valueOf(seconds), "-pix_fmt", "yuv420p",
+                    "-c:v", "libx264", "-preset", "ultrafast", file.getPath()).inheritIO().start();
+            if (ffmpeg.waitFor() != 0) {
+                throw new IOException("ffmpeg could not record");
+            }
+            byte[] video = Files.readAllBytes(file.toPath());
+            file.delete();
+            return video;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * What the camera holds before anything is set: JPG photos of 8000x6000, HDR off, auto white balance,
+     * MP4 files without snapshots, 4K H.264 video, 10 s time-lapses.
+     */
+    private static final java.util.Map<String, String> FACTORY = java.util.Map.of(
+            "CameraHandler:PhotoTakingSettings", "{PicType:'JPG',Resolution:'8000x6000'}",
+            "CameraHandler:HDRSetting", "{Status:'Disable'}",
+            "CameraHandler:WhiteBalance", "{Mode:'Auto',ColorTemperature:5500}",
+            "CameraHandler:RecordingSettings", "{FileFormat:'MP4',AutoSnapshot:{Enable:0,Interval:5}}",
+            "CameraHandler:VideoEncoderConfiguration", "{Resolution:'2160p30',Encoding:'H264'}",
+            "CameraHandler:MotionDelayShotDuration", "{Duration:10}");
+
     @Override
     protected JsonElement exchange(SimDrone drone, String key, JsonElement params, String method) {
-        JsonElement value = super.exchange(drone, key, params, method);
-        if (value.isJsonObject() && value.getAsJsonObject().size() == 0) {
-            if (key.equals("CameraHandler:RecordingSettings")) {
-                value.getAsJsonObject().addProperty("FileFormat", "MP4");
-            } else if (key.equals("CameraHandler:VideoEncoderConfiguration")) {
-                value.getAsJsonObject().addProperty("Encoding", "H264");
-            }
+        if (FACTORY.containsKey(key) && drone.get(key) == null) {
+            drone.put(key, com.google.gson.JsonParser.parseString(FACTORY.get(key)));
         }
-        return value;
+        return super.exchange(drone, key, params, method);
     }
 
     /** Photos each panorama mode takes (PanoramaModeEnum: orientation, vertical, wide angle, global). */
@@ -182,6 +253,15 @@ public class CameraHandler extends SimComponent {
             out.add("params", wifi);
         } else if ("StartTakePhotos".equals(method)) {
             mShutter.incrementAndGet();
+        } else if ("StartRecording".equals(method)) {
+            if (mRecordingSince.compareAndSet(0, System.currentTimeMillis())) {
+                mRecordingStarted.set(true);
+            }
+        } else if ("StopRecording".equals(method)) {
+            long since = mRecordingSince.getAndSet(0);
+            if (since > 0) {
+                mRecorded.set(System.currentTimeMillis() - since);
+            }
         } else if ("StartFormatSDCard".equals(method)) {
             mFormatting.set(2);
         } else if ("GetSDCardStatus".equals(method)) {

@@ -10,7 +10,7 @@ import java.util.Map;
  * Part of the simulated drone: the common answer of a drone component. A request type listed with
  * answer(requestType, ackType) is answered with ackType, the request's method echoed, status 0,
  * and the value that the component's state holds for the method: a "Set..." request (or any other
- * request with parameters) stores its parameters, a "Get..."/"Query..." request (or one without
+ * request with parameters) stores its parameters (an object's fields merged into the object stored), a "Get..."/"Query..." request (or one without
  * parameters) returns what was stored, so what was set is what a later query returns.
  */
 public abstract class SimComponent implements SimHandler {
@@ -55,6 +55,12 @@ public abstract class SimComponent implements SimHandler {
         boolean query = method.startsWith("Get") || method.startsWith("Query") || method.startsWith("GET")
                 || params == null || params.isJsonNull();
         if (!query) {
+            JsonElement stored = drone.get(key);
+            if (params.isJsonObject() && stored != null && stored.isJsonObject()) {
+                JsonObject merged = stored.getAsJsonObject().deepCopy();
+                params.getAsJsonObject().entrySet().forEach(field -> merged.add(field.getKey(), field.getValue()));
+                params = merged;
+            }
             drone.put(key, params);
             return params;
         }

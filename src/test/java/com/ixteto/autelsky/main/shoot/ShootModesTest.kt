@@ -3,7 +3,6 @@ package com.ixteto.autelsky.main.shoot
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.ixteto.autelsky.R
 import com.ixteto.autelsky.costomview.CameraSettingLevel2View
@@ -16,6 +15,7 @@ import com.ixteto.drone.sdk.expose.module.camera.data.CameraNightEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.PicTypeEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.VideoTypeEnum
 import com.ixteto.drone.sdk.expose.module.flight.data.VisualSettingSwitchblade
+import com.ixteto.drone.sdk.store.IxtetoStorageUtil
 import com.ixteto.utils.IxtetoDirPathUtils
 import com.ixteto.view.ScrollerPickerHorView
 import org.junit.After
@@ -41,11 +41,6 @@ class ShootModesTest {
 
     @Before
     fun setUp() {
-        // The camera's recording and encoder settings, as a camera holds them.
-        link.sim.put("CameraHandler:RecordingSettings", JsonParser.parseString(
-                "{FileFormat:'MP4',AutoSnapshot:{Enable:0,Interval:5}}"))
-        link.sim.put("CameraHandler:VideoEncoderConfiguration", JsonParser.parseString(
-                "{Resolution:'2160p30',Encoding:'H264'}"))
         link.open()
         link.await("the camera's heartbeat") { DroneProxy.get().isConnectCamera }
     }
@@ -110,7 +105,6 @@ class ShootModesTest {
     @Test
     fun timeLapseDurationFromItsDialogAndMission() {
         link.sim.put("flight:FlyMode", JsonPrimitive(4))
-        link.sim.put("CameraHandler:MotionDelayShotDuration", JsonParser.parseString("{Duration:10}"))
         val host = menu(3)
         click(host, R.id.iv_camera_setting)
         val duration = inDialog("the drone's duration in the time-lapse settings") {
@@ -132,6 +126,30 @@ class ShootModesTest {
         click(host, R.id.iv_camera_setting)
         inDialog("the video format option") { it.findViewWithTag(VideoTypeEnum.MOV) }.performClick()
         link.await("the video format on the drone") { camera("RecordingSettings")?.get("FileFormat")?.asString == VideoTypeEnum.MOV.value }
+    }
+
+    @Test
+    fun photoSettingDialogReachesTheDrone() {
+        val host = menu(5)
+        click(host, R.id.iv_camera_setting)
+        inDialog("the photo format option") { it.findViewWithTag(PicTypeEnum.RAW) }.performClick()
+        link.await("the photo format on the drone") { camera("PhotoTakingSettings")?.get("PicType")?.asString == PicTypeEnum.RAW.value }
+    }
+
+    @Test
+    fun recordingFromTheMenuLeavesTheDronesVideoAndALocalMp4() {
+        IxtetoStorageUtil.getInstance().setBooleanValue("auto_download_video", true)
+        val host = menu(5)
+        host.menu.cameraSettingView.menuListener!!.onModeSwitch(true)
+        link.await("the video mode") { camera("CameraMode")?.get("Mode")?.asString == CameraModeEnum.RECORD.value }
+        link.await("the shutter") { host.menu.cameraSettingView.isPrimaryEnable() }
+        click(host, R.id.iv_camera_take_photo_bg)
+        val sky = File(IxtetoDirPathUtils.getSkyPath())
+        link.await("the local copy of the stream", 60) { File(host.getExternalFilesDir("Movies"), "Video").length() > 0 }
+        link.await("the shutter to stop") { host.menu.cameraSettingView.isPrimaryEnable() }
+        click(host, R.id.iv_camera_take_photo_bg)
+        // the local copy ends once the camera reports it stopped recording
+        link.await("the local mp4", 60) { sky.listFiles { f -> f.name.endsWith(".mp4") && f.length() > 0 }?.isNotEmpty() == true }
     }
 
     @Test
