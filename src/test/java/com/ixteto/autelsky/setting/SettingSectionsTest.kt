@@ -158,6 +158,7 @@ class SettingSectionsTest {
     @Test
     fun shootingAntiFlickerIsSentToTheCameraAndReadBack() {
         val screen = settings(SettingActivity.DST_TAKE)
+        link.await("the camera's heartbeat") { DroneProxy.get().isConnectCamera }
         screen.find<TakeFragment>(R.id.civ_anti_flicker).choose(1)
         link.await("50 Hz on the camera") {
             link.sim.get("CameraHandler:VideoSourceConfiguration")?.asJsonObject?.get("AntiFlicker")?.asString == AntiFlickerEnum.HZ_50.value

@@ -155,7 +155,7 @@ public class CameraHandler extends SimComponent {
 
     /**
      * What the camera holds before anything is set: JPG photos of 8000x6000, HDR off, auto white balance,
-     * MP4 files without snapshots, 4K H.264 video, 10 s time-lapses.
+     * MP4 files without snapshots, 4K H.264 video, 10 s time-lapses keeping JPG photos, no colour style.
      */
     private static final java.util.Map<String, String> FACTORY = java.util.Map.of(
             "CameraHandler:PhotoTakingSettings", "{PicType:'JPG',Resolution:'8000x6000'}",
@@ -163,7 +163,9 @@ public class CameraHandler extends SimComponent {
             "CameraHandler:WhiteBalance", "{Mode:'Auto',ColorTemperature:5500}",
             "CameraHandler:RecordingSettings", "{FileFormat:'MP4',AutoSnapshot:{Enable:0,Interval:5}}",
             "CameraHandler:VideoEncoderConfiguration", "{Resolution:'2160p30',Encoding:'H264'}",
-            "CameraHandler:MotionDelayShotDuration", "{Duration:10}");
+            "CameraHandler:MotionDelayShotDuration", "{Duration:10}",
+            "CameraHandler:MotionDelayShotKeepPhoto", "{PicType:'JPG'}",
+            "CameraHandler:ImageColor", "{Color:'None'}");
 
     @Override
     protected JsonElement exchange(SimDrone drone, String key, JsonElement params, String method) {
