@@ -75,8 +75,7 @@ public class CameraHandler extends SimComponent {
         system.addProperty("MMCStatus", "NoCard");
         system.addProperty("ShutterSpeed", "Auto");
         system.addProperty("ISOValue", 100);
-        JsonElement mode = drone.get("CameraHandler:CameraMode");
-        system.addProperty("CurrentMode", mode == null ? "Single" : mode.getAsJsonObject().get("Mode").getAsString());
+        system.addProperty("CurrentMode", currentMode(drone));
         if (!system.get("CurrentMode").getAsString().contains("Record")) {
             mPhotoMode = system.get("CurrentMode").getAsString();
         }
@@ -126,10 +125,7 @@ public class CameraHandler extends SimComponent {
         drone.media().add(drone, path, video);
         JsonObject stopped = taking(mode);
         stopped.addProperty("Complete", "Success");
-        stopped.addProperty("FilePath", "/" + path);
-        stopped.addProperty("FileSize", video.length);
-        stopped.addProperty("FileModifyTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
-        drone.send(report("RecordingStopped", stopped));
+        drone.send(report("RecordingStopped", saved(stopped, path, video.length)));
     }
 
     /** A test-pattern H.264 MP4 of the given seconds, made by the machine's ffmpeg. */
@@ -338,8 +334,13 @@ public class CameraHandler extends SimComponent {
         JsonObject data = taking(mode);
         data.addProperty("CurrentStep", step);
         data.addProperty("TotalStep", total);
+        return saved(data, path, jpeg.length);
+    }
+
+    /** The report's data with the saved file: its path, size and time. */
+    private static JsonObject saved(JsonObject data, String path, int size) {
         data.addProperty("FilePath", "/" + path);
-        data.addProperty("FileSize", jpeg.length);
+        data.addProperty("FileSize", size);
         data.addProperty("FileModifyTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
         return data;
     }
