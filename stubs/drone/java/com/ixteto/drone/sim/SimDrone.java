@@ -20,6 +20,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 /**
  * The simulated drone: a stand-in for the real drone and its remote controller, which can't be
@@ -39,10 +40,13 @@ public class SimDrone {
     private final Map<Short, AtomicInteger> mReceived = new ConcurrentHashMap<>();
     private final List<SimHandler> mHandlers = new CopyOnWriteArrayList<>();
     private final List<Runnable> mStopListeners = new CopyOnWriteArrayList<>();
+    private final List<Consumer<Boolean>> mRestartListeners = new CopyOnWriteArrayList<>();
     private volatile DatagramSocket mSocket;
     private FileLock mPortLock;
     private ScheduledExecutorService mTicker;
     private Thread mReceiver;
+    /** While the clock is before this time the drone is restarting: no frames go out or come in. */
+    private volatile long mLinkBackAt;
 
     public SimDrone() {
         addHandler(new LinkHandler());
@@ -87,6 +91,15 @@ public class SimDrone {
     /** Runs when the drone stops, e.g. to detach the USB accessory that stood for its link. */
     public SimDrone addStopListener(Runnable listener) {
         mStopListeners.add(listener);
+        return this;
+    }
+
+    /**
+     * Runs when a restart drops the link (false) and when the drone links again (true), e.g. to
+     * detach and attach again the USB accessory or the link device that stands for its link.
+     */
+    public SimDrone addRestartListener(Consumer<Boolean> listener) {
+        mRestartListeners.add(listener);
         return this;
     }
 
@@ -139,6 +152,25 @@ public class SimDrone {
         return mSocket != null;
     }
 
+    /**
+     * Restarts the drone, as after a firmware install: the link drops (no frames either way, the
+     * heartbeats stop, the restart listeners hear false) for the given seconds, then the drone
+     * links again with its state kept (the listeners hear true). Returns at once.
+     */
+    public synchronized void restart(int seconds) {
+        if (mSocket == null) {
+            return;
+        }
+        mLinkBackAt = System.currentTimeMillis() + seconds * 1000L;
+        mTicker.execute(() -> mRestartListeners.forEach(listener -> listener.accept(false)));
+        mTicker.schedule(() -> mRestartListeners.forEach(listener -> listener.accept(true)), seconds, TimeUnit.SECONDS);
+    }
+
+    /** True while a restart keeps the link down. */
+    private boolean isRestarting() {
+        return System.currentTimeMillis() < mLinkBackAt;
+    }
+
     public JsonElement get(String key) {
         return mState.get(key);
     }
@@ -155,7 +187,7 @@ public class SimDrone {
 
     public void send(SimFrame frame) {
         DatagramSocket socket = mSocket;
-        if (socket == null) {
+        if (socket == null || isRestarting()) {
             return;
         }
         byte[] data = frame.encode();
@@ -167,6 +199,9 @@ public class SimDrone {
     }
 
     private void tick() {
+        if (isRestarting()) {
+            return;
+        }
         for (SimHandler handler : mHandlers) {
             try {
                 handler.tick(this);
@@ -189,7 +224,7 @@ public class SimDrone {
                 continue;
             }
             SimFrame frame = SimFrame.parse(packet.getData(), packet.getLength());
-            if (frame == null) {
+            if (frame == null || isRestarting()) {
                 continue;
             }
             mReceived.computeIfAbsent(frame.type, k -> new AtomicInteger()).incrementAndGet();

@@ -4,6 +4,11 @@ import android.os.Looper
 import com.ixteto.autelsky.IxtetoConfigManager
 import com.ixteto.autelsky.proxy.DroneProxy
 import com.ixteto.autelsky.proxy.IDroneProxy
+import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.result
+import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.value
+import com.ixteto.drone.sdk.expose.module.realtime.TransfMode
+import com.ixteto.drone.sdk.expose.module.realtime.TransferModeEnum
+import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sim.SimDrone
 import com.ixteto.drone.sim.SimUsbAccessory
 import org.junit.After
@@ -68,5 +73,22 @@ class DroneRegistryTest {
         assertFalse(generateSequence { changes.next() }.first { !it })
         assertFalse(DroneProxy.get().isConnect())
         assertNull(manager.defaultDrone)
+    }
+
+    /**
+     * A restart (as after a firmware install) drops the link: the app loses the drone, and finds it
+     * again with what was set before.
+     */
+    @Test
+    fun restartedDroneIsLostAndComesBackWithItsState() {
+        val link = SimDroneLink(drone)
+        val realtime = link.open().realtimeDsp
+        assertEquals(IxtetoError.NORMAL, result { realtime.setAuVideoTransferMode(TransferModeEnum.HIGH_DEFINITION, it) })
+
+        drone.restart(3)
+        link.await("the drone to be lost") { !DroneProxy.get().isConnect() }
+        link.await("the drone to come back") { DroneProxy.get().isConnect() }
+        val again = DroneProxy.get().drone!!.realtimeDsp
+        assertEquals(TransferModeEnum.HIGH_DEFINITION.value, value<TransfMode> { again.getAuVideoTransferMode(it) }.transfMode)
     }
 }
