@@ -4,9 +4,15 @@ import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.result
 import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.value
 import com.ixteto.drone.sdk.expose.module.battery.data.BatteryInfo
+import com.ixteto.drone.sdk.expose.module.dsp.data.AirRemoteBindingInfo
+import com.ixteto.drone.sdk.expose.module.dsp.data.AircraftRole
 import com.ixteto.drone.sdk.expose.module.dsp.data.BandMode
 import com.ixteto.drone.sdk.expose.module.dsp.data.BandModeWidthInfo
+import com.ixteto.drone.sdk.expose.module.dsp.data.DeviceTypeEnum
+import com.ixteto.drone.sdk.expose.module.dsp.data.MatchFreqStatusReport
+import com.ixteto.drone.sdk.expose.module.dsp.data.MatchStatusEnum
 import com.ixteto.drone.sdk.expose.module.dsp.data.SetBandModeWidthInfo
+import com.ixteto.drone.sdk.expose.module.dsp.listener.MatchStatusReportListener
 import com.ixteto.drone.sdk.expose.module.flight.common.RemoteIdMarketRegion
 import com.ixteto.drone.sdk.expose.module.flight.common.RemoteIdUAVId
 import com.ixteto.drone.sdk.expose.module.flight.data.GimbalWorkMode
@@ -25,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** Gimbal, remote controller, data link, video transfer, battery and remote ID through the SDK. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +70,22 @@ class ComponentsTest {
         val signal = link.open().dspController.signalChangeManager
         val info = value<BandModeWidthInfo> { signal.setBandModeWidthInfo(SetBandModeWidthInfo(BandMode.MODE_5_8G.value), it) }
         assertEquals(BandMode.MODE_5_8G.value, info.bandMode)
+    }
+
+    @Test
+    fun buttonPairingReportsMatchingThenSuccess() {
+        val dsp = link.open().dspController.dspControllerManager
+        val reports = CopyOnWriteArrayList<MatchFreqStatusReport>()
+        dsp.registerMatchStatusReportListener(object : MatchStatusReportListener() {
+            override fun onMatchStatusChange(matchStatus: MatchFreqStatusReport) {
+                reports.add(matchStatus)
+            }
+        })
+        val master = AirRemoteBindingInfo(AircraftRole.MASTER, DeviceTypeEnum.COMMON)
+        assertEquals(IxtetoError.NORMAL, result { dsp.bingAircraftToRemote(master, it) })
+        link.await("pairing to succeed") { reports.lastOrNull()?.status == MatchStatusEnum.SUCCESS.value }
+        assertEquals(MatchStatusEnum.MATCHING.value, reports.first().status)
+        assertEquals(AircraftRole.MASTER.value, reports.last().Role)
     }
 
     @Test
