@@ -1,10 +1,12 @@
 package com.ixteto.drone.sdk
 
+import com.ixteto.drone.sdk.expose.module.util.TransformUtils
 import com.ixteto.drone.sdk.linkage.UsbStartActivity
 import com.ixteto.drone.sdk.protocol.interaction.msg.CommandRequestMsg
 import com.ixteto.drone.sdk.protocol.interaction.msg.MsgTracker
 import com.ixteto.log.ILog
 import com.ixteto.log.IxtetoLog
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -37,6 +39,8 @@ class IxtetoSDKManagerTest {
         sdk.initSdk(RuntimeEnvironment.getApplication(), 0, false, null)
         MsgTracker.get().track("traced", CommandRequestMsg("MAV_CMD_NAV_TAKEOFF", null).apply { debug = true })
         assertTrue(appLog.any { it.contains("[traced]") })
+        // The app's stored speed unit (m/s at first) is the SDK's unit.
+        assertEquals(1, TransformUtils.getUnitFlag())
 
         sdk.ddlDebug(true)
         assertTrue(sdk.isDDLDebug())

@@ -1,5 +1,7 @@
 package com.ixteto.drone.sdk.expose.module
 
+import com.google.gson.JsonPrimitive
+import com.ixteto.autelsky.warn.WarnModel
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.result
 import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.value
@@ -13,6 +15,7 @@ import com.ixteto.drone.sdk.expose.module.dsp.data.MatchFreqStatusReport
 import com.ixteto.drone.sdk.expose.module.dsp.data.MatchStatusEnum
 import com.ixteto.drone.sdk.expose.module.dsp.data.SetBandModeWidthInfo
 import com.ixteto.drone.sdk.expose.module.dsp.listener.MatchStatusReportListener
+import com.ixteto.drone.sdk.expose.module.emergency.EmergencySerialization
 import com.ixteto.drone.sdk.expose.module.flight.common.RemoteIdMarketRegion
 import com.ixteto.drone.sdk.expose.module.flight.common.RemoteIdUAVId
 import com.ixteto.drone.sdk.expose.module.flight.data.GimbalWorkMode
@@ -33,7 +36,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Gimbal, remote controller, data link, video transfer, battery and remote ID through the SDK. */
+/**
+ * Gimbal, remote controller, data link, video transfer, battery, remote ID and the emergency list
+ * through the SDK.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ComponentsTest {
 
@@ -86,6 +92,24 @@ class ComponentsTest {
         link.await("pairing to succeed") { reports.lastOrNull()?.status == MatchStatusEnum.SUCCESS.value }
         assertEquals(MatchStatusEnum.MATCHING.value, reports.first().status)
         assertEquals(AircraftRole.MASTER.value, reports.last().Role)
+    }
+
+    /** The warning centre's checks leave their findings in the drone's emergency list, each pass anew. */
+    @Test
+    fun emergencyListHoldsTheLastWarningCheck() {
+        val drone = link.open()
+        link.sim.put("flight:FlyMode", JsonPrimitive(4))
+        link.sim.put("flight:height", JsonPrimitive(130))
+        val warnings = WarnModel()
+        link.await("the height warning in the list") {
+            warnings.check(true)
+            EmergencySerialization.HeightOverWarn in drone.emergencyManager.currentEmergencies()
+        }
+        link.sim.put("flight:height", JsonPrimitive(10))
+        link.await("the list to drop it") {
+            warnings.check(true)
+            EmergencySerialization.HeightOverWarn !in drone.emergencyManager.currentEmergencies()
+        }
     }
 
     @Test
