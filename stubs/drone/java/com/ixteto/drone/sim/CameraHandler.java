@@ -41,6 +41,8 @@ import javax.imageio.ImageIO;
  * The system status is Idle, or Recording from "StartRecording" to "StopRecording" (RecordingStarted,
  * then RecordingStopped with an MP4 of the recorded length, which the machine's ffmpeg makes, joining
  * the SD card's media). PrevPhotoTakingMode is the last photo mode set (Single before any).
+ * Its factory state has no eMMC (MMCStatus NoCard, storage SD); setEmmc fits one: MMCStatus Ready
+ * (also reported and answered to GetMMCStatus) and storage EMMC until SetStorageType picks another.
  */
 public class CameraHandler extends SimComponent {
 
@@ -67,12 +69,15 @@ public class CameraHandler extends SimComponent {
         long since = mRecordingSince.get();
         system.addProperty("SystemStatus", since > 0 ? "Recording" : "Idle");
         system.addProperty("CurrentRecordTime", since > 0 ? (System.currentTimeMillis() - since) / 1000 : 0);
-        system.addProperty("StorageType", "SD");
+        boolean emmc = hasEmmc(drone);
+        JsonElement storage = drone.get("CameraHandler:StorageType");
+        system.addProperty("StorageType", emmc && storage != null && storage.isJsonObject()
+                && storage.getAsJsonObject().get("StorageType").getAsInt() == 1 ? "EMMC" : "SD");
         JsonObject card = sdCard(drone);
         system.addProperty("SDCardStatus", card.get("CardStatus").getAsString());
         system.addProperty("FreeSpace", card.get("FreeSpace").getAsLong());
         system.addProperty("TotalSpace", card.get("TotalSpace").getAsLong());
-        system.addProperty("MMCStatus", "NoCard");
+        system.addProperty("MMCStatus", emmc ? mmc(drone).get("MMCStatus").getAsString() : "NoCard");
         system.addProperty("ShutterSpeed", "Auto");
         system.addProperty("ISOValue", 100);
         system.addProperty("CurrentMode", currentMode(drone));
@@ -96,9 +101,38 @@ public class CameraHandler extends SimComponent {
         JsonObject data = new JsonObject();
         data.addProperty("SDCardStatus", format(drone, card.get("CardStatus").getAsString()));
         drone.send(report("SDCardStatus", data));
+        if (emmc) {
+            drone.send(report("MMCStatus", mmc(drone)));
+        }
         takePhotos(drone);
         record(drone);
         panoramaStep(drone);
+    }
+
+    /** Fits the camera with eMMC storage (or takes it out); with it, the camera stores to eMMC (StorageType 1). */
+    public static void setEmmc(SimDrone drone, boolean fitted) {
+        drone.put("camera:emmc", new com.google.gson.JsonPrimitive(fitted));
+        JsonObject type = new JsonObject();
+        type.addProperty("StorageType", fitted ? 1 : 0);
+        drone.put("CameraHandler:StorageType", type);
+    }
+
+    private static boolean hasEmmc(SimDrone drone) {
+        JsonElement emmc = drone.get("camera:emmc");
+        return emmc != null && emmc.getAsBoolean();
+    }
+
+    /** The eMMC's size in KB (6 GB). */
+    private static final long MMC_TOTAL_KB = 6L * 1024 * 1024;
+
+    /** The eMMC's status (MMCStatus): Ready, its free space the size less the media it holds (album storage 1). */
+    private JsonObject mmc(SimDrone drone) {
+        long free = Math.max(0, MMC_TOTAL_KB - usedKb(files(drone, 1)));
+        JsonObject mmc = new JsonObject();
+        mmc.addProperty("MMCStatus", free == 0 ? "Full" : "Ready");
+        mmc.addProperty("FreeSpace", free);
+        mmc.addProperty("TotalSpace", MMC_TOTAL_KB);
+        return mmc;
     }
 
     /** The last photo mode the camera was in. */
@@ -183,11 +217,7 @@ public class CameraHandler extends SimComponent {
 
     /** The SD card as the album's store holds it: CardStatus, FreeSpace and TotalSpace (KB). */
     private JsonObject sdCard(SimDrone drone) {
-        long used = 0;
-        for (String file : sdFiles(drone)) {
-            used += (Long.parseLong(file.split("\\|")[1]) + 1023) / 1024;
-        }
-        long free = Math.max(0, SD_TOTAL_KB - used);
+        long free = Math.max(0, SD_TOTAL_KB - usedKb(sdFiles(drone)));
         JsonElement override = drone.get("camera:SDCardStatus");
         String status = mFormatting.get() > 0 ? "Formatting"
                 : override != null && override.isJsonPrimitive() ? override.getAsString() : free == 0 ? "Full" : "Ready";
@@ -198,10 +228,23 @@ public class CameraHandler extends SimComponent {
         return card;
     }
 
-    /** The SD card's media as the album lists them ("path|size|time"). */
+    /** KB that the listed media take. */
+    private static long usedKb(java.util.List<String> files) {
+        long used = 0;
+        for (String file : files) {
+            used += (Long.parseLong(file.split("\\|")[1]) + 1023) / 1024;
+        }
+        return used;
+    }
+
     private java.util.List<String> sdFiles(SimDrone drone) {
+        return files(drone, 0);
+    }
+
+    /** A storage's media (album storage type: 0 SD card, 1 eMMC) as the album lists them ("path|size|time"). */
+    private java.util.List<String> files(SimDrone drone, int storage) {
         JsonObject params = new JsonObject();
-        params.addProperty("storagetype", 0);
+        params.addProperty("storagetype", storage);
         JsonObject list = drone.media().reply(drone, albumRequest("GetFileInfo", params));
         java.util.List<String> files = new java.util.ArrayList<>();
         for (JsonElement file : list.getAsJsonArray("pathlist")) {
@@ -262,6 +305,9 @@ public class CameraHandler extends SimComponent {
             }
         } else if ("StartFormatSDCard".equals(method)) {
             mFormatting.set(2);
+        } else if ("GetMMCStatus".equals(method) && hasEmmc(drone)) {
+            out.add("params", mmc(drone));
+            out.add("result", out.get("params"));
         } else if ("GetSDCardStatus".equals(method)) {
             out.add("params", sdCard(drone));
             out.add("result", out.get("params"));

@@ -21,7 +21,10 @@ import java.util.zip.Inflater;
  * heartbeat's CompassStatus and an IMU calibration reports its six steps (395), one a second; the
  * heartbeat reports the arm lamps that MAV_CMD_CONTROL_LED last set), parameter reads and writes (264/268 -> 267
  * with the ParamId echoed and the value the drone holds), missions (350 -> 351; a panorama mission has
- * the camera shoot its series), timelapse settings (363 -> 363).
+ * the camera shoot its series; a time-lapse pauses and resumes), timelapse settings (363 -> 363), the
+ * phone's position (401 -> 401, kept) and the 4th-axis gimbal's turn (418, no answer, kept). Cancelling
+ * a return home hovers; the display and gear parameter reads answer from the parameters held (a gear
+ * reset clears the gears' own).
  */
 public class FlightHandler extends SimComponent {
 
@@ -29,7 +32,8 @@ public class FlightHandler extends SimComponent {
     public static final double HOME_LAT = 22.5431;
     public static final double HOME_LNG = 113.9403;
     /** FlyMode values the commands switch to (the SDK's FlyMode numbering). */
-    static final int DISARM = 0, GPS_FLIGHT = 4, LANDING = 3, NORMAL_GO_HOME = 5, MOTION_DELAY = 21;
+    static final int DISARM = 0, GPS_FLIGHT = 4, LANDING = 3, NORMAL_GO_HOME = 5, MOTION_DELAY = 21, MOTION_DELAY_PAUSE = 22,
+            EXCEED_RANGE_GO_HOME = 9;
     /** The mission type (MissionTypeEnum) of a panorama. */
     static final int PANORAMA = 2;
 
@@ -40,6 +44,17 @@ public class FlightHandler extends SimComponent {
         answer(268, 267);
         answer(350, 351);
         answer(363, 363);
+        answer(401, 401);
+    }
+
+    /** The 4th-axis gimbal's manual turn (418) has no answer: the drone keeps it. */
+    @Override
+    public boolean handle(SimDrone drone, SimFrame request) {
+        if (request.type == 418) {
+            drone.put("flight:gim_4th_manual", request.jsonBody().get("params"));
+            return true;
+        }
+        return super.handle(drone, request);
     }
 
     @Override
@@ -56,6 +71,12 @@ public class FlightHandler extends SimComponent {
         // The arm lamps: on until MAV_CMD_CONTROL_LED sets them (data0, LedPilotLamp).
         JsonElement led = drone.get("flight:MAV_CMD_CONTROL_LED");
         heart.addProperty("LedPilotLampStatus", led != null && led.isJsonObject() ? led.getAsJsonObject().get("data0").getAsInt() : 1);
+        // A drone whose camera has eMMC (CameraHandler.setEmmc) is a Lite (Type 2): the app counts every
+        // product but the Nano (1) as having it.
+        JsonElement emmc = drone.get("camera:emmc");
+        if (emmc != null && emmc.getAsBoolean()) {
+            heart.addProperty("Type", 2);
+        }
         drone.send(SimFrame.json(HEARTBEAT, mNode, method("HEARTBEAT", heart)));
 
         double height = number(drone, "flight:height");
@@ -204,6 +225,29 @@ public class FlightHandler extends SimComponent {
                     drone.get("camera:panorama").getAsJsonObject().addProperty("Stop", true);
                 }
                 break;
+            case "MAV_CMD_CANCEL_GOING_HOME":
+                // A return home (normal, mission, low battery, signal lost, range) stops: it hovers.
+                if (number(drone, "flight:FlyMode") >= NORMAL_GO_HOME && number(drone, "flight:FlyMode") <= EXCEED_RANGE_GO_HOME) {
+                    drone.put("flight:FlyMode", new JsonPrimitive(GPS_FLIGHT));
+                }
+                break;
+            case "MAV_CMD_MISSION_PAUSE":
+                if (number(drone, "flight:FlyMode") == MOTION_DELAY) {
+                    drone.put("flight:FlyMode", new JsonPrimitive(MOTION_DELAY_PAUSE));
+                }
+                break;
+            case "MAV_CMD_MISSION_CONTINUE":
+                if (number(drone, "flight:FlyMode") == MOTION_DELAY_PAUSE) {
+                    drone.put("flight:FlyMode", new JsonPrimitive(MOTION_DELAY));
+                }
+                break;
+            case "MAV_CMD_RESET_ALL_GEAR_PARAM":
+                for (String gear : GEARS) {
+                    for (String param : GEAR_PARAMS) {
+                        drone.put("flight:param:" + gear + param, JsonNull.INSTANCE);
+                    }
+                }
+                break;
             case "MAV_CMD_COMPONENT_ARM_DISARM":
                 drone.put("flight:FlyMode", new JsonPrimitive(DISARM));
                 drone.put("flight:height", new JsonPrimitive(0));
@@ -249,6 +293,27 @@ public class FlightHandler extends SimComponent {
             JsonObject ack = new JsonObject();
             ack.addProperty("command_ack", held != null && md5(held).equals(check.get("digest").getAsString()) ? 0 : 1);
             value = ack;
+        } else if (command.equals("MAV_CMD_GET_APP_DISPLAY_PARAM")) {
+            JsonObject display = new JsonObject();
+            display.addProperty("BeginnerMode", (int) paramValue(drone, "SM_Beginner_Mode"));
+            display.addProperty("Gear", (int) paramValue(drone, "GEAR"));
+            display.addProperty("MaxHeight", paramValue(drone, "SM_Max_Height"));
+            display.addProperty("MaxRange", paramValue(drone, "SM_Max_Range"));
+            display.addProperty("RthHeight", paramValue(drone, "SM_RTH_Height"));
+            display.addProperty("AttiAllowFly", (int) paramValue(drone, "SM_EN_ATT_MODE"));
+            value = display;
+        } else if (command.equals("MAV_CMD_GET_ALL_GEAR_PARAM")) {
+            JsonObject gears = new JsonObject();
+            gears.addProperty("Gear", (int) paramValue(drone, "GEAR"));
+            String[] names = {"SmoothParam", "NormalParam", "SportParam"};
+            for (int g = 0; g < GEARS.length; g++) {
+                com.google.gson.JsonArray values = new com.google.gson.JsonArray();
+                for (String param : GEAR_PARAMS) {
+                    values.add((int) paramValue(drone, GEARS[g] + param));
+                }
+                gears.add(names[g], values);
+            }
+            value = gears;
         } else if (command.contains("_GET_") || params == null || params.isJsonNull()) {
             value = drone.get(key);
         } else {
@@ -265,6 +330,16 @@ public class FlightHandler extends SimComponent {
         return out;
     }
 
+    /** The gears' parameter prefixes (smooth, normal, sport) and their parameters, in GearParamEnum order. */
+    private static final String[] GEARS = {"SM_", "NO_", "SP_"};
+    private static final String[] GEAR_PARAMS = {"GP_RATE", "GP_SMSS", "YAW_RATE", "YAW_SMSS"};
+
+    /** A parameter's value as the drone holds it, 0 when it was never set. */
+    private static float paramValue(SimDrone drone, String id) {
+        JsonElement held = drone.get("flight:param:" + id);
+        return held != null && held.isJsonObject() ? held.getAsJsonObject().get("ParamValue").getAsFloat() : 0f;
+    }
+
     private JsonObject param(SimDrone drone, boolean set, JsonObject in) {
         JsonObject arg = in.has("params") && in.get("params").isJsonObject() ? in.getAsJsonObject("params") : new JsonObject();
         String id = arg.has("ParamId") ? arg.get("ParamId").getAsString() : "";
@@ -275,7 +350,7 @@ public class FlightHandler extends SimComponent {
                 arg.addProperty("ParamIntValue", (long) arg.get("ParamValue").getAsFloat());
             }
             drone.put(key, arg);
-        } else if (drone.get(key) != null) {
+        } else if (drone.get(key) != null && drone.get(key).isJsonObject()) {
             arg = drone.get(key).getAsJsonObject();
         } else {
             arg.addProperty("ParamValue", 0f);

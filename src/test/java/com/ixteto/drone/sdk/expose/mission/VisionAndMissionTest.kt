@@ -61,8 +61,18 @@ class VisionAndMissionTest {
         assertEquals(IxtetoError.NORMAL, result {
             drone.missionManager.timeLapseMission.startMission(TimeLapseTypeEnum.FREE, mission, delay, it)
         })
-        link.await("the time-lapse mode") { drone.flightController.state.flyMode == FlyMode.MOTION_DELAY }
-        assertTrue(FlyMode.isRunningDelayShotMission(drone.flightController.state.flyMode))
+        val flight = drone.flightController
+        link.await("the time-lapse mode") { flight.state.flyMode == FlyMode.MOTION_DELAY }
+        assertTrue(FlyMode.isRunningDelayShotMission(flight.state.flyMode))
+        assertEquals(IxtetoError.NORMAL, result { drone.missionManager.timeLapseMission.setFlyLock(true, it) })
+        assertEquals(1, link.sim.get("flight:MAV_CMD_LOCK_MODE_ENABLE")!!.asJsonObject.get("data0").asInt)
+
+        assertEquals(IxtetoError.NORMAL, result { flight.sendPauseMission(it) })
+        link.await("the pause") { flight.state.flyMode == FlyMode.MOTION_DELAY_PAUSE }
+        assertEquals(IxtetoError.NORMAL, result { flight.sendResumeMission(it) })
+        link.await("the time-lapse again") { flight.state.flyMode == FlyMode.MOTION_DELAY }
+        assertEquals(IxtetoError.NORMAL, result { drone.missionManager.timeLapseMission.stopMission(it) })
+        link.await("hovering after the mission") { flight.state.flyMode == FlyMode.GPS_FLIGHT }
     }
 
     @Test

@@ -3,10 +3,12 @@ package com.ixteto.drone.sdk.expose.no_fly_area
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import com.ixteto.drone.sdk.expose.SimDroneLink
+import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.result
 import com.ixteto.drone.sdk.expose.no_fly_area.database.NoFlyAreaDatabase
 import com.ixteto.drone.sdk.expose.no_fly_area.database.entity.NoFlyAreaEntity
 import com.ixteto.drone.sdk.expose.no_fly_area.database.entity.NoFlyAreaPointEntity
 import com.ixteto.drone.sdk.expose.no_fly_area.viewmodel.NoFlyAreaViewModel
+import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.modelblib.lib.domain.core.database.newMission.jniHelper.NativeHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,7 +45,7 @@ class NoFlyZoneTest {
 
     @Test
     fun zoneFileIsCheckedAndUploaded() {
-        link.open()
+        val flight = link.open().flightController
         val file = File(NFZFileUtil.getZoneFile(ctx).apply { mkdirs() }, "CN")
         NativeHelper.writeNfzFile(file.path, """{"areas":[{"area":{"lat":22.5,"lng":113.9,"radius":500}}]}""", "CN")
         assertTrue(file.readText().startsWith("NFZ CN\n{\"areas\""))
@@ -55,6 +57,8 @@ class NoFlyZoneTest {
         assertTrue(model.uploadFinish.next())
         model.checkNFZFile(ctx, "CN")
         assertEquals(false, model.needUpload.next())
+        assertEquals(IxtetoError.NORMAL, result { flight.setNFZEnable(it, true) })
+        assertEquals(1, link.sim.get("flight:MAV_CMD_SET_NFZ_ENABLE")!!.asJsonObject.get("data0").asInt)
     }
 
     @Test

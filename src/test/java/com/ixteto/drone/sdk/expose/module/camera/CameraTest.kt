@@ -1,15 +1,20 @@
 package com.ixteto.drone.sdk.expose.module.camera
 
+import com.ixteto.autelsky.proxy.DroneProxy
 import com.ixteto.drone.sdk.IxtetoSDKManager
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.result
 import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.value
 import com.ixteto.drone.sdk.expose.module.camera.data.CameraModeEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.CardStatusEnum
+import com.ixteto.drone.sdk.expose.module.camera.data.MMCStatus
 import com.ixteto.drone.sdk.expose.module.camera.data.SDCardStatus
+import com.ixteto.drone.sdk.expose.module.camera.data.StorageTypeEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.WifiConfig
 import com.ixteto.drone.sdk.expose.module.camera.infc.ReportedListener
+import com.ixteto.drone.sdk.expose.module.flight.data.ProductType
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
+import com.ixteto.drone.sim.CameraHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,5 +75,22 @@ class CameraTest {
         val system = link.open().camera.cameraSettingManager.systemConfigManager
         assertEquals("IXT-XL720", value<WifiConfig> { system.queryWifiInfo(it) }.ssid)
         assertEquals(IxtetoError.NORMAL, result { system.switchWifi(true, it) })
+    }
+
+    @Test
+    fun emmcIsReportedWhenFittedAndTheStorageChosen() {
+        val drone = link.open()
+        val state = drone.camera.cameraState
+        link.await("the factory camera: SD only") { state.storageType == StorageTypeEnum.SDCARD && state.emmcStatus == CardStatusEnum.NO_CARD }
+        link.await("the product") { drone.flightController.state.productType == ProductType.EVO_NANO }
+        assertEquals(false, DroneProxy.get().hasEmmc())
+
+        CameraHandler.setEmmc(link.sim, true)
+        link.await("the eMMC in the camera's status") { state.storageType == StorageTypeEnum.EMMC && state.emmcStatus == CardStatusEnum.READY }
+        link.await("a product with eMMC") { DroneProxy.get().hasEmmc() }
+        val store = drone.camera.cameraSettingManager.storeDeviceManager
+        assertEquals(CardStatusEnum.READY.value, value<MMCStatus> { store.getMMCStatus(it) }.mmcStatus)
+        assertEquals(IxtetoError.NORMAL, result { store.setStorageType(StorageTypeEnum.SDCARD.type, it) })
+        link.await("the SD card chosen") { state.storageType == StorageTypeEnum.SDCARD }
     }
 }

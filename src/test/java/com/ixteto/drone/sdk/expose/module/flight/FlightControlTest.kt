@@ -3,10 +3,16 @@ package com.ixteto.drone.sdk.expose.module.flight
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.result
 import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.value
+import com.ixteto.drone.sdk.expose.module.flight.common.CommodAckInfo
+import com.ixteto.drone.sdk.expose.module.flight.common.DisplayParam
+import com.ixteto.drone.sdk.expose.module.flight.common.GearModeEnum
+import com.ixteto.drone.sdk.expose.module.flight.common.GearParamEnum
+import com.ixteto.drone.sdk.expose.module.gimbal.data.AllGearParam
 import com.ixteto.drone.sdk.expose.module.flight.data.CalibrateCompassStatus
 import com.ixteto.drone.sdk.expose.module.flight.data.FlyMode
 import com.ixteto.drone.sdk.expose.module.flight.data.LedPilotLamp
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
+import com.google.gson.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +40,41 @@ class FlightControlTest {
 
         assertEquals(IxtetoError.NORMAL, result { flight.land(it) })
         link.await("landing") { FlyMode.isLanding(flight.state.flyMode) }
+        assertEquals(IxtetoError.NORMAL, result { flight.turnDisarm(it) })
+        link.await("the motors off") { flight.state.flyMode == FlyMode.DISARM }
+    }
+
+    @Test
+    fun cancellingALowBatteryReturnHovers() {
+        val flight = link.open().flightController
+        link.sim.put("flight:FlyMode", JsonPrimitive(FlyMode.LOW_BATTERY_GO_HOME.value))
+        link.await("the low-battery return") { flight.state.flyMode == FlyMode.LOW_BATTERY_GO_HOME }
+        assertEquals(IxtetoError.NORMAL, result { flight.cancelLowBatteryLand(it) })
+        link.await("hovering") { flight.state.flyMode == FlyMode.GPS_FLIGHT }
+    }
+
+    @Test
+    fun lightsAndSpeakerAreSetOnTheDrone() {
+        val flight = link.open().flightController
+        assertEquals(IxtetoError.NORMAL, result { flight.adjustSlight(it, 3) })
+        assertEquals(IxtetoError.NORMAL, result { flight.adjustNlight(it, 2) })
+        assertEquals(IxtetoError.NORMAL, result { flight.adjustSpeakerVolume(it, 70) })
+        fun held(command: String) = link.sim.get("flight:$command")!!.asJsonObject.get("data0").asInt
+        assertEquals(listOf(3, 2, 70), listOf("MAV_CMD_SLIGHT_CTRL", "MAV_CMD_NLIGHT_CTRL", "MAV_CMD_SPEAKER_CTRL").map { held(it) })
+    }
+
+    @Test
+    fun phonePositionReachesTheDrone() {
+        val flight = link.open().flightController
+        assertEquals(IxtetoError.NORMAL, result { flight.sendAppLocation(22.61, 114.05, it) })
+        assertEquals(114.05, link.sim.get("FlightHandler:AppPhonePos")!!.asJsonObject.get("PhoneLon").asDouble, 1e-9)
+    }
+
+    @Test
+    fun fourthAxisGimbalTurnReachesTheDrone() {
+        val flight = link.open().flightController
+        assertEquals(IxtetoError.NORMAL, result { flight.setGim4thManual(30, 1, 1, it) })
+        link.await("the turn on the drone") { link.sim.get("flight:gim_4th_manual")?.asJsonObject?.get("rotate_speed")?.asInt == 30 }
     }
 
     @Test
@@ -54,9 +95,20 @@ class FlightControlTest {
 
     @Test
     fun flightSettingsKeepWhatWasSet() {
-        val setting = link.open().flightController.flySetting
+        val flight = link.open().flightController
+        val setting = flight.flySetting
         assertEquals(80f, value<Float> { setting.setMaxHeight(80f, it) })
         assertEquals(80f, value<Float> { setting.queryMaxHeight(it) })
+        assertEquals(80f, value<DisplayParam> { flight.getDisplayParams(it) }.MaxHeight)
+    }
+
+    @Test
+    fun gearParametersAreReadAndReset() {
+        val flight = link.open().flightController
+        value<Int> { flight.flySetting.setGearParam(GearModeEnum.SPORT_GEAR, GearParamEnum.YAW_RATE, 70, it) }
+        assertEquals(listOf(0, 0, 70, 0), value<AllGearParam> { flight.getAllGearParam(it) }.sportParam)
+        value<CommodAckInfo> { flight.resetAllGearParam(it) }
+        assertEquals(listOf(0, 0, 0, 0), value<AllGearParam> { flight.getAllGearParam(it) }.sportParam)
     }
 
     @Test
