@@ -19,7 +19,8 @@ import java.util.zip.Inflater;
  * answers commands (262 -> 263 with the command echoed; take-off, landing, return home and disarm
  * change the fly mode and height the telemetry reports; a compass calibration runs its steps in the
  * heartbeat's CompassStatus and an IMU calibration reports its six steps (395), one a second; the
- * heartbeat reports the arm lamps that MAV_CMD_CONTROL_LED last set), parameter reads and writes (264/268 -> 267
+ * heartbeat reports the arm lamps that MAV_CMD_CONTROL_LED last set; a time-lapse reports its status
+ * (397), a return-home countdown (402) and a system report (417) are sent from the state), parameter reads and writes (264/268 -> 267
  * with the ParamId echoed and the value the drone holds), missions (350 -> 351; a panorama mission has
  * the camera shoot its series; a time-lapse pauses and resumes), timelapse settings (363 -> 363), the
  * phone's position (401 -> 401, kept) and the 4th-axis gimbal's turn (418, no answer, kept). Cancelling
@@ -33,7 +34,7 @@ public class FlightHandler extends SimComponent {
     public static final double HOME_LNG = 113.9403;
     /** FlyMode values the commands switch to (the SDK's FlyMode numbering). */
     static final int DISARM = 0, GPS_FLIGHT = 4, LANDING = 3, NORMAL_GO_HOME = 5, MOTION_DELAY = 21, MOTION_DELAY_PAUSE = 22,
-            EXCEED_RANGE_GO_HOME = 9;
+            LOW_BATTERY_GO_HOME = 7, EXCEED_RANGE_GO_HOME = 9;
     /** The mission type (MissionTypeEnum) of a panorama. */
     static final int PANORAMA = 2;
 
@@ -104,6 +105,33 @@ public class FlightHandler extends SimComponent {
         battery.addProperty("Temperature", 31f);
         battery.addProperty("ResidualTime", 1500);
         drone.send(SimFrame.json(308, mNode, method("BATTERY", battery)));
+
+        // A running time-lapse reports its status (397: the mission type, no cruise control in DataU8).
+        if (number(drone, "flight:FlyMode") == MOTION_DELAY || number(drone, "flight:FlyMode") == MOTION_DELAY_PAUSE) {
+            JsonObject timelapse = new JsonObject();
+            timelapse.addProperty("MissionType", 1);
+            drone.send(SimFrame.json(397, mNode, method("MISSION_STATUS", timelapse)));
+        }
+        // A return-home countdown (the state "flight:goHomeCountdown", seconds, as a low battery starts
+        // it) is reported (402) and counts down each second; at 0 the drone returns home for its battery.
+        JsonElement countdown = drone.get("flight:goHomeCountdown");
+        if (countdown != null && countdown.isJsonPrimitive()) {
+            int left = countdown.getAsInt();
+            JsonObject down = new JsonObject();
+            down.addProperty("Countdown", left);
+            drone.send(SimFrame.json(402, mNode, method("GO_HOME_COUNTDOWN", down)));
+            drone.put("flight:goHomeCountdown", left > 0 ? new JsonPrimitive(left - 1) : JsonNull.INSTANCE);
+            if (left == 0) {
+                drone.put("flight:FlyMode", new JsonPrimitive(LOW_BATTERY_GO_HOME));
+            }
+        }
+        // A system report the drone holds (the state "flight:report", a Report: RpCmd 1 a magnetometer
+        // error) is sent once (417).
+        JsonElement report = drone.get("flight:report");
+        if (report != null && report.isJsonObject()) {
+            drone.put("flight:report", JsonNull.INSTANCE);
+            drone.send(SimFrame.json(417, mNode, method("UAV_SYS_REPORT", report.getAsJsonObject())));
+        }
 
         if (drone.get("flight:imu") != null) {
             int step = calibrationStep(drone, "flight:imu", IMU_STEPS);
@@ -226,7 +254,9 @@ public class FlightHandler extends SimComponent {
                 }
                 break;
             case "MAV_CMD_CANCEL_GOING_HOME":
-                // A return home (normal, mission, low battery, signal lost, range) stops: it hovers.
+                // A return home (normal, mission, low battery, signal lost, range) or its countdown
+                // stops: it hovers.
+                drone.put("flight:goHomeCountdown", JsonNull.INSTANCE);
                 if (number(drone, "flight:FlyMode") >= NORMAL_GO_HOME && number(drone, "flight:FlyMode") <= EXCEED_RANGE_GO_HOME) {
                     drone.put("flight:FlyMode", new JsonPrimitive(GPS_FLIGHT));
                 }

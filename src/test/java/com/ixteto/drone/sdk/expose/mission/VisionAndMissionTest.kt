@@ -64,6 +64,7 @@ class VisionAndMissionTest {
         val flight = drone.flightController
         link.await("the time-lapse mode") { flight.state.flyMode == FlyMode.MOTION_DELAY }
         assertTrue(FlyMode.isRunningDelayShotMission(flight.state.flyMode))
+        link.await("the time-lapse status") { flight.state.timelapseMissionStatus?.missionType == MissionTypeEnum.MOTION_DELAY.value }
         assertEquals(IxtetoError.NORMAL, result { drone.missionManager.timeLapseMission.setFlyLock(true, it) })
         assertEquals(1, link.sim.get("flight:MAV_CMD_LOCK_MODE_ENABLE")!!.asJsonObject.get("data0").asInt)
 

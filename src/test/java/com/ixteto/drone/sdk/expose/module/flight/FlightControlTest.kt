@@ -7,11 +7,14 @@ import com.ixteto.drone.sdk.expose.module.flight.common.CommodAckInfo
 import com.ixteto.drone.sdk.expose.module.flight.common.DisplayParam
 import com.ixteto.drone.sdk.expose.module.flight.common.GearModeEnum
 import com.ixteto.drone.sdk.expose.module.flight.common.GearParamEnum
+import com.ixteto.drone.sdk.expose.module.flight.common.IReportListener
+import com.ixteto.drone.sdk.expose.module.flight.data.Report
 import com.ixteto.drone.sdk.expose.module.gimbal.data.AllGearParam
 import com.ixteto.drone.sdk.expose.module.flight.data.CalibrateCompassStatus
 import com.ixteto.drone.sdk.expose.module.flight.data.FlyMode
 import com.ixteto.drone.sdk.expose.module.flight.data.LedPilotLamp
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
+import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** Flight control and its telemetry, and the flight settings, through the SDK against the simulated drone. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,12 +49,27 @@ class FlightControlTest {
     }
 
     @Test
-    fun cancellingALowBatteryReturnHovers() {
+    fun lowBatteryCountdownReturnsHomeAndCancellingHovers() {
         val flight = link.open().flightController
-        link.sim.put("flight:FlyMode", JsonPrimitive(FlyMode.LOW_BATTERY_GO_HOME.value))
+        link.sim.put("flight:FlyMode", JsonPrimitive(FlyMode.GPS_FLIGHT.value))
+        link.sim.put("flight:goHomeCountdown", JsonPrimitive(2))
+        link.await("the countdown") { flight.state.goHomeCountDown?.getCountDownTime() != null }
         link.await("the low-battery return") { flight.state.flyMode == FlyMode.LOW_BATTERY_GO_HOME }
         assertEquals(IxtetoError.NORMAL, result { flight.cancelLowBatteryLand(it) })
         link.await("hovering") { flight.state.flyMode == FlyMode.GPS_FLIGHT }
+    }
+
+    @Test
+    fun magnetometerErrorIsReported() {
+        val flight = link.open().flightController
+        val reports = CopyOnWriteArrayList<Report>()
+        flight.addReportListener(object : IReportListener {
+            override fun onReport(report: Report) {
+                reports.add(report)
+            }
+        })
+        link.sim.put("flight:report", JsonObject().apply { addProperty("RpCmd", 1) })
+        link.await("the report") { reports.any { it.isMagError() } }
     }
 
     @Test
