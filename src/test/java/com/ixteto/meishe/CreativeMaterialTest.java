@@ -7,6 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -49,6 +58,9 @@ public class CreativeMaterialTest {
         music.mkdirs();
         TestMedia.audio(music, "M1.mp3", 2);
         Files.write(new File(music, "M1.json").toPath(), "{\"name\":\"Tune\",\"duration\":2000}".getBytes(StandardCharsets.UTF_8));
+        File stickers = new File(DATA, "creative/3");
+        stickers.mkdirs();
+        Files.write(new File(stickers, "S1.animatedsticker").toPath(), new byte[]{5, 6});
         StubServer.launch(DATA);
     }
 
@@ -113,5 +125,59 @@ public class CreativeMaterialTest {
         tap.run();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertTrue(new File(MusicManager.INSTANCE.getSelectedMusicBean().getSongPath()).isFile());
+    }
+
+    /** The phone's MediaStore, holding one song. */
+    public static class Songs extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[]{"Song", "Band", 2000, new File(path).length(), 7L, path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void musicPickerReturnsASongOfThePhonesLocalTab() throws Exception {
+        TestMedia.startApp();
+        Songs.path = TestMedia.audio(DATA, "local.mp3", 2).getAbsolutePath();
+        Robolectric.setupContentProvider(Songs.class, MediaStore.AUTHORITY);
+        MusicActivity picker = Robolectric.buildActivity(MusicActivity.class).setup().get();
+        ((ViewPager) picker.findViewById(R.id.vp_music)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = picker.findViewById(R.id.rv_local_music);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_local_play).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(Songs.path, MusicManager.INSTANCE.getSelectedMusicBean().getSongPath());
+        assertEquals("Song", MusicManager.INSTANCE.getSelectedMusicBean().getSongName());
     }
 }

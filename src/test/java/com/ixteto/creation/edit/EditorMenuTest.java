@@ -19,6 +19,9 @@ import com.ixteto.creation.TestMedia;
 import com.ixteto.creation.activity.CreationMainActivity;
 import com.ixteto.creation.edit.manager.StreamManager;
 import com.ixteto.creation.edit.caption.CaptionManager;
+import com.ixteto.creation.edit.sticker.StickerManager;
+import com.ixteto.creation.edit.view.NvsTimelineTimeSpanExt;
+import com.meicam.sdk.NvsTimelineAnimatedSticker;
 import com.meicam.sdk.NvsTimelineCaption;
 import com.meicam.sdk.NvsVideoClip;
 
@@ -95,6 +98,36 @@ public class EditorMenuTest {
         assertTrue("flash forward is faster than real time: " + curved, curved < 4000000 && curved > 600000);
     }
 
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void draggingTheRightTrimHandleShortensTheClip() {
+        click(R.id.menu_edit_rl);
+        NvsTimelineTimeSpanExt span = (NvsTimelineTimeSpanExt) find(editor.getWindow().getDecorView(), NvsTimelineTimeSpanExt.class);
+        int clipWidth = span.getLayoutParams().width - 2 * span.getLeftHandleWidth();
+        assertTrue("clip width " + clipWidth, clipWidth > 80);
+        int px = clipWidth * 3 / 8;
+        View handle = span.findViewById(R.id.right_handle_rl);
+        long t = SystemClock.uptimeMillis();
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 10, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 500 - px, 10, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 500 - px, 10, 0));
+        ShadowLooper.idleMainLooper();
+        long step = (long) (4000000.0 / clipWidth) + 1;
+        assertEquals(2500000, StreamManager.INSTANCE.getCurClipInfo().getTrimOut(), step);
+        assertEquals(2500000, StreamManager.INSTANCE.getTimeLineDuration(), step);
+    }
+
     @Test
     public void theRatioPopupRebuildsTheTimelineSquare() {
         click(R.id.screen_size_v);
@@ -143,6 +176,29 @@ public class EditorMenuTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, StreamManager.INSTANCE.getAudioTrack().getClipCount());
         assertEquals(1, MusicManager.INSTANCE.getMMusicInfoList().size());
+    }
+
+    @Test
+    public void aServerStickerIsDownloadedAndLaidOnTheTimeline() throws Exception {
+        click(R.id.menu_sticker_rl);
+        View pager = editor.findViewById(R.id.menu_sticker_vp);
+        RecyclerView[] list = new RecyclerView[1];
+        TestMedia.await(() -> {
+            pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+            pager.layout(0, 0, 1000, 1000);
+            list[0] = editor.findViewById(R.id.sticker_item_rv);
+            return list[0] != null && list[0].getAdapter().getItemCount() > 0;
+        }, 30000);
+        TestMedia.await(() -> {
+            tap(list[0], 0, R.id.sticker_select_item_iv);
+            return StreamManager.INSTANCE.getTimeline().getFirstAnimatedSticker() != null;
+        }, 30000);
+        click(R.id.menu_sticker_select_apply);
+        NvsTimelineAnimatedSticker sticker = StreamManager.INSTANCE.getTimeline().getFirstAnimatedSticker();
+        assertEquals("S1", sticker.getAnimatedStickerPackageId());
+        assertEquals(1, StickerManager.INSTANCE.getMStickerDataList().size());
+        assertTrue(new File(StickerManager.INSTANCE.getMStickerDataList().get(0).getTargetImagePath()).isFile());
     }
 
     @Test
