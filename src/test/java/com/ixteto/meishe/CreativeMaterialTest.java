@@ -61,6 +61,9 @@ public class CreativeMaterialTest {
         File stickers = new File(DATA, "creative/3");
         stickers.mkdirs();
         Files.write(new File(stickers, "S1.animatedsticker").toPath(), new byte[]{5, 6});
+        File transitions = new File(DATA, "creative/1");
+        transitions.mkdirs();
+        Files.write(new File(transitions, "TR1.1.videotransition").toPath(), new byte[]{7});
         StubServer.launch(DATA);
     }
 

@@ -20,7 +20,11 @@ import com.ixteto.creation.activity.CreationMainActivity;
 import com.ixteto.creation.edit.manager.StreamManager;
 import com.ixteto.creation.edit.caption.CaptionManager;
 import com.ixteto.creation.edit.sticker.StickerManager;
+import com.ixteto.creation.edit.transition.ControlsBetweenVideosView;
 import com.ixteto.creation.edit.view.NvsTimelineTimeSpanExt;
+import com.ixteto.meishe.bean.CreativeMaterialMaterialsBean;
+import com.ixteto.meishe.service.CreativeMaterialManager;
+import com.ixteto.meishe.service.DownloadService;
 import com.meicam.sdk.NvsTimelineAnimatedSticker;
 import com.meicam.sdk.NvsTimelineCaption;
 import com.meicam.sdk.NvsVideoClip;
@@ -44,12 +48,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.List;
 
 /** J11: the free editor's menus (speed, speed curves, ratio, ...) reached from its menu buttons, read back on the timeline. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorMenuTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    private static boolean synced;
     private Application app;
     private EditActivity editor;
 
@@ -61,6 +67,15 @@ public class EditorMenuTest {
     @Before
     public void openEditor() throws Exception {
         app = TestMedia.startApp();
+        if (!synced) {
+            // the home screen's material sync, which the app runs before the editor opens
+            Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+            TestMedia.await(() -> {
+                List<CreativeMaterialMaterialsBean> all = CreativeMaterialManager.getInstance().getMusicData();
+                return all != null && !all.isEmpty() && all.get(0).getMaterialPath() != null;
+            }, 60000);
+            synced = true;
+        }
         File video = TestMedia.video(tmp.getRoot(), "a.mp4", 4);
         CreationMainActivity home = Robolectric.buildActivity(CreationMainActivity.class).setup().get();
         ((ViewPager) home.findViewById(R.id.vp_view)).setCurrentItem(1);
@@ -178,20 +193,38 @@ public class EditorMenuTest {
         assertEquals(1, MusicManager.INSTANCE.getMMusicInfoList().size());
     }
 
-    @Test
-    public void aServerStickerIsDownloadedAndLaidOnTheTimeline() throws Exception {
-        click(R.id.menu_sticker_rl);
-        View pager = editor.findViewById(R.id.menu_sticker_vp);
+    /** The grid of the first page of a sticker or transition pager, once it lists something. */
+    private RecyclerView pagedList(int pagerId) throws InterruptedException {
+        View pager = editor.findViewById(pagerId);
         RecyclerView[] list = new RecyclerView[1];
         TestMedia.await(() -> {
             pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
             pager.layout(0, 0, 1000, 1000);
-            list[0] = editor.findViewById(R.id.sticker_item_rv);
+            list[0] = pager.findViewById(R.id.sticker_item_rv);
             return list[0] != null && list[0].getAdapter().getItemCount() > 0;
         }, 30000);
+        return list[0];
+    }
+
+    @Test
+    public void aSyncedTransitionIsLaidBetweenACopiedClipAndItsSource() throws Exception {
+        click(R.id.menu_edit_rl);
+        click(R.id.menu_edit_copy_ll);
+        click(R.id.menu_edit_back_rl);
+        find(editor.getWindow().getDecorView(), ControlsBetweenVideosView.class).findViewById(R.id.add_control).performClick();
+        ShadowLooper.idleMainLooper();
+        tap(pagedList(R.id.video_control_add_vp), 0, R.id.transition_select_item_iv);
+        click(R.id.video_control_add_apply);
+        assertEquals("TR1", StreamManager.INSTANCE.getVideoTrack().getTransitionBySourceClipIndex(0).getVideoTransitionPackageId());
+    }
+
+    @Test
+    public void aServerStickerIsDownloadedAndLaidOnTheTimeline() throws Exception {
+        click(R.id.menu_sticker_rl);
+        RecyclerView list = pagedList(R.id.menu_sticker_vp);
         TestMedia.await(() -> {
-            tap(list[0], 0, R.id.sticker_select_item_iv);
+            tap(list, 0, R.id.sticker_select_item_iv);
             return StreamManager.INSTANCE.getTimeline().getFirstAnimatedSticker() != null;
         }, 30000);
         click(R.id.menu_sticker_select_apply);
