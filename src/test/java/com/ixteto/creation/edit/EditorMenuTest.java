@@ -19,6 +19,13 @@ import com.ixteto.creation.TestMedia;
 import com.ixteto.creation.activity.CreationMainActivity;
 import com.ixteto.creation.edit.manager.StreamManager;
 import com.ixteto.creation.edit.caption.CaptionManager;
+import com.ixteto.creation.edit.sticker.StickerManager;
+import com.ixteto.creation.edit.transition.ControlsBetweenVideosView;
+import com.ixteto.creation.edit.view.NvsTimelineTimeSpanExt;
+import com.ixteto.meishe.bean.CreativeMaterialMaterialsBean;
+import com.ixteto.meishe.service.CreativeMaterialManager;
+import com.ixteto.meishe.service.DownloadService;
+import com.meicam.sdk.NvsTimelineAnimatedSticker;
 import com.meicam.sdk.NvsTimelineCaption;
 import com.meicam.sdk.NvsVideoClip;
 
@@ -41,12 +48,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.List;
 
 /** J11: the free editor's menus (speed, speed curves, ratio, ...) reached from its menu buttons, read back on the timeline. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorMenuTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    private static boolean synced;
     private Application app;
     private EditActivity editor;
 
@@ -58,6 +67,15 @@ public class EditorMenuTest {
     @Before
     public void openEditor() throws Exception {
         app = TestMedia.startApp();
+        if (!synced) {
+            // the home screen's material sync, which the app runs before the editor opens
+            Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+            TestMedia.await(() -> {
+                List<CreativeMaterialMaterialsBean> all = CreativeMaterialManager.getInstance().getMusicData();
+                return all != null && !all.isEmpty() && all.get(0).getMaterialPath() != null;
+            }, 60000);
+            synced = true;
+        }
         File video = TestMedia.video(tmp.getRoot(), "a.mp4", 4);
         CreationMainActivity home = Robolectric.buildActivity(CreationMainActivity.class).setup().get();
         ((ViewPager) home.findViewById(R.id.vp_view)).setCurrentItem(1);
@@ -93,6 +111,36 @@ public class EditorMenuTest {
         click(R.id.menu_speed_title_apply);
         long curved = StreamManager.INSTANCE.getTimeLineDuration();
         assertTrue("flash forward is faster than real time: " + curved, curved < 4000000 && curved > 600000);
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void draggingTheRightTrimHandleShortensTheClip() {
+        click(R.id.menu_edit_rl);
+        NvsTimelineTimeSpanExt span = (NvsTimelineTimeSpanExt) find(editor.getWindow().getDecorView(), NvsTimelineTimeSpanExt.class);
+        int clipWidth = span.getLayoutParams().width - 2 * span.getLeftHandleWidth();
+        assertTrue("clip width " + clipWidth, clipWidth > 80);
+        int px = clipWidth * 3 / 8;
+        View handle = span.findViewById(R.id.right_handle_rl);
+        long t = SystemClock.uptimeMillis();
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 10, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 500 - px, 10, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 500 - px, 10, 0));
+        ShadowLooper.idleMainLooper();
+        long step = (long) (4000000.0 / clipWidth) + 1;
+        assertEquals(2500000, StreamManager.INSTANCE.getCurClipInfo().getTrimOut(), step);
+        assertEquals(2500000, StreamManager.INSTANCE.getTimeLineDuration(), step);
     }
 
     @Test
@@ -143,6 +191,47 @@ public class EditorMenuTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, StreamManager.INSTANCE.getAudioTrack().getClipCount());
         assertEquals(1, MusicManager.INSTANCE.getMMusicInfoList().size());
+    }
+
+    /** The grid of the first page of a sticker or transition pager, once it lists something. */
+    private RecyclerView pagedList(int pagerId) throws InterruptedException {
+        View pager = editor.findViewById(pagerId);
+        RecyclerView[] list = new RecyclerView[1];
+        TestMedia.await(() -> {
+            pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+            pager.layout(0, 0, 1000, 1000);
+            list[0] = pager.findViewById(R.id.sticker_item_rv);
+            return list[0] != null && list[0].getAdapter().getItemCount() > 0;
+        }, 30000);
+        return list[0];
+    }
+
+    @Test
+    public void aSyncedTransitionIsLaidBetweenACopiedClipAndItsSource() throws Exception {
+        click(R.id.menu_edit_rl);
+        click(R.id.menu_edit_copy_ll);
+        click(R.id.menu_edit_back_rl);
+        find(editor.getWindow().getDecorView(), ControlsBetweenVideosView.class).findViewById(R.id.add_control).performClick();
+        ShadowLooper.idleMainLooper();
+        tap(pagedList(R.id.video_control_add_vp), 0, R.id.transition_select_item_iv);
+        click(R.id.video_control_add_apply);
+        assertEquals("TR1", StreamManager.INSTANCE.getVideoTrack().getTransitionBySourceClipIndex(0).getVideoTransitionPackageId());
+    }
+
+    @Test
+    public void aServerStickerIsDownloadedAndLaidOnTheTimeline() throws Exception {
+        click(R.id.menu_sticker_rl);
+        RecyclerView list = pagedList(R.id.menu_sticker_vp);
+        TestMedia.await(() -> {
+            tap(list, 0, R.id.sticker_select_item_iv);
+            return StreamManager.INSTANCE.getTimeline().getFirstAnimatedSticker() != null;
+        }, 30000);
+        click(R.id.menu_sticker_select_apply);
+        NvsTimelineAnimatedSticker sticker = StreamManager.INSTANCE.getTimeline().getFirstAnimatedSticker();
+        assertEquals("S1", sticker.getAnimatedStickerPackageId());
+        assertEquals(1, StickerManager.INSTANCE.getMStickerDataList().size());
+        assertTrue(new File(StickerManager.INSTANCE.getMStickerDataList().get(0).getTargetImagePath()).isFile());
     }
 
     @Test
