@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixteto.autelsky.proxy.DroneProxy;
+import com.ixteto.drone.sim.SimDrone;
+import com.ixteto.drone.sim.SimUsbAccessory;
 import com.ixteto.stub.server.StubServer;
 
 import org.junit.Test;
@@ -35,7 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
  * moves on by itself; on each later screen the start button is pressed), prints what each screen
  * shows and saves a picture of it as target/host/NN-Name.png (Robolectric's native graphics, which
  * this machine has on x86-64 only; elsewhere no picture is saved). The server stand-in starts first
- * (its own process, data in target/stub-server), so that the app's HTTP calls reach it.
+ * (its own process, data in target/stub-server), so that the app's HTTP calls reach it. The simulated
+ * drone starts with the app and its remote controller is plugged in; home shows it connected, and
+ * at the end the drone is stopped and the app shows it gone.
  * Run: mvn -B -q test-compile; mvn -B -q exec:exec -Dexec.executable=java -Dexec.classpathScope=test \
  *        -Dexec.args="-Drobolectric.usePreinstrumentedJars=false -Djava.library.path=target/native -cp %classpath com.ixteto.host.IxtetoHost"
  */
@@ -66,9 +71,14 @@ public class IxtetoHost {
             if (intent == null) {
                 throw new IllegalStateException("the manifest names no launcher activity");
             }
+            SimDrone drone = new SimDrone().addStopListener(() -> SimUsbAccessory.detach(app)).start();
+            SimUsbAccessory.attach(app);
             // Splash -> Home (-> what Home's start button opens)
             for (int step = 0; intent != null && step < 3; step++) {
                 Activity activity = open(intent);
+                if (step == 1) {
+                    await("drone connected", true);
+                }
                 intent = nextStarted(app, step == 0 ? 3000 : 0);
                 if (intent == null && step > 0) {
                     View start = activity.findViewById(activity.getResources().getIdentifier(
@@ -81,6 +91,16 @@ public class IxtetoHost {
                     intent = nextStarted(app, 0);
                 }
             }
+            drone.stop();
+            await("drone disconnected", false);
+        }
+
+        /** Waits up to a minute for the app to show the drone connected or not, and prints it. */
+        private void await(String what, boolean connected) throws InterruptedException {
+            for (int t = 0; t < 600 && DroneProxy.get().isConnect() != connected; t++) {
+                settle(100);
+            }
+            System.out.println("host: " + (DroneProxy.get().isConnect() == connected ? what : "not " + what));
         }
 
         private Activity open(Intent intent) throws Exception {
