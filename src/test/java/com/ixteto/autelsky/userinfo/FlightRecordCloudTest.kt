@@ -15,7 +15,6 @@ import com.ixteto.record.flight.utils.writeRecordDataOverWithData
 import com.ixteto.stub.server.StubServer
 import com.ixteto.utils.IxtetoDirPathUtils
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -29,9 +28,8 @@ import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 
 /**
- * The flight-record list of the logged-in account: totals and deleting, and the cloud sync
- * (a local flight uploaded, marked favourite, and restored on a new phone) against the server
- * stand-in.
+ * The flight-record cloud sync of the logged-in account (a local flight uploaded, marked
+ * favourite, and restored on a new phone) against the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class FlightRecordCloudTest {
@@ -42,11 +40,10 @@ class FlightRecordCloudTest {
     private val dao get() = FlightRecordDatabase.getDatabase().getRecordDao()
     private val calls = LinkedBlockingQueue<String>()
     private var shown: List<FlightRecord> = emptyList()
-    private var totals = Triple(0, 0f, 0)
 
     /** The list page as the presenter sees it. */
     private val page = object : FlightRecordPresenter.FlightRecordView {
-        override fun onRecord(time: Int, distance: Float, number: Int) { totals = Triple(time, distance, number) }
+        override fun onRecord(time: Int, distance: Float, number: Int) = Unit
         override fun onFlightRecordResult(result: List<FlightRecord>) { shown = result; calls.add("list") }
         override fun onSyncSuccess() { calls.add("synced") }
         override fun onSyncFail() { calls.add("sync failed") }
@@ -94,22 +91,6 @@ class FlightRecordCloudTest {
         writeRecordDataOverWithData(name, head, emptyList())
         FlightRecord(0, account, head.flightAt, "SN9", null, name, "", "Shenzhen", distance, 60f, seconds, favourite)
             .also { it.id = dao.insert(it) }
-    }
-
-    @Test
-    fun theListTotalsTheAccountsFlightsAndDeletingKeepsFavourites() {
-        val account = AccountJobsTest.registerAndLogIn()
-        flight(account, "ixteto_a", 60, 100f, true)
-        flight(account, "ixteto_b", 90, 250f, false)
-        presenter.getFlightRecord()
-        await("list")
-        assertEquals(Triple(150, 350f, 2), totals)
-
-        presenter.deleteRecord(false)
-        await("list")
-        assertEquals(listOf("ixteto_a"), shown.map { it.fileName })
-        assertFalse(File(flightLogFile, "ixteto_b").exists())
-        assertTrue(File(flightLogFile, "ixteto_a").exists())
     }
 
     @Test

@@ -17,8 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** The warnings of one flight record: a record with one alerting sample lists one warning. */
+/** The warnings of one flight record: a record with one alerting sample shows one warning row. */
 @RunWith(RobolectricTestRunner::class)
 class FlightRecordWarnTest {
 
@@ -47,5 +48,7 @@ class FlightRecordWarnTest {
             Thread.sleep(20)
         }
         assertEquals(1, list.adapter!!.itemCount)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(1, list.childCount)
     }
 }
