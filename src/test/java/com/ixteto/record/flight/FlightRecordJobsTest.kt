@@ -145,6 +145,11 @@ class FlightRecordJobsTest {
             assertEquals((warned / 5).timeToMinute(), replay.findViewById<TextView>(R.id.play_time).text.toString())
             assertEquals(90f, replay.binding.stanceBall.yaw, 0.5f)
             assertEquals(replay.getString(R.string.ATFlyRiskSDCardError), replay.binding.tvBarStatus.text.toString())
+            // ...and the drone's battery, its time left and the GPS level at that moment.
+            assertEquals("87%", replay.binding.battery.findViewById<TextView>(R.id.tv_battery).text.toString())
+            assertEquals("25:00", replay.binding.battery.findViewById<TextView>(R.id.tv_endurance).text.toString())
+            assertEquals(replay.getString(R.string.ATFlyGPSTagStrong), replay.binding.signal.findViewById<TextView>(R.id.gps_level).text.toString())
+            assertTrue(replay.binding.flySpeed.text.isNotEmpty())
 
             // Played at double speed from there, the replay runs to the last record.
             replay.binding.playSpeed.performClick()
