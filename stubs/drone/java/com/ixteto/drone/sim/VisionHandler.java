@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Part of the simulated drone: the vision unit. Sends its heartbeat each second (type 2311: avoidance
- * switch and work mode as last set) and, while the unit holds a warning (state key
+ * switch, radar map and bottom LED as last set) and, while the unit holds a warning (state key
  * "vision:warning", {reasoncode, status}), the warning (type 2306); answers vision settings
  * (0x900 -> 0x901 with the Command echoed and Ack 0), keeping each command's data.
  */
@@ -22,7 +22,10 @@ public class VisionHandler extends SimComponent {
     @Override
     public void tick(SimDrone drone) {
         JsonObject heart = new JsonObject();
-        heart.addProperty("DetailsInfo", 1 << 14);
+        // Avoidance (command 1, on until set) is bit 14, the radar map (command 5) bit 6; the bottom
+        // LED (command 29, AuxiliaryLedState) bits 32-34 of DeviceInfo.
+        heart.addProperty("DetailsInfo", (long) command(drone, 1, 1) << 14 | (long) command(drone, 5, 0) << 6);
+        heart.addProperty("DeviceInfo", (long) command(drone, 29, 0) << 32);
         heart.addProperty("WorkMode", 0);
         heart.addProperty("WorkStatus", 0);
         drone.send(SimFrame.json(HEARTBEAT, mNode, method("VISUAL_HEART", heart)));
@@ -30,6 +33,12 @@ public class VisionHandler extends SimComponent {
         if (warning != null && warning.isJsonObject()) {
             drone.send(SimFrame.json(WARNING, mNode, method("VISUAL_EVENT", warning.getAsJsonObject())));
         }
+    }
+
+    /** The value (first data slot) that a vision command last set, or the given value before any. */
+    private static int command(SimDrone drone, int command, int unset) {
+        JsonElement data = drone.get("vision:command:" + command);
+        return data != null && data.isJsonArray() && data.getAsJsonArray().size() > 0 ? data.getAsJsonArray().get(0).getAsInt() : unset;
     }
 
     @Override

@@ -16,7 +16,9 @@ import com.ixteto.drone.sdk.expose.module.camera.data.PhotoTakenSuccess
 import com.ixteto.drone.sdk.expose.module.camera.data.StorageTypeEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.TimeLapseTypeEnum
 import com.ixteto.drone.sdk.expose.module.emergency.EmergencySerialization
+import com.ixteto.drone.sdk.expose.module.flight.data.AuxiliaryLedState
 import com.ixteto.drone.sdk.expose.module.flight.data.FlyMode
+import com.ixteto.drone.sdk.expose.module.flight.data.VisualSettingSwitchblade
 import com.ixteto.drone.sdk.expose.module.flight.data.VisualWarnState
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import org.junit.After
@@ -41,6 +43,13 @@ class VisionAndMissionTest {
         val vision = link.open().flightController.visualController
         assertEquals(IxtetoError.NORMAL, result { vision.setting.setVisualDigitalZoom(2, it) })
         link.await("the vision heartbeat") { vision.state.visualHeartInfo?.isAvoidanceEnable == true }
+        assertEquals(IxtetoError.NORMAL, result { vision.setting.setVisualSettingSwitchblade(VisualSettingSwitchblade.AVOIDANCE_SYSTEM.cmdValue, false, it) })
+        assertEquals(IxtetoError.NORMAL, result {
+            vision.setting.setVisualSettingParams(VisualSettingSwitchblade.VISUAL_BOTTOM_LED.cmdValue, AuxiliaryLedState.ON.value, it)
+        })
+        link.await("avoidance off and the bottom light on") {
+            vision.state.visualHeartInfo?.let { !it.isAvoidanceEnable && it.visualLedState == AuxiliaryLedState.ON } == true
+        }
 
         link.sim.put("vision:warning", JsonObject().apply {
             addProperty("reasoncode", VisualWarnState.AVOID_SAFE_LANDING.value)
