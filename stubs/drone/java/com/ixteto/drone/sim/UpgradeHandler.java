@@ -13,13 +13,18 @@ import java.nio.charset.StandardCharsets;
  * request (HTTP POST 127.0.0.1:8087/upgrade?package=&file=&part=&parts= with the file; a package
  * named "<component>-<version>" or "<component>-<version>.bin"): it reports the upload in upgrade
  * status frames (776: uploading with the share of the files received), then the upgrade (upgrading
- * once all have come, success, or failed when the package is empty or its name holds no version)
- * and then runs the new version of that component.
+ * once all have come; failed when the package is empty or its name holds no version). An installed
+ * package makes the drone restart (the link drops for RESTART_SECONDS) and then run the new version
+ * of that component; the result query (789, no body) is answered with the last install's result
+ * (776: success 3 or failed 4), and the component firmware query (0x300) reports the version installed.
  */
 public class UpgradeHandler extends SimComponent {
 
     public static final int PUSH_PORT = 8087;
     public static final int STATUS = 776;
+    public static final int RESULT_QUERY = 789;
+    /** Seconds that the drone takes to restart after an install. */
+    public static final int RESTART_SECONDS = 3;
     private static final String[] COMPONENTS = {"DEV_UAV", "DEV_CAMERA", "DEV_GIMBAL", "DEV_DSP", "DEV_PACKAGE"};
 
     public UpgradeHandler() {
@@ -29,6 +34,10 @@ public class UpgradeHandler extends SimComponent {
 
     @Override
     public void tick(SimDrone drone) {
+        if (mRestartAt > 0 && System.currentTimeMillis() >= mRestartAt) {
+            mRestartAt = 0;
+            drone.restart(RESTART_SECONDS);
+        }
         SimHttp.serve(drone, PUSH_PORT, "/upgrade", exchange -> {
             java.util.Map<String, String> query = new java.util.HashMap<>();
             String raw = exchange.getRequestURI().getRawQuery();
@@ -48,6 +57,9 @@ public class UpgradeHandler extends SimComponent {
         });
     }
 
+    /** When the drone restarts to run an installed package (a second after its upgrading status), 0 when none waits. */
+    private volatile long mRestartAt;
+
     /** Bytes of the package received so far. */
     private long mReceived;
 
@@ -57,10 +69,25 @@ public class UpgradeHandler extends SimComponent {
         int dash = base.lastIndexOf('-');
         if (size > 0 && dash > 0) {
             drone.put("upgrade:" + base.substring(0, dash), new JsonPrimitive(base.substring(dash + 1)));
-            status(drone, 3, 100);
+            drone.put("upgrade:result", new JsonPrimitive(3));
+            mRestartAt = System.currentTimeMillis() + 1000;
         } else {
+            drone.put("upgrade:result", new JsonPrimitive(4));
             status(drone, 4, 0);
         }
+    }
+
+    /** The result query has no answer of its own: the last install's result comes as a status frame. */
+    @Override
+    public boolean handle(SimDrone drone, SimFrame request) {
+        if (request.type != RESULT_QUERY) {
+            return super.handle(drone, request);
+        }
+        JsonElement result = drone.get("upgrade:result");
+        if (result != null) {
+            status(drone, result.getAsInt(), 100);
+        }
+        return true;
     }
 
     /** enUpdateSts 1 uploading, 2 upgrading, 3 success, 4 failed. */

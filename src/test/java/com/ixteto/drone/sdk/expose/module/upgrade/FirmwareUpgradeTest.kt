@@ -1,5 +1,6 @@
 package com.ixteto.drone.sdk.expose.module.upgrade
 
+import com.ixteto.autelsky.proxy.DroneProxy
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.value
 import com.ixteto.drone.sdk.expose.activate.utils.IxtetoMD5Util
@@ -22,8 +23,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Firmware upgrade: the drone's components are checked against the upgrade server (stand-in), the
- * newer package is downloaded and pushed to the drone, whose progress comes back until it runs the
- * new version.
+ * newer package is downloaded and pushed to the drone, whose progress comes back; the drone restarts
+ * and then answers the result query and runs the new version.
  */
 @RunWith(RobolectricTestRunner::class)
 class FirmwareUpgradeTest {
@@ -65,15 +66,24 @@ class FirmwareUpgradeTest {
         assertEquals(ota.itemmd5, IxtetoMD5Util.getFileMD5(file))
 
         val statuses = LinkedBlockingQueue<UpgradeStatus>()
-        firmware.addProgressListener(object : FirmwareController.UpgradeListener {
+        val listener = object : FirmwareController.UpgradeListener {
             override fun onProgress(p: UpgradeStatus?) {
                 p?.let { statuses.add(it) }
             }
-        })
+        }
+        firmware.addProgressListener(listener)
         assertEquals(0, firmware.startUpgrade(file.path))
         assertTrue(statuses.poll(8, TimeUnit.SECONDS)!!.isUploading())
-        link.await("the upgrade result") { statuses.any { it.isUpgradeSuc() } }
+        link.await("the package installed") { statuses.any { it.isUploadSuc() } }
 
-        assertEquals(UpgradeBean.CODE_NO_UPGRADE, value<UpgradeBean> { firmware.checkFirmwareUpdate("1.0.0", "en", it) }.code)
+        // The drone restarts to run it; back, it answers the result query with the install's result.
+        link.await("the drone to restart") { !DroneProxy.get().isConnect() }
+        link.await("the drone to come back") { DroneProxy.get().isConnect() }
+        val back = DroneProxy.get().drone!!.firmwareController
+        back.addProgressListener(listener)
+        assertTrue(statuses.none { it.isUpgradeSuc() })
+        back.queryUpgradeResult()
+        link.await("the upgrade result") { statuses.any { it.isUpgradeSuc() } }
+        assertEquals(UpgradeBean.CODE_NO_UPGRADE, value<UpgradeBean> { back.checkFirmwareUpdate("1.0.0", "en", it) }.code)
     }
 }
