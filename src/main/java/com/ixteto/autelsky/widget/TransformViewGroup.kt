@@ -122,21 +122,38 @@ class TransformViewGroup @JvmOverloads constructor(
         }
     }
 
-    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-        if (mTapDetector.onTouchEvent(ev) && ev.actionMasked == MotionEvent.ACTION_UP && !mFullView) {
-            val small = (if (mMapType == MapType.FULL) videoView else mapView) ?: return false
-            small.getHitRect(mHitRect)
-            if (small.visibility == View.VISIBLE && mHitRect.contains(ev.x.toInt(), ev.y.toInt())) {
-                changeTo(
-                    when (mMapType) {
-                        MapType.LOGO -> MapType.MINI
-                        MapType.MINI -> MapType.FULL
-                        MapType.FULL -> MapType.MINI
-                    }
-                )
-                return true
-            }
+    private fun hitsSmall(ev: MotionEvent): Boolean {
+        val small = (if (mMapType == MapType.FULL) videoView else mapView) ?: return false
+        small.getHitRect(mHitRect)
+        return small.visibility == View.VISIBLE && mHitRect.contains(ev.x.toInt(), ev.y.toInt())
+    }
+
+    private fun tapOnSmall(ev: MotionEvent): Boolean {
+        if (!mTapDetector.onTouchEvent(ev) || ev.actionMasked != MotionEvent.ACTION_UP || mFullView || !hitsSmall(ev)) {
+            return false
         }
-        return super.onInterceptTouchEvent(ev)
+        changeTo(
+            when (mMapType) {
+                MapType.LOGO -> MapType.MINI
+                MapType.MINI -> MapType.FULL
+                MapType.FULL -> MapType.MINI
+            }
+        )
+        return true
+    }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+        return tapOnSmall(ev) || super.onInterceptTouchEvent(ev)
+    }
+
+    /**
+     * A small window whose views take no touches (the video under the full map) gets its taps here.
+     */
+    override fun onTouchEvent(ev: MotionEvent): Boolean {
+        if (ev.actionMasked != MotionEvent.ACTION_DOWN) {
+            tapOnSmall(ev)
+            return true
+        }
+        return hitsSmall(ev)
     }
 }

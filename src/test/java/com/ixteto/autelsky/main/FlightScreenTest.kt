@@ -4,6 +4,7 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Intent
+import android.graphics.SurfaceTexture
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -25,6 +26,10 @@ import com.ixteto.autelsky.main.fragment.LiveStreamingFragment
 import com.ixteto.autelsky.main.fragment.OperationTeachingFragment
 import com.ixteto.autelsky.main.fragment.RadarFragment
 import com.ixteto.autelsky.main.fragment.ShootMenuFragment
+import com.ixteto.autelsky.main.view.GuestureView
+import com.ixteto.autelsky.main.view.IxtetoCodecView
+import com.ixteto.autelsky.main.view_model.DronePointModel
+import com.ixteto.autelsky.warn.CheckInfo
 import com.ixteto.autelsky.warn.WarnFragment
 import com.ixteto.autelsky.widget.TransformViewGroup
 import com.ixteto.drone.sdk.expose.SimDroneLink
@@ -32,7 +37,10 @@ import com.ixteto.drone.sdk.expose.device.DroneDevice
 import com.ixteto.drone.sdk.expose.module.flight.data.FlyMode
 import com.ixteto.drone.sdk.expose.module.flight.data.VisualWarnState
 import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalAdjust
+import com.ixteto.drone.sdk.expose.module.util.TransformUtils
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.map.ixtetoMap.map.unit.data.PhoneGPS
+import com.ixteto.personal.WarrantyPageActivity
 import com.ixteto.utils.IxtetoDirPathUtils
 import com.ixteto.stub.server.StubServer
 import com.ixteto.ui.widget.TakeOffAndLandingView
@@ -51,6 +59,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -64,6 +73,7 @@ class FlightScreenTest {
     private val app = RuntimeEnvironment.getApplication()
     private val link = SimDroneLink()
     private lateinit var drone: DroneDevice
+    private lateinit var home: ActivityController<IxtetoHomeActivity>
     private lateinit var screen: ActivityController<DroneActivity>
     private val activity get() = screen.get()
 
@@ -72,13 +82,17 @@ class FlightScreenTest {
         drone = link.open()
         IxtetoStorageUtil.getInstance().setBooleanValue("AGREEMENT", true)
         IxtetoStorageUtil.getInstance().setBooleanValue("KEY_SHOW_HELP", false)
-        val home = Robolectric.buildActivity(IxtetoHomeActivity::class.java).setup().get()
-        home.findViewById<View>(R.id.start_camera_layout).performClick()
+        home = Robolectric.buildActivity(IxtetoHomeActivity::class.java).setup()
+        home.get().findViewById<View>(R.id.start_camera_layout).performClick()
         screen = Robolectric.buildActivity(DroneActivity::class.java, shadowOf(app).nextStartedActivity).setup()
     }
 
     @After
-    fun tearDown() = link.close()
+    fun tearDown() {
+        link.close()
+        PhoneGPS.setLatitude(0.0)
+        PhoneGPS.setLongitude(0.0)
+    }
 
     /** Waits on the app's main thread, its clock running, so the screen's one-second ticks go on. */
     private fun await(what: String, seconds: Int = 60, condition: () -> Boolean) {
@@ -95,6 +109,42 @@ class FlightScreenTest {
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
     private fun flyMode() = link.sim.get("flight:FlyMode")?.asInt ?: 0
     private fun commitLatestDialog() = ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_commit).performClick()
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) {
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0))
+    }
+    private fun touch(view: View, action: Int, x: Float) {
+        touch(view, action, view.left + x, view.top + view.height / 2f)
+    }
+    private fun slide(view: View) {
+        touch(view, MotionEvent.ACTION_DOWN, 5f)
+        touch(view, MotionEvent.ACTION_MOVE, view.width / 2f)
+        touch(view, MotionEvent.ACTION_MOVE, view.width - 1f)
+        touch(view, MotionEvent.ACTION_UP, view.width - 1f)
+    }
+    private fun idle(millis: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+    private fun drag(view: View, x: Float, y: Float, dy: Float) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y)
+        for (i in 1..5) touch(view, MotionEvent.ACTION_MOVE, x, y + dy * i / 5)
+        touch(view, MotionEvent.ACTION_UP, x, y + dy)
+    }
+    /** Two fingers on a horizontal line through (x, y), their span going from one width to another. */
+    private fun pinch(view: View, x: Float, y: Float, from: Float, to: Float) {
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, span: Float, count: Int) {
+            val ids = Array(count) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+            val at = Array(count) { MotionEvent.PointerCoords().apply { this.x = x + (if (it == 0) -span else span) / 2; this.y = y; pressure = 1f; size = 1f } }
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, count, ids, at, 0, 0, 1f, 1f, 0, 0, 0, 0))
+        }
+        val second = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
+        send(MotionEvent.ACTION_DOWN, from, 1)
+        send(MotionEvent.ACTION_POINTER_DOWN or second, from, 2)
+        for (i in 1..5) send(MotionEvent.ACTION_MOVE, from + (to - from) * i / 5, 2)
+        send(MotionEvent.ACTION_POINTER_UP or second, to, 2)
+        send(MotionEvent.ACTION_UP, to, 1)
+    }
 
     @Test
     fun hostHoldsItsPanesAndSwapsToTheMapToFindThePlane() {
@@ -117,6 +167,94 @@ class FlightScreenTest {
         await("the video") { views.getMapType() == TransformViewGroup.MapType.MINI && !gesture.isHidden }
         activity.findViewById<View>(R.id.home).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun tapsOnTheSmallWindowBringTheMapUpAndTheVideoBack() {
+        val views = activity.findViewById<TransformViewGroup>(R.id.viewGroup)
+        fun tapSmall() {
+            val small = activity.findViewById<View>(if (views.getMapType() == TransformViewGroup.MapType.FULL) R.id.video_container_layout else R.id.map_container_layout)
+            await("the small window") { small.width > 0 }
+            touch(views, MotionEvent.ACTION_DOWN, small.left + small.width / 2f, small.top + small.height / 2f)
+            touch(views, MotionEvent.ACTION_UP, small.left + small.width / 2f, small.top + small.height / 2f)
+            idle(500)
+        }
+        while (views.getMapType() != TransformViewGroup.MapType.FULL) {
+            val before = views.getMapType()
+            tapSmall()
+            assertTrue(views.getMapType() != before)
+        }
+        assertTrue(fragment<GestureFragment>(R.id.fragment_gesture).isHidden)
+        tapSmall()
+        assertEquals(TransformViewGroup.MapType.MINI, views.getMapType())
+    }
+
+    @Test
+    fun gesturesOnTheVideoZoomFocusLockExposeTiltAndGoFullScreen() {
+        val layer = activity.findViewById<GuestureView>(R.id.layout_gesture)
+        await("the gesture layer") { layer.width > 0 }
+        // The host has no compositor: the codec view gets its surface as the system hands it.
+        activity.findViewById<IxtetoCodecView>(R.id.codec_view).surfaceTextureListener!!
+                .onSurfaceTextureAvailable(SurfaceTexture(0), layer.width, layer.height)
+        val model = DronePointModel.model(activity)
+        await("the video and a drone ready to fly") {
+            model.dspBounds.value != null && model.droneStatus.value!!.value > CheckInfo.Tag.NO_FLY.value && model.menuSelected.value in listOf(1, 5)
+        }
+        fun camera(key: String) = link.sim.get("CameraHandler:$key")?.asJsonObject
+        val video = model.dspBounds.value!!
+        val x = video.exactCenterX()
+        val y = video.exactCenterY()
+
+        pinch(layer, x, y, 200f, 400f)
+        await("the zoom") { camera("ZoomFactor") != null }
+        // A tap sets the metering and the focus point, and rings it.
+        touch(layer, MotionEvent.ACTION_DOWN, x, y)
+        touch(layer, MotionEvent.ACTION_UP, x, y)
+        idle(500)
+        await("the focus point") { camera("LocationMeter") != null && camera("Focus") != null }
+        // A long press on the ring locks the exposure, a drag up from it brightens.
+        touch(layer, MotionEvent.ACTION_DOWN, x, y)
+        idle(1000)
+        touch(layer, MotionEvent.ACTION_UP, x, y)
+        await("the exposure lock") { camera("AELock")?.get("Locked")?.asInt == 1 }
+        drag(layer, x, y, -150f)
+        await("the brighter exposure") { (camera("ImageExposure")?.get("Exposure")?.asFloat ?: 0f) >= 1f }
+        // A vertical drag away from the ring tilts the gimbal.
+        val speeds = link.sim.receivedCount(328)
+        drag(layer, video.left + 10f, video.top + 10f, 100f)
+        await("the gimbal speed") { link.sim.receivedCount(328) > speeds }
+        // A double tap goes full screen: the bar leaves.
+        touch(layer, MotionEvent.ACTION_DOWN, x, y)
+        touch(layer, MotionEvent.ACTION_UP, x, y)
+        idle(100)
+        touch(layer, MotionEvent.ACTION_DOWN, x, y)
+        touch(layer, MotionEvent.ACTION_UP, x, y)
+        await("the full screen") { fragment<BarFragment>(R.id.fragment_bar).requireView().translationY < 0 }
+    }
+
+    @Test
+    fun aDroneThatIsNotActivatedClosesTheFlightScreenAndHomeOpensTheWarrantyPage() {
+        home.pause()
+        link.sim.put("flight:param:ACTIVATE_STA", JsonObject().apply { addProperty("ParamIntValue", 0) })
+        await("the flight screen to close") { activity.isFinishing }
+        screen.pause().stop()
+        home.resume()
+        val started = mutableListOf<String>()
+        await("the warranty page") {
+            generateSequence { shadowOf(app).nextStartedActivity }.forEach { started += it.component?.className.orEmpty() }
+            WarrantyPageActivity::class.java.name in started
+        }
+    }
+
+    @Test
+    fun withoutAnSdCardTheBarFlashesAndTheWarningToastTellsIt() {
+        val noSd = activity.findViewById<View>(R.id.iv_no_sd)
+        await("the card's state") { noSd.visibility == View.INVISIBLE }
+        link.sim.put("camera:SDCardStatus", JsonPrimitive("NoCard"))
+        await("the missing card") {
+            noSd.visibility == View.VISIBLE && ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_content)
+                    ?.text?.toString() == app.getString(R.string.ATFlyRiskSDCardLost)
+        }
     }
 
     @Test
@@ -161,17 +299,6 @@ class FlightScreenTest {
     @Test
     fun takeOffSliderAndReturnDialogReachTheDrone() {
         val slider = activity.findViewById<TakeOffAndLandingView>(R.id.view_take_off)
-        fun touch(view: View, action: Int, x: Float) {
-            val event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action,
-                    view.left + x, view.top + view.height / 2f, 0)
-            view.dispatchTouchEvent(event)
-        }
-        fun slide(view: View) {
-            touch(view, MotionEvent.ACTION_DOWN, 5f)
-            touch(view, MotionEvent.ACTION_MOVE, view.width / 2f)
-            touch(view, MotionEvent.ACTION_MOVE, view.width - 1f)
-            touch(view, MotionEvent.ACTION_UP, view.width - 1f)
-        }
         await("the take-off button") { slider.flyStatus == FlyStatus.TakeOff && slider.width > 0 }
         // A tap turns the button into a slider; sliding it to the end takes off.
         touch(slider, MotionEvent.ACTION_DOWN, 5f)
@@ -189,6 +316,33 @@ class FlightScreenTest {
         landing.layout(0, 0, 600, 100)
         slide(landing)
         await("the drone to return home") { flyMode() == 5 }
+    }
+
+    @Test
+    fun inFlightTheRadarShowsTheHeightAndTheLandingDialogReturnsTheDroneToThePhone() {
+        link.sim.put("flight:FlyMode", JsonPrimitive(4))
+        link.sim.put("flight:height", JsonPrimitive(30))
+        // The radar shows while the vision unit finds too little room around the drone.
+        link.sim.put("vision:warning", JsonObject().apply {
+            addProperty("reasoncode", VisualWarnState.SAFE_SPACE_NOT_ENOUGH.value)
+            addProperty("status", 1)
+        })
+        await("the height on the radar") { text(R.id.tv_fly_h) == TransformUtils.getDistanceValueWithm(30.0) }
+        // Where the location services put the phone, 150 m from the drone.
+        PhoneGPS.setLatitude(22.5445)
+        PhoneGPS.setLongitude(113.9403)
+        val slider = activity.findViewById<TakeOffAndLandingView>(R.id.view_take_off)
+        await("the landing button") { slider.flyStatus == FlyStatus.Landing }
+        touch(slider, MotionEvent.ACTION_DOWN, 5f)
+        touch(slider, MotionEvent.ACTION_UP, 5f)
+        await("the landing dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(com.ixteto.ui.R.id.tv_my_location) != null }
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(com.ixteto.ui.R.id.tv_my_location).performClick()
+        val landing = dialog.findViewById<TakeOffAndLandingView>(com.ixteto.ui.R.id.landing)
+        landing.layout(0, 0, 600, 100)
+        slide(landing)
+        await("the home at the phone and the return") { link.sim.get("flight:MAV_CMD_DO_SET_HOME") != null && flyMode() == 5 }
+        assertEquals(22.5445e7, link.sim.get("flight:MAV_CMD_DO_SET_HOME")!!.asJsonObject.get("Latitude").asDouble, 1.0)
     }
 
     @Test

@@ -19,7 +19,8 @@ import java.util.zip.Inflater;
  * answers commands (262 -> 263 with the command echoed; take-off, landing, return home and disarm
  * change the fly mode and height the telemetry reports; a compass calibration runs its steps in the
  * heartbeat's CompassStatus and an IMU calibration reports its six steps (395), one a second; the
- * heartbeat reports the arm lamps that MAV_CMD_CONTROL_LED last set), parameter reads and writes (264/268 -> 267
+ * heartbeat reports the arm lamps that MAV_CMD_CONTROL_LED last set, and FIRMWARE_NOT_ACTIVATE while
+ * the ACTIVATE_STA parameter is set to 0), parameter reads and writes (264/268 -> 267
  * with the ParamId echoed and the value the drone holds), missions (350 -> 351; a panorama mission has
  * the camera shoot its series), timelapse settings (363 -> 363).
  */
@@ -49,7 +50,11 @@ public class FlightHandler extends SimComponent {
         heart.addProperty("FlyMode", flyMode == null ? 0 : flyMode.getAsInt());
         heart.addProperty("MainFlyState", 0);
         heart.addProperty("BatteryWarning", 0);
-        heart.addProperty("ArmErrorCode", 0);
+        // Not activated (FIRMWARE_NOT_ACTIVATE, 13) while the ACTIVATE_STA parameter holds 0; activation writes 1.
+        JsonElement activated = drone.get("flight:param:ACTIVATE_STA");
+        boolean inactive = activated != null && activated.getAsJsonObject().has("ParamIntValue")
+                && activated.getAsJsonObject().get("ParamIntValue").getAsLong() == 0;
+        heart.addProperty("ArmErrorCode", inactive ? 13 : 0);
         heart.addProperty("Type", 1);
         heart.addProperty("VersionId", 1);
         heart.addProperty("CompassStatus", calibrationStep(drone, "flight:compass", COMPASS_STEPS));

@@ -11,6 +11,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.widget.FrameLayout
+import com.ixteto.drone.sdk.expose.module.camera.data.EvEnum
 
 /**
  * The touch layer over the live video. A tap inside the video bounds sets the focus and metering
@@ -81,7 +82,8 @@ class GuestureView @JvmOverloads constructor(
             if (mDragExposure) {
                 // A drag of the ring height moves one EV; up is brighter.
                 mExposure = (mExposure + distanceY / (2 * mRingRadius)).coerceIn(-3f, 3f)
-                mListener?.changeExposure(mExposure)
+                // The camera takes the EV steps only: the nearest one is sent.
+                mListener?.changeExposure(EvEnum.values().minByOrNull { Math.abs(it.value - mExposure) }!!.value)
                 return true
             }
             if (mGimbalEnable && Math.abs(distanceY) > Math.abs(distanceX)) {
