@@ -381,6 +381,8 @@ class FlightScreenTest {
     @Test
     @Config(qualifiers = "land")
     fun firstFlightShowsTheHelpOnceThenTheStickTutorial() {
+        // The app's storage lives on between tests: the tutorial is not seen yet.
+        IxtetoStorageUtil.getInstance().setBooleanValue("key_teaching_main", false)
         await("the help") { activity.supportFragmentManager.fragments.any { it is HelpFragment } }
         val help = activity.supportFragmentManager.fragments.first { it is HelpFragment }
         help.requireView().performClick()
