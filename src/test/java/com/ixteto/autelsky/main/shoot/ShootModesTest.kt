@@ -1,6 +1,8 @@
 package com.ixteto.autelsky.main.shoot
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.JsonPrimitive
@@ -24,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -87,6 +90,12 @@ class ShootModesTest {
         link.await("the night type on the drone") { camera("SuperNightSetting") != null }
         click(host, R.id.iv_camera_take_photo_bg)
         link.await("the night photo") { camera("StartTakePhotos") != null }
+        // Its thumbnail comes from the drone through the app's Glide loader of drone media.
+        val album = host.findViewById<ImageView>(R.id.iv_camera_album)
+        link.await("the photo's thumbnail") {
+            val shown = album.drawable
+            shown is BitmapDrawable && shadowOf(shown).createdFromResId != R.drawable.ic_photo_default
+        }
     }
 
     @Test
