@@ -3,6 +3,7 @@ package com.ixteto.autelsky.setting
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.Fragment
 import android.widget.TextView
 import com.ixteto.autelsky.R
 import com.ixteto.autelsky.proxy.DroneProxy
@@ -11,24 +12,33 @@ import com.ixteto.autelsky.setting.activity.GimbalCalActivity
 import com.ixteto.autelsky.setting.activity.IMUCalibrationActivity
 import com.ixteto.autelsky.setting.activity.JoystickModeActivity
 import com.ixteto.autelsky.setting.activity.RemoteControlCalActivity
+import com.ixteto.autelsky.setting.activity.SettingActivity
+import com.ixteto.autelsky.setting.fragment.ControlFragment
+import com.ixteto.autelsky.setting.fragment.SafetyFragment
+import com.ixteto.autelsky.util.DroneHeartbeatMonitor
+import com.ixteto.drone.sdk.expose.module.camera.data.CameraWorkState
+import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalCmdType
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.expose.module.remoter.data.RemoteControllerCommandStickMode
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
 import com.ixteto.view.CommonCheckView
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * The settings jobs as a user runs them against the simulated drone: a screen opened, a value
- * changed and confirmed, the drone holding it, and a screen opened afresh showing what the drone
- * reports.
+ * The calibration and joystick screens as a user reaches them, from their rows on the settings
+ * screen, run against the simulated drone: a value changed and confirmed, the drone holding it,
+ * and a screen opened afresh showing what the drone reports; a calibration run to its end.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingJobsTest {
@@ -47,10 +57,25 @@ class SettingJobsTest {
     /** Confirms the dialog the last tap opened. */
     private fun confirm() = ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_commit).performClick()
 
+    /**
+     * Taps the row [row] (its part [part], else the whole row) of the page [F] of the settings
+     * section [dst], as the user opens a calibration, and starts the screen [A] it opens.
+     */
+    private inline fun <reified F : Fragment, reified A : Activity> fromSettings(dst: Int, row: Int, part: Int = View.NO_ID): ActivityController<A> {
+        val settings = settingsAt(dst)
+        // The rows open nothing while the camera is busy.
+        link.await("the camera idle") { DroneHeartbeatMonitor.cameraSystemStatus.value == CameraWorkState.IDLE.value }
+        val view = settings.find<F>(link, row)
+        (if (part == View.NO_ID) view else view.findViewById(part)).performClick()
+        val intent = shadowOf(settings.get()).nextStartedActivity
+        assertEquals(A::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(A::class.java, intent).setup()
+    }
+
     @Test
     fun joystickModeIsSetOnTheControllerAndReadBack() {
         val china = RemoteControllerCommandStickMode.CHINA.value
-        val screen = Robolectric.buildActivity(JoystickModeActivity::class.java).setup()
+        val screen = fromSettings<ControlFragment, JoystickModeActivity>(SettingActivity.DST_CONTROL, R.id.civ_joystick_mode)
         // Children alternate item and separator: the second mode (China) is child 2.
         screen.get().findViewById<CommonCheckView>(R.id.ccv_check).getChildAt(2).performClick()
         confirm()
@@ -59,35 +84,37 @@ class SettingJobsTest {
         screen.pause().stop().destroy()
 
         storage.setIntValue("joystick_mode", RemoteControllerCommandStickMode.USA.value)
-        Robolectric.buildActivity(JoystickModeActivity::class.java).setup()
+        fromSettings<ControlFragment, JoystickModeActivity>(SettingActivity.DST_CONTROL, R.id.civ_joystick_mode)
         link.await("the controller's mode read back") { storage.getIntValue("joystick_mode") == china }
     }
 
     /** Starts a calibration from its screen and waits for the drone's steps to end in success. */
-    private fun calibrates(screen: Activity, start: View, status: () -> CharSequence?, key: String, success: Int = R.string.ATCalibrationSucess) {
+    private fun calibrates(screen: Activity, status: () -> CharSequence?, key: String, success: Int = R.string.ATCalibrationSucess) {
         link.await("the flight state on the screen") { DroneProxy.get().isConnectRC() && DroneProxy.get().drone?.flightController?.state?.gpsInfo != null }
-        start.performClick()
+        screen.findViewById<View>(R.id.btn_start).performClick()
         link.await("the command on the drone") { link.sim.get(key) != null }
         link.await("the drone's steps to end in success", 15) { status() == screen.getString(success) }
     }
 
     @Test
     fun compassAndImuCalibrationsRunTheDronesSteps() {
-        val compass = Robolectric.buildActivity(CompassCalActivity::class.java).setup().get()
-        calibrates(compass, compass.findViewById(R.id.btn_start), { compass.findViewById<TextView>(R.id.tv_status).text }, "flight:compass")
-        val imu = Robolectric.buildActivity(IMUCalibrationActivity::class.java).setup().get()
-        calibrates(imu, imu.findViewById(R.id.btn_start), { imu.findViewById<TextView>(R.id.tv_status).text }, "flight:imu")
+        val compass = fromSettings<SafetyFragment, CompassCalActivity>(SettingActivity.DST_SAFETY, R.id.civ_compass_cal, R.id.tv_right).get()
+        calibrates(compass, { compass.findViewById<TextView>(R.id.tv_status).text }, "flight:compass")
+        val imu = fromSettings<SafetyFragment, IMUCalibrationActivity>(SettingActivity.DST_SAFETY, R.id.civ_imu_cal, R.id.tv_right).get()
+        calibrates(imu, { imu.findViewById<TextView>(R.id.tv_status).text }, "flight:imu")
+        // The gimbal's IMU is calibrated with the aircraft's.
+        assertTrue(link.sim.get("gimbal:cmd:${GimbalCmdType.CMD_CALIBRATION_IMU.value}") != null)
     }
 
     @Test
     fun gimbalAndStickCalibrationsRunTheDronesSteps() {
-        val gimbal = Robolectric.buildActivity(GimbalCalActivity::class.java).setup().get()
-        calibrates(gimbal, gimbal.findViewById(R.id.btn_start), {
+        val gimbal = fromSettings<ControlFragment, GimbalCalActivity>(SettingActivity.DST_CONTROL, R.id.civ_gimbal_cal).get()
+        calibrates(gimbal, {
             // The page animates its progress to the end before it shows the result: its clock moves on.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             gimbal.findViewById<TextView>(R.id.tv_status).text
         }, "gimbal:cmd:6", R.string.ATSettingCalibrationSucessRestart)
-        val sticks = Robolectric.buildActivity(RemoteControlCalActivity::class.java).setup().get()
-        calibrates(sticks, sticks.findViewById(R.id.btn_start), { sticks.findViewById<TextView>(R.id.tv_status).text }, "rc:13", R.string.ATRCCalibrateSuccess)
+        val sticks = fromSettings<ControlFragment, RemoteControlCalActivity>(SettingActivity.DST_CONTROL, R.id.civ_remote_control_cal).get()
+        calibrates(sticks, { sticks.findViewById<TextView>(R.id.tv_status).text }, "rc:13", R.string.ATRCCalibrateSuccess)
     }
 }

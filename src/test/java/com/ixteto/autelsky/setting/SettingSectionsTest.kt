@@ -5,8 +5,13 @@ import com.google.gson.JsonObject
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.ixteto.autelsky.R
+import com.ixteto.autelsky.main.DroneActivity
+import com.ixteto.autelsky.main.model.PanoramaModel
 import com.ixteto.autelsky.proxy.DroneProxy
+import com.ixteto.autelsky.setting.activity.GoogleVRActivity
+import com.ixteto.autelsky.setting.activity.OpenGLESNewsActivity
 import com.ixteto.autelsky.setting.activity.SettingActivity
 import com.ixteto.autelsky.setting.fragment.AboutFragment
 import com.ixteto.autelsky.setting.fragment.AdvancedSettingsFragment
@@ -17,12 +22,15 @@ import com.ixteto.autelsky.setting.fragment.GearSettingFragment
 import com.ixteto.autelsky.setting.fragment.LiveStreamingFragment
 import com.ixteto.autelsky.setting.fragment.SafetyFragment
 import com.ixteto.autelsky.setting.fragment.TakeFragment
+import com.ixteto.autelsky.setting.fragment.TestFragment
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.expose.module.camera.data.AntiFlickerEnum
 import com.ixteto.drone.sdk.expose.module.flight.common.RCLostActionEnum
 import com.ixteto.drone.sdk.expose.module.flight.data.GimbalWorkMode
 import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalCmdType
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.remoteid.RemoteIdActivity
+import com.ixteto.utils.IxtetoDirPathUtils
 import com.ixteto.view.CommonCheckView
 import com.ixteto.view.CommonItemView
 import org.junit.After
@@ -35,12 +43,34 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 
 /**
  * Each section of the settings screen as a user reaches it: SettingActivity opened at its
  * section (key_dst, as the flight screen and the warning centre open it), a row tapped, and the
  * result checked on the simulated drone and on a new settings screen that reads it back.
  */
+/** The settings screen opened at its section [dst], as the flight screen and the warning centre open it. */
+internal fun settingsAt(dst: Int): ActivityController<SettingActivity> = Robolectric.buildActivity(
+    SettingActivity::class.java,
+    Intent(RuntimeEnvironment.getApplication(), SettingActivity::class.java).putExtra(SettingActivity.KEY_DST, dst)
+).setup()
+
+/** The view [id] of the page [F] once that page is shown. */
+internal inline fun <reified F : Fragment> ActivityController<SettingActivity>.find(link: SimDroneLink, id: Int): View {
+    var view: View? = null
+    link.await("the ${F::class.simpleName} page") {
+        view = get().supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()?.view?.findViewById(id)
+        view != null
+    }
+    return view!!
+}
+
 @RunWith(RobolectricTestRunner::class)
 class SettingSectionsTest {
 
@@ -56,19 +86,9 @@ class SettingSectionsTest {
     @After
     fun tearDown() = link.close()
 
-    private fun settings(dst: Int): ActivityController<SettingActivity> = Robolectric.buildActivity(
-        SettingActivity::class.java, Intent(app, SettingActivity::class.java).putExtra(SettingActivity.KEY_DST, dst)
-    ).setup()
+    private fun settings(dst: Int) = settingsAt(dst)
 
-    /** The view [id] of the page [F] once that page is shown. */
-    private inline fun <reified F : Fragment> ActivityController<SettingActivity>.find(id: Int): View {
-        var view: View? = null
-        link.await("the ${F::class.simpleName} page") {
-            view = get().supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()?.view?.findViewById(id)
-            view != null
-        }
-        return view!!
-    }
+    private inline fun <reified F : Fragment> ActivityController<SettingActivity>.find(id: Int) = find<F>(link, id)
 
     private fun ActivityController<SettingActivity>.close() = pause().stop().destroy()
 
@@ -206,5 +226,87 @@ class SettingSectionsTest {
         assertEquals("SN-DEV_GIMBAL", screen.find<AboutFragment>(R.id.civ_gimbal_sn).text(R.id.desc))
         val firmware = screen.find<AboutFragment>(R.id.civ_aircraft_firmware)
         link.await("the firmware version") { firmware.text(R.id.tv_right_desc).endsWith("1.0.0") }
+    }
+
+    /** The screen that the last tap started. */
+    private fun started() = shadowOf(app).nextStartedActivity!!
+
+    private fun confirm() = ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_commit).performClick()
+
+    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_content)?.text?.toString()
+
+    @Test
+    fun safetyOpensRemoteIdAndFindsTheDroneOnTheMap() {
+        val screen = settings(SettingActivity.DST_SAFETY)
+        link.await("the drone's link") { DroneProxy.get().isConnect() }
+        screen.find<SafetyFragment>(R.id.civ_remote_id).performClick()
+        assertEquals(RemoteIdActivity::class.java.name, started().component!!.className)
+        screen.find<SafetyFragment>(R.id.civ_find_plane).performClick()
+        val flight = started()
+        assertEquals(DroneActivity::class.java.name, flight.component!!.className)
+        assertEquals("drone_cmd_map", flight.getStringExtra("drone_cmd"))
+    }
+
+    /** The custom button's single-click spinner of a control section. */
+    private fun singleClick(screen: ActivityController<SettingActivity>) = screen.find<ControlFragment>(R.id.civ_custom_buttons).findViewById<View>(R.id.csv_single)
+
+    @Test
+    fun controlKeepsTheCustomButtonAndOpensTheGimbalFineTune() {
+        val screen = settings(SettingActivity.DST_CONTROL)
+        val gear = app.getString(R.string.ATFlyRemoteCustomItem6)
+        singleClick(screen).findViewById<View>(R.id.rl_container).performClick()
+        val list = shadowOf(app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rv_spinner)
+        var item: View? = null
+        link.await("the functions listed") {
+            item = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tv_spinner)?.text == gear }
+            item != null
+        }
+        item!!.performClick()
+        // The function's code is kept, not its place in the list: the gear switch is 4.
+        assertEquals(4, storage.getIntValue("custom_btn_click"))
+        screen.find<ControlFragment>(R.id.civ_gimbal_fine_tuning).performClick()
+        assertEquals("drone_cmd_gimbal", started().getStringExtra("drone_cmd"))
+        screen.close()
+
+        val again = singleClick(settings(SettingActivity.DST_CONTROL))
+        link.await("the kept function shown") { again.findViewById<TextView>(R.id.tv_spinner).text == gear }
+    }
+
+    @Test
+    fun shootingFormatsTheSdCardAndResetsTheCamera() {
+        val screen = settings(SettingActivity.DST_TAKE)
+        link.await("the camera's heartbeat") { DroneProxy.get().isConnectCamera }
+        val card = screen.find<TakeFragment>(R.id.civ_sdcard)
+        link.await("the card's free space") { card.text(R.id.message) != app.getString(R.string.ATSDCardNotAvailable) && card.text(R.id.message).isNotEmpty() }
+        card.findViewById<View>(R.id.format).performClick()
+        confirm()
+        link.await("the drone's card formatted") { toast() == app.getString(R.string.ATFormattingSucess) }
+
+        screen.find<TakeFragment>(R.id.civ_reset_camera).findViewById<View>(R.id.tv_right).performClick()
+        confirm()
+        link.await("the camera reset") { toast() == app.getString(R.string.ATCameraResetSucess) }
+    }
+
+    @Test
+    fun testSectionStitchesAPanoramaAndOpensTheViewers() {
+        // The 26 photos of a global panorama, as the drone's album left them.
+        val photos = File(PanoramaModel.PANORAMA_PATH_TEMP, "135PANOR").apply { mkdirs() }
+        (336..361).forEach { ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", File(photos, "MAX_0$it.JPG")) }
+        val sky = File(IxtetoDirPathUtils.getSkyPath())
+        sky.listFiles()?.forEach { it.delete() }
+
+        val screen = settings(SettingActivity.DST_SAFETY)
+        screen.get().findViewById<View>(R.id.slv_test).performClick()
+        screen.find<TestFragment>(R.id.tv_init).performClick()
+        screen.find<TestFragment>(R.id.tv_add_1).performClick()
+        // The photos are added on a thread of their own: "stitch" makes the panorama once all are in.
+        val stitch = screen.find<TestFragment>(R.id.tv_add_all)
+        link.await("the stitched panorama") { sky.list()!!.any { it.startsWith("PANOR_GLOBAL_") }.also { if (!it) stitch.performClick() } }
+
+        screen.find<TestFragment>(R.id.tv_show1).performClick()
+        assertEquals(OpenGLESNewsActivity::class.java.name, started().component!!.className)
+        screen.find<TestFragment>(R.id.tv_show2).performClick()
+        val vr = Robolectric.buildActivity(GoogleVRActivity::class.java, started()).setup().get()
+        assertTrue(vr.findViewById<View>(R.id.mGLPanorama).isShown)
     }
 }

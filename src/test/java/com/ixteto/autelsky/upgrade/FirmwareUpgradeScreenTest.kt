@@ -3,30 +3,38 @@ package com.ixteto.autelsky.upgrade
 import android.view.View
 import android.widget.TextView
 import com.ixteto.autelsky.R
+import com.ixteto.autelsky.upgrade.fragment.NoFlyZoneFragment
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.personal.AccountJobsTest
 import com.ixteto.stub.server.StubServer
 import com.ixteto.utils.IxtetoDirPathUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 /**
- * The firmware upgrade page with the simulated drone: the drone's check finds the server's newer
+ * The firmware upgrade pages with the simulated drone: the drone's check finds the server's newer
  * package, shown with its notes; a tap downloads it (the drone's SD card has room), unzips it and
- * pushes its folder to the drone, which reports the upload and runs the new version.
+ * pushes its folder to the drone, which reports the upload and runs the new version. The
+ * no-fly-zone database page, and the single-device upgrade screen following the drone's reports.
  */
 @RunWith(RobolectricTestRunner::class)
 class FirmwareUpgradeScreenTest {
 
     private val link = SimDroneLink()
+    private val app get() = RuntimeEnvironment.getApplication()
 
     @After
     fun tearDown() = link.close()
@@ -57,5 +65,33 @@ class FirmwareUpgradeScreenTest {
         link.await("the page's upgrading state") {
             page.findViewById<TextView>(R.id.tv_upgrade_fun).text == page.getString(R.string.ATFirmwareVersionUpdateProgress)
         }
+    }
+
+    @Test
+    fun theNoFlyZonePageShowsItsCheckAndGoesBack() {
+        UpgradeActivity.startNoFlyZoneUpgrade(app)
+        val page = Robolectric.buildActivity(UpgradeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertTrue(page.supportFragmentManager.findFragmentById(R.id.upgrade_main) is NoFlyZoneFragment)
+        assertFalse(page.findViewById<View>(R.id.tv_upgrade).isEnabled)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.tv_upgrade_warn).visibility)
+        page.findViewById<View>(R.id.title).findViewById<View>(R.id.rl_icon_left).performClick()
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun theSingleUpgradeScreenFollowsTheDronesReportsToItsResult() {
+        val drone = link.open()
+        link.await("the camera status") { drone.camera.cameraStatus != null }
+        // As the flight screen opens it once the user accepts the single-device upgrade.
+        val screen = Robolectric.buildActivity(SingleOtaActivity::class.java).setup().get()
+        val pkg = File("target/single-ota/DEV_GIMBAL-1.1.0.bin").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(20_000) { 1 }) }
+        assertEquals(0, drone.firmwareController.startUpgrade(pkg.path))
+        link.await("the drone's result") {
+            ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_dialog_title)?.text == screen.getString(R.string.ATFirmwareVersionUpdateSucess)
+        }
+        assertEquals("100%", screen.findViewById<TextView>(R.id.tv_progress).text.toString())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_single).performClick()
+        assertTrue(screen.isFinishing)
+        assertEquals("1.1.0", link.sim.get("upgrade:DEV_GIMBAL")?.asString)
     }
 }
