@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixteto.autelsky.R
+import com.ixteto.autelsky.main.DroneActivity
 import com.ixteto.autelsky.pair.fragment.ConnectRemoterFragment
 import com.ixteto.autelsky.pair.fragment.ConnectRemoterManualFragment
 import com.ixteto.autelsky.pair.fragment.OpenDroneFragment
@@ -17,6 +18,7 @@ import com.ixteto.autelsky.pair.fragment.OpenRemoterFragment
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,7 +33,7 @@ import java.time.Duration
  * The pairing screens: the remote controller pairing wizard (the connect-controller step while no
  * link is up, the connect-drone step once the link comes, "go to pair" when no drone answers, the
  * choice of method and the button pairing sent to the simulated drone), Wi-Fi pairing and the
- * personal centre's "connect new drone" wizard.
+ * personal centre's "connect new drone" wizard, each to the drone's pairing answer.
  */
 @RunWith(RobolectricTestRunner::class)
 class PairingWizardTest {
@@ -43,7 +45,7 @@ class PairingWizardTest {
     fun tearDown() = link.close()
 
     @Test
-    fun wizardLeadsToButtonPairingSentToTheDrone() {
+    fun wizardLeadsToButtonPairingThatTheDroneAnswers() {
         val app = RuntimeEnvironment.getApplication()
         val pair = Robolectric.buildActivity(RemoteControlPairActivity::class.java,
             Intent(app, RemoteControlPairActivity::class.java).putExtra(TYPE, DroneType.Lite.deviceName)).setup().get()
@@ -62,7 +64,12 @@ class PairingWizardTest {
         val button = Robolectric.buildActivity(ButtonPairActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
         button.findViewById<View>(R.id.btn_connect).performClick()
         link.await("the binding request on the drone") { link.sim.receivedCount(0x000A) > 0 }
+        // The drone reports the match under way, then done: the flight screen opens.
+        link.await("the pairing shown") { button.findViewById<TextView>(R.id.tv_connect).text == button.getString(R.string.ATHomeDronePairing) }
+        link.await("the flight screen once paired") { flightScreenStarted() }
     }
+
+    private fun flightScreenStarted() = generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == DroneActivity::class.java.name }
 
     /** The system's answer to the page's last permission request: granted. */
     private fun grantRequested(page: Activity) {
@@ -105,7 +112,7 @@ class PairingWizardTest {
     }
 
     @Test
-    fun connectNewDroneWizardFollowsTheControllerAndSendsTheBinding() {
+    fun connectNewDroneWizardFollowsTheControllerToThePairedDrone() {
         val wizard = Robolectric.buildActivity(ConnectDroneActivity::class.java).setup().get()
         fun page() = wizard.supportFragmentManager.findFragmentById(R.id.v_container)
         // The steps check the link every 200 ms: the page's clock moves on.
@@ -122,5 +129,11 @@ class PairingWizardTest {
         page()!!.requireView().findViewById<View>(R.id.tv_next).performClick()
         step("the connect step") { page() is ConnectRemoterManualFragment }
         link.await("the binding request on the drone") { link.sim.receivedCount(0x000A) > 0 }
+        // Paired: the step shows the batteries and leads to the flight screen.
+        val connect = page()!!.requireView()
+        link.await("the paired state") { connect.findViewById<View>(R.id.ll_pair_success).visibility == View.VISIBLE }
+        link.await("the drone's battery") { connect.findViewById<TextView>(R.id.tv_drone_battery).text == "${wizard.getString(R.string.ATSettingDrone)} 87%" }
+        connect.findViewById<View>(R.id.btn_to_fly).performClick()
+        assertTrue(flightScreenStarted())
     }
 }
