@@ -3,6 +3,7 @@ package com.ixteto.autelsky.upgrade
 import android.view.View
 import android.widget.TextView
 import com.ixteto.autelsky.R
+import com.ixteto.autelsky.proxy.DroneProxy
 import com.ixteto.autelsky.upgrade.fragment.NoFlyZoneFragment
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.personal.AccountJobsTest
@@ -86,10 +87,12 @@ class FirmwareUpgradeScreenTest {
         val screen = Robolectric.buildActivity(SingleOtaActivity::class.java).setup().get()
         val pkg = File("target/single-ota/DEV_GIMBAL-1.1.0.bin").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(20_000) { 1 }) }
         assertEquals(0, drone.firmwareController.startUpgrade(pkg.path))
+        link.await("the upgrade under way") { screen.findViewById<TextView>(R.id.tv_progress).text == "100%" }
+        // The drone restarts to run it; once back, it reports the result that it is asked for.
         link.await("the drone's result") {
+            if (DroneProxy.get().isConnect()) DroneProxy.get().drone?.firmwareController?.queryUpgradeResult()
             ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_dialog_title)?.text == screen.getString(R.string.ATFirmwareVersionUpdateSucess)
         }
-        assertEquals("100%", screen.findViewById<TextView>(R.id.tv_progress).text.toString())
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_single).performClick()
         assertTrue(screen.isFinishing)
         assertEquals("1.1.0", link.sim.get("upgrade:DEV_GIMBAL")?.asString)
