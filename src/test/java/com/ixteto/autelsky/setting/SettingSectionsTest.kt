@@ -124,6 +124,20 @@ class SettingSectionsTest {
     }
 
     @Test
+    fun safetyBeginnerModeIsSentToTheDroneAndReadBack() {
+        val screen = settings(SettingActivity.DST_SAFETY)
+        link.await("the drone's link") { DroneProxy.get().isConnect() }
+        screen.find<SafetyFragment>(R.id.civ_newer_mode).findViewById<View>(R.id.iv_switch).performClick()
+        // The limits of the mode are shown first; the user agrees.
+        confirm()
+        link.await("beginner mode on the drone") { param("SM_Beginner_Mode") == 1f }
+        screen.close()
+
+        val again = settings(SettingActivity.DST_SAFETY).find<SafetyFragment>(R.id.civ_newer_mode) as CommonItemView
+        link.await("beginner mode read back") { again.getSwithStatus() }
+    }
+
+    @Test
     fun advancedRcLostActionIsSentToTheDroneAndReadBack() {
         val screen = settings(SettingActivity.DST_SAFETY_ADVANCE)
         screen.find<AdvancedSettingsFragment>(R.id.civ_plane_lost).choose(1)
