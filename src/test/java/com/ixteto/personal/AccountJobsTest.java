@@ -10,6 +10,30 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.ixteto.autelsky.userinfo.InsuranceActivity;
+import com.ixteto.autelsky.userinfo.UserAgreementActivity;
+import com.ixteto.drone.sdk.store.IxtetoStorageUtil;
+import com.ixteto.personal.userinfo.ForgetPwdActivity;
+import com.ixteto.personal.userinfo.ResetPwdActivity;
+import com.ixteto.personal.userinfo.VerificationActivity;
+import com.ixteto.personal.userinfo.newpage.ChooseRegisterWayActivity;
+import com.ixteto.personal.userinfo.newpage.InputPassWordActivity;
+import com.ixteto.personal.userinfo.newpage.JumpTipsActivity;
+import com.ixteto.personal.userinfo.newpage.LoginChoiceActivity;
+import com.ixteto.personal.userinfo.newpage.NewEmailRegisterActivity;
+import com.ixteto.personal.userinfo.newpage.PersonalInfoActivity;
+import com.ixteto.personal.userinfo.newpage.PhoneRegisterActivity;
+import org.robolectric.annotation.Config;
+import java.time.Duration;
+import java.util.Calendar;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
@@ -217,6 +241,213 @@ public class AccountJobsTest {
         ((EditText) forget.findViewById(R.id.name_et)).setText("Eve");
         forget.findViewById(R.id.btn_next).performClick();
         assertEquals(FindFailedActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theLoginScreenShowsItsErrorsAndLeadsToTheChoicesAndTheSkipTip() throws Exception {
+        String id = registerAndLogIn();
+        UserInfoCache.getInstance().clearUserInfo();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity login = open(new Intent(app, IxtetoLoginActivity.class).putExtra("isCancelBack", false));
+        EditText account = login.findViewById(R.id.et_id_input);
+        EditText password = login.findViewById(R.id.et_password_Input);
+        account.setText("no account");
+        password.setText("secret12");
+        login.findViewById(R.id.tv_login).performClick();
+        awaitDialog(R.string.dialog_login_error);
+        account.setText("nobody" + System.nanoTime() + "@mail.example");
+        login.findViewById(R.id.tv_login).performClick();
+        awaitDialog(R.string.ATEmailNotRegist);
+        account.setText(id);
+        password.setText("wrong-pw1");
+        login.findViewById(R.id.tv_login).performClick();
+        awaitDialog(R.string.dialog_pwd_empty);
+
+        login.findViewById(R.id.tv_forget_pwd_or_no_Id).performClick();
+        Activity choice = next(LoginChoiceActivity.class);
+        choice.findViewById(R.id.lineL_createId).performClick();
+        next(PersonalInfoActivity.class);
+        choice.findViewById(R.id.linearL_forget_pwd).performClick();
+        next(ForgetPwdActivity.class);
+
+        login.findViewById(R.id.jump).performClick();
+        Activity tip = next(JumpTipsActivity.class);
+        tip.findViewById(R.id.confirm).performClick();
+        Activity agreement = next(AgreementActivity.class);
+        agreement.findViewById(R.id.agree_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.agreement_agree_tv).performClick();
+        Activity welcome = next(WelcomeActivity.class);
+        assertTrue(IxtetoStorageUtil.getInstance().getBooleanValue("AGREEMENT", false));
+        assertFalse(UserInfoCache.getInstance().isLogin());
+        assertTrue(login.isFinishing() && choice.isFinishing() && tip.isFinishing());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        welcome.findViewById(R.id.go_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void registerByMailOnTheScreensThenLogInAutomatically() throws Exception {
+        String id = "mail" + System.nanoTime() + "@mail.example";
+        Activity login = open(new Intent(RuntimeEnvironment.getApplication(), IxtetoLoginActivity.class));
+        login.findViewById(R.id.register).performClick();
+        Activity info = next(PersonalInfoActivity.class);
+        ((EditText) info.findViewById(R.id.et_firstname_Input)).setText("Ada");
+        ((EditText) info.findViewById(R.id.et_lastname_input)).setText("Byron");
+        info.findViewById(R.id.tv_birthday_Input).performClick();
+        NumberPicker month = info.findViewById(R.id.month);
+        NumberPicker day = info.findViewById(R.id.day);
+        month.setValue(4);
+        day.setValue(16);
+        shadowOf(day).getOnValueChangeListener().onValueChange(day, 0, 16);
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        info.findViewById(R.id.tv_next).performClick();
+        Activity way = next(ChooseRegisterWayActivity.class);
+        way.findViewById(R.id.tv_use_phone).performClick();
+        Activity mail = next(NewEmailRegisterActivity.class);
+        ((EditText) mail.findViewById(R.id.aet_input_email)).setText(id);
+        mail.findViewById(R.id.tv_next).performClick();
+        Activity password = next(InputPassWordActivity.class);
+        setPasswords(password, "short1");
+        password.findViewById(R.id.tv_next).performClick();
+        awaitDialog(R.string.ATLoginRegisterTipsPwdFormatErrorDetail);
+        setPasswords(password, "secret12");
+        password.findViewById(R.id.tv_next).performClick();
+        next(AgreementActivity.class);
+        assertEquals(id, UserInfoCache.getInstance().getLoginInfoTemp().getData().getIxtetoId());
+        JsonObject user = account(id);
+        assertEquals("Byron", user.get("lastName").getAsString());
+        assertEquals(year + "-5-17", user.get("birthdate").getAsString());
+        assertEquals(SignUtil.md5("secret12"), user.get("userPwd").getAsString());
+
+        mail.findViewById(R.id.tv_next).performClick();
+        assertTrue(awaitDialog(R.string.ATLoginRegisterTipsActionConfirm).contains(id));
+    }
+
+    @Test
+    @Config(qualifiers = "en-rCN")
+    public void registerByPhoneWithTheTextedCodeAfterAResend() throws Exception {
+        String phone = "13" + String.format("%09d", System.nanoTime() % 1000000000L);
+        Activity way = open(new Intent(RuntimeEnvironment.getApplication(), ChooseRegisterWayActivity.class)
+                .putExtra("firstName", "Ada").putExtra("lastName", "Byron").putExtra("birthdate", "1990-1-1"));
+        way.findViewById(R.id.tv_use_phone).performClick();
+        Activity register = next(PhoneRegisterActivity.class);
+        ((EditText) register.findViewById(R.id.aet_input_phone)).setText(phone);
+        register.findViewById(R.id.tv_next).performClick();
+        Activity verification = next(VerificationActivity.class);
+        String first = issuedCode(phone, null);
+        EditText code = verification.findViewById(R.id.et_verification);
+        code.setText(first.equals("000000") ? "111111" : "000000");
+        awaitDialog(R.string.ATLoginRegsterTipsVerifyNOErrorDetail);
+
+        View resend = verification.findViewById(R.id.btn_next);
+        assertFalse(resend.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(resend.isEnabled());
+        resend.performClick();
+        String second = issuedCode(phone, first);
+        code.setText("");
+        code.setText(second);
+        Activity password = next(InputPassWordActivity.class);
+        setPasswords(password, "secret12");
+        password.findViewById(R.id.tv_next).performClick();
+        next(AgreementActivity.class);
+        assertEquals(phone, account(phone).get("mobilePhone").getAsString());
+        assertEquals(phone, UserInfoCache.getInstance().getLoginInfoTemp().getData().getIxtetoId());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetOnTheScreensWithTheMailedCode() throws Exception {
+        String id = registerAndLogIn();
+        Activity forget = open(new Intent(RuntimeEnvironment.getApplication(), ForgetPwdActivity.class));
+        EditText account = forget.findViewById(R.id.aet_input_email);
+        account.setText("nobody" + System.nanoTime() + "@mail.example");
+        forget.findViewById(R.id.btn_next).performClick();
+        awaitDialog(R.string.dialog_user_does_not_exist);
+        account.setText(id);
+        forget.findViewById(R.id.btn_next).performClick();
+        Activity verification = next(VerificationActivity.class);
+        ((EditText) verification.findViewById(R.id.et_verification)).setText(issuedCode(id, null));
+        Activity reset = next(ResetPwdActivity.class);
+        ((EditText) reset.findViewById(R.id.aet_input_pwd)).setText("newpass12");
+        ((EditText) reset.findViewById(R.id.aet_input_config_pwd)).setText("newpass12");
+        reset.findViewById(R.id.btn_next).performClick();
+        next(IxtetoLoginActivity.class);
+        assertEquals(SignUtil.md5("newpass12"), account(id).get("userPwd").getAsString());
+    }
+
+    @Test
+    public void theRoutesThePagesOpenReachTheirPages() {
+        Object[] routes = {"/personal/registerActivity", IxtetoLoginActivity.class, "/personal/agreementActivity",
+                AgreementActivity.class, "/personal/welcome", WelcomeActivity.class, "/personal/jumpTipsActivity",
+                JumpTipsActivity.class, "/personal/loginChoiceActivity", LoginChoiceActivity.class,
+                "/personal/personalInfoActivity", PersonalInfoActivity.class, "/personal/chooseRegisterWayActivity",
+                ChooseRegisterWayActivity.class, "/personal/newEmailRegisterActivity", NewEmailRegisterActivity.class,
+                "/personal/phoneRegisterActivity", PhoneRegisterActivity.class, "/personal/verificationActivity",
+                VerificationActivity.class, "/personal/inputPassWordActivity", InputPassWordActivity.class,
+                "/personal/forgetPwdActivity", ForgetPwdActivity.class, "/personal/resetPwdActivity",
+                ResetPwdActivity.class, "/personal/forgetAccountActivity", ForgetAccountActivity.class,
+                "/personal/findAccountActivity", FindAccountActivity.class, "/personal/findFailedActivity",
+                FindFailedActivity.class, "/app/InsuranceActivity", InsuranceActivity.class,
+                "/user/agreement", UserAgreementActivity.class};
+        for (int i = 0; i < routes.length; i += 2) {
+            assertEquals((String) routes[i], routes[i + 1], ARouter.getInstance().routeOf((String) routes[i]));
+        }
+    }
+
+    private static void setPasswords(Activity page, String password) {
+        ((EditText) page.findViewById(R.id.aet_input_pwd)).setText(password);
+        ((EditText) page.findViewById(R.id.aet_input_config_pwd)).setText(password);
+    }
+
+    /** Builds the page an intent names, as the system starts it. */
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+    }
+
+    /** Builds the next page that was opened, which must be of the given class. */
+    private static Activity next(Class<? extends Activity> page) throws Exception {
+        Intent intent = nextStartedActivity();
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        return open(intent);
+    }
+
+    /**
+     * Waits for the latest dialog to show a text (a string resource) and returns all its texts,
+     * once the stand-in's answer has reached the main thread.
+     */
+    private static String awaitDialog(int text) throws InterruptedException {
+        String wanted = RuntimeEnvironment.getApplication().getString(text);
+        for (int i = 0; i < 1200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                StringBuilder texts = new StringBuilder();
+                collectTexts(dialog.getWindow().getDecorView(), texts);
+                if (texts.indexOf(wanted) >= 0) {
+                    return texts.toString();
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog showed " + wanted);
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The stand-in's stored account (its state file, written just after it answers). */
+    public static JsonObject account(String id) throws Exception {
+        String text = new String(Files.readAllBytes(new File(DATA, "accounts.json").toPath()), StandardCharsets.UTF_8);
+        return new Gson().fromJson(text, JsonObject.class).getAsJsonObject("users").getAsJsonObject(id);
     }
 
     /** The next page a screen opens, once the stand-in's answers have reached the main thread. */
