@@ -3,7 +3,6 @@ package com.ixteto.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -41,14 +40,7 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.ixteto.autelsky.userinfo.model.CenterUserInfoModelImpl;
-import com.ixteto.autelsky.userinfo.model.ModifyUserInfoModel;
 import com.ixteto.drone.sdk.http.FormParams;
-import com.ixteto.drone.sdk.http.ResponseCallBack;
-import com.ixteto.personal.bean.UserInfo;
-import com.ixteto.personal.bean.UserInfoSuccessBean;
-import com.ixteto.personal.bean.filter.PasswdFilter;
-import com.ixteto.personal.bean.filter.TextFilterChain;
 import com.ixteto.personal.mvp.VerificationPresenter;
 import com.ixteto.personal.mvp.VerificationView;
 import com.ixteto.personal.mvp.reset_pwd.ResetPwdActivityPresenter;
@@ -65,8 +57,6 @@ import com.ixteto.personal.util.UserInfoCache;
 import com.ixteto.stub.server.StubServer;
 import com.ixteto.utils.SignUtil;
 
-import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,9 +77,10 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The account jobs through their presenters and the session store, against the server stand-in:
- * register with an SMS code, log in and keep the session after consent, reset a password, and
- * the session token's expiry check and renewal.
+ * The account jobs against the server stand-in, through the pages as the user reaches them: log
+ * in and consent, the login page's errors, choices and skip tip, welcome, registration by mail and
+ * by phone with the texted code, password reset, account recovery, the routes; and the session
+ * store's token expiry check and renewal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -99,48 +90,6 @@ public class AccountJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.launch(DATA);
-    }
-
-    @Test
-    public void registerWithTheIssuedSmsCodeThenLogInAndKeepTheSessionAfterConsent() throws Exception {
-        String phone = "1" + (System.nanoTime() % 10000000000L);
-        String id = "pilot" + System.nanoTime() + "@mail.example";
-        BlockingQueue<String> calls = new LinkedBlockingQueue<>();
-        VerificationPresenter verification = new VerificationPresenter(view(VerificationView.class, calls));
-        verification.verificationHttp(phone);
-        await(calls, "showRegSuccessToast");
-        String code = issuedCode(phone, null);
-        verification.checkVerifyCodeByPhoneNumber(signed(map("phoneNumber", phone, "verifyCode", "x" + code)), "86");
-        await(calls, "checkVerifyFail");
-        verification.checkVerifyCodeByPhoneNumber(signed(map("phoneNumber", phone, "verifyCode", code)), "86");
-        await(calls, "checkVerifySuccess");
-
-        TextFilterChain passwords = new TextFilterChain();
-        passwords.addFilter(new PasswdFilter());
-        assertFalse(passwords.doFilter("short1"));
-        assertTrue(passwords.doFilter("secret12"));
-
-        LoginOperationPresenter login = new LoginOperationPresenter(view(LoginOperationView.class, calls));
-        login.isUserExistHttp(signed(map("ixtetoId", id)));
-        await(calls, "addNextFragment");
-        login.registerUser(signed(map("ixtetoId", id, "userPwd", SignUtil.md5("secret12"), "phoneNumber", phone,
-                "firstName", "Ada", "lastName", "Byron", "birthdate", "1990-1-1", "verifyCode", code,
-                "country", "GB", "producttype", "consumer")));
-        await(calls, "addNextFragment");
-        login.isUserExistHttp(signed(map("ixtetoId", id)));
-        await(calls, "userExistDiaLog");
-
-        login.loginHttp(signed(map("ixtetoId", id, "password", SignUtil.md5("wrong-pw"))));
-        await(calls, "userExistDiaLog");
-        UserInfoCache.getInstance().clearUserInfo();
-        login.loginHttp(signed(map("ixtetoId", id, "password", SignUtil.md5("secret12"))));
-        await(calls, "loginSuccessDiaLog");
-        // Until the agreement is accepted the login is only held, not stored.
-        assertFalse(UserInfoCache.getInstance().isLogin());
-        UserInfoCache.getInstance().saveUserInfo();
-        assertTrue(UserInfoCache.getInstance().isLogin());
-        assertEquals(id, UserInfoCache.getInstance().getLoginInfo().getData().getIxtetoId());
-        assertEquals("Byron", UserInfoCache.getInstance().getUserInfo().getLastName());
     }
 
     @Test
@@ -191,20 +140,6 @@ public class AccountJobsTest {
         }
         assertNotEquals(token, UserInfoCache.getInstance().getLoginInfo().getData().getToken());
         assertEquals(id, UserInfoCache.getInstance().getLoginInfo().getData().getIxtetoId());
-    }
-
-    @Test
-    public void theProfileEditsReachTheAccount() throws Exception {
-        String id = registerAndLogIn();
-        BlockingQueue<String> answers = new LinkedBlockingQueue<>();
-        new ModifyUserInfoModel().modifyUserInfo("Ada L.", 1, "DE", answer(answers));
-        assertEquals("success", new JSONObject(answers.poll(10, TimeUnit.SECONDS)).getString("data"));
-        String usercode = UserInfoCache.getInstance().getLoginInfo().getData().getCode();
-        new CenterUserInfoModelImpl().getUserInfo(id, usercode, answer(answers));
-        UserInfo profile = new Gson().fromJson(answers.poll(10, TimeUnit.SECONDS), UserInfoSuccessBean.class).getData();
-        assertEquals("Ada L.", profile.getFirstName());
-        assertEquals(1, profile.getSex());
-        assertEquals("DE", profile.getCountry());
     }
 
     @Test
@@ -461,20 +396,6 @@ public class AccountJobsTest {
             Thread.sleep(50);
         }
         throw new AssertionError("no page was opened");
-    }
-
-    private static ResponseCallBack<String> answer(BlockingQueue<String> answers) {
-        return new ResponseCallBack<String>() {
-            @Override
-            public void onSuccess(String response) {
-                answers.add(String.valueOf(response));
-            }
-
-            @Override
-            public void onFailure(Throwable e) {
-                answers.add("{\"failure\":\"" + e + "\"}");
-            }
-        };
     }
 
     /** Registers a new account with an issued SMS code, logs in and keeps the session. */

@@ -6,6 +6,14 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.ixteto.autelsky.await
+import com.ixteto.autelsky.util.IxtetoCommonUtil
+import java.time.Duration
 import com.ixteto.autelsky.R
 import com.ixteto.personal.AccountJobsTest
 import com.ixteto.personal.util.UserInfoCache
@@ -26,9 +34,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** The profile page: an avatar picked from the gallery is cropped square and uploaded; log out. */
+/** The profile page: an avatar picked from the gallery is cropped square and uploaded; log out; nickname, sex and area. */
 @RunWith(RobolectricTestRunner::class)
 class UserProfileTest {
+    private val app = RuntimeEnvironment.getApplication()
 
     @get:Rule
     val dir = TemporaryFolder()
@@ -71,5 +80,42 @@ class UserProfileTest {
         page.findViewById<android.view.View>(R.id.btn_logout).performClick()
         assertFalse(UserInfoCache.getInstance().isLogin)
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun theNicknameSexAndAreaSetOnTheProfileReachTheAccount() {
+        val id = AccountJobsTest.registerAndLogIn()
+        val page = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
+        page.findViewById<View>(R.id.civ_nickname).performClick()
+        val nick = shadowOf(page).nextStartedActivityForResult
+        val nickPage = Robolectric.buildActivity(NickNameActivity::class.java, nick.intent).setup().get()
+        nickPage.findViewById<EditText>(R.id.et_nickname).setText("Ada L")
+        nickPage.findViewById<View>(R.id.btn_commit).performClick()
+        await(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); nickPage.isFinishing }
+        shadowOf(page).receiveResult(nick.intent, shadowOf(nickPage).resultCode, shadowOf(nickPage).resultIntent)
+        assertEquals("Ada L", page.findViewById<View>(R.id.civ_nickname).findViewById<TextView>(R.id.tv_right_desc).text.toString())
+        assertEquals("Ada L", AccountJobsTest.account(id).get("firstName").asString)
+
+        page.findViewById<View>(R.id.civ_sex).findViewById<View>(R.id.csv_spinner).findViewById<View>(R.id.rl_container).performClick()
+        val sexes = shadowOf(app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rv_spinner)
+        sexes.measure(0, 0)
+        sexes.layout(0, 0, 1000, 2000)
+        sexes.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        await(60) { AccountJobsTest.account(id).get("sex").asInt == 1 }
+
+        page.findViewById<View>(R.id.civ_area).performClick()
+        val area = shadowOf(page).nextStartedActivityForResult
+        val areaPage = Robolectric.buildActivity(AreaActivity::class.java, area.intent).setup().get()
+        val list = areaPage.findViewById<RecyclerView>(R.id.rv_area)
+        await(60) { shadowOf(Looper.getMainLooper()).idle(); list.adapter != null }
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        val before = (list.adapter as ConcatAdapter).adapters[0].itemCount
+        val areas = IxtetoCommonUtil.getAreaList(app)
+        val chosen = areas.indices.first { areas[it].countryCode != "GB" }
+        list.findViewHolderForAdapterPosition(before + chosen)!!.itemView.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_commit).performClick()
+        await(60) { shadowOf(Looper.getMainLooper()).idle(); shadowOf(areaPage).resultCode == Activity.RESULT_OK }
+        assertEquals(areas[chosen].countryCode, AccountJobsTest.account(id).get("country").asString)
     }
 }
