@@ -292,6 +292,30 @@ public class AccountJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "en-rCN")
+    public void inChinaAMailRegistrationBindsAPhoneWithItsTextedCode() throws Exception {
+        String id = "bind" + System.nanoTime() + "@mail.example";
+        String phone = "15" + String.format("%09d", System.nanoTime() % 1000000000L);
+        Activity way = open(new Intent(RuntimeEnvironment.getApplication(), ChooseRegisterWayActivity.class)
+                .putExtra("firstName", "Ada").putExtra("lastName", "Byron").putExtra("birthdate", "1990-1-1"));
+        way.findViewById(R.id.tv_use_email).performClick();
+        Activity mail = next(NewEmailRegisterActivity.class);
+        ((EditText) mail.findViewById(R.id.aet_input_email)).setText(id);
+        mail.findViewById(R.id.tv_next).performClick();
+        Activity password = next(InputPassWordActivity.class);
+        setPasswords(password, "secret12");
+        password.findViewById(R.id.tv_next).performClick();
+        Activity register = next(PhoneRegisterActivity.class);
+        ((EditText) register.findViewById(R.id.aet_input_phone)).setText(phone);
+        register.findViewById(R.id.tv_next).performClick();
+        Activity verification = next(VerificationActivity.class);
+        ((EditText) verification.findViewById(R.id.et_verification)).setText(issuedCode(phone, null));
+        next(AgreementActivity.class);
+        assertEquals(phone, account(id).get("mobilePhone").getAsString());
+        assertEquals(id, UserInfoCache.getInstance().getLoginInfoTemp().getData().getIxtetoId());
+    }
+
+    @Test
     public void aForgottenPasswordIsResetOnTheScreensWithTheMailedCode() throws Exception {
         String id = registerAndLogIn();
         Activity forget = open(new Intent(RuntimeEnvironment.getApplication(), ForgetPwdActivity.class));
