@@ -27,7 +27,8 @@ import java.time.Duration
 /**
  * Activation as home sends the pilot to it: warranty page, aviation rules ticked, "activate"; the
  * community server registers the drone's IMU, the drone is set active and the insurance offer
- * follows, whose shop link is the connected drone's. Without a drone it ends on the failure page.
+ * follows, whose shop link is the connected drone's. Without a drone it ends on the failure page, whose
+ * retry goes back to the rules.
  */
 @RunWith(RobolectricTestRunner::class)
 class ActivationTest {
@@ -53,7 +54,10 @@ class ActivationTest {
     @Test
     fun theDroneIsActivatedThenInsuranceIsOfferedAndWithoutADroneActivationFails() {
         activate()
-        assertEquals(ActivateFailedActivity::class.java.name, started(10)!!.component!!.className)
+        val failed = open(started(10)!!)
+        assertTrue(failed is ActivateFailedActivity)
+        failed.findViewById<View>(R.id.retry_tv).performClick()
+        assertEquals(AviationRulesActivity::class.java.name, started(10)!!.component!!.className)
 
         val link = SimDroneLink()
         try {
