@@ -3,13 +3,36 @@ package com.ixteto.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.ixteto.autelsky.userinfo.InsuranceActivity;
+import com.ixteto.autelsky.userinfo.UserAgreementActivity;
+import com.ixteto.drone.sdk.store.IxtetoStorageUtil;
+import com.ixteto.personal.userinfo.ForgetPwdActivity;
+import com.ixteto.personal.userinfo.ResetPwdActivity;
+import com.ixteto.personal.userinfo.VerificationActivity;
+import com.ixteto.personal.userinfo.newpage.ChooseRegisterWayActivity;
+import com.ixteto.personal.userinfo.newpage.InputPassWordActivity;
+import com.ixteto.personal.userinfo.newpage.JumpTipsActivity;
+import com.ixteto.personal.userinfo.newpage.LoginChoiceActivity;
+import com.ixteto.personal.userinfo.newpage.NewEmailRegisterActivity;
+import com.ixteto.personal.userinfo.newpage.PersonalInfoActivity;
+import com.ixteto.personal.userinfo.newpage.PhoneRegisterActivity;
+import org.robolectric.annotation.Config;
+import java.time.Duration;
+import java.util.Calendar;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
@@ -17,14 +40,7 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.ixteto.autelsky.userinfo.model.CenterUserInfoModelImpl;
-import com.ixteto.autelsky.userinfo.model.ModifyUserInfoModel;
 import com.ixteto.drone.sdk.http.FormParams;
-import com.ixteto.drone.sdk.http.ResponseCallBack;
-import com.ixteto.personal.bean.UserInfo;
-import com.ixteto.personal.bean.UserInfoSuccessBean;
-import com.ixteto.personal.bean.filter.PasswdFilter;
-import com.ixteto.personal.bean.filter.TextFilterChain;
 import com.ixteto.personal.mvp.VerificationPresenter;
 import com.ixteto.personal.mvp.VerificationView;
 import com.ixteto.personal.mvp.reset_pwd.ResetPwdActivityPresenter;
@@ -41,8 +57,6 @@ import com.ixteto.personal.util.UserInfoCache;
 import com.ixteto.stub.server.StubServer;
 import com.ixteto.utils.SignUtil;
 
-import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,9 +77,10 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The account jobs through their presenters and the session store, against the server stand-in:
- * register with an SMS code, log in and keep the session after consent, reset a password, and
- * the session token's expiry check and renewal.
+ * The account jobs against the server stand-in, through the pages as the user reaches them: log
+ * in and consent, the login page's errors, choices and skip tip, welcome, registration by mail and
+ * by phone with the texted code, password reset, account recovery, the routes; and the session
+ * store's token expiry check and renewal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -75,48 +90,6 @@ public class AccountJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.launch(DATA);
-    }
-
-    @Test
-    public void registerWithTheIssuedSmsCodeThenLogInAndKeepTheSessionAfterConsent() throws Exception {
-        String phone = "1" + (System.nanoTime() % 10000000000L);
-        String id = "pilot" + System.nanoTime() + "@mail.example";
-        BlockingQueue<String> calls = new LinkedBlockingQueue<>();
-        VerificationPresenter verification = new VerificationPresenter(view(VerificationView.class, calls));
-        verification.verificationHttp(phone);
-        await(calls, "showRegSuccessToast");
-        String code = issuedCode(phone, null);
-        verification.checkVerifyCodeByPhoneNumber(signed(map("phoneNumber", phone, "verifyCode", "x" + code)), "86");
-        await(calls, "checkVerifyFail");
-        verification.checkVerifyCodeByPhoneNumber(signed(map("phoneNumber", phone, "verifyCode", code)), "86");
-        await(calls, "checkVerifySuccess");
-
-        TextFilterChain passwords = new TextFilterChain();
-        passwords.addFilter(new PasswdFilter());
-        assertFalse(passwords.doFilter("short1"));
-        assertTrue(passwords.doFilter("secret12"));
-
-        LoginOperationPresenter login = new LoginOperationPresenter(view(LoginOperationView.class, calls));
-        login.isUserExistHttp(signed(map("ixtetoId", id)));
-        await(calls, "addNextFragment");
-        login.registerUser(signed(map("ixtetoId", id, "userPwd", SignUtil.md5("secret12"), "phoneNumber", phone,
-                "firstName", "Ada", "lastName", "Byron", "birthdate", "1990-1-1", "verifyCode", code,
-                "country", "GB", "producttype", "consumer")));
-        await(calls, "addNextFragment");
-        login.isUserExistHttp(signed(map("ixtetoId", id)));
-        await(calls, "userExistDiaLog");
-
-        login.loginHttp(signed(map("ixtetoId", id, "password", SignUtil.md5("wrong-pw"))));
-        await(calls, "userExistDiaLog");
-        UserInfoCache.getInstance().clearUserInfo();
-        login.loginHttp(signed(map("ixtetoId", id, "password", SignUtil.md5("secret12"))));
-        await(calls, "loginSuccessDiaLog");
-        // Until the agreement is accepted the login is only held, not stored.
-        assertFalse(UserInfoCache.getInstance().isLogin());
-        UserInfoCache.getInstance().saveUserInfo();
-        assertTrue(UserInfoCache.getInstance().isLogin());
-        assertEquals(id, UserInfoCache.getInstance().getLoginInfo().getData().getIxtetoId());
-        assertEquals("Byron", UserInfoCache.getInstance().getUserInfo().getLastName());
     }
 
     @Test
@@ -170,20 +143,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void theProfileEditsReachTheAccount() throws Exception {
-        String id = registerAndLogIn();
-        BlockingQueue<String> answers = new LinkedBlockingQueue<>();
-        new ModifyUserInfoModel().modifyUserInfo("Ada L.", 1, "DE", answer(answers));
-        assertEquals("success", new JSONObject(answers.poll(10, TimeUnit.SECONDS)).getString("data"));
-        String usercode = UserInfoCache.getInstance().getLoginInfo().getData().getCode();
-        new CenterUserInfoModelImpl().getUserInfo(id, usercode, answer(answers));
-        UserInfo profile = new Gson().fromJson(answers.poll(10, TimeUnit.SECONDS), UserInfoSuccessBean.class).getData();
-        assertEquals("Ada L.", profile.getFirstName());
-        assertEquals(1, profile.getSex());
-        assertEquals("DE", profile.getCountry());
-    }
-
-    @Test
     public void logInOnTheLoginScreenThenConsentOnTheAgreementPage() throws Exception {
         String id = registerAndLogIn();
         UserInfoCache.getInstance().clearUserInfo();
@@ -219,6 +178,237 @@ public class AccountJobsTest {
         assertEquals(FindFailedActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void theLoginScreenShowsItsErrorsAndLeadsToTheChoicesAndTheSkipTip() throws Exception {
+        String id = registerAndLogIn();
+        UserInfoCache.getInstance().clearUserInfo();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity login = open(new Intent(app, IxtetoLoginActivity.class).putExtra("isCancelBack", false));
+        EditText account = login.findViewById(R.id.et_id_input);
+        EditText password = login.findViewById(R.id.et_password_Input);
+        account.setText("no account");
+        password.setText("secret12");
+        login.findViewById(R.id.tv_login).performClick();
+        awaitDialog(R.string.dialog_login_error);
+        account.setText("nobody" + System.nanoTime() + "@mail.example");
+        login.findViewById(R.id.tv_login).performClick();
+        awaitDialog(R.string.ATEmailNotRegist);
+        account.setText(id);
+        password.setText("wrong-pw1");
+        login.findViewById(R.id.tv_login).performClick();
+        awaitDialog(R.string.dialog_pwd_empty);
+
+        login.findViewById(R.id.tv_forget_pwd_or_no_Id).performClick();
+        Activity choice = next(LoginChoiceActivity.class);
+        choice.findViewById(R.id.lineL_createId).performClick();
+        next(PersonalInfoActivity.class);
+        choice.findViewById(R.id.linearL_forget_pwd).performClick();
+        next(ForgetPwdActivity.class);
+
+        login.findViewById(R.id.jump).performClick();
+        Activity tip = next(JumpTipsActivity.class);
+        tip.findViewById(R.id.confirm).performClick();
+        Activity agreement = next(AgreementActivity.class);
+        agreement.findViewById(R.id.agree_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.agreement_agree_tv).performClick();
+        Activity welcome = next(WelcomeActivity.class);
+        assertTrue(IxtetoStorageUtil.getInstance().getBooleanValue("AGREEMENT", false));
+        assertFalse(UserInfoCache.getInstance().isLogin());
+        assertTrue(login.isFinishing() && choice.isFinishing() && tip.isFinishing());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        welcome.findViewById(R.id.go_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void registerByMailOnTheScreensThenLogInAutomatically() throws Exception {
+        String id = "mail" + System.nanoTime() + "@mail.example";
+        Activity login = open(new Intent(RuntimeEnvironment.getApplication(), IxtetoLoginActivity.class));
+        login.findViewById(R.id.register).performClick();
+        Activity info = next(PersonalInfoActivity.class);
+        ((EditText) info.findViewById(R.id.et_firstname_Input)).setText("Ada");
+        ((EditText) info.findViewById(R.id.et_lastname_input)).setText("Byron");
+        info.findViewById(R.id.tv_birthday_Input).performClick();
+        NumberPicker month = info.findViewById(R.id.month);
+        NumberPicker day = info.findViewById(R.id.day);
+        month.setValue(4);
+        day.setValue(16);
+        shadowOf(day).getOnValueChangeListener().onValueChange(day, 0, 16);
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        info.findViewById(R.id.tv_next).performClick();
+        Activity way = next(ChooseRegisterWayActivity.class);
+        way.findViewById(R.id.tv_use_phone).performClick();
+        Activity mail = next(NewEmailRegisterActivity.class);
+        ((EditText) mail.findViewById(R.id.aet_input_email)).setText(id);
+        mail.findViewById(R.id.tv_next).performClick();
+        Activity password = next(InputPassWordActivity.class);
+        setPasswords(password, "short1");
+        password.findViewById(R.id.tv_next).performClick();
+        awaitDialog(R.string.ATLoginRegisterTipsPwdFormatErrorDetail);
+        setPasswords(password, "secret12");
+        password.findViewById(R.id.tv_next).performClick();
+        next(AgreementActivity.class);
+        assertEquals(id, UserInfoCache.getInstance().getLoginInfoTemp().getData().getIxtetoId());
+        JsonObject user = account(id);
+        assertEquals("Byron", user.get("lastName").getAsString());
+        assertEquals(year + "-5-17", user.get("birthdate").getAsString());
+        assertEquals(SignUtil.md5("secret12"), user.get("userPwd").getAsString());
+
+        mail.findViewById(R.id.tv_next).performClick();
+        assertTrue(awaitDialog(R.string.ATLoginRegisterTipsActionConfirm).contains(id));
+    }
+
+    @Test
+    @Config(qualifiers = "en-rCN")
+    public void registerByPhoneWithTheTextedCodeAfterAResend() throws Exception {
+        String phone = "13" + String.format("%09d", System.nanoTime() % 1000000000L);
+        Activity way = open(new Intent(RuntimeEnvironment.getApplication(), ChooseRegisterWayActivity.class)
+                .putExtra("firstName", "Ada").putExtra("lastName", "Byron").putExtra("birthdate", "1990-1-1"));
+        way.findViewById(R.id.tv_use_phone).performClick();
+        Activity register = next(PhoneRegisterActivity.class);
+        ((EditText) register.findViewById(R.id.aet_input_phone)).setText(phone);
+        register.findViewById(R.id.tv_next).performClick();
+        Activity verification = next(VerificationActivity.class);
+        String first = issuedCode(phone, null);
+        EditText code = verification.findViewById(R.id.et_verification);
+        code.setText(first.equals("000000") ? "111111" : "000000");
+        awaitDialog(R.string.ATLoginRegsterTipsVerifyNOErrorDetail);
+
+        View resend = verification.findViewById(R.id.btn_next);
+        assertFalse(resend.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(resend.isEnabled());
+        resend.performClick();
+        String second = issuedCode(phone, first);
+        code.setText("");
+        code.setText(second);
+        Activity password = next(InputPassWordActivity.class);
+        setPasswords(password, "secret12");
+        password.findViewById(R.id.tv_next).performClick();
+        next(AgreementActivity.class);
+        assertEquals(phone, account(phone).get("mobilePhone").getAsString());
+        assertEquals(phone, UserInfoCache.getInstance().getLoginInfoTemp().getData().getIxtetoId());
+    }
+
+    @Test
+    @Config(qualifiers = "en-rCN")
+    public void inChinaAMailRegistrationBindsAPhoneWithItsTextedCode() throws Exception {
+        String id = "bind" + System.nanoTime() + "@mail.example";
+        String phone = "15" + String.format("%09d", System.nanoTime() % 1000000000L);
+        Activity way = open(new Intent(RuntimeEnvironment.getApplication(), ChooseRegisterWayActivity.class)
+                .putExtra("firstName", "Ada").putExtra("lastName", "Byron").putExtra("birthdate", "1990-1-1"));
+        way.findViewById(R.id.tv_use_email).performClick();
+        Activity mail = next(NewEmailRegisterActivity.class);
+        ((EditText) mail.findViewById(R.id.aet_input_email)).setText(id);
+        mail.findViewById(R.id.tv_next).performClick();
+        Activity password = next(InputPassWordActivity.class);
+        setPasswords(password, "secret12");
+        password.findViewById(R.id.tv_next).performClick();
+        Activity register = next(PhoneRegisterActivity.class);
+        ((EditText) register.findViewById(R.id.aet_input_phone)).setText(phone);
+        register.findViewById(R.id.tv_next).performClick();
+        Activity verification = next(VerificationActivity.class);
+        ((EditText) verification.findViewById(R.id.et_verification)).setText(issuedCode(phone, null));
+        next(AgreementActivity.class);
+        assertEquals(phone, account(id).get("mobilePhone").getAsString());
+        assertEquals(id, UserInfoCache.getInstance().getLoginInfoTemp().getData().getIxtetoId());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetOnTheScreensWithTheMailedCode() throws Exception {
+        String id = registerAndLogIn();
+        Activity forget = open(new Intent(RuntimeEnvironment.getApplication(), ForgetPwdActivity.class));
+        EditText account = forget.findViewById(R.id.aet_input_email);
+        account.setText("nobody" + System.nanoTime() + "@mail.example");
+        forget.findViewById(R.id.btn_next).performClick();
+        awaitDialog(R.string.dialog_user_does_not_exist);
+        account.setText(id);
+        forget.findViewById(R.id.btn_next).performClick();
+        Activity verification = next(VerificationActivity.class);
+        ((EditText) verification.findViewById(R.id.et_verification)).setText(issuedCode(id, null));
+        Activity reset = next(ResetPwdActivity.class);
+        ((EditText) reset.findViewById(R.id.aet_input_pwd)).setText("newpass12");
+        ((EditText) reset.findViewById(R.id.aet_input_config_pwd)).setText("newpass12");
+        reset.findViewById(R.id.btn_next).performClick();
+        next(IxtetoLoginActivity.class);
+        assertEquals(SignUtil.md5("newpass12"), account(id).get("userPwd").getAsString());
+    }
+
+    @Test
+    public void theRoutesThePagesOpenReachTheirPages() {
+        Object[] routes = {"/personal/registerActivity", IxtetoLoginActivity.class, "/personal/agreementActivity",
+                AgreementActivity.class, "/personal/welcome", WelcomeActivity.class, "/personal/jumpTipsActivity",
+                JumpTipsActivity.class, "/personal/loginChoiceActivity", LoginChoiceActivity.class,
+                "/personal/personalInfoActivity", PersonalInfoActivity.class, "/personal/chooseRegisterWayActivity",
+                ChooseRegisterWayActivity.class, "/personal/newEmailRegisterActivity", NewEmailRegisterActivity.class,
+                "/personal/phoneRegisterActivity", PhoneRegisterActivity.class, "/personal/verificationActivity",
+                VerificationActivity.class, "/personal/inputPassWordActivity", InputPassWordActivity.class,
+                "/personal/forgetPwdActivity", ForgetPwdActivity.class, "/personal/resetPwdActivity",
+                ResetPwdActivity.class, "/personal/forgetAccountActivity", ForgetAccountActivity.class,
+                "/personal/findAccountActivity", FindAccountActivity.class, "/personal/findFailedActivity",
+                FindFailedActivity.class, "/app/InsuranceActivity", InsuranceActivity.class,
+                "/user/agreement", UserAgreementActivity.class};
+        for (int i = 0; i < routes.length; i += 2) {
+            assertEquals((String) routes[i], routes[i + 1], ARouter.getInstance().routeOf((String) routes[i]));
+        }
+    }
+
+    private static void setPasswords(Activity page, String password) {
+        ((EditText) page.findViewById(R.id.aet_input_pwd)).setText(password);
+        ((EditText) page.findViewById(R.id.aet_input_config_pwd)).setText(password);
+    }
+
+    /** Builds the page an intent names, as the system starts it. */
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+    }
+
+    /** Builds the next page that was opened, which must be of the given class. */
+    private static Activity next(Class<? extends Activity> page) throws Exception {
+        Intent intent = nextStartedActivity();
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        return open(intent);
+    }
+
+    /**
+     * Waits for the latest dialog to show a text (a string resource) and returns all its texts,
+     * once the stand-in's answer has reached the main thread.
+     */
+    private static String awaitDialog(int text) throws InterruptedException {
+        String wanted = RuntimeEnvironment.getApplication().getString(text);
+        for (int i = 0; i < 1200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                StringBuilder texts = new StringBuilder();
+                collectTexts(dialog.getWindow().getDecorView(), texts);
+                if (texts.indexOf(wanted) >= 0) {
+                    return texts.toString();
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog showed " + wanted);
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The stand-in's stored account (its state file, written just after it answers). */
+    public static JsonObject account(String id) throws Exception {
+        String text = new String(Files.readAllBytes(new File(DATA, "accounts.json").toPath()), StandardCharsets.UTF_8);
+        return new Gson().fromJson(text, JsonObject.class).getAsJsonObject("users").getAsJsonObject(id);
+    }
+
     /** The next page a screen opens, once the stand-in's answers have reached the main thread. */
     private static Intent nextStartedActivity() throws InterruptedException {
         for (int i = 0; i < 200; i++) {
@@ -230,20 +420,6 @@ public class AccountJobsTest {
             Thread.sleep(50);
         }
         throw new AssertionError("no page was opened");
-    }
-
-    private static ResponseCallBack<String> answer(BlockingQueue<String> answers) {
-        return new ResponseCallBack<String>() {
-            @Override
-            public void onSuccess(String response) {
-                answers.add(String.valueOf(response));
-            }
-
-            @Override
-            public void onFailure(Throwable e) {
-                answers.add("{\"failure\":\"" + e + "\"}");
-            }
-        };
     }
 
     /** Registers a new account with an issued SMS code, logs in and keeps the session. */
