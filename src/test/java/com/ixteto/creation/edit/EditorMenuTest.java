@@ -144,6 +144,31 @@ public class EditorMenuTest {
     }
 
     @Test
+    public void reversePlayPutsAReversedCopyOfTheClipOnTheTimeline() throws Exception {
+        click(R.id.menu_edit_rl);
+        click(R.id.menu_edit_rollback_play_ll);
+        TestMedia.await(() -> StreamManager.INSTANCE.getClipInfoList().get(0).isConvert(), 60000);
+        File reversed = new File(StreamManager.INSTANCE.getVideoTrack().getClipByIndex(0).getFilePath());
+        assertTrue(reversed.getName(), reversed.getName().startsWith("reverse_") && reversed.isFile());
+        assertEquals(4, TestMedia.duration(reversed), 0.2);
+    }
+
+    @Test
+    public void aVolumeAppliedToAllReachesEveryClip() {
+        click(R.id.menu_edit_rl);
+        click(R.id.menu_edit_copy_ll);
+        click(R.id.menu_edit_voice_ll);
+        View voice = editor.findViewById(R.id.menu_edit_voice_i);
+        ((android.widget.SeekBar) voice.findViewById(R.id.menu_edit_voice_sb)).setProgress(25);
+        ((android.widget.CheckBox) voice.findViewById(R.id.use_to_all_cb)).setChecked(true);
+        click(R.id.menu_edit_voice_apply);
+        assertEquals(2, StreamManager.INSTANCE.getVideoTrack().getClipCount());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(0.5f, StreamManager.INSTANCE.getVideoTrack().getClipByIndex(i).getVolumeGain().leftVolume, 0.01f);
+        }
+    }
+
+    @Test
     public void theRatioPopupRebuildsTheTimelineSquare() {
         click(R.id.screen_size_v);
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
