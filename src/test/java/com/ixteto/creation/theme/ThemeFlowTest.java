@@ -13,6 +13,8 @@ import com.ixteto.creation.R;
 import com.ixteto.creation.TestMedia;
 import com.ixteto.creation.activity.CreationMainActivity;
 import com.ixteto.creation.cut.MaterialCutActivity;
+import com.ixteto.creation.draft.DraftActivity;
+import com.ixteto.creation.draft.DraftItemViewHolder;
 import com.ixteto.creation.preview.CreationPreviewActivity;
 import com.ixteto.creation.select.MaterialSelectActivity;
 import com.ixteto.creation.utils.EditorController;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +40,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** J5-J8: the theme tab lists the server's templates; one is downloaded and unpacked, its shots filled and cut. */
+/** J5-J8 and J16: the theme tab lists the server's templates; one is downloaded and unpacked, its shots filled and cut, kept as a draft and reopened. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeFlowTest {
     static final File DATA = new File("target/stub-server-theme");
@@ -93,10 +96,26 @@ public class ThemeFlowTest {
         shots.findViewById(R.id.tv_next).performClick();
         Intent cut = shadowOf(shots).getNextStartedActivity();
         assertEquals(MaterialCutActivity.class.getName(), cut.getComponent().getClassName());
-        Robolectric.buildActivity(MaterialCutActivity.class, cut).setup();
+        MaterialCutActivity cutPage = Robolectric.buildActivity(MaterialCutActivity.class, cut).setup().get();
         NvsVideoTrack track = EditorController.getInstance().getNvsTimeline().getVideoTrackByIndex(0);
         assertEquals(video.getAbsolutePath(), track.getClipByIndex(0).getFilePath());
         assertEquals(2000000, track.getClipByIndex(0).getOutPoint());
+        assertEquals(image.getAbsolutePath(), track.getClipByIndex(1).getFilePath());
+
+        // J16: back saves a template draft, and the draft list reopens it on the cut screen
+        cutPage.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.back_dialog_commit).performClick();
+        NvMiMoContext.getInstance().setSelectedMimoData(null);
+        DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class).setup().get();
+        RecyclerView draftList = drafts.findViewById(R.id.rv_data);
+        draftList.measure(0, 0);
+        draftList.layout(0, 0, 1000, 2000);
+        ((DraftItemViewHolder) draftList.findViewHolderForAdapterPosition(0)).itemLl.performClick();
+        Intent reopen = shadowOf(drafts).getNextStartedActivity();
+        assertEquals(MaterialCutActivity.class.getName(), reopen.getComponent().getClassName());
+        Robolectric.buildActivity(MaterialCutActivity.class, reopen).setup();
+        track = EditorController.getInstance().getNvsTimeline().getVideoTrackByIndex(0);
+        assertEquals(video.getAbsolutePath(), track.getClipByIndex(0).getFilePath());
         assertEquals(image.getAbsolutePath(), track.getClipByIndex(1).getFilePath());
     }
 }
