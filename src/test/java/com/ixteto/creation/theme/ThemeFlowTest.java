@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixteto.creation.R;
 import com.ixteto.creation.TestMedia;
 import com.ixteto.creation.activity.CreationMainActivity;
+import com.ixteto.creation.create.CreatePageActivity;
 import com.ixteto.creation.cut.MaterialCutActivity;
 import com.ixteto.creation.draft.DraftActivity;
 import com.ixteto.creation.draft.DraftItemViewHolder;
@@ -22,6 +24,7 @@ import com.ixteto.creation.utils.NvMiMoContext;
 import com.ixteto.creation.utils.PathUtils;
 import com.ixteto.creation.view.PullLoadMoreRecyclerView;
 import com.ixteto.stub.server.StubServer;
+import com.ixteto.utils.IxtetoDirPathUtils;
 import com.meicam.sdk.NvsVideoTrack;
 
 import org.junit.BeforeClass;
@@ -40,7 +43,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** J5-J8 and J16: the theme tab lists the server's templates; one is downloaded and unpacked, its shots filled and cut, kept as a draft and reopened. */
+/** J5-J8, J16 and J15: the theme tab lists the server's templates; one is downloaded and unpacked, its shots filled and cut, kept as a draft, reopened and exported. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeFlowTest {
     static final File DATA = new File("target/stub-server-theme");
@@ -113,9 +116,21 @@ public class ThemeFlowTest {
         ((DraftItemViewHolder) draftList.findViewHolderForAdapterPosition(0)).itemLl.performClick();
         Intent reopen = shadowOf(drafts).getNextStartedActivity();
         assertEquals(MaterialCutActivity.class.getName(), reopen.getComponent().getClassName());
-        Robolectric.buildActivity(MaterialCutActivity.class, reopen).setup();
+        MaterialCutActivity reopened = Robolectric.buildActivity(MaterialCutActivity.class, reopen).setup().get();
         track = EditorController.getInstance().getNvsTimeline().getVideoTrackByIndex(0);
         assertEquals(video.getAbsolutePath(), track.getClipByIndex(0).getFilePath());
         assertEquals(image.getAbsolutePath(), track.getClipByIndex(1).getFilePath());
+
+        // J15 from the cut screen: "generate" compiles the template to an .mp4 in the app folder
+        long duration = EditorController.getInstance().getNvsTimeline().getDuration();
+        reopened.findViewById(R.id.tv_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_retry_rl).performClick();
+        Intent export = shadowOf(app).getNextStartedActivity();
+        assertEquals(CreatePageActivity.class.getName(), export.getComponent().getClassName());
+        CreatePageActivity exporting = Robolectric.buildActivity(CreatePageActivity.class, export).setup().get();
+        TestMedia.await(() -> exporting.findViewById(R.id.progress_tv).getVisibility() == View.GONE, 120000);
+        File[] out = new File(IxtetoDirPathUtils.getSkyPath()).listFiles((dir, name) -> name.endsWith(".mp4"));
+        assertEquals(1, out.length);
+        assertEquals(duration / 1e6, TestMedia.duration(out[0]), 0.2);
     }
 }
