@@ -5,6 +5,7 @@ import android.location.Geocoder
 import com.google.gson.JsonParser
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sim.FlightHandler
+import com.ixteto.drone.sim.LinkHandler
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -44,6 +45,10 @@ class DroneHeartbeatMonitorTest {
             assertEquals("1", link.sim.get("LinkHandler:BandMode")!!.asJsonObject.get("Mode").asString)
             val last = JsonParser.parseString(IxtetoStorageUtil.getInstance().getStringValue("KEY_DRONE_LAST_LOCATION")).asJsonObject
             assertEquals(FlightHandler.HOME_LAT, last.get("latitude").asDouble, 1e-6)
+            // The drone took the band, so later heartbeats send it no more.
+            val heartbeats = link.sim.receivedCount(LinkHandler.APP_HEARTBEAT)
+            link.await("three more heartbeats") { link.sim.receivedCount(LinkHandler.APP_HEARTBEAT) >= heartbeats + 3 }
+            assertEquals(1, link.sim.receivedCount(2066))
         } finally {
             link.close()
         }

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the drone; it takes the app's heartbeat (type 20) and answers the DSP and video-link requests.
  * A pairing request (AirRemoteBinding, 0x000A, sent without an ack) starts the button pairing:
  * each second a match status report (0x080D) for the role that asked says matching, the third
- * says success.
+ * says success. A band mode set is acknowledged with the mode taken.
  */
 public class LinkHandler extends SimComponent {
 
@@ -79,9 +79,22 @@ public class LinkHandler extends SimComponent {
         drone.send(SimFrame.json(MATCH_STATUS_REPORT, mNode, method("MatchFreqStatusReport", report)));
     }
 
-    /** The video transfer mode query (526) carries no method: it returns what SetVideoTransferMode set. */
+    /**
+     * The video transfer mode query (526) carries no method: it returns what SetVideoTransferMode set.
+     * A band mode set (2066) is acknowledged with the mode taken (AckValue).
+     */
     @Override
     protected JsonObject reply(SimDrone drone, SimFrame request) {
+        if (request.type == 2066) {
+            JsonObject out = super.reply(drone, request);
+            if (out.get("params").isJsonObject() && out.getAsJsonObject("params").has("Mode")) {
+                JsonObject taken = out.getAsJsonObject("params").deepCopy();
+                taken.add("AckValue", taken.get("Mode"));
+                out.add("params", taken);
+                out.add("result", taken);
+            }
+            return out;
+        }
         if (request.type != 526) {
             return super.reply(drone, request);
         }
