@@ -1,5 +1,6 @@
 package com.ixteto.autelsky.upgrade
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.ixteto.autelsky.R
@@ -22,14 +23,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
+import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 /**
  * The firmware upgrade pages with the simulated drone: the drone's check finds the server's newer
  * package, shown with its notes; a tap downloads it (the drone's SD card has room), unzips it and
- * pushes its folder to the drone, which reports the upload and runs the new version. The
- * no-fly-zone database page, and the single-device upgrade screen following the drone's reports.
+ * pushes its folder to the drone, which reports the upload, restarts and runs the new version, and
+ * the page shows the result once the drone is back. The no-fly-zone database page, and the
+ * single-device upgrade screen following the drone's reports.
  */
 @RunWith(RobolectricTestRunner::class)
 class FirmwareUpgradeScreenTest {
@@ -41,7 +44,7 @@ class FirmwareUpgradeScreenTest {
     fun tearDown() = link.close()
 
     @Test
-    fun theServersNewerFirmwareIsShownThenDownloadedAndInstalledOnTheDrone() {
+    fun theServersNewerFirmwareIsShownDownloadedInstalledOnTheDroneAndItsResultShown() {
         StubServer.launch(AccountJobsTest.DATA)
         val firmware = File(AccountJobsTest.DATA, "upgrade/firmware").apply { mkdirs() }
         firmware.listFiles { f -> f.name.startsWith("DEV_UAV-") }?.forEach { it.delete() }
@@ -66,6 +69,15 @@ class FirmwareUpgradeScreenTest {
         link.await("the page's upgrading state") {
             page.findViewById<TextView>(R.id.tv_upgrade_fun).text == page.getString(R.string.ATFirmwareVersionUpdateProgress)
         }
+        // The drone restarts to run it: the page finds it again, asks for the result and checks the
+        // server once more, then shows the result (it checks once a second: its clock moves on).
+        link.await("the upgrade's result") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_dialog_title)?.text == page.getString(R.string.ATFirmwareVersionUpdateDone)
+        }
+        assertTrue(link.sim.receivedCount(789) > 0)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_single).performClick()
+        assertTrue(page.isFinishing)
     }
 
     @Test
