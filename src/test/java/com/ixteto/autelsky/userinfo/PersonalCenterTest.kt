@@ -52,7 +52,8 @@ import kotlin.concurrent.thread
  * after-sales page with the account in its cookie; the quick-connect switch, novice-guide reset,
  * connect-new-drone and shop entries; clearing the cache; the language switch; the privacy and
  * user-agreement pages; the device manager: the connected drone bound to the account and renamed
- * on the community server, and moved to another account by the re-binding page.
+ * on the community server, and moved to another account by the re-binding page, after which it
+ * shows as bound by the other account.
  */
 @RunWith(RobolectricTestRunner::class)
 class PersonalCenterTest {
@@ -224,6 +225,11 @@ class PersonalCenterTest {
             confirm.performClick()
             link.await("the move", 60) { communityRow("products", sn)?.get("ixtetoId")?.asString == buyer }
             link.await("the page to close", 60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); change.isFinishing }
+
+            val again = open(tap(centre().findViewById(R.id.cciv_device_manager)))
+            val email = again.findViewById<TextView>(R.id.tv_email)
+            link.await("the other owner", 60) { email.visibility == View.VISIBLE && email.text.toString() == buyer }
+            assertEquals(View.GONE, again.findViewById<View>(R.id.tv_action).visibility)
         } finally {
             link.close()
         }
