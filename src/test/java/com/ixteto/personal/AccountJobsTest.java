@@ -292,6 +292,23 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void outsideChinaAPhoneRegistersWithNoTextedCode() throws Exception {
+        String phone = "14" + String.format("%09d", System.nanoTime() % 1000000000L);
+        Activity way = open(new Intent(RuntimeEnvironment.getApplication(), ChooseRegisterWayActivity.class)
+                .putExtra("firstName", "Ada").putExtra("lastName", "Byron").putExtra("birthdate", "1990-1-1"));
+        // Outside China the phone choice is the second button.
+        way.findViewById(R.id.tv_use_email).performClick();
+        Activity register = next(PhoneRegisterActivity.class);
+        ((EditText) register.findViewById(R.id.aet_input_phone)).setText(phone);
+        register.findViewById(R.id.tv_next).performClick();
+        Activity password = next(InputPassWordActivity.class);
+        setPasswords(password, "secret12");
+        password.findViewById(R.id.tv_next).performClick();
+        next(AgreementActivity.class);
+        assertEquals(phone, account(phone).get("mobilePhone").getAsString());
+    }
+
+    @Test
     @Config(qualifiers = "en-rCN")
     public void inChinaAMailRegistrationBindsAPhoneWithItsTextedCode() throws Exception {
         String id = "bind" + System.nanoTime() + "@mail.example";

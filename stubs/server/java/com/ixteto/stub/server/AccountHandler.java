@@ -2,7 +2,9 @@
  * Part of the server stand-in (see StubServer): the account server, "personal_center/?a=<action>"
  * (register, login, profile, verification codes, password reset, account recovery, token renewal,
  * profile update, avatar upload). Every request's "_sign" is checked with the app's signing rule.
- * Verification codes it issues are printed to the stand-in's log (and kept in codes.json).
+ * Verification codes it issues are printed to the stand-in's log (and kept in codes.json); a phone
+ * registration is checked against the code only when one was texted to that phone (outside China the
+ * app texts none).
  */
 package com.ixteto.stub.server;
 
@@ -104,7 +106,8 @@ public final class AccountHandler implements StubServer.Handler {
                     return;
                 }
                 String phone = ex.param("phoneNumber");
-                if (phone != null && !phone.isEmpty() && !ex.param("verifyCode").equals(lastCode(phone))) {
+                if (phone != null && !phone.isEmpty() && lastCode(phone) != null
+                        && !ex.param("verifyCode").equals(lastCode(phone))) {
                     ex.json(Exchange.obj("code", 100, "msg", "wrong verification code"));
                     return;
                 }
