@@ -25,6 +25,10 @@ import com.ixteto.autelsky.setting.fragment.TakeFragment
 import com.ixteto.autelsky.setting.fragment.TestFragment
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.expose.module.camera.data.AntiFlickerEnum
+import com.ixteto.drone.sdk.expose.module.camera.data.MediaInfo
+import com.ixteto.drone.sdk.expose.module.camera.data.StorageTypeEnum
+import com.ixteto.drone.sdk.expose.module.camera.data.VideoEncoderEnum
+import com.ixteto.drone.sim.CameraHandler
 import com.ixteto.drone.sdk.expose.module.flight.common.RCLostActionEnum
 import com.ixteto.drone.sdk.expose.module.flight.data.GimbalWorkMode
 import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalCmdType
@@ -288,6 +292,7 @@ class SettingSectionsTest {
 
     @Test
     fun shootingFormatsTheSdCardAndResetsTheCamera() {
+        CameraHandler.setEmmc(link.sim, true)
         val screen = settings(SettingActivity.DST_TAKE)
         link.await("the camera's heartbeat") { DroneProxy.get().isConnectCamera }
         val card = screen.find<TakeFragment>(R.id.civ_sdcard)
@@ -296,9 +301,25 @@ class SettingSectionsTest {
         confirm()
         link.await("the drone's card formatted") { toast() == app.getString(R.string.ATFormattingSucess) }
 
+        ShadowToast.reset()
+        val emmc = screen.find<TakeFragment>(R.id.civ_mmc)
+        link.await("the eMMC's free space") { emmc.text(R.id.message).let { it.isNotEmpty() && it != app.getString(R.string.ATSDCardNotAvailable) } }
+        emmc.findViewById<View>(R.id.format).performClick()
+        confirm()
+        link.await("the drone's eMMC formatted") { toast() == app.getString(R.string.ATFormattingSucess) }
+        val album = DroneProxy.get().drone!!.camera.albumManager
+        assertEquals(0, SimDroneLink.value<ArrayList<MediaInfo>> { album.getMediaList(StorageTypeEnum.EMMC, 0, 10, it) }.size)
+
+        // A setting changed, then the camera's factory settings restored and read back.
+        val encode = screen.find<TakeFragment>(R.id.civ_video_encode)
+        link.await("H.264 shown") { encode.chosen() == 0 }
+        encode.choose(1)
+        val encoding = { link.sim.get("CameraHandler:VideoEncoderConfiguration")?.asJsonObject?.get("Encoding")?.asString }
+        link.await("H.265 on the camera") { encoding() == VideoEncoderEnum.H265.value }
         screen.find<TakeFragment>(R.id.civ_reset_camera).findViewById<View>(R.id.tv_right).performClick()
         confirm()
         link.await("the camera reset") { toast() == app.getString(R.string.ATCameraResetSucess) }
+        link.await("H.264 restored and shown") { encoding() == VideoEncoderEnum.H264.value && encode.chosen() == 0 }
     }
 
     @Test

@@ -43,6 +43,8 @@ import javax.imageio.ImageIO;
  * the SD card's media). PrevPhotoTakingMode is the last photo mode set (Single before any).
  * Its factory state has no eMMC (MMCStatus NoCard, storage SD); setEmmc fits one: MMCStatus Ready
  * (also reported and answered to GetMMCStatus) and storage EMMC until SetStorageType picks another.
+ * "StartFormatMMC" formats the eMMC as the SD card is formatted, wiping its media (album storage 1).
+ * "StartFactoryReset" restores the factory settings that later queries return.
  */
 public class CameraHandler extends SimComponent {
 
@@ -99,10 +101,12 @@ public class CameraHandler extends SimComponent {
         drone.send(SimFrame.json(REPORT, mNode, systemReport));
 
         JsonObject data = new JsonObject();
-        data.addProperty("SDCardStatus", format(drone, card.get("CardStatus").getAsString()));
+        data.addProperty("SDCardStatus", format(drone, mFormatting, 0, card.get("CardStatus").getAsString()));
         drone.send(report("SDCardStatus", data));
         if (emmc) {
-            drone.send(report("MMCStatus", mmc(drone)));
+            JsonObject mmc = mmc(drone);
+            mmc.addProperty("MMCStatus", format(drone, mMmcFormatting, 1, mmc.get("MMCStatus").getAsString()));
+            drone.send(report("MMCStatus", mmc));
         }
         takePhotos(drone);
         record(drone);
@@ -125,11 +129,14 @@ public class CameraHandler extends SimComponent {
     /** The eMMC's size in KB (6 GB). */
     private static final long MMC_TOTAL_KB = 6L * 1024 * 1024;
 
-    /** The eMMC's status (MMCStatus): Ready, its free space the size less the media it holds (album storage 1). */
+    /** Ticks of formatting left on the eMMC, as mFormatting for the SD card. */
+    private final AtomicInteger mMmcFormatting = new AtomicInteger(-1);
+
+    /** The eMMC's status (MMCStatus): Ready (Formatting while formatted), its free space the size less the media it holds (album storage 1). */
     private JsonObject mmc(SimDrone drone) {
         long free = Math.max(0, MMC_TOTAL_KB - usedKb(files(drone, 1)));
         JsonObject mmc = new JsonObject();
-        mmc.addProperty("MMCStatus", free == 0 ? "Full" : "Ready");
+        mmc.addProperty("MMCStatus", mMmcFormatting.get() > 0 ? "Formatting" : free == 0 ? "Full" : "Ready");
         mmc.addProperty("FreeSpace", free);
         mmc.addProperty("TotalSpace", MMC_TOTAL_KB);
         return mmc;
@@ -258,15 +265,15 @@ public class CameraHandler extends SimComponent {
                 method(method, params).toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** One tick of a running format: the card's status to report; at its end the media are deleted. */
-    private String format(SimDrone drone, String status) {
-        int left = mFormatting.getAndUpdate(n -> n >= 0 ? n - 1 : n);
+    /** One tick of a running format of a storage: its status to report; at its end its media are deleted. */
+    private String format(SimDrone drone, AtomicInteger formatting, int storage, String status) {
+        int left = formatting.getAndUpdate(n -> n >= 0 ? n - 1 : n);
         if (left != 0) {
             return status;
         }
-        for (String file : sdFiles(drone)) {
+        for (String file : files(drone, storage)) {
             JsonObject params = new JsonObject();
-            params.addProperty("storagetype", 0);
+            params.addProperty("storagetype", storage);
             params.addProperty("path", file.split("\\|")[0]);
             drone.media().reply(drone, albumRequest("DelInfo", params));
         }
@@ -305,6 +312,10 @@ public class CameraHandler extends SimComponent {
             }
         } else if ("StartFormatSDCard".equals(method)) {
             mFormatting.set(2);
+        } else if ("StartFormatMMC".equals(method)) {
+            mMmcFormatting.set(2);
+        } else if ("StartFactoryReset".equals(method)) {
+            FACTORY.forEach((key, value) -> drone.put(key, com.google.gson.JsonParser.parseString(value)));
         } else if ("GetMMCStatus".equals(method) && hasEmmc(drone)) {
             out.add("params", mmc(drone));
             out.add("result", out.get("params"));
