@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.ixteto.autelsky.main.UpgradeHelper
+import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
 import com.ixteto.stub.server.StubServer
 import org.junit.Assert.assertEquals
@@ -17,13 +19,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 import java.util.Random
 
 /**
  * Home's app update check in a fresh process (the app checks once per process): the app check finds
  * a newer package on the server stand-in, the update prompt offers it, declined it shows as home's
  * banner, and the banner's "go to update" downloads it, checks size and MD5 and asks the system to
- * install it.
+ * install it. With the drone linked and no newer app, the server's newer firmware is offered instead.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateTest {
@@ -33,6 +36,32 @@ class AppUpdateTest {
     @Before
     fun server() {
         StubServer.launch(data)
+        // The update checks' process-wide state as a fresh process has it (tests share one process).
+        UpgradeHelper.appCheckStatus = UpgradeHelper.CHECK_STATUS_NO
+        UpgradeHelper.mAppUpgrade = null
+        UpgradeHelper.isFristLanch = true
+    }
+
+    @Test
+    fun withTheDroneLinkedAndNoNewerAppHomeOffersTheServersNewerFirmware() {
+        File(data, "upgrade/app").listFiles()?.forEach { it.delete() }
+        File(data, "upgrade/firmware").listFiles()?.forEach { it.delete() }
+        File(data, "upgrade/firmware/DEV_UAV-9.0.0.bin").writeBytes(ByteArray(1000))
+        IxtetoStorageUtil.getInstance().setBooleanValue("AGREEMENT", true)
+        val link = SimDroneLink()
+        try {
+            val drone = link.open()
+            link.await("the camera status") { drone.camera.cameraStatus != null }
+            val home = Robolectric.buildActivity(IxtetoHomeActivity::class.java).setup().get()
+            // The app check answers "no new version"; home checks the firmware 10 s after the link.
+            link.await("the firmware prompt") {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_dialog_title)?.text == home.getString(R.string.ATFirmwarHaveUpdate)
+            }
+            assertEquals(UpgradeHelper.CHECK_STATUS_FINISH, UpgradeHelper.appCheckStatus)
+        } finally {
+            link.close()
+        }
     }
 
     @Test
