@@ -66,6 +66,7 @@ class SettingJobsTest {
         // The rows open nothing while the camera is busy.
         link.await("the camera idle") { DroneHeartbeatMonitor.cameraSystemStatus.value == CameraWorkState.IDLE.value }
         val view = settings.find<F>(link, row)
+        Thread.sleep(1100) // the jumps share a one-second guard against double taps
         (if (part == View.NO_ID) view else view.findViewById(part)).performClick()
         val intent = shadowOf(settings.get()).nextStartedActivity
         assertEquals(A::class.java.name, intent.component!!.className)
