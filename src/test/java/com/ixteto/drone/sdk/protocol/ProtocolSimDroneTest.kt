@@ -158,4 +158,21 @@ class ProtocolSimDroneTest {
         assertEquals("down", done.next())
         assertTrue(photo.contentEquals(received.toByteArray()))
     }
+
+    /** A request that the silent (restarting) drone never answers fails on the ack timeout and frees its type. */
+    @Test
+    fun anUnansweredRequestTimesOutAndItsTypeGoesOn() {
+        val (p, link) = protocolWithLinkStates()
+        p.open()
+        assertEquals(2, link.next())
+        drone.restart(4)
+        val failed = ArrayBlockingQueue<Int>(1)
+        p.sendMsg(CameraMsg("GetDisplayMode", null), object : MsgSendMonitor() {
+            override fun onFailed(msg: BaseMsg, reason: Int) {
+                failed.add(reason)
+            }
+        })
+        assertEquals(MsgSendMonitor.REASON_TIME_OUT_ACK, failed.poll(60, TimeUnit.SECONDS))
+        assertEquals("GetDisplayMode", (ack(p, CameraMsg("GetDisplayMode", null)) as CameraAckMsg).method)
+    }
 }
