@@ -36,6 +36,7 @@ class TransformViewGroup @JvmOverloads constructor(
     private var mMapType = MapType.LOGO
     private var mOrientation = Configuration.ORIENTATION_LANDSCAPE
     private var mFullView = false
+    private var mFindPlane = false
     private val mHitRect = Rect()
     private val mTapDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
         override fun onSingleTapUp(e: MotionEvent): Boolean = true
@@ -59,13 +60,19 @@ class TransformViewGroup @JvmOverloads constructor(
     fun getMapType(): MapType = mMapType
 
     fun toFindPlane() {
+        mFindPlane = true
         changeTo(MapType.FULL)
     }
 
+    /**
+     * Leaves find-plane mode: its full map goes back to the mini map. A full map the pilot chose
+     * stays, so a view swap that leaves the mode first still swaps.
+     */
     fun reset() {
-        if (mMapType == MapType.FULL) {
+        if (mFindPlane && mMapType == MapType.FULL) {
             changeTo(MapType.MINI)
         }
+        mFindPlane = false
     }
 
     /**

@@ -4,6 +4,7 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.graphics.SurfaceTexture
 import android.os.Looper
 import android.os.SystemClock
@@ -11,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.ixteto.autelsky.IxtetoHomeActivity
@@ -29,6 +31,7 @@ import com.ixteto.autelsky.main.fragment.ShootMenuFragment
 import com.ixteto.autelsky.main.view.GuestureView
 import com.ixteto.autelsky.main.view.IxtetoCodecView
 import com.ixteto.autelsky.main.view_model.DronePointModel
+import com.ixteto.autelsky.setting.util.RemoteKeyMap
 import com.ixteto.autelsky.warn.CheckInfo
 import com.ixteto.autelsky.warn.WarnFragment
 import com.ixteto.autelsky.widget.TransformViewGroup
@@ -37,8 +40,11 @@ import com.ixteto.drone.sdk.expose.device.DroneDevice
 import com.ixteto.drone.sdk.expose.module.flight.data.FlyMode
 import com.ixteto.drone.sdk.expose.module.flight.data.VisualWarnState
 import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalAdjust
+import com.ixteto.drone.sdk.expose.module.remoter.data.CustomBtnKeyEnum
+import com.ixteto.drone.sdk.expose.module.remoter.data.RcButtonClickType
 import com.ixteto.drone.sdk.expose.module.util.TransformUtils
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sim.SimFrame
 import com.ixteto.map.ixtetoMap.map.unit.data.PhoneGPS
 import com.ixteto.personal.WarrantyPageActivity
 import com.ixteto.utils.IxtetoDirPathUtils
@@ -189,8 +195,8 @@ class FlightScreenTest {
         assertEquals(TransformViewGroup.MapType.MINI, views.getMapType())
     }
 
-    @Test
-    fun gesturesOnTheVideoZoomFocusLockExposeTiltAndGoFullScreen() {
+    /** The video's bounds on the gesture layer, once the stream shows and the drone is ready to fly. */
+    private fun videoOnScreen(): Rect {
         val layer = activity.findViewById<GuestureView>(R.id.layout_gesture)
         await("the gesture layer") { layer.width > 0 }
         // The host has no compositor: the codec view gets its surface as the system hands it.
@@ -200,8 +206,14 @@ class FlightScreenTest {
         await("the video and a drone ready to fly") {
             model.dspBounds.value != null && model.droneStatus.value!!.value > CheckInfo.Tag.NO_FLY.value && model.menuSelected.value in listOf(1, 5)
         }
+        return model.dspBounds.value!!
+    }
+
+    @Test
+    fun gesturesOnTheVideoZoomFocusLockExposeTiltAndGoFullScreen() {
+        val video = videoOnScreen()
+        val layer = activity.findViewById<GuestureView>(R.id.layout_gesture)
         fun camera(key: String) = link.sim.get("CameraHandler:$key")?.asJsonObject
-        val video = model.dspBounds.value!!
         val x = video.exactCenterX()
         val y = video.exactCenterY()
 
@@ -230,6 +242,29 @@ class FlightScreenTest {
         touch(layer, MotionEvent.ACTION_DOWN, x, y)
         touch(layer, MotionEvent.ACTION_UP, x, y)
         await("the full screen") { fragment<BarFragment>(R.id.fragment_bar).requireView().translationY < 0 }
+    }
+
+    @Test
+    fun theRemotesCustomKeySetToTheViewSwapsVideoAndMap() {
+        val views = activity.findViewById<TransformViewGroup>(R.id.viewGroup)
+        // The pilot set the custom key's single press to the view swap in the settings, then came back.
+        IxtetoStorageUtil.getInstance().setIntValue("custom_btn_click", RemoteKeyMap.KEY_MAP_IDX_FPV)
+        screen.pause().resume()
+        idle(100)
+        fun press() = link.sim.send(SimFrame.json(1024, 0x0400, JsonObject().apply {
+            addProperty("method", "RC_BUTTON")
+            add("params", JsonObject().apply {
+                add("KeyFree", JsonArray())
+                addProperty("KeyId", CustomBtnKeyEnum.FUNA.value)
+                addProperty("KeyTime", RcButtonClickType.SHORT_PRESS.value)
+                addProperty("KeyValue", 1)
+                addProperty("Status", 0)
+            })
+        }))
+        press()
+        await("the map in full") { views.getMapType() == TransformViewGroup.MapType.FULL }
+        press()
+        await("the video back") { views.getMapType() == TransformViewGroup.MapType.MINI }
     }
 
     @Test

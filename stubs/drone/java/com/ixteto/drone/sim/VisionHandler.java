@@ -1,5 +1,6 @@
 package com.ixteto.drone.sim;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -7,12 +8,17 @@ import com.google.gson.JsonObject;
  * Part of the simulated drone: the vision unit. Sends its heartbeat each second (type 2311: avoidance
  * switch, radar map and bottom LED as last set) and, while the unit holds a warning (state key
  * "vision:warning", {reasoncode, status}), the warning (type 2306); answers vision settings
- * (0x900 -> 0x901 with the Command echoed and Ack 0), keeping each command's data.
+ * (0x900 -> 0x901 with the Command echoed and Ack 0), keeping each command's data. While tracking
+ * mode is on (command 46), the target the app chose (command 47: x, y, width, height as frame
+ * ratios in float bits, then the type) is reported back each second (type 2316) with the track
+ * state in the heartbeat: locked (box status 1, state TRACKING) or, once tracking starts (command
+ * 50), followed (status 3, state FOLLOW). Tracking mode off drops the target.
  */
 public class VisionHandler extends SimComponent {
 
     public static final int HEARTBEAT = 2311;
     public static final int WARNING = 2306;
+    public static final int GOAL_AREA = 2316;
 
     public VisionHandler() {
         super(8);
@@ -27,7 +33,19 @@ public class VisionHandler extends SimComponent {
         heart.addProperty("DetailsInfo", (long) command(drone, 1, 1) << 14 | (long) command(drone, 5, 0) << 6);
         heart.addProperty("DeviceInfo", (long) command(drone, 29, 0) << 32);
         heart.addProperty("WorkMode", 0);
-        heart.addProperty("WorkStatus", 0);
+        JsonObject target = target(drone);
+        boolean following = command(drone, 50, 0) == 1;
+        heart.addProperty("WorkStatus", target == null ? 0 : following ? 3 : 2);
+        if (target != null) {
+            target.addProperty("status", following ? 3 : 1);
+            JsonArray boxes = new JsonArray();
+            boxes.add(target);
+            JsonObject area = new JsonObject();
+            area.addProperty("total", 1);
+            area.addProperty("count", 1);
+            area.add("arealist", boxes);
+            drone.send(SimFrame.json(GOAL_AREA, mNode, method("GOAL_AREA", area)));
+        }
         drone.send(SimFrame.json(HEARTBEAT, mNode, method("VISUAL_HEART", heart)));
         JsonElement warning = drone.get("vision:warning");
         if (warning != null && warning.isJsonObject()) {
@@ -41,6 +59,32 @@ public class VisionHandler extends SimComponent {
         return data != null && data.isJsonArray() && data.getAsJsonArray().size() > 0 ? data.getAsJsonArray().get(0).getAsInt() : unset;
     }
 
+    /** The box of the chosen target while tracking mode is on, else null. */
+    private static JsonObject target(SimDrone drone) {
+        JsonElement data = drone.get("vision:command:47");
+        if (command(drone, 46, 0) != 1 || data == null || !data.isJsonArray() || data.getAsJsonArray().size() < 20) {
+            return null;
+        }
+        JsonArray bytes = data.getAsJsonArray();
+        String[] fields = {"startX", "startY", "width", "height"};
+        JsonObject box = new JsonObject();
+        box.addProperty("objId", 1);
+        for (int i = 0; i < fields.length; i++) {
+            box.addProperty(fields[i], Float.intBitsToFloat(word(bytes, 4 * i)));
+        }
+        box.addProperty("targetType", word(bytes, 16));
+        return box;
+    }
+
+    /** The little-endian 32-bit word at byte index from. */
+    private static int word(JsonArray bytes, int from) {
+        int value = 0;
+        for (int b = 3; b >= 0; b--) {
+            value = value << 8 | (bytes.get(from + b).getAsInt() & 0xff);
+        }
+        return value;
+    }
+
     @Override
     protected JsonObject reply(SimDrone drone, SimFrame request) {
         JsonObject in = request.jsonBody();
@@ -48,6 +92,10 @@ public class VisionHandler extends SimComponent {
         int command = setting.has("Command") ? setting.get("Command").getAsInt() : -1;
         if (setting.has("Data")) {
             drone.put("vision:command:" + command, setting.get("Data"));
+            if (command == 46 && command(drone, 46, 0) == 0) {
+                drone.put("vision:command:47", new JsonArray());
+                drone.put("vision:command:50", new JsonArray());
+            }
         }
         JsonObject ack = new JsonObject();
         ack.addProperty("Command", command);
