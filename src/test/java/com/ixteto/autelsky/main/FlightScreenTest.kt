@@ -11,6 +11,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -29,6 +30,7 @@ import com.ixteto.autelsky.main.fragment.OperationTeachingFragment
 import com.ixteto.autelsky.main.fragment.RadarFragment
 import com.ixteto.autelsky.main.fragment.ShootMenuFragment
 import com.ixteto.autelsky.main.view.GuestureView
+import com.ixteto.autelsky.main.view.IntelligenceCameraTipsView
 import com.ixteto.autelsky.main.view.IxtetoCodecView
 import com.ixteto.autelsky.main.view_model.DronePointModel
 import com.ixteto.autelsky.setting.util.RemoteKeyMap
@@ -38,6 +40,8 @@ import com.ixteto.autelsky.widget.TransformViewGroup
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.expose.device.DroneDevice
 import com.ixteto.drone.sdk.expose.module.flight.data.FlyMode
+import com.ixteto.drone.sdk.expose.module.flight.data.VisualSettingSwitchblade
+import com.ixteto.drone.sdk.expose.module.flight.data.VisualTrackState
 import com.ixteto.drone.sdk.expose.module.flight.data.VisualWarnState
 import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalAdjust
 import com.ixteto.drone.sdk.expose.module.remoter.data.CustomBtnKeyEnum
@@ -242,6 +246,34 @@ class FlightScreenTest {
         touch(layer, MotionEvent.ACTION_DOWN, x, y)
         touch(layer, MotionEvent.ACTION_UP, x, y)
         await("the full screen") { fragment<BarFragment>(R.id.fragment_bar).requireView().translationY < 0 }
+    }
+
+    @Test
+    fun aBoxDrawnOnTheVideoInFollowModeIsTheDronesTargetAndItsLockShowsTheFollowButton() {
+        val video = videoOnScreen()
+        // Following is for a drone in the air.
+        link.sim.put("flight:FlyMode", JsonPrimitive(4))
+        await("the app to see the drone flying") { FlyMode.isFlying(drone.flightController.state.flyMode) }
+        fragment<ShootMenuFragment>(R.id.fragmetn_camera_setting).cameraSettingView.menuListener!!.onMenuChanged(8)
+        fun vision(command: Int) = link.sim.get("vision:command:$command")?.asJsonArray?.firstOrNull()?.asInt
+        await("the tracking mode on the drone") { vision(VisualSettingSwitchblade.START_VISUAL_TRACKING_MODE.cmdValue) == 1 }
+        val tips = activity.findViewById<IntelligenceCameraTipsView>(R.id.camara_mission_tip)
+        val left = video.exactCenterX() - 100
+        val top = video.exactCenterY() - 80
+        touch(tips, MotionEvent.ACTION_DOWN, left, top)
+        touch(tips, MotionEvent.ACTION_MOVE, left + 100, top + 80)
+        touch(tips, MotionEvent.ACTION_UP, left + 200, top + 160)
+        await("the target on the drone") { vision(VisualSettingSwitchblade.VISUAL_TRACKING_TARGET.cmdValue) != null }
+        // The vision unit locks the box and reports it back: the follow button shows at its right.
+        val follow = tips.getChildAt(0) as TextView
+        await("the locked box's follow button") { follow.visibility == View.VISIBLE && follow.text == app.getString(R.string.ATFlyFollowFollow) }
+        val beside = (follow.layoutParams as FrameLayout.LayoutParams).leftMargin - (left + 200)
+        assertTrue("follow button ${beside}px from the box", beside > 0 && beside < 40)
+        follow.performClick()
+        await("the drone following") { vision(VisualSettingSwitchblade.VISUAL_TRACKING_STATUS.cmdValue) == 1 }
+        await("the drone's report of the followed box") { drone.flightController.visualController.state.visualHeartInfo?.trackState == VisualTrackState.FOLLOW }
+        idle(500)
+        await("the followed box's cancel button") { follow.visibility == View.VISIBLE && follow.text == app.getString(R.string.ATFlyAlertCancel) }
     }
 
     @Test
