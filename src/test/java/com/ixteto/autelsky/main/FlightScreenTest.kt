@@ -13,11 +13,13 @@ import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProviders
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.ixteto.autelsky.IxtetoHomeActivity
 import com.ixteto.autelsky.R
+import com.ixteto.autelsky.costomview.CameraSettingLevel2View
 import com.ixteto.autelsky.main.fragment.BarFragment
 import com.ixteto.autelsky.main.fragment.CodecFragment
 import com.ixteto.autelsky.main.fragment.GestureFragment
@@ -29,16 +31,20 @@ import com.ixteto.autelsky.main.fragment.LiveStreamingFragment
 import com.ixteto.autelsky.main.fragment.OperationTeachingFragment
 import com.ixteto.autelsky.main.fragment.RadarFragment
 import com.ixteto.autelsky.main.fragment.ShootMenuFragment
+import com.ixteto.autelsky.main.shoot.RealSleepClock
+import com.ixteto.autelsky.main.shoot.ShootBaseFragment
 import com.ixteto.autelsky.main.view.GuestureView
 import com.ixteto.autelsky.main.view.IntelligenceCameraTipsView
 import com.ixteto.autelsky.main.view.IxtetoCodecView
 import com.ixteto.autelsky.main.view_model.DronePointModel
+import com.ixteto.autelsky.main.view_model.MissionViewModel
 import com.ixteto.autelsky.setting.util.RemoteKeyMap
 import com.ixteto.autelsky.warn.CheckInfo
 import com.ixteto.autelsky.warn.WarnFragment
 import com.ixteto.autelsky.widget.TransformViewGroup
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.expose.device.DroneDevice
+import com.ixteto.drone.sdk.expose.mission.model.MissionExecuteType
 import com.ixteto.drone.sdk.expose.module.flight.data.FlyMode
 import com.ixteto.drone.sdk.expose.module.flight.data.VisualSettingSwitchblade
 import com.ixteto.drone.sdk.expose.module.flight.data.VisualTrackState
@@ -57,6 +63,7 @@ import com.ixteto.ui.widget.TakeOffAndLandingView
 import com.ixteto.ui.widget.TakeOffAndLandingView.FlyStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -79,6 +86,7 @@ import java.time.Duration
  * help, each checked on what reaches the drone (or the server stand-in) and what comes back on screen.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RealSleepClock::class]) // the panorama's downloads poll with SystemClock.sleep
 class FlightScreenTest {
     private val app = RuntimeEnvironment.getApplication()
     private val link = SimDroneLink()
@@ -297,6 +305,28 @@ class FlightScreenTest {
         await("the map in full") { views.getMapType() == TransformViewGroup.MapType.FULL }
         press()
         await("the video back") { views.getMapType() == TransformViewGroup.MapType.MINI }
+    }
+
+    @Test
+    fun backDuringAPanoramaAsksFirstThenLeavesForHome() {
+        link.sim.put("flight:FlyMode", JsonPrimitive(4))
+        val menu = fragment<ShootMenuFragment>(R.id.fragmetn_camera_setting).cameraSettingView
+        await("the shutter") { menu.isPrimaryEnable() }
+        menu.menuListener!!.onMenuChanged(2)
+        await("the panorama mode") {
+            (activity.supportFragmentManager.findFragmentById(R.id.layout_camera_mode) as? ShootBaseFragment)?.cameraModeType() == 2 && menu.isPrimaryEnable()
+        }
+        activity.findViewById<CameraSettingLevel2View>(R.id.camera_setting_level2_view).setShootItemSelected(3)
+        activity.findViewById<View>(R.id.iv_camera_take_photo_bg).performClick()
+        val missions = ViewModelProviders.of(activity).get(MissionViewModel::class.java)
+        await("the panorama shooting") { missions.executeType.value == MissionExecuteType.EXECUTING }
+        activity.onBackPressed()
+        await("the exit question") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertFalse(activity.isFinishing)
+        commitLatestDialog()
+        assertTrue(activity.isFinishing)
+        assertFalse(home.get().isFinishing)
+        screen.pause().stop().destroy() // ends the panorama's downloads
     }
 
     @Test
