@@ -263,8 +263,7 @@ public class AccountJobsTest {
     @Config(qualifiers = "en-rCN")
     public void registerByPhoneWithTheTextedCodeAfterAResend() throws Exception {
         String phone = "13" + String.format("%09d", System.nanoTime() % 1000000000L);
-        Activity way = open(new Intent(RuntimeEnvironment.getApplication(), ChooseRegisterWayActivity.class)
-                .putExtra("firstName", "Ada").putExtra("lastName", "Byron").putExtra("birthdate", "1990-1-1"));
+        Activity way = openRegisterWay();
         way.findViewById(R.id.tv_use_phone).performClick();
         Activity register = next(PhoneRegisterActivity.class);
         ((EditText) register.findViewById(R.id.aet_input_phone)).setText(phone);
@@ -294,8 +293,7 @@ public class AccountJobsTest {
     @Test
     public void outsideChinaAPhoneRegistersWithNoTextedCode() throws Exception {
         String phone = "14" + String.format("%09d", System.nanoTime() % 1000000000L);
-        Activity way = open(new Intent(RuntimeEnvironment.getApplication(), ChooseRegisterWayActivity.class)
-                .putExtra("firstName", "Ada").putExtra("lastName", "Byron").putExtra("birthdate", "1990-1-1"));
+        Activity way = openRegisterWay();
         // Outside China the phone choice is the second button.
         way.findViewById(R.id.tv_use_email).performClick();
         Activity register = next(PhoneRegisterActivity.class);
@@ -313,8 +311,7 @@ public class AccountJobsTest {
     public void inChinaAMailRegistrationBindsAPhoneWithItsTextedCode() throws Exception {
         String id = "bind" + System.nanoTime() + "@mail.example";
         String phone = "15" + String.format("%09d", System.nanoTime() % 1000000000L);
-        Activity way = open(new Intent(RuntimeEnvironment.getApplication(), ChooseRegisterWayActivity.class)
-                .putExtra("firstName", "Ada").putExtra("lastName", "Byron").putExtra("birthdate", "1990-1-1"));
+        Activity way = openRegisterWay();
         way.findViewById(R.id.tv_use_email).performClick();
         Activity mail = next(NewEmailRegisterActivity.class);
         ((EditText) mail.findViewById(R.id.aet_input_email)).setText(id);
@@ -369,6 +366,12 @@ public class AccountJobsTest {
         for (int i = 0; i < routes.length; i += 2) {
             assertEquals((String) routes[i], routes[i + 1], ARouter.getInstance().routeOf((String) routes[i]));
         }
+    }
+
+    /** The register-way page as the names and birthday page opens it. */
+    private static Activity openRegisterWay() throws ClassNotFoundException {
+        return open(new Intent(RuntimeEnvironment.getApplication(), ChooseRegisterWayActivity.class)
+                .putExtra("firstName", "Ada").putExtra("lastName", "Byron").putExtra("birthdate", "1990-1-1"));
     }
 
     private static void setPasswords(Activity page, String password) {

@@ -106,8 +106,8 @@ public final class AccountHandler implements StubServer.Handler {
                     return;
                 }
                 String phone = ex.param("phoneNumber");
-                if (phone != null && !phone.isEmpty() && lastCode(phone) != null
-                        && !ex.param("verifyCode").equals(lastCode(phone))) {
+                String code = phone == null || phone.isEmpty() ? null : lastCode(phone);
+                if (code != null && !ex.param("verifyCode").equals(code)) {
                     ex.json(Exchange.obj("code", 100, "msg", "wrong verification code"));
                     return;
                 }
