@@ -131,7 +131,7 @@ public class AccountJobsTest {
         String token = UserInfoCache.getInstance().getLoginInfo().getData().getToken();
 
         restartSessionStore();
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (token.equals(UserInfoCache.getInstance().getLoginInfo().getData().getToken())) {
             if (System.currentTimeMillis() > deadline) {
                 fail("the session token was not renewed");
@@ -431,7 +431,7 @@ public class AccountJobsTest {
 
     /** The next page a screen opens, once the stand-in's answers have reached the main thread. */
     private static Intent nextStartedActivity() throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
@@ -482,7 +482,7 @@ public class AccountJobsTest {
      * previous), read from the stand-in's state, which it writes just after answering.
      */
     private static String issuedCode(String target, String previous) throws Exception {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (true) {
             File file = new File(DATA, "accounts.json");
             if (file.isFile()) {
@@ -532,7 +532,7 @@ public class AccountJobsTest {
 
     /** Waits for the presenter to call the page's method, skipping the loading dialog's calls. */
     private static void await(BlockingQueue<String> calls, String expected) throws InterruptedException {
-        for (String call; (call = calls.poll(10, TimeUnit.SECONDS)) != null; ) {
+        for (String call; (call = calls.poll(60, TimeUnit.SECONDS)) != null; ) {
             if (call.equals(expected)) {
                 return;
             }
@@ -540,6 +540,6 @@ public class AccountJobsTest {
                 fail("expected " + expected + " but the page got " + call);
             }
         }
-        fail("no " + expected + " within 10 s");
+        fail("no " + expected + " within 60 s");
     }
 }

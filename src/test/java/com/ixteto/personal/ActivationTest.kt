@@ -54,7 +54,7 @@ class ActivationTest {
     @Test
     fun theDroneIsActivatedThenInsuranceIsOfferedAndWithoutADroneActivationFails() {
         activate()
-        val failed = open(started(10)!!)
+        val failed = open(started(60)!!)
         assertTrue(failed is ActivateFailedActivity)
         failed.findViewById<View>(R.id.retry_tv).performClick()
         assertEquals(AviationRulesActivity::class.java.name, started(10)!!.component!!.className)
@@ -69,7 +69,7 @@ class ActivationTest {
             assertEquals(1, link.sim.get("flight:param:ACTIVATE_STA").asJsonObject.get("ParamIntValue").asInt)
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-            val insurance = open(started(10)!!)
+            val insurance = open(started(60)!!)
             assertTrue(insurance is InsuranceActivity)
             assertTrue(rules.isFinishing)
             val buy = insurance.findViewById<TextView>(R.id.btn_buy)

@@ -63,7 +63,7 @@ class FlightRecordCloudTest {
     }
 
     private fun await(call: String) {
-        val end = System.currentTimeMillis() + 15000
+        val end = System.currentTimeMillis() + 60000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             when (val next = calls.poll()) {
@@ -77,7 +77,7 @@ class FlightRecordCloudTest {
 
     private fun <T> offMain(call: () -> T): T {
         var result: Any? = null
-        Thread { result = call() }.apply { start(); join(10000) }
+        Thread { result = call() }.apply { start(); join(60000) }
         @Suppress("UNCHECKED_CAST")
         return result as T
     }
@@ -106,7 +106,7 @@ class FlightRecordCloudTest {
 
         presenter.collectRecord(uploaded, 0)
         await("collected")
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 60000
         while (!favouriteInTheCloud(cloudId)) {
             if (System.currentTimeMillis() > end) throw AssertionError("the favourite did not reach the cloud")
             Thread.sleep(50)

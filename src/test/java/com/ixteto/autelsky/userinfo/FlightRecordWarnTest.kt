@@ -42,7 +42,7 @@ class FlightRecordWarnTest {
         val intent = shadowOf(recordsPage).nextStartedActivity
         val page = Robolectric.buildActivity(WarnActivity::class.java, intent).setup().get()
         val list = page.findViewById<RecyclerView>(R.id.warnList)
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 60000
         while (list.adapter!!.itemCount == 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

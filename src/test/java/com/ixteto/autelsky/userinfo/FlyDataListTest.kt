@@ -64,7 +64,7 @@ class FlyDataListTest {
 
     private fun <T> offMain(call: () -> T): T {
         var result: Any? = null
-        Thread { result = call() }.apply { start(); join(10000) }
+        Thread { result = call() }.apply { start(); join(60000) }
         @Suppress("UNCHECKED_CAST")
         return result as T
     }

@@ -14,6 +14,7 @@ import com.google.gson.JsonParser
 import com.ixteto.autelsky.R
 import com.ixteto.autelsky.SplashActivity
 import com.ixteto.autelsky.await
+import com.ixteto.autelsky.main.DroneActivity
 import com.ixteto.autelsky.pair.ConnectDroneActivity
 import com.ixteto.autelsky.started
 import com.ixteto.autelsky.userinfo.fragment.PersonalCenterLoginFragment
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
@@ -50,10 +52,10 @@ import kotlin.concurrent.thread
 /**
  * The personal centre as home opens it: the login card, then the user card once logged in; the
  * after-sales page with the account in its cookie; the quick-connect switch, novice-guide reset,
- * connect-new-drone and shop entries; clearing the cache; the language switch; the privacy and
- * user-agreement pages; the device manager: the connected drone bound to the account and renamed
- * on the community server, and moved to another account by the re-binding page, after which it
- * shows as bound by the other account.
+ * connect-new-drone and shop entries (outside the shop countries the shop page starts a flight);
+ * clearing the cache; the language switch; the privacy and user-agreement pages; the device
+ * manager: the connected drone bound to the account and renamed on the community server, and moved
+ * to another account by the re-binding page, after which it shows as bound by the other account.
  */
 @RunWith(RobolectricTestRunner::class)
 class PersonalCenterTest {
@@ -114,6 +116,19 @@ class PersonalCenterTest {
         val shop = started(10)!!
         assertEquals(InsuranceActivity::class.java.name, shop.component!!.className)
         assertEquals(FROM_PERSONAL_CENTER, shop.getIntExtra("type", 0))
+    }
+
+    @Test
+    @Config(qualifiers = "en-rGB")
+    fun outsideTheShopCountriesTheShopEntryStartsAFlightWithNoDrone() {
+        centre().findViewById<View>(R.id.cciv_shop).performClick()
+        val shop = open(started(10)!!)
+        val start = shop.findViewById<TextView>(R.id.btn_buy)
+        assertEquals(shop.getString(R.string.ATHomeStart), start.text.toString())
+        assertTrue(start.isEnabled)
+        start.performClick()
+        assertEquals(DroneActivity::class.java.name, started(10)!!.component!!.className)
+        assertTrue(shop.isFinishing)
     }
 
     @Test

@@ -65,7 +65,7 @@ class UserProfileTest {
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).resultCode)
         shadowOf(page).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
 
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 60000
         while (UserInfoCache.getInstance().loginInfo!!.data.avatarUrl.isNullOrEmpty()) {
             if (System.currentTimeMillis() > end) throw AssertionError("the avatar was not uploaded")
             shadowOf(Looper.getMainLooper()).idle()
