@@ -203,7 +203,9 @@ class PersonalCenterTest {
         assertTrue(granted.isSwitchSelect)
 
         val terms = open(tap(centre.findViewById(R.id.cciv_user_agreement)))
-        assertEquals("file:///android_asset/TermsofService_en.html", shadowOf(terms.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        val url = shadowOf(terms.findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        assertEquals("file:///android_asset/TermsofService_en.html", url)
+        app.assets.open(url.substringAfter("android_asset/")).close()
     }
 
     @Test
