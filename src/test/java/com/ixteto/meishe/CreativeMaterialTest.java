@@ -64,6 +64,9 @@ public class CreativeMaterialTest {
         File transitions = new File(DATA, "creative/1");
         transitions.mkdirs();
         Files.write(new File(transitions, "TR1.1.videotransition").toPath(), new byte[]{7});
+        File captions = new File(DATA, "creative/2");
+        captions.mkdirs();
+        Files.write(new File(captions, "C1.2.captionrenderer").toPath(), new byte[]{8});
         StubServer.launch(DATA);
     }
 

@@ -34,7 +34,10 @@ public class NvsTimelineCaption extends NvsTimelineItem {
         return styleId;
     }
 
+    /** Applies an installed caption renderer package (its colours, font and outline); "" removes it. */
     public boolean applyModularCaptionRenderer(String rendererId) {
+        if (rendererId != null && !rendererId.isEmpty()
+                && !NvsStreamingContext.getInstance().getAssetPackageManager().isInstalled(rendererId)) return false;
         this.rendererId = rendererId == null ? "" : rendererId;
         return true;
     }

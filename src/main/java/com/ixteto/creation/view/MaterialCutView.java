@@ -294,8 +294,10 @@ public class MaterialCutView extends LinearLayout {
             @Override
             public void onResult(List<Material> kindList) {
                 // A new list replaces the old one rather than refilling it, so a list obtained
-                // earlier through getGroups is not updated. A null result leaves an empty list.
+                // earlier through getGroups is not updated. A null result leaves only "none".
                 groups = new ArrayList<>();
+                // position 0 is the adapter's "none" entry, drawn over this placeholder
+                groups.add(new FilterBean(0));
                 if (kindList != null) {
                     for (Material material : kindList) {
                         // Every entry is built with type 0, the same value passed to getResource.

@@ -169,6 +169,27 @@ public class EditorMenuTest {
     }
 
     @Test
+    public void adjustValuesAppliedToAllLieOnEveryClipsEffects() {
+        click(R.id.menu_edit_rl);
+        click(R.id.menu_edit_copy_ll);
+        click(R.id.menu_edit_adjust_ll);
+        View adjust = editor.findViewById(R.id.menu_edit_adjust_i);
+        android.widget.SeekBar bar = adjust.findViewById(R.id.menu_edit_seek_bar);
+        click(R.id.menu_edit_contrast_ll);
+        bar.setProgress(75);
+        click(R.id.menu_edit_sharpening_ll);
+        bar.setProgress(40);
+        ((android.widget.CheckBox) adjust.findViewById(R.id.use_to_all_cb)).setChecked(true);
+        click(R.id.menu_adjust_title_apply);
+        for (int i = 0; i < 2; i++) {
+            StreamManager.INSTANCE.updateCurClipIndex(i);
+            assertEquals(0.5f, StreamManager.INSTANCE.getCurFx("Contrast").getFloatVal("Contrast"), 0.01f);
+            assertEquals(2f, StreamManager.INSTANCE.getCurFx("Amount").getFloatVal("Amount"), 0.01f);
+            assertEquals(0.5f, StreamManager.INSTANCE.getCurClipInfo().getContrastVal(), 0.01f);
+        }
+    }
+
+    @Test
     public void theRatioPopupRebuildsTheTimelineSquare() {
         click(R.id.screen_size_v);
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
@@ -216,17 +237,32 @@ public class EditorMenuTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, StreamManager.INSTANCE.getAudioTrack().getClipCount());
         assertEquals(1, MusicManager.INSTANCE.getMMusicInfoList().size());
+
+        // the music's volume, fade in and beat marks, set in its menus, stay on the music
+        click(R.id.menu_music_voice_ll);
+        View sound = editor.findViewById(R.id.menu_music_sound_v);
+        ((android.widget.SeekBar) sound.findViewById(R.id.menu_music_sound_sb)).setProgress(25);
+        ((android.widget.CompoundButton) sound.findViewById(R.id.menu_sound_fade_in_tb)).setChecked(true);
+        click(R.id.menu_music_sound_apply);
+        click(R.id.menu_music_meter_ll);
+        ((android.widget.CompoundButton) editor.findViewById(R.id.menu_clock_sound_tb)).setChecked(true);
+        click(R.id.menu_clock_sound_apply);
+        com.meicam.sdk.NvsAudioClip music = StreamManager.INSTANCE.getAudioTrack().getClipByIndex(0);
+        assertEquals(0.5f, music.getVolumeGain().leftVolume, 0.01f);
+        assertEquals(1000000, music.getFadeInDuration());
+        assertEquals(0, music.getFadeOutDuration());
+        assertTrue(MusicManager.INSTANCE.getMMusicInfoList().get(0).isNeedBeat());
     }
 
-    /** The grid of the first page of a sticker or transition pager, once it lists something. */
-    private RecyclerView pagedList(int pagerId) throws InterruptedException {
+    /** The grid (listId) of the shown page of a sticker, transition or caption pager, once it lists something. */
+    private RecyclerView pagedList(int pagerId, int listId) throws InterruptedException {
         View pager = editor.findViewById(pagerId);
         RecyclerView[] list = new RecyclerView[1];
         TestMedia.await(() -> {
             pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
             pager.layout(0, 0, 1000, 1000);
-            list[0] = pager.findViewById(R.id.sticker_item_rv);
+            list[0] = pager.findViewById(listId);
             return list[0] != null && list[0].getAdapter().getItemCount() > 0;
         }, 30000);
         return list[0];
@@ -239,7 +275,7 @@ public class EditorMenuTest {
         click(R.id.menu_edit_back_rl);
         find(editor.getWindow().getDecorView(), ControlsBetweenVideosView.class).findViewById(R.id.add_control).performClick();
         ShadowLooper.idleMainLooper();
-        tap(pagedList(R.id.video_control_add_vp), 0, R.id.transition_select_item_iv);
+        tap(pagedList(R.id.video_control_add_vp, R.id.sticker_item_rv), 0, R.id.transition_select_item_iv);
         click(R.id.video_control_add_apply);
         assertEquals("TR1", StreamManager.INSTANCE.getVideoTrack().getTransitionBySourceClipIndex(0).getVideoTransitionPackageId());
     }
@@ -247,7 +283,7 @@ public class EditorMenuTest {
     @Test
     public void aServerStickerIsDownloadedAndLaidOnTheTimeline() throws Exception {
         click(R.id.menu_sticker_rl);
-        RecyclerView list = pagedList(R.id.menu_sticker_vp);
+        RecyclerView list = pagedList(R.id.menu_sticker_vp, R.id.sticker_item_rv);
         TestMedia.await(() -> {
             tap(list, 0, R.id.sticker_select_item_iv);
             return StreamManager.INSTANCE.getTimeline().getFirstAnimatedSticker() != null;
@@ -260,17 +296,29 @@ public class EditorMenuTest {
     }
 
     @Test
-    public void aTypedCaptionIsAppliedToTheTimeline() throws Exception {
+    public void aTypedCaptionWithAServerStyleIsAppliedToTheTimeline() throws Exception {
         click(R.id.menu_subtitle_rl);
         com.google.android.material.tabs.TabLayout tabs = editor.findViewById(R.id.menu_subtitle_select_tl);
         TestMedia.await(() -> tabs.getTabCount() > 0, 30000);
         ((android.widget.EditText) editor.findViewById(R.id.menu_subtitle_select_et)).setText("Hello");
         ShadowLooper.idleMainLooper();
+        // the server's caption style (its own tab) is downloaded on a tap and laid on the typed caption
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("default".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        }
+        ShadowLooper.idleMainLooper();
+        RecyclerView styles = pagedList(R.id.menu_subtitle_vp, R.id.subtitle_item_rv);
+        TestMedia.await(() -> {
+            tap(styles, 0, R.id.subtitle_select_item_iv);
+            return !StreamManager.INSTANCE.getTimeline().getFirstCaption().getModularCaptionRendererId().isEmpty();
+        }, 30000);
         click(R.id.menu_subtitle_select_apply);
         assertEquals(1, CaptionManager.INSTANCE.getMSubtitleDataList().size());
         assertEquals("Hello", CaptionManager.INSTANCE.getMSubtitleDataList().get(0).getText());
+        assertEquals("C1", CaptionManager.INSTANCE.getMSubtitleDataList().get(0).getUuid());
         NvsTimelineCaption caption = StreamManager.INSTANCE.getTimeline().getFirstCaption();
         assertEquals("Hello", caption.getText());
+        assertEquals("C1", caption.getModularCaptionRendererId());
         assertEquals(null, StreamManager.INSTANCE.getTimeline().getNextCaption(caption));
     }
 }

@@ -43,7 +43,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** J5-J8, J16 and J15: the theme tab lists the server's templates; one is downloaded and unpacked, its shots filled and cut, kept as a draft, reopened and exported. */
+/** J5-J8, J16 and J15: the theme tab lists the server's templates; one is downloaded and unpacked, its shots filled, filtered and cut, kept as a draft, reopened and exported. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeFlowTest {
     static final File DATA = new File("target/stub-server-theme");
@@ -64,6 +64,9 @@ public class ThemeFlowTest {
         TestMedia.video(templates, "T1.preview.mp4", 1);
         TestMedia.image(templates, "T1.png");
         Files.write(new File(templates, "T1.json").toPath(), "{\"name\":\"Demo\"}".getBytes(StandardCharsets.UTF_8));
+        File filters = new File(DATA, "creative/0");
+        filters.mkdirs();
+        Files.write(new File(filters, "F1.1.videofx").toPath(), new byte[]{1});
         StubServer.launch(DATA);
     }
 
@@ -105,6 +108,22 @@ public class ThemeFlowTest {
         assertEquals(2000000, track.getClipByIndex(0).getOutPoint());
         assertEquals(image.getAbsolutePath(), track.getClipByIndex(1).getFilePath());
 
+        // J8's filter picker: the server's filter (after "none") is downloaded on a tap and laid on every shot
+        cutPage.findViewById(R.id.menu_filter_rl).performClick();
+        View picker = cutPage.findViewById(R.id.menu_filter_select);
+        RecyclerView filters = picker.findViewById(R.id.recycler_view);
+        TestMedia.await(() -> filters.getAdapter().getItemCount() > 1, 30000);
+        NvsVideoTrack cutTrack = track;
+        TestMedia.await(() -> {
+            filters.measure(0, 0);
+            filters.layout(0, 0, 1000, 300);
+            filters.findViewHolderForAdapterPosition(1).itemView.performClick();
+            return cutTrack.getClipByIndex(1).getFxCount() > 0;
+        }, 30000);
+        picker.findViewById(R.id.commit).performClick();
+        assertEquals("F1", track.getClipByIndex(0).getFxByIndex(0).getVideoFxPackageId());
+        assertEquals("F1", track.getClipByIndex(1).getFxByIndex(0).getVideoFxPackageId());
+
         // J16: back saves a template draft, and the draft list reopens it on the cut screen
         cutPage.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.back_dialog_commit).performClick();
@@ -120,6 +139,7 @@ public class ThemeFlowTest {
         track = EditorController.getInstance().getNvsTimeline().getVideoTrackByIndex(0);
         assertEquals(video.getAbsolutePath(), track.getClipByIndex(0).getFilePath());
         assertEquals(image.getAbsolutePath(), track.getClipByIndex(1).getFilePath());
+        assertEquals("F1", track.getClipByIndex(1).getFxByIndex(0).getVideoFxPackageId());
 
         // J15 from the cut screen: "generate" compiles the template to an .mp4 in the app folder
         long duration = EditorController.getInstance().getNvsTimeline().getDuration();
