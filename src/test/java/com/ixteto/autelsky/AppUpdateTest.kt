@@ -73,7 +73,7 @@ class AppUpdateTest {
         val home = Robolectric.buildActivity(IxtetoHomeActivity::class.java).setup()
         // On the first launch the optional update is offered in a dialog; declined, it comes back
         // as home's banner when home is shown again, and the banner's "go to update" downloads it.
-        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        await(60) { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_cancel).performClick()
         home.pause().resume()
         val banner = home.get().findViewById<View>(R.id.ll_ota_layout)

@@ -52,9 +52,13 @@ class StartTest {
         assertTrue(home is IxtetoHomeActivity)
         assertTrue(home.findViewById<View>(R.id.start_camera_layout).isShown)
 
-        LanguageUtils.changeLanguage(Locale.CHINA)
-        val zh = open(launch)
-        assertEquals(R.drawable.bg_splash_zh, shadowOf(zh.findViewById<ImageView>(R.id.logo).drawable).createdFromResId)
+        try {
+            LanguageUtils.changeLanguage(Locale.CHINA)
+            val zh = open(launch)
+            assertEquals(R.drawable.bg_splash_zh, shadowOf(zh.findViewById<ImageView>(R.id.logo).drawable).createdFromResId)
+        } finally {
+            LanguageUtils.changeLanguage(null)
+        }
     }
 
     @Test

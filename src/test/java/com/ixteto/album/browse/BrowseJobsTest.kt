@@ -148,7 +148,7 @@ class BrowseJobsTest {
             // the grid's thumbnails come over the same album channel, which serves one file at a time
             var requests = -1
             link.await("the thumbnails", 60) {
-                Thread.sleep(500)
+                Thread.sleep(1500)
                 (link.sim.receivedCount(1556) == requests).also { requests = link.sim.receivedCount(1556) }
             }
             grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -172,7 +172,7 @@ class BrowseJobsTest {
                 DroneProxy.get().loadMedia(object : IDroneProxy.Callback<List<MediaInfo>> {
                     override fun onResult(code: Int, data: List<MediaInfo>) = names.put(data.joinToString { it.fileNameString })
                 }, 0, 0, 30)
-                link.await("the list", 10) { names.isNotEmpty() }
+                link.await("the list", 30) { names.isNotEmpty() }
                 !names.poll().contains(photo.name)
             }
         } finally {

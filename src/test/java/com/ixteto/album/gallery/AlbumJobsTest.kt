@@ -73,6 +73,7 @@ class AlbumJobsTest {
         IxtetoStorageUtil.getInstance().setBooleanValue("AGREEMENT", true)
         val home = open(Intent(app, IxtetoHomeActivity::class.java))
         shadowOf(app).clearNextStartedActivities()
+        Thread.sleep(1100) // the jumps share a one-second guard against double taps
         home.findViewById<View>(com.ixteto.autelsky.R.id.rl_album).performClick()
         album = open(shadowOf(app).nextStartedActivity) as AlbumsActivity
         grid = album.findViewById(R.id.rv_albums)!!

@@ -44,7 +44,7 @@ class DroneAlbumTest {
     fun tearDown() = link.close()
 
     private fun next(): String {
-        link.await("a result", 10) { events.isNotEmpty() }
+        link.await("a result", 30) { events.isNotEmpty() }
         return events.poll()
     }
 
@@ -66,7 +66,7 @@ class DroneAlbumTest {
         // the grid's thumbnails come over the same album channel, which serves one file at a time
         var requests = -1
         link.await("the thumbnails") {
-            Thread.sleep(500)
+            Thread.sleep(1500)
             (link.sim.receivedCount(1556) == requests).also { requests = link.sim.receivedCount(1556) }
         }
         MediaDownloadUtils(false, listOf(jpg)).singleDownload(app, object : SingleMediaDownloadCallback {

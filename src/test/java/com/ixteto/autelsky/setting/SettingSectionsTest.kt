@@ -178,6 +178,7 @@ class SettingSectionsTest {
 
     /** Opens the gear page from the control section. */
     private fun gearSportMode(screen: ActivityController<SettingActivity>): View {
+        Thread.sleep(600) // the gear and feel rows share a half-second guard against double taps
         screen.find<ControlFragment>(R.id.civ_gear_setting).performClick()
         return screen.find<GearSettingFragment>(R.id.civ_sport_mode)
     }

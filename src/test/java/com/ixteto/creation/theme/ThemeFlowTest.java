@@ -86,8 +86,11 @@ public class ThemeFlowTest {
         CreationPreviewActivity page = Robolectric.buildActivity(CreationPreviewActivity.class, preview).setup().get();
         File previewFile = new File(PathUtils.getTemplateDir() + "/T1/T1.preview.mp4");
         TestMedia.await(() -> NvMiMoContext.getInstance().getSelectedMimoData() != null && previewFile.isFile(), 30000);
-        TestMedia.await(() -> false, 1000);
-        page.findViewById(R.id.usethemebutton).performClick();
+        // The button opens the picker once the template's download callback has run.
+        TestMedia.await(() -> {
+            page.findViewById(R.id.usethemebutton).performClick();
+            return shadowOf(page).peekNextStartedActivity() != null;
+        }, 30000);
         Intent select = shadowOf(page).getNextStartedActivity();
         assertNotNull("shot picker started", select);
         assertEquals(MaterialSelectActivity.class.getName(), select.getComponent().getClassName());

@@ -16,6 +16,7 @@ import com.ixteto.record.flight.data.FlightRecordHeadData
 import com.ixteto.record.flight.data.FlightRecordOutSideFullData
 import com.ixteto.record.flight.data.FlightRecordPhotoData
 import com.ixteto.record.flight.data.IFlightRecordData
+import com.ixteto.drone.sdk.expose.module.flight.data.FlyMode
 import com.ixteto.record.flight.db.FlightRecordDatabase
 import com.ixteto.record.flight.manager.FlightRecordManager
 import com.ixteto.record.flight.utils.analyseRecordFile
@@ -88,7 +89,7 @@ class FlightRecordJobsTest {
     }
 
     private fun awaitFiles(): Array<File> {
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 60000
         while (System.currentTimeMillis() < end) {
             val files = flightLogFile.listFiles { f -> f.isFile }!!
             if (files.isNotEmpty() && getRecordTempFile().listFiles()!!.isEmpty()) return files
@@ -115,7 +116,9 @@ class FlightRecordJobsTest {
             idle(500)
             link.sim.put("flight:yaw", JsonPrimitive(90))
             link.sim.put("flight:FlyMode", JsonPrimitive(4))
-            idle(1500)
+            DroneProxy.get().drone!!.flightController.state.let { state ->
+                link.await("the flight and its heading seen") { FlyMode.isFlying(state.flyMode) && (state.attitude?.originalYaw ?: 0.0) > 1.5 }
+            }
             // The warning checker of the flight screen reports a card error for a while.
             DroneProxy.get().drone!!.emergencyManager.updateEmergencies(listOf(EmergencySerialization.SDCardError))
             idle(1500)

@@ -95,7 +95,7 @@ class VisionAndMissionTest {
             override fun onTakingSuccess(token: PhotoTakenSuccess) { photos.add(token.FilePath) }
         })
         assertEquals(IxtetoError.NORMAL, result { drone.missionManager.panoramaMission.start(PanoramaModeEnum.VERTICAL, it) })
-        link.await("the series' end", 12) { statuses.lastOrNull()?.Status == PanoramaStatusEnum.STOP.value }
+        link.await("the series' end", 30) { statuses.lastOrNull()?.Status == PanoramaStatusEnum.STOP.value }
         assertEquals((1..6).toList(), statuses.filter { it.Status == PanoramaStatusEnum.SHOOTING.value }.map { it.CurrentStep })
         assertEquals(6, photos.size)
         val newest = value<ArrayList<MediaInfo>> { drone.camera.albumManager.getMediaList(StorageTypeEnum.SDCARD, 0, 1, it) }

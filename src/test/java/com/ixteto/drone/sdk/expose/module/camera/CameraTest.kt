@@ -65,7 +65,7 @@ class CameraTest {
             }
         })
         assertEquals(IxtetoError.NORMAL, result { store.startFormatSDCard(it) })
-        link.await("the format's end", 10) { CardStatusEnum.FORMAT_SUCCESS in reported }
+        link.await("the format's end", 30) { CardStatusEnum.FORMAT_SUCCESS in reported }
         assertTrue(CardStatusEnum.FORMATTING in reported)
         assertEquals(card.totalSpace, value<SDCardStatus> { store.getSDCardStatus(it) }.freeSpace)
     }

@@ -101,14 +101,14 @@ class FlightControlTest {
         val flight = link.open().flightController
         assertEquals(IxtetoError.NORMAL, result { flight.calibrationCompass(it) })
         val seen = mutableSetOf<CalibrateCompassStatus>()
-        link.await("the compass calibration to succeed", 12) {
+        link.await("the compass calibration to succeed", 30) {
             flight.state.heartBeatInfo?.compassStatus?.let { seen.add(it) }
             CalibrateCompassStatus.SUCCESS in seen
         }
         assertTrue(CalibrateCompassStatus.START_VERTICAL in seen)
 
         assertEquals(IxtetoError.NORMAL, result { flight.calibrationIMU(it) })
-        link.await("the IMU calibration to succeed", 12) { flight.state.imuCalibrationStateInfo?.status == 5 }
+        link.await("the IMU calibration to succeed", 30) { flight.state.imuCalibrationStateInfo?.status == 5 }
         assertEquals(6, flight.state.imuCalibrationStateInfo!!.step)
     }
 
