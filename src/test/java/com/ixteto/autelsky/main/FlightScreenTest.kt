@@ -9,8 +9,10 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.ixteto.autelsky.IxtetoHomeActivity
@@ -106,6 +108,8 @@ class FlightScreenTest {
     }
 
     private fun <T> fragment(id: Int) = activity.supportFragmentManager.findFragmentById(id) as T
+    private fun texts(view: View): List<String> = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else listOfNotNull((view as? TextView)?.text?.toString())
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
     private fun flyMode() = link.sim.get("flight:FlyMode")?.asInt ?: 0
     private fun commitLatestDialog() = ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_commit).performClick()
@@ -206,7 +210,12 @@ class FlightScreenTest {
         val y = video.exactCenterY()
 
         pinch(layer, x, y, 200f, 400f)
-        await("the zoom") { camera("ZoomFactor") != null }
+        // The drone holds the zoom; its camera's reports bring it to the shoot menu's focus strip.
+        val strip = activity.findViewById<View>(R.id.ll_focus)
+        await("the drone's zoom on the focus strip") {
+            val zoom = camera("ZoomFactor")?.get("ZoomValue")?.asInt ?: 100
+            zoom > 100 && "${if (zoom % 100 == 0) zoom / 100 else zoom / 100f}x" in texts(strip)
+        }
         // A tap sets the metering and the focus point, and rings it.
         touch(layer, MotionEvent.ACTION_DOWN, x, y)
         touch(layer, MotionEvent.ACTION_UP, x, y)
@@ -219,10 +228,10 @@ class FlightScreenTest {
         await("the exposure lock") { camera("AELock")?.get("Locked")?.asInt == 1 }
         drag(layer, x, y, -150f)
         await("the brighter exposure") { (camera("ImageExposure")?.get("Exposure")?.asFloat ?: 0f) >= 1f }
-        // A vertical drag away from the ring tilts the gimbal.
-        val speeds = link.sim.receivedCount(328)
-        drag(layer, video.left + 10f, video.top + 10f, 100f)
-        await("the gimbal speed") { link.sim.receivedCount(328) > speeds }
+        // A drag up away from the ring tilts the gimbal down: it holds the speed and turns at it.
+        val gimbal = drone.gimbal.gimbalManager.gimbalInfo
+        drag(layer, video.left + 10f, video.bottom - 10f, -100f)
+        await("the gimbal turning down") { gimbal.getPitchSpeed() < 0 && gimbal.getPitch() < 0 }
         // A double tap goes full screen: the bar leaves.
         touch(layer, MotionEvent.ACTION_DOWN, x, y)
         touch(layer, MotionEvent.ACTION_UP, x, y)
@@ -328,6 +337,12 @@ class FlightScreenTest {
             addProperty("status", 1)
         })
         await("the height on the radar") { text(R.id.tv_fly_h) == TransformUtils.getDistanceValueWithm(30.0) }
+        // With its radar map on, the vision unit's obstacle 1.5 m ahead shows on the radar.
+        link.sim.put("vision:command:5", JsonArray().apply { add(1) })
+        link.sim.put("vision:obstacles", JsonObject().apply { add("front", JsonArray().apply { listOf(150, 400, 400, 400, 400, 400).forEach { add(it) } }) })
+        await("the obstacle ahead") {
+            activity.findViewById<View>(R.id.frontRadar).visibility == View.VISIBLE && text(R.id.frontRadar) == app.getString(R.string.ATFlyDroneHead) + "  1.5m"
+        }
         // Where the location services put the phone, 150 m from the drone.
         PhoneGPS.setLatitude(22.5445)
         PhoneGPS.setLongitude(113.9403)

@@ -35,6 +35,7 @@ import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalCmdType
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
 import com.ixteto.remoteid.RemoteIdActivity
 import com.ixteto.utils.IxtetoDirPathUtils
+import com.ixteto.utils.NumberUtil
 import com.ixteto.view.CommonCheckView
 import com.ixteto.view.CommonItemView
 import org.junit.After
@@ -303,7 +304,12 @@ class SettingSectionsTest {
 
         ShadowToast.reset()
         val emmc = screen.find<TakeFragment>(R.id.civ_mmc)
-        link.await("the eMMC's free space") { emmc.text(R.id.message).let { it.isNotEmpty() && it != app.getString(R.string.ATSDCardNotAvailable) } }
+        // The eMMC's space as the camera's status gives it.
+        val status = { DroneProxy.get().drone!!.camera.cameraStatus!! }
+        link.await("the eMMC's free space") {
+            status().mmcTotalSpace > 0 && emmc.text(R.id.message) == app.getString(R.string.ATSDCardAvailable,
+                NumberUtil.formatStoreData1(status().mmcFreeSpace.toDouble()), NumberUtil.formatStoreData1(status().mmcTotalSpace.toDouble()))
+        }
         emmc.findViewById<View>(R.id.format).performClick()
         confirm()
         link.await("the drone's eMMC formatted") { toast() == app.getString(R.string.ATFormattingSucess) }

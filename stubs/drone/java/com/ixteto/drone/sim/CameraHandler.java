@@ -44,7 +44,9 @@ import javax.imageio.ImageIO;
  * Its factory state has no eMMC (MMCStatus NoCard, storage SD); setEmmc fits one: MMCStatus Ready
  * (also reported and answered to GetMMCStatus) and storage EMMC until SetStorageType picks another.
  * "StartFormatMMC" formats the eMMC as the SD card is formatted, wiping its media (album storage 1).
- * "StartFactoryReset" restores the factory settings that later queries return.
+ * "StartFactoryReset" restores the factory settings that later queries return. The system status
+ * also carries the eMMC's free and total space (KB, 0 without one) and the zoom (ZoomValue, the
+ * factor times 100) that "SetZoomFactor" set, 1x before any.
  */
 public class CameraHandler extends SimComponent {
 
@@ -79,7 +81,11 @@ public class CameraHandler extends SimComponent {
         system.addProperty("SDCardStatus", card.get("CardStatus").getAsString());
         system.addProperty("FreeSpace", card.get("FreeSpace").getAsLong());
         system.addProperty("TotalSpace", card.get("TotalSpace").getAsLong());
-        system.addProperty("MMCStatus", emmc ? mmc(drone).get("MMCStatus").getAsString() : "NoCard");
+        JsonObject mmc = emmc ? mmc(drone) : null;
+        system.addProperty("MMCStatus", emmc ? mmc.get("MMCStatus").getAsString() : "NoCard");
+        system.addProperty("MMCFreeSpace", emmc ? mmc.get("FreeSpace").getAsLong() : 0);
+        system.addProperty("MMCTotalSpace", emmc ? mmc.get("TotalSpace").getAsLong() : 0);
+        system.addProperty("ZoomValue", setting(drone, "CameraHandler:ZoomFactor").get("ZoomValue").getAsInt());
         system.addProperty("ShutterSpeed", "Auto");
         system.addProperty("ISOValue", 100);
         system.addProperty("CurrentMode", currentMode(drone));
@@ -104,7 +110,6 @@ public class CameraHandler extends SimComponent {
         data.addProperty("SDCardStatus", format(drone, mFormatting, 0, card.get("CardStatus").getAsString()));
         drone.send(report("SDCardStatus", data));
         if (emmc) {
-            JsonObject mmc = mmc(drone);
             mmc.addProperty("MMCStatus", format(drone, mMmcFormatting, 1, mmc.get("MMCStatus").getAsString()));
             drone.send(report("MMCStatus", mmc));
         }
@@ -202,7 +207,15 @@ public class CameraHandler extends SimComponent {
             "CameraHandler:VideoEncoderConfiguration", "{Resolution:'2160p30',Encoding:'H264'}",
             "CameraHandler:MotionDelayShotDuration", "{Duration:10}",
             "CameraHandler:MotionDelayShotKeepPhoto", "{PicType:'JPG'}",
-            "CameraHandler:ImageColor", "{Color:'None'}");
+            "CameraHandler:ImageColor", "{Color:'None'}",
+            "CameraHandler:ZoomFactor", "{ZoomValue:100}");
+
+    /** A setting the camera holds: the one last set, else its factory value. */
+    private static JsonObject setting(SimDrone drone, String key) {
+        JsonElement held = drone.get(key);
+        return held != null && held.isJsonObject() ? held.getAsJsonObject()
+                : com.google.gson.JsonParser.parseString(FACTORY.get(key)).getAsJsonObject();
+    }
 
     @Override
     protected JsonElement exchange(SimDrone drone, String key, JsonElement params, String method) {

@@ -10,12 +10,17 @@ import com.google.gson.JsonObject;
  * (0x14A -> 0x14B): a setting command (work mode, adjustment, upward pitch limit) stores its data,
  * the matching query returns it, other commands are echoed. The calibration command (6) runs a
  * calibration that the angle reports show in the state word's calibration field (bits 10-13): start,
- * calibrating for three seconds, then valid (the calibration is kept).
+ * calibrating for three seconds, then valid (the calibration is kept). The angle speed the app
+ * sets (0x148, hundredths of a degree per second) is held and reported with the angle; the gimbal
+ * turns its pitch at that speed each second, between straight down (-90°) and level (0°), until an
+ * angle is set.
  */
 public class GimbalHandler extends SimComponent {
 
     public static final int ANGLE = 323;
     public static final int SET_ANGLE = 0x0146;
+    public static final int SET_ANGLE_SPEED = 0x0148;
+    private static final String[] SPEEDS = {"PitchSpeed", "YawSpeed", "RollSpeed"};
     /** Query command -> the setting command whose data it returns (GimbalCmdType values). */
     private static final int[][] QUERY_OF = {{2, 1}, {5, 4}, {10, 9}};
     private static final int CMD_CALIBRATION = 6;
@@ -32,14 +37,33 @@ public class GimbalHandler extends SimComponent {
     @Override
     public void tick(SimDrone drone) {
         JsonElement stored = drone.get("gimbal:angle");
-        JsonObject angle = stored == null ? new JsonObject() : stored.getAsJsonObject().deepCopy();
+        if (stored == null) {
+            stored = new JsonObject();
+            stored.getAsJsonObject().addProperty("Pitch", 0f);
+            drone.put("gimbal:angle", stored);
+        }
+        JsonObject angle = stored.getAsJsonObject().deepCopy();
         int step = mCalibration.getAndUpdate(n -> n < 0 || n + 1 >= CALIBRATION_STEPS.length ? -1 : n + 1);
         angle.addProperty("GimbalState", step < 0 ? 0 : CALIBRATION_STEPS[step] << 10);
+        JsonElement speed = drone.get("gimbal:speed");
+        for (String axis : SPEEDS) {
+            angle.addProperty(axis, speed != null && speed.isJsonObject() && speed.getAsJsonObject().has(axis) ? speed.getAsJsonObject().get(axis).getAsFloat() : 0f);
+        }
+        float pitchSpeed = angle.get("PitchSpeed").getAsFloat();
+        if (pitchSpeed != 0) {
+            float pitch = Math.max(-9000f, Math.min(0f, angle.get("Pitch").getAsFloat() + pitchSpeed));
+            angle.addProperty("Pitch", pitch);
+            stored.getAsJsonObject().addProperty("Pitch", pitch);
+        }
         drone.send(SimFrame.json(ANGLE, mNode, method("GIMBAL_ANGLE", angle)));
     }
 
     @Override
     public boolean handle(SimDrone drone, SimFrame request) {
+        if (request.type == SET_ANGLE_SPEED) {
+            drone.put("gimbal:speed", request.jsonBody().getAsJsonObject("params"));
+            return true;
+        }
         if (request.type != SET_ANGLE) {
             return super.handle(drone, request);
         }
@@ -49,6 +73,7 @@ public class GimbalHandler extends SimComponent {
             angle.addProperty(axis, set != null && set.has(axis) ? set.get(axis).getAsFloat() : 0f);
         }
         drone.put("gimbal:angle", angle);
+        drone.put("gimbal:speed", com.google.gson.JsonNull.INSTANCE);
         return true;
     }
 

@@ -7,12 +7,15 @@ import com.google.gson.JsonObject;
  * Part of the simulated drone: the vision unit. Sends its heartbeat each second (type 2311: avoidance
  * switch, radar map and bottom LED as last set) and, while the unit holds a warning (state key
  * "vision:warning", {reasoncode, status}), the warning (type 2306); answers vision settings
- * (0x900 -> 0x901 with the Command echoed and Ack 0), keeping each command's data.
+ * (0x900 -> 0x901 with the Command echoed and Ack 0), keeping each command's data. While the unit
+ * sees obstacles (state key "vision:obstacles": per side, front/rear/left/right/top/bottom, its
+ * six distances in cm), it reports them each second (type 2307, the radar).
  */
 public class VisionHandler extends SimComponent {
 
     public static final int HEARTBEAT = 2311;
     public static final int WARNING = 2306;
+    public static final int RADAR = 2307;
 
     public VisionHandler() {
         super(8);
@@ -32,6 +35,12 @@ public class VisionHandler extends SimComponent {
         JsonElement warning = drone.get("vision:warning");
         if (warning != null && warning.isJsonObject()) {
             drone.send(SimFrame.json(WARNING, mNode, method("VISUAL_EVENT", warning.getAsJsonObject())));
+        }
+        JsonElement obstacles = drone.get("vision:obstacles");
+        if (obstacles != null && obstacles.isJsonObject()) {
+            JsonObject radar = obstacles.getAsJsonObject().deepCopy();
+            radar.addProperty("TimeStamp", System.currentTimeMillis());
+            drone.send(SimFrame.json(RADAR, mNode, method("VISUAL_RADAR", radar)));
         }
     }
 

@@ -240,10 +240,11 @@ class GimbalManagerImpl(mProtocol: IProtocol) : BaseMethodRequest(mProtocol), Gi
         if (msg is MethodMsg<*>) {
             val params = msg.params
             if (params is GimbalAngle) {
+                // Each angle update is merged into mGimbalInfo, so getGimbalInfo returns the
+                // latest state even with no listeners registered.
+                mGimbalInfo.updateGimbalInfo(params)
                 for (listener in listeners) {
-                    // Each angle update is merged into mGimbalInfo, so getGimbalInfo returns the
-                    // latest state even with no listeners registered.
-                    listener.onGimbalAngle(mGimbalInfo.updateGimbalInfo(params))
+                    listener.onGimbalAngle(mGimbalInfo)
                 }
             } else if (params is Gimbal4thAngle) {
                 for (listener in listeners) {
