@@ -3,10 +3,12 @@ package com.ixteto.autelsky.upgrade
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.ixteto.autelsky.IxtetoHomeActivity
 import com.ixteto.autelsky.R
-import com.ixteto.autelsky.proxy.DroneProxy
+import com.ixteto.autelsky.main.DroneActivity
 import com.ixteto.autelsky.upgrade.fragment.NoFlyZoneFragment
 import com.ixteto.drone.sdk.expose.SimDroneLink
+import com.ixteto.drone.sdk.store.IxtetoStorageUtil
 import com.ixteto.personal.AccountJobsTest
 import com.ixteto.stub.server.StubServer
 import com.ixteto.utils.IxtetoDirPathUtils
@@ -32,7 +34,8 @@ import java.util.zip.ZipOutputStream
  * package, shown with its notes; a tap downloads it (the drone's SD card has room), unzips it and
  * pushes its folder to the drone, which reports the upload, restarts and runs the new version, and
  * the page shows the result once the drone is back. The no-fly-zone database page, and the
- * single-device upgrade screen following the drone's reports.
+ * flight screen's prompt for the battery's upgrade that the drone holds, and the single-device upgrade
+ * screen it opens, following the drone's reports to the result.
  */
 @RunWith(RobolectricTestRunner::class)
 class FirmwareUpgradeScreenTest {
@@ -92,21 +95,35 @@ class FirmwareUpgradeScreenTest {
     }
 
     @Test
-    fun theSingleUpgradeScreenFollowsTheDronesReportsToItsResult() {
+    fun theFlightScreensBatteryPromptOpensTheSingleUpgradeScreenWhichFollowsTheDroneToItsResult() {
+        StubServer.launch(AccountJobsTest.DATA)
+        // Nothing newer on the server: neither the app nor the drone's firmware.
+        listOf("app", "firmware").forEach { File(AccountJobsTest.DATA, "upgrade/$it").listFiles()?.forEach(File::delete) }
         val drone = link.open()
         link.await("the camera status") { drone.camera.cameraStatus != null }
-        // As the flight screen opens it once the user accepts the single-device upgrade.
-        val screen = Robolectric.buildActivity(SingleOtaActivity::class.java).setup().get()
-        val pkg = File("target/single-ota/DEV_GIMBAL-1.1.0.bin").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(20_000) { 1 }) }
+        // A battery package reaches the drone, which holds it until the user agrees.
+        val pkg = File("target/single-ota/DEV_BATTERY-1.1.0.bin").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(20_000) { 1 }) }
         assertEquals(0, drone.firmwareController.startUpgrade(pkg.path))
-        link.await("the upgrade under way") { screen.findViewById<TextView>(R.id.tv_progress).text == "100%" }
-        // The drone restarts to run it; once back, it reports the result that it is asked for.
+        link.await("the battery upgrade waiting") { drone.firmwareController.needSingleOta()?.devId == 10 }
+
+        IxtetoStorageUtil.getInstance().setBooleanValue("AGREEMENT", true)
+        IxtetoStorageUtil.getInstance().setBooleanValue("KEY_SHOW_HELP", false)
+        val home = Robolectric.buildActivity(IxtetoHomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.start_camera_layout).performClick()
+        val flight = Robolectric.buildActivity(DroneActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        // The flight screen checks the server (nothing newer), then offers the battery's upgrade.
+        link.await("the battery upgrade prompt") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_dialog_title)?.text == flight.getString(R.string.ATFirmwareBatteryUpgrade)
+        }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_commit).performClick()
+        val screen = Robolectric.buildActivity(SingleOtaActivity::class.java, shadowOf(flight).nextStartedActivity).setup().get()
+        link.await("the upgrade under way") { screen.findViewById<TextView>(R.id.tv_progress).text.matches(Regex("[1-9][0-9]*%")) }
         link.await("the drone's result") {
-            if (DroneProxy.get().isConnect()) DroneProxy.get().drone?.firmwareController?.queryUpgradeResult()
             ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_dialog_title)?.text == screen.getString(R.string.ATFirmwareVersionUpdateSucess)
         }
+        assertEquals("1.1.0", link.sim.get("upgrade:DEV_BATTERY")?.asString)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_single).performClick()
         assertTrue(screen.isFinishing)
-        assertEquals("1.1.0", link.sim.get("upgrade:DEV_GIMBAL")?.asString)
     }
 }

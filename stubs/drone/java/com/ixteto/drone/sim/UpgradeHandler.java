@@ -17,12 +17,20 @@ import java.nio.charset.StandardCharsets;
  * package makes the drone restart (the link drops for RESTART_SECONDS) and then run the new version
  * of that component; the result query (789, no body) is answered with the last install's result
  * (776: success 3 or failed 4), and the component firmware query (0x300) reports the version installed.
+ * A battery package ("DEV_BATTERY-<version>") is not installed at once: the drone holds it and reports
+ * it each second as a single-device upgrade waiting (776: uploaded, 100 %, device 10) until the app's
+ * single-upgrade request (AU_UPGRADE_SINGLE_REQ 0x302, {"Cancel":0}) starts it (upgrading 0-100 % over
+ * a few seconds, then success 3 and the battery runs the version) or cancels it ({"Cancel":1}).
  */
 public class UpgradeHandler extends SimComponent {
 
     public static final int PUSH_PORT = 8087;
     public static final int STATUS = 776;
     public static final int RESULT_QUERY = 789;
+    public static final int SINGLE_REQ = 0x302;
+    /** The component upgraded on its own once the user agrees, and its device number in the status. */
+    private static final String SINGLE = "DEV_BATTERY";
+    private static final int SINGLE_DEV = 10;
     /** Seconds that the drone takes to restart after an install. */
     public static final int RESTART_SECONDS = 3;
     private static final String[] COMPONENTS = {"DEV_UAV", "DEV_CAMERA", "DEV_GIMBAL", "DEV_DSP", "DEV_PACKAGE"};
@@ -55,7 +63,30 @@ public class UpgradeHandler extends SimComponent {
                 install(drone, query.getOrDefault("package", ""), mReceived);
             }
         });
+        String single = mSingle;
+        if (single == null) {
+            return;
+        }
+        int step = mSingleStep;
+        if (step < 0) {
+            status(drone, 1, 100, SINGLE_DEV);
+        } else if (step <= 100) {
+            status(drone, 2, step, SINGLE_DEV);
+            mSingleStep = step + 25;
+        } else {
+            drone.put("upgrade:" + SINGLE, new JsonPrimitive(single));
+            drone.put("upgrade:result", new JsonPrimitive(3));
+            mSingle = null;
+            mSingleStep = -1;
+            status(drone, 3, 100, SINGLE_DEV);
+        }
     }
+
+    /** The version of the single-device package waiting for the user's answer or being installed, null when none. */
+    private volatile String mSingle;
+
+    /** The single upgrade's progress in percent, -1 while it waits to be started. */
+    private volatile int mSingleStep = -1;
 
     /** When the drone restarts to run an installed package (a second after its upgrading status), 0 when none waits. */
     private volatile long mRestartAt;
@@ -64,9 +95,14 @@ public class UpgradeHandler extends SimComponent {
     private long mReceived;
 
     private void install(SimDrone drone, String name, long size) {
-        status(drone, 2, 100);
         String base = name.replaceFirst("\\.[A-Za-z]+$", "");
         int dash = base.lastIndexOf('-');
+        if (size > 0 && dash > 0 && base.substring(0, dash).equals(SINGLE)) {
+            mSingleStep = -1;
+            mSingle = base.substring(dash + 1);
+            return;
+        }
+        status(drone, 2, 100);
         if (size > 0 && dash > 0) {
             drone.put("upgrade:" + base.substring(0, dash), new JsonPrimitive(base.substring(dash + 1)));
             drone.put("upgrade:result", new JsonPrimitive(3));
@@ -77,9 +113,22 @@ public class UpgradeHandler extends SimComponent {
         }
     }
 
-    /** The result query has no answer of its own: the last install's result comes as a status frame. */
+    /**
+     * The result query has no answer of its own: the last install's result comes as a status frame.
+     * The single-upgrade request starts the waiting package (answered by its first upgrading status) or drops it.
+     */
     @Override
     public boolean handle(SimDrone drone, SimFrame request) {
+        if (request.type == SINGLE_REQ) {
+            JsonObject in = request.jsonBody();
+            if (in.has("Cancel") && in.get("Cancel").getAsInt() == 1) {
+                mSingle = null;
+            } else if (mSingle != null && mSingleStep < 0) {
+                status(drone, 2, 0, SINGLE_DEV);
+                mSingleStep = 25;
+            }
+            return true;
+        }
         if (request.type != RESULT_QUERY) {
             return super.handle(drone, request);
         }
@@ -90,13 +139,17 @@ public class UpgradeHandler extends SimComponent {
         return true;
     }
 
-    /** enUpdateSts 1 uploading, 2 upgrading, 3 success, 4 failed. */
+    /** enUpdateSts 1 uploading, 2 upgrading, 3 success, 4 failed; of the whole drone (enUpdateDev 3). */
     private void status(SimDrone drone, int state, int percent) {
+        status(drone, state, percent, 3);
+    }
+
+    private void status(SimDrone drone, int state, int percent, int device) {
         JsonObject status = new JsonObject();
         status.addProperty("UpdateReq", 0);
         status.addProperty("ucPercent", percent);
         status.addProperty("enUpdateSts", state);
-        status.addProperty("enUpdateDev", 3);
+        status.addProperty("enUpdateDev", device);
         drone.send(SimFrame.json(STATUS, mNode, method("UPGRADE_STATUS", status)));
     }
 
