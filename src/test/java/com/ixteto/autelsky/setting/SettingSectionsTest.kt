@@ -191,7 +191,6 @@ class SettingSectionsTest {
         link.await("speed priority on the drone") { param("VEL_PRIO") == 1f }
         screen.close()
 
-        Thread.sleep(600) // the gear page's tap has a half-second guard against double taps (ViewUtil.isFastClick)
         val again = gearSportMode(settings(SettingActivity.DST_CONTROL))
         link.await("speed priority read back") { again.chosen() == 1 }
     }
