@@ -35,6 +35,7 @@ import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalCmdType
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
 import com.ixteto.remoteid.RemoteIdActivity
 import com.ixteto.utils.IxtetoDirPathUtils
+import com.ixteto.utils.NumberUtil
 import com.ixteto.view.CommonCheckView
 import com.ixteto.view.CommonItemView
 import org.junit.After
@@ -178,6 +179,7 @@ class SettingSectionsTest {
 
     /** Opens the gear page from the control section. */
     private fun gearSportMode(screen: ActivityController<SettingActivity>): View {
+        Thread.sleep(600) // the gear and feel rows share a half-second guard against double taps
         screen.find<ControlFragment>(R.id.civ_gear_setting).performClick()
         return screen.find<GearSettingFragment>(R.id.civ_sport_mode)
     }
@@ -303,7 +305,12 @@ class SettingSectionsTest {
 
         ShadowToast.reset()
         val emmc = screen.find<TakeFragment>(R.id.civ_mmc)
-        link.await("the eMMC's free space") { emmc.text(R.id.message).let { it.isNotEmpty() && it != app.getString(R.string.ATSDCardNotAvailable) } }
+        // The eMMC's space as the camera's status gives it.
+        val status = { DroneProxy.get().drone!!.camera.cameraStatus!! }
+        link.await("the eMMC's free space") {
+            status().mmcTotalSpace > 0 && emmc.text(R.id.message) == app.getString(R.string.ATSDCardAvailable,
+                NumberUtil.formatStoreData1(status().mmcFreeSpace.toDouble()), NumberUtil.formatStoreData1(status().mmcTotalSpace.toDouble()))
+        }
         emmc.findViewById<View>(R.id.format).performClick()
         confirm()
         link.await("the drone's eMMC formatted") { toast() == app.getString(R.string.ATFormattingSucess) }
