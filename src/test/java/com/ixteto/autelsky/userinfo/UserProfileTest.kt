@@ -1,11 +1,13 @@
 package com.ixteto.autelsky.userinfo
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -18,6 +20,7 @@ import com.ixteto.autelsky.R
 import com.ixteto.personal.AccountJobsTest
 import com.ixteto.personal.util.UserInfoCache
 import com.ixteto.stub.server.StubServer
+import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +37,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** The profile page: an avatar picked from the gallery is cropped square and uploaded; log out; nickname, sex and area. */
+/**
+ * The profile page: an avatar picked from the gallery is cropped square and uploaded; a camera photo
+ * goes to the same square crop; log out; nickname, sex and area.
+ */
 @RunWith(RobolectricTestRunner::class)
 class UserProfileTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -80,6 +86,29 @@ class UserProfileTest {
         page.findViewById<android.view.View>(R.id.btn_logout).performClick()
         assertFalse(UserInfoCache.getInstance().isLogin)
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun aCameraPhotoGoesToTheSquareCrop() {
+        AccountJobsTest.registerAndLogIn()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val page = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
+        page.findViewById<View>(R.id.iv_user).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_from_camera).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val camera = shadowOf(page).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val photo = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        app.contentResolver.openOutputStream(photo)!!.use {
+            Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null)
+
+        val crop = shadowOf(page).nextStartedActivityForResult
+        val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop.intent).create().get()
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).resultCode)
+        val square = BitmapFactory.decodeFile(UCrop.getOutput(shadowOf(cropper).resultIntent)!!.path)
+        assertEquals(square.width, square.height)
     }
 
     @Test
