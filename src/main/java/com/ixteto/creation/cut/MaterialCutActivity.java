@@ -582,12 +582,15 @@ public class MaterialCutActivity extends BaseActivity implements MaterialCutCont
                 onFilterChanged(mBeforeTimeLine, mVideoClipFxInfo);
                 mFilterView.setSelectedPos(bean.getMTemplateClips().getFilename());
             }
-            // Restoring saved credits follows the same order as a new pick: append the 3 s black
-            // tail first, then add the caption over it, then write back the saved texts by caption
-            // index.
+            // Restoring saved credits follows the same order as a new pick: the default caption's
+            // 3 s black tail is reused (or a tail appended when there is none), then the caption
+            // is added over it, then the saved texts are written back by caption index.
             if (bean.getMTemplateClips().getUuid() != null && !"".equals(bean.getMTemplateClips().getUuid())) {
-                NvsVideoTrack track = mBeforeTimeLine.getVideoTrackByIndex(0);
-                track.appendClip(getClip().getFilePath(), 0, 3000000);
+                if (defaultCaption != null) {
+                    mBeforeTimeLine.removeCompoundCaption(defaultCaption);
+                } else {
+                    mBeforeTimeLine.getVideoTrackByIndex(0).appendClip(getClip().getFilePath(), 0, 3000000);
+                }
                 applyCaption(bean.getMTemplateClips().getUuid());
                 if (mAddComCaption != null) {
                     List<String> filetitel = bean.getMTemplateClips().getFiletitel();

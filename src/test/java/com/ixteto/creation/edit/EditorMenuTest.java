@@ -18,6 +18,7 @@ import com.ixteto.creation.R;
 import com.ixteto.creation.TestMedia;
 import com.ixteto.creation.activity.CreationMainActivity;
 import com.ixteto.creation.edit.manager.StreamManager;
+import com.ixteto.creation.edit.caption.CaptionLocal;
 import com.ixteto.creation.edit.caption.CaptionManager;
 import com.ixteto.creation.edit.sticker.StickerManager;
 import com.ixteto.creation.edit.transition.ControlsBetweenVideosView;
@@ -36,6 +37,7 @@ import com.ixteto.creation.edit.music.MusicManager;
 import com.ixteto.creation.edit.music.adpater.OnLineMusicAdapter;
 import com.ixteto.meishe.CreativeMaterialTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -44,6 +46,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -57,6 +60,7 @@ public class EditorMenuTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     private static boolean synced;
     private Application app;
+    private ActivityController<EditActivity> controller;
     private EditActivity editor;
 
     @BeforeClass
@@ -82,8 +86,15 @@ public class EditorMenuTest {
         home.checkList(Collections.<MaterialBean>singletonList(TestMedia.picked(video, 2)));
         home.findViewById(R.id.add_tv).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
-        editor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(EditActivity.class, intent).setup();
+        editor = controller.get();
         StreamManager.INSTANCE.updateCurClipIndex(0);
+    }
+
+    @After
+    public void closeEditor() {
+        // the editor's caption, sticker and music managers outlive it and are released when it closes
+        controller.pause().stop().destroy();
     }
 
     private void click(int id) {
@@ -320,5 +331,39 @@ public class EditorMenuTest {
         assertEquals("Hello", caption.getText());
         assertEquals("C1", caption.getModularCaptionRendererId());
         assertEquals(null, StreamManager.INSTANCE.getTimeline().getNextCaption(caption));
+    }
+
+    @Test
+    public void aBuiltInCaptionStyleIsListedAndAppliedToTheCaption() throws Exception {
+        click(R.id.menu_subtitle_rl);
+        com.google.android.material.tabs.TabLayout tabs = editor.findViewById(R.id.menu_subtitle_select_tl);
+        TestMedia.await(() -> tabs.getTabCount() > 0, 30000);
+        // the bundled styles (copied from the app's caption assets to the album) have their own tab and page
+        int[] page = {-1};
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (CaptionLocal.HUAZI_1.getGroupName().contentEquals(tabs.getTabAt(i).getText())) page[0] = i;
+        }
+        tabs.getTabAt(page[0]).select();
+        View pager = editor.findViewById(R.id.menu_subtitle_vp);
+        RecyclerView[] list = new RecyclerView[1];
+        TestMedia.await(() -> {
+            // the pager scrolls to the tab's page; its pages are fragments tagged "f" + position
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+            pager.layout(0, 0, 1000, 1000);
+            androidx.fragment.app.Fragment shown = editor.getSupportFragmentManager().findFragmentByTag("f" + page[0]);
+            list[0] = shown == null || shown.getView() == null ? null : shown.getView().findViewById(R.id.subtitle_item_rv);
+            return list[0] != null && list[0].getAdapter().getItemCount() > 0;
+        }, 30000);
+        RecyclerView styles = list[0];
+        assertEquals(CaptionLocal.values().length, styles.getAdapter().getItemCount());
+        TestMedia.await(() -> {
+            tap(styles, 0, R.id.subtitle_select_item_iv);
+            return CaptionLocal.HUAZI_1.getPackageId().equals(StreamManager.INSTANCE.getTimeline().getFirstCaption().getModularCaptionRendererId());
+        }, 30000);
+        click(R.id.menu_subtitle_select_apply);
+        assertEquals(1, CaptionManager.INSTANCE.getMSubtitleDataList().size());
+        assertEquals(CaptionLocal.HUAZI_1.getPackageId(), CaptionManager.INSTANCE.getMSubtitleDataList().get(0).getRichWordUuid());
     }
 }

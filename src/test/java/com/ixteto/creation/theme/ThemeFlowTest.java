@@ -2,6 +2,7 @@ package com.ixteto.creation.theme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,6 +26,7 @@ import com.ixteto.creation.utils.PathUtils;
 import com.ixteto.creation.view.PullLoadMoreRecyclerView;
 import com.ixteto.stub.server.StubServer;
 import com.ixteto.utils.IxtetoDirPathUtils;
+import com.meicam.sdk.NvsTimeline;
 import com.meicam.sdk.NvsVideoTrack;
 
 import org.junit.BeforeClass;
@@ -127,6 +129,25 @@ public class ThemeFlowTest {
         assertEquals("F1", track.getClipByIndex(0).getFxByIndex(0).getVideoFxPackageId());
         assertEquals("F1", track.getClipByIndex(1).getFxByIndex(0).getVideoFxPackageId());
 
+        // J8's credits: the cut screen appends a 3 s black tail with the default credits caption over it;
+        // a bundled credits style picked from the list takes the caption's place on the same tail
+        NvsTimeline cutTimeline = EditorController.getInstance().getNvsTimeline();
+        assertEquals(3, track.getClipCount());
+        assertEquals(IxtetoDirPathUtils.getAlbumPath() + "/black.png", track.getClipByIndex(2).getFilePath());
+        assertEquals("9C3D7B02-7662-4E29-967C-CA9772A3F75E", cutTimeline.getFirstCompoundCaption().getCaptionStylePackageId());
+        assertEquals(cutTimeline.getDuration() - 3000000, cutTimeline.getFirstCompoundCaption().getInPoint());
+        cutPage.findViewById(R.id.menu_filter_lost).performClick();
+        View credits = cutPage.findViewById(R.id.menu_credits_select);
+        RecyclerView styles = credits.findViewById(R.id.recycler_view);
+        assertEquals(9, styles.getAdapter().getItemCount());
+        styles.measure(0, 0);
+        styles.layout(0, 0, 1000, 300);
+        styles.findViewHolderForAdapterPosition(1).itemView.performClick();
+        credits.findViewById(R.id.commit).performClick();
+        assertEquals(3, track.getClipCount());
+        assertEquals("compoundcaption1", cutTimeline.getFirstCompoundCaption().getCaptionStylePackageId());
+        assertNull(cutTimeline.getNextCompoundCaption(cutTimeline.getFirstCompoundCaption()));
+
         // J16: back saves a template draft, and the draft list reopens it on the cut screen
         cutPage.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.back_dialog_commit).performClick();
@@ -143,6 +164,10 @@ public class ThemeFlowTest {
         assertEquals(video.getAbsolutePath(), track.getClipByIndex(0).getFilePath());
         assertEquals(image.getAbsolutePath(), track.getClipByIndex(1).getFilePath());
         assertEquals("F1", track.getClipByIndex(1).getFxByIndex(0).getVideoFxPackageId());
+        assertEquals(3, track.getClipCount());
+        NvsTimeline reopenedTimeline = EditorController.getInstance().getNvsTimeline();
+        assertEquals("compoundcaption1", reopenedTimeline.getFirstCompoundCaption().getCaptionStylePackageId());
+        assertNull(reopenedTimeline.getNextCompoundCaption(reopenedTimeline.getFirstCompoundCaption()));
 
         // J15 from the cut screen: "generate" compiles the template to an .mp4 in the app folder
         long duration = EditorController.getInstance().getNvsTimeline().getDuration();
