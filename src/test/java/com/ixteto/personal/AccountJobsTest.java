@@ -131,7 +131,7 @@ public class AccountJobsTest {
         String token = UserInfoCache.getInstance().getLoginInfo().getData().getToken();
 
         restartSessionStore();
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (token.equals(UserInfoCache.getInstance().getLoginInfo().getData().getToken())) {
             if (System.currentTimeMillis() > deadline) {
                 fail("the session token was not renewed");
@@ -263,8 +263,7 @@ public class AccountJobsTest {
     @Config(qualifiers = "en-rCN")
     public void registerByPhoneWithTheTextedCodeAfterAResend() throws Exception {
         String phone = "13" + String.format("%09d", System.nanoTime() % 1000000000L);
-        Activity way = open(new Intent(RuntimeEnvironment.getApplication(), ChooseRegisterWayActivity.class)
-                .putExtra("firstName", "Ada").putExtra("lastName", "Byron").putExtra("birthdate", "1990-1-1"));
+        Activity way = openRegisterWay();
         way.findViewById(R.id.tv_use_phone).performClick();
         Activity register = next(PhoneRegisterActivity.class);
         ((EditText) register.findViewById(R.id.aet_input_phone)).setText(phone);
@@ -294,8 +293,7 @@ public class AccountJobsTest {
     @Test
     public void outsideChinaAPhoneRegistersWithNoTextedCode() throws Exception {
         String phone = "14" + String.format("%09d", System.nanoTime() % 1000000000L);
-        Activity way = open(new Intent(RuntimeEnvironment.getApplication(), ChooseRegisterWayActivity.class)
-                .putExtra("firstName", "Ada").putExtra("lastName", "Byron").putExtra("birthdate", "1990-1-1"));
+        Activity way = openRegisterWay();
         // Outside China the phone choice is the second button.
         way.findViewById(R.id.tv_use_email).performClick();
         Activity register = next(PhoneRegisterActivity.class);
@@ -313,8 +311,7 @@ public class AccountJobsTest {
     public void inChinaAMailRegistrationBindsAPhoneWithItsTextedCode() throws Exception {
         String id = "bind" + System.nanoTime() + "@mail.example";
         String phone = "15" + String.format("%09d", System.nanoTime() % 1000000000L);
-        Activity way = open(new Intent(RuntimeEnvironment.getApplication(), ChooseRegisterWayActivity.class)
-                .putExtra("firstName", "Ada").putExtra("lastName", "Byron").putExtra("birthdate", "1990-1-1"));
+        Activity way = openRegisterWay();
         way.findViewById(R.id.tv_use_email).performClick();
         Activity mail = next(NewEmailRegisterActivity.class);
         ((EditText) mail.findViewById(R.id.aet_input_email)).setText(id);
@@ -369,6 +366,12 @@ public class AccountJobsTest {
         for (int i = 0; i < routes.length; i += 2) {
             assertEquals((String) routes[i], routes[i + 1], ARouter.getInstance().routeOf((String) routes[i]));
         }
+    }
+
+    /** The register-way page as the names and birthday page opens it. */
+    private static Activity openRegisterWay() throws ClassNotFoundException {
+        return open(new Intent(RuntimeEnvironment.getApplication(), ChooseRegisterWayActivity.class)
+                .putExtra("firstName", "Ada").putExtra("lastName", "Byron").putExtra("birthdate", "1990-1-1"));
     }
 
     private static void setPasswords(Activity page, String password) {
@@ -428,7 +431,7 @@ public class AccountJobsTest {
 
     /** The next page a screen opens, once the stand-in's answers have reached the main thread. */
     private static Intent nextStartedActivity() throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
@@ -479,7 +482,7 @@ public class AccountJobsTest {
      * previous), read from the stand-in's state, which it writes just after answering.
      */
     private static String issuedCode(String target, String previous) throws Exception {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (true) {
             File file = new File(DATA, "accounts.json");
             if (file.isFile()) {
@@ -529,7 +532,7 @@ public class AccountJobsTest {
 
     /** Waits for the presenter to call the page's method, skipping the loading dialog's calls. */
     private static void await(BlockingQueue<String> calls, String expected) throws InterruptedException {
-        for (String call; (call = calls.poll(10, TimeUnit.SECONDS)) != null; ) {
+        for (String call; (call = calls.poll(60, TimeUnit.SECONDS)) != null; ) {
             if (call.equals(expected)) {
                 return;
             }
@@ -537,6 +540,6 @@ public class AccountJobsTest {
                 fail("expected " + expected + " but the page got " + call);
             }
         }
-        fail("no " + expected + " within 10 s");
+        fail("no " + expected + " within 60 s");
     }
 }

@@ -18,6 +18,7 @@ import com.ixteto.creation.R;
 import com.ixteto.creation.TestMedia;
 import com.ixteto.creation.activity.CreationMainActivity;
 import com.ixteto.creation.edit.manager.StreamManager;
+import com.ixteto.creation.edit.caption.CaptionLocal;
 import com.ixteto.creation.edit.caption.CaptionManager;
 import com.ixteto.creation.edit.sticker.StickerManager;
 import com.ixteto.creation.edit.transition.ControlsBetweenVideosView;
@@ -36,6 +37,7 @@ import com.ixteto.creation.edit.music.MusicManager;
 import com.ixteto.creation.edit.music.adpater.OnLineMusicAdapter;
 import com.ixteto.meishe.CreativeMaterialTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -44,6 +46,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -57,6 +60,7 @@ public class EditorMenuTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     private static boolean synced;
     private Application app;
+    private ActivityController<EditActivity> controller;
     private EditActivity editor;
 
     @BeforeClass
@@ -82,8 +86,15 @@ public class EditorMenuTest {
         home.checkList(Collections.<MaterialBean>singletonList(TestMedia.picked(video, 2)));
         home.findViewById(R.id.add_tv).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
-        editor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(EditActivity.class, intent).setup();
+        editor = controller.get();
         StreamManager.INSTANCE.updateCurClipIndex(0);
+    }
+
+    @After
+    public void closeEditor() {
+        // the editor's caption, sticker and music managers outlive it and are released when it closes
+        controller.pause().stop().destroy();
     }
 
     private void click(int id) {
@@ -169,6 +180,27 @@ public class EditorMenuTest {
     }
 
     @Test
+    public void adjustValuesAppliedToAllLieOnEveryClipsEffects() {
+        click(R.id.menu_edit_rl);
+        click(R.id.menu_edit_copy_ll);
+        click(R.id.menu_edit_adjust_ll);
+        View adjust = editor.findViewById(R.id.menu_edit_adjust_i);
+        android.widget.SeekBar bar = adjust.findViewById(R.id.menu_edit_seek_bar);
+        click(R.id.menu_edit_contrast_ll);
+        bar.setProgress(75);
+        click(R.id.menu_edit_sharpening_ll);
+        bar.setProgress(40);
+        ((android.widget.CheckBox) adjust.findViewById(R.id.use_to_all_cb)).setChecked(true);
+        click(R.id.menu_adjust_title_apply);
+        for (int i = 0; i < 2; i++) {
+            StreamManager.INSTANCE.updateCurClipIndex(i);
+            assertEquals(0.5f, StreamManager.INSTANCE.getCurFx("Contrast").getFloatVal("Contrast"), 0.01f);
+            assertEquals(2f, StreamManager.INSTANCE.getCurFx("Amount").getFloatVal("Amount"), 0.01f);
+            assertEquals(0.5f, StreamManager.INSTANCE.getCurClipInfo().getContrastVal(), 0.01f);
+        }
+    }
+
+    @Test
     public void theRatioPopupRebuildsTheTimelineSquare() {
         click(R.id.screen_size_v);
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
@@ -216,17 +248,32 @@ public class EditorMenuTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, StreamManager.INSTANCE.getAudioTrack().getClipCount());
         assertEquals(1, MusicManager.INSTANCE.getMMusicInfoList().size());
+
+        // the music's volume, fade in and beat marks, set in its menus, stay on the music
+        click(R.id.menu_music_voice_ll);
+        View sound = editor.findViewById(R.id.menu_music_sound_v);
+        ((android.widget.SeekBar) sound.findViewById(R.id.menu_music_sound_sb)).setProgress(25);
+        ((android.widget.CompoundButton) sound.findViewById(R.id.menu_sound_fade_in_tb)).setChecked(true);
+        click(R.id.menu_music_sound_apply);
+        click(R.id.menu_music_meter_ll);
+        ((android.widget.CompoundButton) editor.findViewById(R.id.menu_clock_sound_tb)).setChecked(true);
+        click(R.id.menu_clock_sound_apply);
+        com.meicam.sdk.NvsAudioClip music = StreamManager.INSTANCE.getAudioTrack().getClipByIndex(0);
+        assertEquals(0.5f, music.getVolumeGain().leftVolume, 0.01f);
+        assertEquals(1000000, music.getFadeInDuration());
+        assertEquals(0, music.getFadeOutDuration());
+        assertTrue(MusicManager.INSTANCE.getMMusicInfoList().get(0).isNeedBeat());
     }
 
-    /** The grid of the first page of a sticker or transition pager, once it lists something. */
-    private RecyclerView pagedList(int pagerId) throws InterruptedException {
+    /** The grid (listId) of the shown page of a sticker, transition or caption pager, once it lists something. */
+    private RecyclerView pagedList(int pagerId, int listId) throws InterruptedException {
         View pager = editor.findViewById(pagerId);
         RecyclerView[] list = new RecyclerView[1];
         TestMedia.await(() -> {
             pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
             pager.layout(0, 0, 1000, 1000);
-            list[0] = pager.findViewById(R.id.sticker_item_rv);
+            list[0] = pager.findViewById(listId);
             return list[0] != null && list[0].getAdapter().getItemCount() > 0;
         }, 30000);
         return list[0];
@@ -239,7 +286,7 @@ public class EditorMenuTest {
         click(R.id.menu_edit_back_rl);
         find(editor.getWindow().getDecorView(), ControlsBetweenVideosView.class).findViewById(R.id.add_control).performClick();
         ShadowLooper.idleMainLooper();
-        tap(pagedList(R.id.video_control_add_vp), 0, R.id.transition_select_item_iv);
+        tap(pagedList(R.id.video_control_add_vp, R.id.sticker_item_rv), 0, R.id.transition_select_item_iv);
         click(R.id.video_control_add_apply);
         assertEquals("TR1", StreamManager.INSTANCE.getVideoTrack().getTransitionBySourceClipIndex(0).getVideoTransitionPackageId());
     }
@@ -247,7 +294,7 @@ public class EditorMenuTest {
     @Test
     public void aServerStickerIsDownloadedAndLaidOnTheTimeline() throws Exception {
         click(R.id.menu_sticker_rl);
-        RecyclerView list = pagedList(R.id.menu_sticker_vp);
+        RecyclerView list = pagedList(R.id.menu_sticker_vp, R.id.sticker_item_rv);
         TestMedia.await(() -> {
             tap(list, 0, R.id.sticker_select_item_iv);
             return StreamManager.INSTANCE.getTimeline().getFirstAnimatedSticker() != null;
@@ -260,17 +307,63 @@ public class EditorMenuTest {
     }
 
     @Test
-    public void aTypedCaptionIsAppliedToTheTimeline() throws Exception {
+    public void aTypedCaptionWithAServerStyleIsAppliedToTheTimeline() throws Exception {
         click(R.id.menu_subtitle_rl);
         com.google.android.material.tabs.TabLayout tabs = editor.findViewById(R.id.menu_subtitle_select_tl);
         TestMedia.await(() -> tabs.getTabCount() > 0, 30000);
         ((android.widget.EditText) editor.findViewById(R.id.menu_subtitle_select_et)).setText("Hello");
         ShadowLooper.idleMainLooper();
+        // the server's caption style (its own tab) is downloaded on a tap and laid on the typed caption
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("default".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        }
+        ShadowLooper.idleMainLooper();
+        RecyclerView styles = pagedList(R.id.menu_subtitle_vp, R.id.subtitle_item_rv);
+        TestMedia.await(() -> {
+            tap(styles, 0, R.id.subtitle_select_item_iv);
+            return !StreamManager.INSTANCE.getTimeline().getFirstCaption().getModularCaptionRendererId().isEmpty();
+        }, 30000);
         click(R.id.menu_subtitle_select_apply);
         assertEquals(1, CaptionManager.INSTANCE.getMSubtitleDataList().size());
         assertEquals("Hello", CaptionManager.INSTANCE.getMSubtitleDataList().get(0).getText());
+        assertEquals("C1", CaptionManager.INSTANCE.getMSubtitleDataList().get(0).getUuid());
         NvsTimelineCaption caption = StreamManager.INSTANCE.getTimeline().getFirstCaption();
         assertEquals("Hello", caption.getText());
+        assertEquals("C1", caption.getModularCaptionRendererId());
         assertEquals(null, StreamManager.INSTANCE.getTimeline().getNextCaption(caption));
+    }
+
+    @Test
+    public void aBuiltInCaptionStyleIsListedAndAppliedToTheCaption() throws Exception {
+        click(R.id.menu_subtitle_rl);
+        com.google.android.material.tabs.TabLayout tabs = editor.findViewById(R.id.menu_subtitle_select_tl);
+        TestMedia.await(() -> tabs.getTabCount() > 0, 30000);
+        // the bundled styles (copied from the app's caption assets to the album) have their own tab and page
+        int[] page = {-1};
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (CaptionLocal.HUAZI_1.getGroupName().contentEquals(tabs.getTabAt(i).getText())) page[0] = i;
+        }
+        tabs.getTabAt(page[0]).select();
+        View pager = editor.findViewById(R.id.menu_subtitle_vp);
+        RecyclerView[] list = new RecyclerView[1];
+        TestMedia.await(() -> {
+            // the pager scrolls to the tab's page; its pages are fragments tagged "f" + position
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+            pager.layout(0, 0, 1000, 1000);
+            androidx.fragment.app.Fragment shown = editor.getSupportFragmentManager().findFragmentByTag("f" + page[0]);
+            list[0] = shown == null || shown.getView() == null ? null : shown.getView().findViewById(R.id.subtitle_item_rv);
+            return list[0] != null && list[0].getAdapter().getItemCount() > 0;
+        }, 30000);
+        RecyclerView styles = list[0];
+        assertEquals(CaptionLocal.values().length, styles.getAdapter().getItemCount());
+        TestMedia.await(() -> {
+            tap(styles, 0, R.id.subtitle_select_item_iv);
+            return CaptionLocal.HUAZI_1.getPackageId().equals(StreamManager.INSTANCE.getTimeline().getFirstCaption().getModularCaptionRendererId());
+        }, 30000);
+        click(R.id.menu_subtitle_select_apply);
+        assertEquals(1, CaptionManager.INSTANCE.getMSubtitleDataList().size());
+        assertEquals(CaptionLocal.HUAZI_1.getPackageId(), CaptionManager.INSTANCE.getMSubtitleDataList().get(0).getRichWordUuid());
     }
 }

@@ -2,6 +2,7 @@ package com.ixteto.creation.theme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,6 +26,7 @@ import com.ixteto.creation.utils.PathUtils;
 import com.ixteto.creation.view.PullLoadMoreRecyclerView;
 import com.ixteto.stub.server.StubServer;
 import com.ixteto.utils.IxtetoDirPathUtils;
+import com.meicam.sdk.NvsTimeline;
 import com.meicam.sdk.NvsVideoTrack;
 
 import org.junit.BeforeClass;
@@ -43,7 +45,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** J5-J8, J16 and J15: the theme tab lists the server's templates; one is downloaded and unpacked, its shots filled and cut, kept as a draft, reopened and exported. */
+/** J5-J8, J16 and J15: the theme tab lists the server's templates; one is downloaded and unpacked, its shots filled, filtered and cut, kept as a draft, reopened and exported. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeFlowTest {
     static final File DATA = new File("target/stub-server-theme");
@@ -64,6 +66,9 @@ public class ThemeFlowTest {
         TestMedia.video(templates, "T1.preview.mp4", 1);
         TestMedia.image(templates, "T1.png");
         Files.write(new File(templates, "T1.json").toPath(), "{\"name\":\"Demo\"}".getBytes(StandardCharsets.UTF_8));
+        File filters = new File(DATA, "creative/0");
+        filters.mkdirs();
+        Files.write(new File(filters, "F1.1.videofx").toPath(), new byte[]{1});
         StubServer.launch(DATA);
     }
 
@@ -83,8 +88,11 @@ public class ThemeFlowTest {
         CreationPreviewActivity page = Robolectric.buildActivity(CreationPreviewActivity.class, preview).setup().get();
         File previewFile = new File(PathUtils.getTemplateDir() + "/T1/T1.preview.mp4");
         TestMedia.await(() -> NvMiMoContext.getInstance().getSelectedMimoData() != null && previewFile.isFile(), 30000);
-        TestMedia.await(() -> false, 1000);
-        page.findViewById(R.id.usethemebutton).performClick();
+        // The button opens the picker once the template's download callback has run.
+        TestMedia.await(() -> {
+            page.findViewById(R.id.usethemebutton).performClick();
+            return shadowOf(page).peekNextStartedActivity() != null;
+        }, 30000);
         Intent select = shadowOf(page).getNextStartedActivity();
         assertNotNull("shot picker started", select);
         assertEquals(MaterialSelectActivity.class.getName(), select.getComponent().getClassName());
@@ -105,6 +113,41 @@ public class ThemeFlowTest {
         assertEquals(2000000, track.getClipByIndex(0).getOutPoint());
         assertEquals(image.getAbsolutePath(), track.getClipByIndex(1).getFilePath());
 
+        // J8's filter picker: the server's filter (after "none") is downloaded on a tap and laid on every shot
+        cutPage.findViewById(R.id.menu_filter_rl).performClick();
+        View picker = cutPage.findViewById(R.id.menu_filter_select);
+        RecyclerView filters = picker.findViewById(R.id.recycler_view);
+        TestMedia.await(() -> filters.getAdapter().getItemCount() > 1, 30000);
+        NvsVideoTrack cutTrack = track;
+        TestMedia.await(() -> {
+            filters.measure(0, 0);
+            filters.layout(0, 0, 1000, 300);
+            filters.findViewHolderForAdapterPosition(1).itemView.performClick();
+            return cutTrack.getClipByIndex(1).getFxCount() > 0;
+        }, 30000);
+        picker.findViewById(R.id.commit).performClick();
+        assertEquals("F1", track.getClipByIndex(0).getFxByIndex(0).getVideoFxPackageId());
+        assertEquals("F1", track.getClipByIndex(1).getFxByIndex(0).getVideoFxPackageId());
+
+        // J8's credits: the cut screen appends a 3 s black tail with the default credits caption over it;
+        // a bundled credits style picked from the list takes the caption's place on the same tail
+        NvsTimeline cutTimeline = EditorController.getInstance().getNvsTimeline();
+        assertEquals(3, track.getClipCount());
+        assertEquals(IxtetoDirPathUtils.getAlbumPath() + "/black.png", track.getClipByIndex(2).getFilePath());
+        assertEquals("9C3D7B02-7662-4E29-967C-CA9772A3F75E", cutTimeline.getFirstCompoundCaption().getCaptionStylePackageId());
+        assertEquals(cutTimeline.getDuration() - 3000000, cutTimeline.getFirstCompoundCaption().getInPoint());
+        cutPage.findViewById(R.id.menu_filter_lost).performClick();
+        View credits = cutPage.findViewById(R.id.menu_credits_select);
+        RecyclerView styles = credits.findViewById(R.id.recycler_view);
+        assertEquals(9, styles.getAdapter().getItemCount());
+        styles.measure(0, 0);
+        styles.layout(0, 0, 1000, 300);
+        styles.findViewHolderForAdapterPosition(1).itemView.performClick();
+        credits.findViewById(R.id.commit).performClick();
+        assertEquals(3, track.getClipCount());
+        assertEquals("compoundcaption1", cutTimeline.getFirstCompoundCaption().getCaptionStylePackageId());
+        assertNull(cutTimeline.getNextCompoundCaption(cutTimeline.getFirstCompoundCaption()));
+
         // J16: back saves a template draft, and the draft list reopens it on the cut screen
         cutPage.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.back_dialog_commit).performClick();
@@ -120,6 +163,11 @@ public class ThemeFlowTest {
         track = EditorController.getInstance().getNvsTimeline().getVideoTrackByIndex(0);
         assertEquals(video.getAbsolutePath(), track.getClipByIndex(0).getFilePath());
         assertEquals(image.getAbsolutePath(), track.getClipByIndex(1).getFilePath());
+        assertEquals("F1", track.getClipByIndex(1).getFxByIndex(0).getVideoFxPackageId());
+        assertEquals(3, track.getClipCount());
+        NvsTimeline reopenedTimeline = EditorController.getInstance().getNvsTimeline();
+        assertEquals("compoundcaption1", reopenedTimeline.getFirstCompoundCaption().getCaptionStylePackageId());
+        assertNull(reopenedTimeline.getNextCompoundCaption(reopenedTimeline.getFirstCompoundCaption()));
 
         // J15 from the cut screen: "generate" compiles the template to an .mp4 in the app folder
         long duration = EditorController.getInstance().getNvsTimeline().getDuration();
