@@ -7,6 +7,7 @@ import com.ixteto.drone.sdk.protocol.interaction.msg.AppHeartMsg
 import com.ixteto.drone.sdk.protocol.interaction.msg.BaseMsg
 
 import java.util.LinkedList
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * 心跳计算
@@ -47,7 +48,7 @@ class MsgHeartbeatHandler(val mProtocol: Protocol) : MsgAdapterHandler() {
     /**
      * 最后的心跳时间
      */
-    private var mLastHeartTime: HashMap<HeartEntry, Long> = HashMap()
+    private var mLastHeartTime: MutableMap<HeartEntry, Long> = ConcurrentHashMap()
 
     /**
      * APP发的最后数据
