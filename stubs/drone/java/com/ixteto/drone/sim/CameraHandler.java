@@ -37,7 +37,9 @@ import javax.imageio.ImageIO;
  * PhotoTakingStarted, PhotoTaken (its path) and PhotoTakingStopped. A panorama mission that the
  * flight controller starts (state "camera:panorama") is shot one photo a second: PanoramaStatus
  * (shooting, step of the mode's total) and PhotoTaken each step, in a folder of its own, then
- * PanoramaStatus stop (also when the mission is stopped).
+ * PanoramaStatus stop (also when the mission is stopped). A time-lapse that the flight controller
+ * flies reports its MotionDelayShotStatus each second (shooting, paused, its photos of the interval
+ * and duration set), then stopped once when the mission stops.
  * The system status is Idle, or Recording from "StartRecording" to "StopRecording" (RecordingStarted,
  * then RecordingStopped with an MP4 of the recorded length, which the machine's ffmpeg makes, joining
  * the SD card's media). PrevPhotoTakingMode is the last photo mode set (Single before any).
@@ -116,6 +118,7 @@ public class CameraHandler extends SimComponent {
         takePhotos(drone);
         record(drone);
         panoramaStep(drone);
+        motionDelay(drone);
     }
 
     /** Fits the camera with eMMC storage (or takes it out); with it, the camera stores to eMMC (StorageType 1). */
@@ -197,7 +200,7 @@ public class CameraHandler extends SimComponent {
 
     /**
      * What the camera holds before anything is set: JPG photos of 8000x6000, HDR off, auto white balance,
-     * MP4 files without snapshots, 4K H.264 video, 10 s time-lapses keeping JPG photos, no colour style.
+     * MP4 files without snapshots, 4K H.264 video, 10 s time-lapses of a photo each 2 s keeping JPG photos, no colour style.
      */
     private static final java.util.Map<String, String> FACTORY = java.util.Map.of(
             "CameraHandler:PhotoTakingSettings", "{PicType:'JPG',Resolution:'8000x6000'}",
@@ -206,6 +209,7 @@ public class CameraHandler extends SimComponent {
             "CameraHandler:RecordingSettings", "{FileFormat:'MP4',AutoSnapshot:{Enable:0,Interval:5}}",
             "CameraHandler:VideoEncoderConfiguration", "{Resolution:'2160p30',Encoding:'H264'}",
             "CameraHandler:MotionDelayShotDuration", "{Duration:10}",
+            "CameraHandler:MotionDelayShotInterval", "{Interval:2}",
             "CameraHandler:MotionDelayShotKeepPhoto", "{PicType:'JPG'}",
             "CameraHandler:ImageColor", "{Color:'None'}",
             "CameraHandler:ZoomFactor", "{ZoomValue:100}");
@@ -378,6 +382,37 @@ public class CameraHandler extends SimComponent {
         panorama.addProperty("CurrentStep", step + 1);
         String path = String.format(Locale.US, "DCIM/%03dPANOR/PANO_%04d.JPG", 100 + mPanoramas, step + 1);
         drone.send(report("PhotoTaken", photo(drone, "Panorama", path, step + 1, total)));
+    }
+
+    /** Seconds the running time-lapse has shot (pauses aside), -1 while none runs. */
+    private int mMotionDelaySeconds = -1;
+
+    /**
+     * While the flight controller flies a time-lapse (MOTION_DELAY, or MOTION_DELAY_PAUSE when paused)
+     * the camera reports its MotionDelayShotStatus each second: shooting (1) or paused (2), a photo
+     * each interval set towards the photos of the video duration set (30 a second); once it has
+     * stopped, stopped (0) with its totals.
+     */
+    private void motionDelay(SimDrone drone) {
+        JsonElement mode = drone.get("flight:FlyMode");
+        int flyMode = mode != null && mode.isJsonPrimitive() ? mode.getAsInt() : 0;
+        boolean running = flyMode == FlightHandler.MOTION_DELAY || flyMode == FlightHandler.MOTION_DELAY_PAUSE;
+        if (!running && mMotionDelaySeconds < 0) {
+            return;
+        }
+        mMotionDelaySeconds = Math.max(0, mMotionDelaySeconds + (flyMode == FlightHandler.MOTION_DELAY ? 1 : 0));
+        int interval = Math.max(1, setting(drone, "CameraHandler:MotionDelayShotInterval").get("Interval").getAsInt());
+        int total = setting(drone, "CameraHandler:MotionDelayShotDuration").get("Duration").getAsInt() * 30;
+        JsonObject status = new JsonObject();
+        status.addProperty("PhotoNum", Math.min(total, mMotionDelaySeconds / interval));
+        status.addProperty("PhotoTime", mMotionDelaySeconds);
+        status.addProperty("Status", !running ? 0 : flyMode == FlightHandler.MOTION_DELAY ? 1 : 2);
+        status.addProperty("TotalPhotoNum", total);
+        status.addProperty("TotalPhotoTime", (long) total * interval);
+        drone.send(report("MotionDelayShotStatus", status));
+        if (!running) {
+            mMotionDelaySeconds = -1;
+        }
     }
 
     private String currentMode(SimDrone drone) {

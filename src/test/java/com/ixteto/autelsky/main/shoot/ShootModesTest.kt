@@ -4,14 +4,17 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.JsonPrimitive
 import com.ixteto.autelsky.R
 import com.ixteto.autelsky.costomview.CameraSettingLevel2View
 import com.ixteto.autelsky.main.view_model.DronePointModel
+import com.ixteto.autelsky.main.view_model.MissionViewModel
 import com.ixteto.autelsky.proxy.DroneProxy
 import com.ixteto.autelsky.warn.CheckInfo
 import com.ixteto.drone.sdk.expose.SimDroneLink
+import com.ixteto.drone.sdk.expose.mission.model.MissionExecuteType
 import com.ixteto.drone.sdk.expose.module.camera.data.CameraModeEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.CameraNightEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.PicTypeEnum
@@ -124,6 +127,17 @@ class ShootModesTest {
         ShadowDialog.getLatestDialog().dismiss()
         click(host, R.id.iv_camera_take_photo_bg)
         link.await("the time-lapse mission") { link.sim.get("flight:FlyMode")?.asInt == 21 }
+        // The camera's time-lapse status shows it running: the mission executing, its photos of 12 s at 30 a second.
+        val missions = ViewModelProviders.of(host).get(MissionViewModel::class.java)
+        val photos = host.findViewById<TextView>(R.id.tv_fragment_time_lapse_progress_picture_number)
+        link.await("the time-lapse shown running") {
+            missions.executeType.value == MissionExecuteType.EXECUTING && photos.text.endsWith("/360")
+                    && host.findViewById<View>(R.id.group_fragment_time_lapse_progress).visibility == View.VISIBLE
+        }
+        click(host, R.id.iv_camera_take_photo_bg)
+        link.await("the time-lapse stopped") {
+            link.sim.get("flight:FlyMode")?.asInt == 4 && missions.executeType.value == MissionExecuteType.INITIALIZED
+        }
     }
 
     @Test
