@@ -151,7 +151,7 @@ public class IxtetoHost {
             return v.getClass().getSimpleName() + id;
         }
 
-        private static void print(View v, String indent) {
+        public static void print(View v, String indent) {
             if (v.getVisibility() != View.VISIBLE) {
                 return;
             }
@@ -173,22 +173,23 @@ public class IxtetoHost {
                 }
             }
         }
+    }
 
-        private static void picture(View root, String title) throws Exception {
-            if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))
-                    || root.getWidth() <= 0 || root.getHeight() <= 0) {
-                System.out.println("  (no picture: this host draws with Robolectric's native graphics on x86-64 only)");
-                return;
-            }
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            File dir = new File(System.getProperty("host.pictures", "target/host"));
-            dir.mkdirs();
-            File file = new File(dir, title + ".png");
-            try (OutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("  picture: " + file.getPath());
+    /** Saves a picture of the view as target/host/title.png (or host.pictures), where graphics are native. */
+    public static void picture(View root, String title) throws Exception {
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))
+                || root.getWidth() <= 0 || root.getHeight() <= 0) {
+            System.out.println("  (no picture: this host draws with Robolectric's native graphics on x86-64 only)");
+            return;
         }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File(System.getProperty("host.pictures", "target/host"));
+        dir.mkdirs();
+        File file = new File(dir, title + ".png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  picture: " + file.getPath());
     }
 }
