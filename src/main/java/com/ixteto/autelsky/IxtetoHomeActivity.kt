@@ -83,6 +83,7 @@ class IxtetoHomeActivity : NfzBaseActivity(), ScheduleView {
         lifecycle.addObserver(mUpgradeHelper)
 
         resetStatus();
+        startDownLoadService()
 
     }
 

@@ -3,9 +3,14 @@ package com.ixteto.creation;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.ixteto.album.gallery.bean.MaterialBean;
 
+import com.ixteto.autelsky.IxtetoHomeActivity;
+import com.ixteto.meishe.service.DownloadService;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -53,6 +58,19 @@ public final class TestMedia {
     public static Application startApp() {
         Application app = RuntimeEnvironment.getApplication();
         return app;
+    }
+
+    /**
+     * Opens home as the launcher does; the services home starts (the material sync among them) run
+     * as the system would run them.
+     */
+    public static void openHome(Application app) {
+        Robolectric.buildActivity(IxtetoHomeActivity.class).setup();
+        for (Intent started; (started = org.robolectric.Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+            if (DownloadService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 1);
+            }
+        }
     }
 
     /** An album item of a local file as the album hands it on (type 1 picture, 2 video). */

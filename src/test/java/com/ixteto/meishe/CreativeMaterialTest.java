@@ -28,7 +28,6 @@ import com.ixteto.meishe.manager.IResourceManager;
 import com.ixteto.meishe.manager.ResourceManager;
 import com.ixteto.meishe.manager.api.Material;
 import com.ixteto.meishe.service.CreativeMaterialManager;
-import com.ixteto.meishe.service.DownloadService;
 import com.ixteto.stub.server.StubServer;
 
 import org.junit.BeforeClass;
@@ -72,8 +71,7 @@ public class CreativeMaterialTest {
 
     @Test
     public void syncServiceDownloadsEachCategoryAndFillsTheManager() throws InterruptedException {
-        TestMedia.startApp();
-        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+        TestMedia.openHome(TestMedia.startApp());
         TestMedia.await(() -> {
             List<CreativeMaterialMaterialsBean> music = CreativeMaterialManager.getInstance().getMusicData();
             return music != null && !music.isEmpty() && music.get(0).getMaterialPath() != null

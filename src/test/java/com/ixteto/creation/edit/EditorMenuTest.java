@@ -25,7 +25,6 @@ import com.ixteto.creation.edit.transition.ControlsBetweenVideosView;
 import com.ixteto.creation.edit.view.NvsTimelineTimeSpanExt;
 import com.ixteto.meishe.bean.CreativeMaterialMaterialsBean;
 import com.ixteto.meishe.service.CreativeMaterialManager;
-import com.ixteto.meishe.service.DownloadService;
 import com.meicam.sdk.NvsTimelineAnimatedSticker;
 import com.meicam.sdk.NvsTimelineCaption;
 import com.meicam.sdk.NvsVideoClip;
@@ -72,8 +71,8 @@ public class EditorMenuTest {
     public void openEditor() throws Exception {
         app = TestMedia.startApp();
         if (!synced) {
-            // the home screen's material sync, which the app runs before the editor opens
-            Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+            // home starts the material sync before the editor opens
+            TestMedia.openHome(app);
             TestMedia.await(() -> {
                 List<CreativeMaterialMaterialsBean> all = CreativeMaterialManager.getInstance().getMusicData();
                 return all != null && !all.isEmpty() && all.get(0).getMaterialPath() != null;

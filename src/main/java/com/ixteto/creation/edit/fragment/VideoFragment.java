@@ -158,7 +158,9 @@ public class VideoFragment extends Fragment {
         binding.playBarLayout.setVisibility(args == null || args.getBoolean("playBarVisible", true) ? View.VISIBLE : View.GONE);
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
-        int areaHeight = Math.max(1, screenHeight / 2 - (titleHeight + bottomHeight) / 4);
+        // The window and the play bar below it share what the bars leave (the whole screen in full screen).
+        int playBarHeight = binding.playBarLayout.getVisibility() == View.VISIBLE ? binding.playBarLayout.getLayoutParams().height : 0;
+        int areaHeight = Math.max(1, screenHeight - (fullScreen ? 0 : titleHeight + bottomHeight) - playBarHeight);
         float ratio;
         if (timeline != null && timeline.getVideoRes().imageHeight > 0) {
             ratio = (float) timeline.getVideoRes().imageWidth / timeline.getVideoRes().imageHeight;
@@ -264,6 +266,7 @@ public class VideoFragment extends Fragment {
 
     public void performClickFullScreen() {
         fullScreen = !fullScreen;
+        if (binding != null) setLiveWindowSize();
         if (fragmentListener != null) {
             if (fullScreen) fragmentListener.clickFullScreen();
             else fragmentListener.clickNormalScreen();
