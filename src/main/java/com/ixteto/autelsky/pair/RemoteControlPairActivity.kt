@@ -215,7 +215,7 @@ class RemoteControlPairActivity : BaseActivity(), IDroneProxy.DroneConnectListen
 
         binding.llGoToPair.visibility = View.VISIBLE
         binding.ivToPair.visibility = View.GONE
-        binding.tvStatus.text = "遥控器连接飞行器中…"
+        binding.tvStatus.setText(R.string.settings_pair_connecting)
 
         val file =
             File(getExternalFilesDir(Environment.DIRECTORY_MOVIES), "$droneType/boot_up.mp4")
@@ -259,7 +259,7 @@ class RemoteControlPairActivity : BaseActivity(), IDroneProxy.DroneConnectListen
         annotation = null
         binding.ivLoading.visibility = View.GONE
         binding.ivToPair.visibility = View.VISIBLE
-        binding.tvStatus.text = "没有找到飞行器，去配对"
+        binding.tvStatus.setText(R.string.settings_pair_not_found)
         binding.llGoToPair.setOnClickListener {
             SelectPairActivity.selectPair(this, droneType)
         }
@@ -308,7 +308,9 @@ class RemoteControlPairActivity : BaseActivity(), IDroneProxy.DroneConnectListen
 
     private val matchStatusChange: MatchStatusReportListener =
         object : MatchStatusReportListener() {
+            // Reports arrive on the link's thread: the screen's own handler runs on the main thread.
             override fun onMatchStatusChange(matchStatus: MatchFreqStatusReport) {
+                runOnUiThread { this@RemoteControlPairActivity.onMatchStatusChange(matchStatus) }
             }
         }
 

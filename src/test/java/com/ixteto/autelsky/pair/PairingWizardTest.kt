@@ -16,6 +16,12 @@ import com.ixteto.autelsky.pair.fragment.ConnectRemoterManualFragment
 import com.ixteto.autelsky.pair.fragment.OpenDroneFragment
 import com.ixteto.autelsky.pair.fragment.OpenRemoterFragment
 import com.ixteto.drone.sdk.expose.SimDroneLink
+import com.ixteto.autelsky.proxy.DroneProxy
+import com.ixteto.drone.sdk.expose.module.dsp.data.AirRemoteBindingInfo
+import com.ixteto.drone.sdk.expose.module.dsp.data.AircraftRole
+import com.ixteto.drone.sdk.expose.module.dsp.data.DeviceTypeEnum
+import com.ixteto.drone.sdk.libbase.callback.CallbackWithNoParam
+import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,6 +73,23 @@ class PairingWizardTest {
         // The drone reports the match under way, then done: the flight screen opens.
         link.await("the pairing shown") { button.findViewById<TextView>(R.id.tv_connect).text == button.getString(R.string.ATHomeDronePairing) }
         link.await("the flight screen once paired") { flightScreenStarted() }
+    }
+
+    @Test
+    fun wizardFollowsTheDronesPairingReportsToTheFlightScreen() {
+        val pair = Robolectric.buildActivity(RemoteControlPairActivity::class.java,
+            Intent(app, RemoteControlPairActivity::class.java).putExtra(TYPE, DroneType.Lite.deviceName)).setup().get()
+        val tips = pair.findViewById<TextView>(R.id.tips1)
+        link.open()
+        link.await("the connect-drone step") { tips.text == pair.getString(R.string.connect_drone_tips1) }
+        // The controller is set pairing (as its own pairing button does): the drone reports
+        // matching, then success, and the wizard leads to the flight screen.
+        DroneProxy.get().drone!!.dspController!!.dspControllerManager!!.bingAircraftToRemote(
+            AirRemoteBindingInfo(AircraftRole.MASTER, DeviceTypeEnum.COMMON), object : CallbackWithNoParam {
+                override fun onResult(error: IxtetoError) {}
+            })
+        link.await("the flight screen once paired") { flightScreenStarted() }
+        assertTrue(pair.isFinishing)
     }
 
     private fun flightScreenStarted() = generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == DroneActivity::class.java.name }

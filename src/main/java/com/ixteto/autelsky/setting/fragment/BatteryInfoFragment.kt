@@ -138,6 +138,7 @@ class BatteryInfoFragment : OrientationSettingFragment(),
             DroneProxy.get().drone?.flightController?.state?.addStateUpdateListener(this)
             presenter.queryBatteryInfo()
             presenter.queryLowBatteryWarning()
+            presenter.queryCriticalBatteryWarning()
         }
     }
 
