@@ -215,7 +215,7 @@ class RemoteControlPairActivity : BaseActivity(), IDroneProxy.DroneConnectListen
 
         binding.llGoToPair.visibility = View.VISIBLE
         binding.ivToPair.visibility = View.GONE
-        binding.tvStatus.setText(R.string.settings_pair_connecting)
+        binding.tvStatus.text = "遥控器连接飞行器中…"
 
         val file =
             File(getExternalFilesDir(Environment.DIRECTORY_MOVIES), "$droneType/boot_up.mp4")
@@ -259,7 +259,7 @@ class RemoteControlPairActivity : BaseActivity(), IDroneProxy.DroneConnectListen
         annotation = null
         binding.ivLoading.visibility = View.GONE
         binding.ivToPair.visibility = View.VISIBLE
-        binding.tvStatus.setText(R.string.settings_pair_not_found)
+        binding.tvStatus.text = "没有找到飞行器，去配对"
         binding.llGoToPair.setOnClickListener {
             SelectPairActivity.selectPair(this, droneType)
         }

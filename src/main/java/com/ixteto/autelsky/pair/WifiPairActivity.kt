@@ -141,9 +141,9 @@ class WifiPairActivity : BaseActivity() {
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
                 CommonDialog.Builder(context)
-                    .setContentText(context.getString(R.string.settings_pair_camera_why))
-                    .setCommitText(context.getString(R.string.settings_pair_agree))
-                    .setCancelText(context.getString(R.string.settings_pair_refuse))
+                    .setContentText("IXTETO FLY需要获取相机权限扫描\n二维码，连接飞行器Wi-Fi")
+                    .setCommitText("同意")
+                    .setCancelText("拒绝")
                     .setOnDialogListener(object :
                         CommonDialog.DialogListener() {
                         override fun onCommit() {
