@@ -40,7 +40,7 @@ import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 
 /**
- * The browser's jobs on the phone's own media: the info of a video (ffprobe) and of a photo (EXIF),
+ * The browser's jobs on the phone's own media: the info of a video (ffprobe) and of a photo (EXIF, its date),
  * a video handed to the editor, played, and beautified in one tap; and a drone photo opened from
  * the album, downloaded and deleted on the drone.
  */
@@ -94,10 +94,13 @@ class BrowseJobsTest {
             setAttribute(ExifInterface.TAG_FOCAL_LENGTH, "24/1")
             saveAttributes()
         }
+        // taken 2025-12-07 12:00 UTC
+        photo.setLastModified(1_765_108_800_000L)
         assertEquals("25/1", infoText(browse("IXT_0002.MP4"), R.id.tv_fps))
         val shown = browse("IXT_0001.JPG")
         assertEquals("200", infoText(shown, R.id.tv_iso))
         assertEquals("24/1", infoText(shown, R.id.tv_focal_length))
+        assertEquals("2025-12-07", infoText(shown, R.id.tv_time).take(10))
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.ixteto.album.gallery.fragments.CreationAlbumsFragment
 import com.ixteto.album.utils.AlbumUtils
 import com.ixteto.album.utils.AlbumUtilsTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,8 +23,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
+import java.time.Duration
 
-/** The creation picker in multi-select mode (as the editor's album page adds it) picks local media up to its limit. */
+/** The creation picker in multi-select mode (as the editor's album page adds it) shows local media and picks them up to its limit. */
 @RunWith(RobolectricTestRunner::class)
 class CreationPickerTest {
 
@@ -61,8 +63,10 @@ class CreationPickerTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        grid.measure(0, 0)
-        grid.layout(0, 0, 1080, 1920)
+        // the grid as the window lays it out shows both items
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertTrue(grid.isShown && grid.height > 0)
+        assertEquals(2, grid.childCount)
         grid.getChildAt(0).findViewById<android.view.View>(R.id.check)!!.performClick()
         grid.getChildAt(1).findViewById<android.view.View>(R.id.check)!!.performClick()
         assertEquals(1, host.picked.size)

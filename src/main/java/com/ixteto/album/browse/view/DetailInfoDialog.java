@@ -116,7 +116,7 @@ public class DetailInfoDialog extends DialogFragment {
             tv_fps.setText(materialBean.getMediaInfo().getFps()==0?undefined:materialBean.getMediaInfo().getFps()+"fps");
             tv_encoding_format.setText(!TextUtils.isEmpty(materialBean.getMediaInfo().getCodingType())?materialBean.getMediaInfo().getCodingType():undefined);
         }else{
-            tv_time.setText(DateUtil.formatDateWithAmPm(materialBean.getDate()));
+            tv_time.setText(DateUtil.formatDateWithAmPm(materialBean.getDate() * 1000L));
             tv_dimension.setText(undefined);
             tv_size.setText(AlbumUtils.covertFileSize(materialBean.getFileSize()));
             tv_duration.setText(undefined);
@@ -160,7 +160,7 @@ public class DetailInfoDialog extends DialogFragment {
             tv_dimension.setText(TextUtils.isEmpty(mediaInfoBean.getDimension())?unknown:mediaInfoBean.getDimension());
             tv_size.setText(AlbumUtils.covertFileSize(materialBean.getFileSize()));
         }else{
-            tv_time.setText(DateUtil.formatDateWithAmPm(materialBean.getDate()));
+            tv_time.setText(DateUtil.formatDateWithAmPm(materialBean.getDate() * 1000L));
             tv_dimension.setText(TextUtils.isEmpty(mediaInfoBean.getDimension())?unknown:mediaInfoBean.getDimension());
             tv_size.setText(AlbumUtils.covertFileSize(materialBean.getFileSize()));
         }
