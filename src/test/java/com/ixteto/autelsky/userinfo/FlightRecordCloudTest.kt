@@ -82,22 +82,20 @@ class FlightRecordCloudTest {
         return result as T
     }
 
-    /** A recorded flight: its file and its row under the account. */
-    private fun flight(account: String, name: String, seconds: Int, distance: Float, favourite: Boolean) = offMain {
+    /** A flight recorded while the account is logged in: its file, and its row the writer inserts. */
+    private fun flight(name: String, seconds: Int, distance: Float) = offMain {
         val head = FlightRecordHeadData().apply {
             aircraftSn = "SN9"; flightAt = 1_700_000_000_000L + seconds; flightTime = seconds
             this.distance = distance; maxAltitude = 60f; locationName = "Shenzhen"
         }
         writeRecordDataOverWithData(name, head, emptyList())
-        FlightRecord(0, account, head.flightAt, "SN9", null, name, "", "Shenzhen", distance, 60f, seconds, favourite)
-            .also { it.id = dao.insert(it) }
     }
 
     @Test
     fun aFlightIsUploadedMarkedFavouriteAndRestoredOnANewPhone() {
         val account = AccountJobsTest.registerAndLogIn()
         val name = "ixteto_cloud"
-        flight(account, name, 95, 420f, false)
+        flight(name, 95, 420f)
         presenter.downloadFlightRecord(false)
         await("synced")
         val uploaded = offMain { dao.getFlightRecord(account) }.single()

@@ -78,8 +78,9 @@ class FlyDataListTest {
         val dao = FlightRecordDatabase.getDatabase().getRecordDao()
         offMain {
             for ((name, at, distance) in listOf(Triple("ixteto_near", 2000L, 100f), Triple("ixteto_far", 1000L, 250f))) {
-                writeRecordDataOverWithData(name, FlightRecordHeadData().apply { flightAt = at; flightTime = 1800 }, emptyList())
-                dao.insert(FlightRecord(0, account, at, "SN9", null, name, "", "Shenzhen", distance, 60f, 1800, false))
+                writeRecordDataOverWithData(name, FlightRecordHeadData().apply {
+                    flightAt = at; flightTime = 1800; this.distance = distance; locationName = "Shenzhen"
+                }, emptyList())
             }
         }
         fun near() = offMain { dao.getFlightRecord(account) }.single { it.fileName == "ixteto_near" }

@@ -2,6 +2,8 @@ package com.ixteto.record.flight.utils
 
 import com.ixteto.drone.sdk.libbase.utils.FileUtil
 import com.ixteto.log.IxtetoLog
+import com.ixteto.personal.util.UserInfoCache
+import com.ixteto.record.flight.DEFAULT_USER
 import com.ixteto.record.flight.FLIGHT_RECORD_FIELDS
 import com.ixteto.record.flight.annotation.FlightRecordData
 import com.ixteto.record.flight.data.FieldMap
@@ -211,11 +213,11 @@ fun writeRecordDataOver(
             }
 
         (headRecord as? FlightRecordHeadData)?.apply {
-            // The row always belongs to "user_default". It is inserted only after the file has
-            // been written and closed.
+            // The row belongs to the logged-in account (else "user_default"). It is inserted only
+            // after the file has been written and closed.
             FlightRecord(
                 0L,
-                "user_default",
+                UserInfoCache.getInstance().loginInfo?.data?.ixtetoId ?: DEFAULT_USER,
                 flightAt,
                 aircraftSn,
                 null,
@@ -298,7 +300,7 @@ fun writeRecordDataOverWithData(
         head.apply {
             FlightRecord(
                 0L,
-                "user_default",
+                UserInfoCache.getInstance().loginInfo?.data?.ixtetoId ?: DEFAULT_USER,
                 flightAt,
                 aircraftSn,
                 null,
