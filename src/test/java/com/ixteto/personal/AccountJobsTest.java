@@ -196,7 +196,7 @@ public class AccountJobsTest {
         account.setText(id);
         password.setText("wrong-pw1");
         login.findViewById(R.id.tv_login).performClick();
-        awaitDialog(R.string.dialog_pwd_empty);
+        awaitDialog(R.string.account_wrong_password);
 
         login.findViewById(R.id.tv_forget_pwd_or_no_Id).performClick();
         Activity choice = next(LoginChoiceActivity.class);

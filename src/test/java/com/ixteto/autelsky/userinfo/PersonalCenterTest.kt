@@ -85,6 +85,7 @@ class PersonalCenterTest {
         UserInfoCache.getInstance().clearUserInfo()
         var page = centre()
         assertTrue(fragment(page) is PersonalCenterLoginFragment)
+        assertEquals("Version 1.4.32(97)", page.findViewById<TextView>(R.id.tv_copyright).text.toString())
         page.findViewById<View>(R.id.btn_logo).performClick()
         val login = started(10)!!
         assertEquals(IxtetoLoginActivity::class.java.name, login.component!!.className)
