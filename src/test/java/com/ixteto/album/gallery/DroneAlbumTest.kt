@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
+import java.util.concurrent.BlockingQueue
 import java.util.concurrent.LinkedBlockingQueue
 
 /**
@@ -46,6 +47,20 @@ class DroneAlbumTest {
     private fun next(): String {
         link.await("a result", 30) { events.isNotEmpty() }
         return events.poll()
+    }
+
+    companion object {
+        /** Downloads the media as the album does: "downloaded <success>" or "failed <code>" goes to [events]. */
+        fun download(media: List<MaterialBean>, events: BlockingQueue<String>) =
+            MediaDownloadUtils(false, media).singleDownload(RuntimeEnvironment.getApplication(), object : SingleMediaDownloadCallback {
+                override fun onSpeed(speed: String, isStartData: Boolean) {}
+                override fun onSuccess(item: MaterialBean) {}
+                override fun onProgress(progress: Int) {}
+                override fun onFail(errorCode: Int, item: MaterialBean?) = events.put("failed $errorCode").let {}
+                override fun onStartData(file: File) {}
+                override fun onFinalSuccess(isSuccess: Boolean) = events.put("downloaded $isSuccess").let {}
+                override fun onStart() {}
+            })
     }
 
     @Test
@@ -69,15 +84,7 @@ class DroneAlbumTest {
             Thread.sleep(1500)
             (link.sim.receivedCount(1556) == requests).also { requests = link.sim.receivedCount(1556) }
         }
-        MediaDownloadUtils(false, listOf(jpg)).singleDownload(app, object : SingleMediaDownloadCallback {
-            override fun onSpeed(speed: String, isStartData: Boolean) {}
-            override fun onSuccess(item: MaterialBean) {}
-            override fun onProgress(progress: Int) {}
-            override fun onFail(errorCode: Int, item: MaterialBean?) = events.put("failed $errorCode").let {}
-            override fun onStartData(file: File) {}
-            override fun onFinalSuccess(isSuccess: Boolean) = events.put("downloaded $isSuccess").let {}
-            override fun onStart() {}
-        })
+        download(listOf(jpg), events)
         assertEquals("downloaded true", next())
         // the simulated SD card holds IXT_0001.JPG as the bytes 0, 1, 2, ... of its listed size, 2048
         assertArrayEquals(ByteArray(2048) { it.toByte() }, File(AlbumUtils.getRenderFileStorePath(), jpg.name).readBytes())

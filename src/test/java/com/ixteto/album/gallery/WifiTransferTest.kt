@@ -4,16 +4,21 @@ import android.Manifest
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ixteto.album.R
 import com.ixteto.album.gallery.activities.AlbumsActivity
+import com.ixteto.album.gallery.adapter.AlbumAdapter
+import com.ixteto.album.utils.AlbumUtils
 import com.ixteto.album.utils.AlbumUtilsTest
 import com.ixteto.autelsky.proxy.DroneProxy
 import com.ixteto.autelsky.proxy.WifiController
 import com.ixteto.drone.sim.CameraHandler
 import com.ixteto.drone.sim.SimDrone
 import com.ixteto.stub.server.StubServer
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,10 +29,11 @@ import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowNetwork
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.LinkedBlockingQueue
 
 /**
  * Wi-Fi transfer from the album: the phone asks for the drone's remembered Wi-Fi, and once it has
- * joined it the album goes over the camera's Wi-Fi HTTP. The camera's fixed addresses (192.168.1.11
+ * joined it the album lists and downloads the camera's media over its Wi-Fi HTTP. The camera's fixed addresses (192.168.1.11
  * and 192.168.10.10 port 80, chosen by WqpAlbum.reBuild from the phone's subnet) stay as the code
  * names them: the server stand-in's proxy routes them to the simulated camera on this machine.
  */
@@ -69,9 +75,23 @@ class WifiTransferTest {
             request.onAvailable(ShadowNetwork.newInstance(7))
             await("the album over Wi-Fi") { DroneProxy.get().isConnectPhotos }
             await("the Wi-Fi button in use") { album.findViewById<View>(R.id.ib_wifi_pass)?.isSelected == true }
-            // the camera answered its settings (no card in its state), so neither storage tab is offered
-            await("the camera's answer") { !DroneProxy.get().hasSdcard() }
-            assertFalse(DroneProxy.get().hasEmmc())
+            // the camera answered its settings: its SD card, no eMMC
+            await("the camera's answer") { !DroneProxy.get().hasEmmc() }
+            assertTrue(DroneProxy.get().hasSdcard())
+
+            // its SD card is listed over the Wi-Fi, and both its media come down to the phone
+            val adapter = album.findViewById<RecyclerView>(R.id.rv_albums)!!.adapter as AlbumAdapter
+            await("the SD card's list over Wi-Fi") { adapter.materials.size == 2 }
+            val media = adapter.materials.toList()
+            val done = LinkedBlockingQueue<String>()
+            DroneAlbumTest.download(media, done)
+            await("the downloads") { done.isNotEmpty() }
+            assertEquals("downloaded true", done.poll())
+            // the simulated card holds each medium as the bytes 0, 1, 2, ... of its listed size
+            assertEquals(mapOf("IXT_0001.JPG" to 2048, "IXT_0002.MP4" to 8192), media.associate { m ->
+                listOf("IXT_0001.JPG", "IXT_0002.MP4").single { m.name.endsWith(it) } to File(AlbumUtils.getRenderFileStorePath(), m.name)
+                        .readBytes().also { b -> assertArrayEquals(ByteArray(b.size) { i -> i.toByte() }, b) }.size
+            })
         } finally {
             drone.stop()
         }

@@ -264,32 +264,57 @@ class FlightScreenTest {
         await("the full screen") { fragment<BarFragment>(R.id.fragment_bar).requireView().translationY < 0 }
     }
 
-    @Test
-    fun aBoxDrawnOnTheVideoInFollowModeIsTheDronesTargetAndItsLockShowsTheFollowButton() {
+    private fun vision(command: VisualSettingSwitchblade) = link.sim.get("vision:command:${command.cmdValue}")?.asJsonArray?.firstOrNull()?.asInt
+
+    /**
+     * In the air, the shoot menu in [mode] until the drone's vision unit runs [search], then a box
+     * drawn on the video: the layer drawn on and the box's right edge.
+     */
+    private fun boxDrawnInMode(mode: Int, search: VisualSettingSwitchblade): Pair<IntelligenceCameraTipsView, Float> {
         val video = videoOnScreen()
-        // Following is for a drone in the air.
         link.sim.put("flight:FlyMode", JsonPrimitive(4))
         await("the app to see the drone flying") { FlyMode.isFlying(drone.flightController.state.flyMode) }
-        fragment<ShootMenuFragment>(R.id.fragmetn_camera_setting).cameraSettingView.menuListener!!.onMenuChanged(8)
-        fun vision(command: Int) = link.sim.get("vision:command:$command")?.asJsonArray?.firstOrNull()?.asInt
-        await("the tracking mode on the drone") { vision(VisualSettingSwitchblade.START_VISUAL_TRACKING_MODE.cmdValue) == 1 }
+        fragment<ShootMenuFragment>(R.id.fragmetn_camera_setting).cameraSettingView.menuListener!!.onMenuChanged(mode)
+        await("the drone's vision looking for a target") { vision(search) == 1 }
         val tips = activity.findViewById<IntelligenceCameraTipsView>(R.id.camara_mission_tip)
         val left = video.exactCenterX() - 100
         val top = video.exactCenterY() - 80
         touch(tips, MotionEvent.ACTION_DOWN, left, top)
         touch(tips, MotionEvent.ACTION_MOVE, left + 100, top + 80)
         touch(tips, MotionEvent.ACTION_UP, left + 200, top + 160)
-        await("the target on the drone") { vision(VisualSettingSwitchblade.VISUAL_TRACKING_TARGET.cmdValue) != null }
+        return tips to left + 200
+    }
+
+    @Test
+    fun aBoxDrawnOnTheVideoInFollowModeIsTheDronesTargetAndItsLockShowsTheFollowButton() {
+        // Following is for a drone in the air.
+        val (tips, right) = boxDrawnInMode(8, VisualSettingSwitchblade.START_VISUAL_TRACKING_MODE)
+        await("the target on the drone") { vision(VisualSettingSwitchblade.VISUAL_TRACKING_TARGET) != null }
         // The vision unit locks the box and reports it back: the follow button shows at its right.
         val follow = tips.getChildAt(0) as TextView
         await("the locked box's follow button") { follow.visibility == View.VISIBLE && follow.text == app.getString(R.string.ATFlyFollowFollow) }
-        val beside = (follow.layoutParams as FrameLayout.LayoutParams).leftMargin - (left + 200)
+        val beside = (follow.layoutParams as FrameLayout.LayoutParams).leftMargin - right
         assertTrue("follow button ${beside}px from the box", beside > 0 && beside < 40)
         follow.performClick()
-        await("the drone following") { vision(VisualSettingSwitchblade.VISUAL_TRACKING_STATUS.cmdValue) == 1 }
+        await("the drone following") { vision(VisualSettingSwitchblade.VISUAL_TRACKING_STATUS) == 1 }
         await("the drone's report of the followed box") { drone.flightController.visualController.state.visualHeartInfo?.trackState == VisualTrackState.FOLLOW }
         idle(500)
         await("the followed box's cancel button") { follow.visibility == View.VISIBLE && follow.text == app.getString(R.string.ATFlyAlertCancel) }
+    }
+
+    @Test
+    fun aQuickShotLocksOnTheBoxDrawnAndIsFlownAndRecordedToItsEnd() {
+        boxDrawnInMode(7, VisualSettingSwitchblade.VISUAL_STATE)
+        val menu = fragment<ShootMenuFragment>(R.id.fragmetn_camera_setting).cameraSettingView
+        // The vision unit locks the box, the drone holds on it, and the shutter is ready.
+        await("the drone locked on the target") { flyMode() == FlyMode.FlightModeShotVideoTracking.value && menu.isPrimaryEnable() }
+        val videos = { link.sim.album().file(0, "/DCIM/100MEDIA/IXT_0101.MP4") }
+        activity.findViewById<View>(R.id.iv_camera_take_photo_bg).performClick()
+        // After its countdown the quick shot flies, the camera records it, and it ends back in hover.
+        val missions = ViewModelProviders.of(activity).get(MissionViewModel::class.java)
+        await("the quick shot flying") { flyMode() == FlyMode.FlightModeShotVideoFlying.value && missions.executeType.value == MissionExecuteType.EXECUTING }
+        await("the quick shot's end") { flyMode() == FlyMode.GPS_FLIGHT.value && missions.executeType.value == MissionExecuteType.INITIALIZED }
+        await("its video on the drone") { videos() != null }
     }
 
     @Test

@@ -30,8 +30,8 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 /**
- * The firmware upgrade pages with the simulated drone: the drone's check finds the server's newer
- * package, shown with its notes; a tap downloads it (the drone's SD card has room), unzips it and
+ * The firmware upgrade pages with the simulated drone: home offers the server's newer package,
+ * its page shows it with its notes; a tap downloads it (the drone's SD card has room), unzips it and
  * pushes its folder to the drone, which reports the upload, restarts and runs the new version, and
  * the page shows the result once the drone is back. The no-fly-zone database page, and the
  * flight screen's prompt for the battery's upgrade that the drone holds, and the single-device upgrade
@@ -56,10 +56,25 @@ class FirmwareUpgradeScreenTest {
             it.write(ByteArray(40_000))
         }
         File(firmware, "DEV_UAV-1.2.0.bin.txt").writeText("Steadier hover")
+        File(AccountJobsTest.DATA, "upgrade/app").listFiles()?.forEach(File::delete)
 
         val drone = link.open()
         link.await("the camera status") { drone.camera.cameraStatus != null }
-        val page = Robolectric.buildActivity(UpgradeActivity::class.java).setup().get()
+        // Home checks the firmware once the drone has been linked a while, and offers the upgrade.
+        IxtetoStorageUtil.getInstance().setBooleanValue("AGREEMENT", true)
+        IxtetoStorageUtil.getInstance().setBooleanValue("KEY_SHOW_HELP", false)
+        val home = Robolectric.buildActivity(IxtetoHomeActivity::class.java).setup().get()
+        // Its offer: a dialog on the app's first launch, else the banner.
+        var offer: View? = null
+        link.await("the home's upgrade offer") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            offer = ShadowDialog.getLatestDialog()?.takeIf {
+                it.isShowing && it.findViewById<TextView>(R.id.tv_dialog_title)?.text == home.getString(R.string.ATFirmwarHaveUpdate)
+            }?.findViewById(R.id.tv_dialog_commit) ?: home.findViewById<View>(R.id.tv_ota_btn).takeIf { it.isShown }
+            offer != null
+        }
+        offer!!.performClick()
+        val page = Robolectric.buildActivity(UpgradeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         link.await("the check") { page.findViewById<TextView>(R.id.tv_upgrade_version).text.toString() == "1.2.0" }
         assertEquals("Steadier hover", page.findViewById<TextView>(R.id.tv_upgrade_instr).text.toString())
 
@@ -72,8 +87,9 @@ class FirmwareUpgradeScreenTest {
         link.await("the page's upgrading state") {
             page.findViewById<TextView>(R.id.tv_upgrade_fun).text == page.getString(R.string.ATFirmwareVersionUpdateProgress)
         }
-        // The drone restarts to run it: the page finds it again, asks for the result and checks the
-        // server once more, then shows the result (it checks once a second: its clock moves on).
+        // The aircraft restarts to run it, its remote controller still linked (nothing re-plugged):
+        // the page sees it lost and back, asks for the result and checks the server once more, then
+        // shows the result (it checks once a second: its clock moves on).
         link.await("the upgrade's result") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_dialog_title)?.text == page.getString(R.string.ATFirmwareVersionUpdateDone)

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ixteto.ROUTE_LOG_DRONE
@@ -34,8 +35,9 @@ import java.util.Locale
 import kotlin.concurrent.thread
 
 /**
- * The drone's logs: listed and downloaded over the drone's Wi-Fi (the drone's fixed address is
- * routed to the simulated drone), and the local list's select, upload with its QR code, and delete.
+ * The drone's logs: listed under their components and downloaded over the drone's Wi-Fi (the
+ * drone's fixed address is routed to the simulated drone), then uploaded under their components;
+ * and the local list's select, upload with its QR code, and delete.
  */
 @RunWith(RobolectricTestRunner::class)
 class DroneLogJobsTest {
@@ -65,7 +67,12 @@ class DroneLogJobsTest {
         try {
             ARouter.getInstance().build(ROUTE_LOG_DRONE).withInt("logType", 1).navigation()
             val screen = Robolectric.buildActivity(DroneLogActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-            selectAll(firstRow(screen.findViewById(R.id.log_list)))
+            val row = firstRow(screen.findViewById(R.id.log_list))
+            // The aircraft's logs under their components: flight control, image transmission, vision.
+            val item = row.findViewById<ViewGroup>(R.id.item)
+            assertEquals(setOf(R.string.ATAlbumSelectAll, R.string.ATFlyControll, R.string.ATSettingsDSP, R.string.ATVisualModel).map(app::getString).toSet(),
+                (0 until item.childCount).map { item.getChildAt(it).findViewById<TextView>(R.id.check_box).text.toString() }.toSet())
+            selectAll(row)
             screen.findViewById<View>(R.id.download).performClick()
 
             link.await("the download") { shadowOf(Looper.getMainLooper()).idle(); screen.isFinishing }
@@ -73,6 +80,16 @@ class DroneLogJobsTest {
             assertEquals(LocalLogActivity::class.java.name, next.component!!.className)
             assertEquals(1, next.getIntExtra("logType", 0))
             assertTrue(File(IxtetoDirPathUtils.getDroneLogCatPath()).walk().any { it.name == "fc_0001.log" && it.length() > 0 })
+
+            // Uploaded from the local list, each component's logs go to the server under its own name.
+            File(data, "logs").deleteRecursively()
+            val local = Robolectric.buildActivity(LocalLogActivity::class.java, next).setup().get()
+            selectAll(firstRow(local.findViewById(R.id.log_list)))
+            local.findViewById<View>(R.id.agree).performClick()
+            local.findViewById<View>(R.id.upload).performClick()
+            link.await("the upload's QR code", 30) { shadowOf(Looper.getMainLooper()).idle(); ShadowDialog.getLatestDialog() is QRCodeDialog }
+            val uploaded = File(data, "logs").walk().filter { it.isFile }.map { it.name.substringAfterLast('_') }.toSet()
+            assertEquals(setOf("FlightControl.zip", "ImageTransmission.zip", "Vision.zip"), uploaded)
         } finally {
             link.close()
         }

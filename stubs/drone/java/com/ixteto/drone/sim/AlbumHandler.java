@@ -12,7 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * "RequestFile" (1556) with the file info (1557: size, file number, window, last package id), then
  * sends the file a window at a time: data packets 1555 ([sum][fileNo][data]) followed by a window
  * packet 1555 with the reply flag; the app's "ReportFile" (1556) confirms a window, asks for lost
- * packets again, or ends the download. Files are put with putFile(path, bytes).
+ * packets again, or ends the download. Files are put with putFile(storage, path, bytes); a request
+ * names the storage it asks (storagetype, the SD card when it names none).
  */
 public class AlbumHandler implements SimHandler {
 
@@ -27,8 +28,19 @@ public class AlbumHandler implements SimHandler {
     private int mFileNo;
     private int mWindowStart;
 
+    /** A file on the SD card. */
     public void putFile(String path, byte[] content) {
-        mFiles.put(path, content);
+        putFile(0, path, content);
+    }
+
+    /** A file on a storage (album storage type: 0 SD card, 1 eMMC). */
+    public void putFile(int storage, String path, byte[] content) {
+        mFiles.put(storage + ":" + path, content);
+    }
+
+    /** The content of a storage's file, null when it holds none. */
+    public byte[] file(int storage, String path) {
+        return mFiles.get(storage + ":" + path);
     }
 
     @Override
@@ -44,7 +56,7 @@ public class AlbumHandler implements SimHandler {
         JsonObject params = body.getAsJsonObject("params");
         String method = body.has("method") ? body.get("method").getAsString() : "";
         if ("RequestFile".equals(method)) {
-            byte[] file = mFiles.get(params.get("path").getAsString());
+            byte[] file = file(params.has("storagetype") ? params.get("storagetype").getAsInt() : 0, params.get("path").getAsString());
             JsonObject info = new JsonObject();
             info.addProperty("fileno", params.get("fileno").getAsInt());
             info.addProperty("status", file == null ? 1 : 0);

@@ -1,11 +1,18 @@
 package com.ixteto.drone.sim;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -16,7 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * internal memory (eMMC) 1), each with its own files, and answers the album list requests
  * (1552 -> 1553): "GetFileInfo" lists a page of the storage's files, newest first, as
  * "path|size|time", "DelInfo" deletes one. The media's content is what the album download
- * (AlbumHandler) sends; the camera adds the photos it takes (add).
+ * (AlbumHandler) sends; the camera adds the media it takes to the storage it uses (add). The same
+ * media are served over the camera's Wi-Fi on its HTTP port (see serveWifi).
  */
 public class AlbumListHandler extends SimComponent {
 
@@ -36,45 +44,106 @@ public class AlbumListHandler extends SimComponent {
         List<String> emmc = new ArrayList<>();
         emmc.add("DCIM/100MEDIA/IXT_0100.JPG|1536|2026-12-14 18:00:00");
         mMedia.put(1, emmc);
-        for (List<String> files : mMedia.values()) {
-            for (String file : files) {
+        for (Map.Entry<Integer, List<String>> files : mMedia.entrySet()) {
+            for (String file : files.getValue()) {
                 String[] parts = file.split("\\|");
                 byte[] content = new byte[Integer.parseInt(parts[1])];
                 for (int i = 0; i < content.length; i++) {
                     content[i] = (byte) i;
                 }
-                album.putFile("/" + parts[0], content);
+                album.putFile(files.getKey(), "/" + parts[0], content);
             }
         }
     }
 
-    /** A new file on the SD card, listed first, with the content the album download sends. */
+    /** A new file on the storage the camera uses, listed first, with the content the album download sends. */
     public synchronized void add(SimDrone drone, String path, byte[] content) {
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
-        mMedia.get(0).add(0, path + "|" + content.length + "|" + time);
-        mAlbum.putFile("/" + path, content);
+        int storage = CameraHandler.storage(drone);
+        mMedia.get(storage).add(0, path + "|" + content.length + "|" + time);
+        mAlbum.putFile(storage, "/" + path, content);
     }
 
     @Override
     public void tick(SimDrone drone) {
+        SimHttp.serve(drone, CameraHandler.HTTP_PORT, "/", this::serveWifi);
+    }
+
+    /**
+     * The camera's Wi-Fi album on its HTTP port: GET /sdscan or /mmcscan?offset=&count= lists a
+     * page of the SD card's or the eMMC's media as the album list does; POST to the same path with
+     * DelInfo={"pathlist":[{"path":...}]} deletes them (the answer lists those not deleted); GET
+     * /thumbnail or /mmcthumbnail?type=&path=, and /SD0<path> or /emmc<path>?type=, send a file.
+     */
+    private void serveWifi(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getQuery();
+        for (String pair : (raw == null ? "" : raw).split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.put(kv[0], kv.length > 1 ? kv[1] : "");
+        }
+        int storage = path.startsWith("/mmc") || path.startsWith("/emmc") ? 1 : 0;
+        JsonObject out;
+        if ((path.equals("/sdscan") || path.equals("/mmcscan")) && "POST".equals(exchange.getRequestMethod())) {
+            String body = new String(SimHttp.body(exchange), StandardCharsets.UTF_8);
+            JsonObject del = JsonParser.parseString(body.substring(body.indexOf('=') + 1)).getAsJsonObject();
+            JsonArray left = new JsonArray();
+            for (JsonElement entry : del.getAsJsonArray("pathlist")) {
+                String file = entry.getAsJsonObject().get("path").getAsString();
+                if (!delete(storage, file)) {
+                    JsonObject kept = new JsonObject();
+                    kept.addProperty("path", file + "|0|");
+                    left.add(kept);
+                }
+            }
+            out = new JsonObject();
+            out.addProperty("status", left.size() == 0 ? 0 : 1);
+            out.addProperty("result", left.size());
+            out.add("pathlist", left);
+        } else if (path.equals("/sdscan") || path.equals("/mmcscan")) {
+            out = list(storage, Integer.parseInt(query.getOrDefault("offset", "0")),
+                    Integer.parseInt(query.getOrDefault("count", String.valueOf(Integer.MAX_VALUE))));
+        } else {
+            String file = path.endsWith("thumbnail") ? query.get("path")
+                    : path.startsWith("/SD0") ? path.substring(4) : path.startsWith("/emmc") ? path.substring(5) : null;
+            byte[] content = file == null ? null : mAlbum.file(storage, file);
+            SimHttp.reply(exchange, content == null ? 404 : 200, content == null ? new byte[0] : content);
+            return;
+        }
+        SimHttp.reply(exchange, 200, out.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     @Override
     protected synchronized JsonObject reply(SimDrone drone, SimFrame request) {
         JsonObject in = request.jsonBody();
         JsonObject params = in.has("params") ? in.getAsJsonObject("params") : new JsonObject();
-        List<String> files = mMedia.get(params.has("storagetype") ? params.get("storagetype").getAsInt() : 0);
-        JsonObject out = new JsonObject();
-        out.addProperty("method", in.has("method") ? in.get("method").getAsString() : "");
-        out.addProperty("status", 0);
-        if ("DelInfo".equals(in.get("method").getAsString())) {
-            String path = params.has("path") ? params.get("path").getAsString().replaceFirst("^/", "") : "";
-            boolean deleted = files != null && files.removeIf(f -> f.startsWith(path + "|"));
-            out.addProperty("status", deleted ? 0 : 1);
-            return out;
+        int storage = params.has("storagetype") ? params.get("storagetype").getAsInt() : 0;
+        String method = in.has("method") ? in.get("method").getAsString() : "";
+        JsonObject out;
+        if ("DelInfo".equals(method)) {
+            out = new JsonObject();
+            out.addProperty("status", delete(storage, params.has("path") ? params.get("path").getAsString() : "") ? 0 : 1);
+        } else {
+            out = list(storage, params.has("offset") ? params.get("offset").getAsInt() : 0,
+                    params.has("count") ? params.get("count").getAsInt() : Integer.MAX_VALUE);
         }
-        int offset = params.has("offset") ? params.get("offset").getAsInt() : 0;
-        int count = params.has("count") ? params.get("count").getAsInt() : Integer.MAX_VALUE;
+        out.addProperty("method", method);
+        return out;
+    }
+
+    /** Deletes a storage's file (its path with or without the leading slash); false when it holds none. */
+    private synchronized boolean delete(int storage, String path) {
+        String name = path.replaceFirst("^/", "");
+        List<String> files = mMedia.get(storage);
+        return files != null && files.removeIf(f -> f.startsWith(name + "|"));
+    }
+
+    /** A page of a storage's media, newest first, as the album list answers it. */
+    private synchronized JsonObject list(int storage, int offset, int count) {
+        List<String> files = mMedia.get(storage);
+        JsonObject out = new JsonObject();
+        out.addProperty("status", 0);
         JsonArray page = new JsonArray();
         for (int i = offset; files != null && i < files.size() && page.size() < count; i++) {
             JsonObject file = new JsonObject();

@@ -33,16 +33,20 @@ import javax.imageio.ImageIO;
  * FormatSuccess once and Ready again. Before any is set, it records MP4 files with H.264 video.
  * The same camera requests come over HTTP (POST http://127.0.0.1:8081/camera) when the app sends
  * camera commands that way, and are answered from the same state.
- * "StartTakePhotos" takes a photo: a small JPEG joins the SD card's media, reported as
+ * "StartTakePhotos" takes a photo: a small JPEG joins the media, reported as
  * PhotoTakingStarted, PhotoTaken (its path) and PhotoTakingStopped. A panorama mission that the
  * flight controller starts (state "camera:panorama") is shot one photo a second: PanoramaStatus
  * (shooting, step of the mode's total) and PhotoTaken each step, in a folder of its own, then
  * PanoramaStatus stop (also when the mission is stopped). A time-lapse that the flight controller
  * flies reports its MotionDelayShotStatus each second (shooting, paused, its photos of the interval
  * and duration set), then stopped once when the mission stops.
- * The system status is Idle, or Recording from "StartRecording" to "StopRecording" (RecordingStarted,
- * then RecordingStopped with an MP4 of the recorded length, which the machine's ffmpeg makes, joining
- * the SD card's media). PrevPhotoTakingMode is the last photo mode set (Single before any).
+ * The system status is Idle, or Recording from "StartRecording" to "StopRecording", and while the
+ * flight controller flies a quick shot (RecordingStarted, then RecordingStopped with an MP4 of the
+ * recorded length, which the machine's ffmpeg makes). PrevPhotoTakingMode is the last photo mode set (Single before any).
+ * The media it takes join the storage it uses: the SD card, or the eMMC while fitted and chosen.
+ * It reports the ISO and shutter set while their modes are manual (SetISOMode Manual, SetShutterSetting
+ * 1; the manual flags in ColorTemp), else ISO 100 and shutter Auto, and the exposure value set.
+ * GetAllSettings answers with its storages' states (SDCardStatus, MMCStatus, StorageType).
  * Its factory state has no eMMC (MMCStatus NoCard, storage SD); setEmmc fits one: MMCStatus Ready
  * (also reported and answered to GetMMCStatus) and storage EMMC until SetStorageType picks another.
  * "StartFormatMMC" formats the eMMC as the SD card is formatted, wiping its media (album storage 1).
@@ -76,9 +80,7 @@ public class CameraHandler extends SimComponent {
         system.addProperty("SystemStatus", since > 0 ? "Recording" : "Idle");
         system.addProperty("CurrentRecordTime", since > 0 ? (System.currentTimeMillis() - since) / 1000 : 0);
         boolean emmc = hasEmmc(drone);
-        JsonElement storage = drone.get("CameraHandler:StorageType");
-        system.addProperty("StorageType", emmc && storage != null && storage.isJsonObject()
-                && storage.getAsJsonObject().get("StorageType").getAsInt() == 1 ? "EMMC" : "SD");
+        system.addProperty("StorageType", storage(drone) == 1 ? "EMMC" : "SD");
         JsonObject card = sdCard(drone);
         system.addProperty("SDCardStatus", card.get("CardStatus").getAsString());
         system.addProperty("FreeSpace", card.get("FreeSpace").getAsLong());
@@ -88,8 +90,12 @@ public class CameraHandler extends SimComponent {
         system.addProperty("MMCFreeSpace", emmc ? mmc.get("FreeSpace").getAsLong() : 0);
         system.addProperty("MMCTotalSpace", emmc ? mmc.get("TotalSpace").getAsLong() : 0);
         system.addProperty("ZoomValue", setting(drone, "CameraHandler:ZoomFactor").get("ZoomValue").getAsInt());
-        system.addProperty("ShutterSpeed", "Auto");
-        system.addProperty("ISOValue", 100);
+        // ISO and shutter: the values set while their mode is manual, else the camera's own choice.
+        boolean isoManual = "Manual".equals(setting(drone, "CameraHandler:ISOMode").get("Mode").getAsString());
+        boolean shutterManual = setting(drone, "CameraHandler:ShutterSetting").get("Mode").getAsInt() == 1;
+        system.addProperty("ISOValue", isoManual ? setting(drone, "CameraHandler:ImageISO").get("ISO").getAsInt() : 100);
+        system.addProperty("ShutterSpeed", shutterManual ? setting(drone, "CameraHandler:ShutterSpeed").get("Shutter").getAsString() : "Auto");
+        system.addProperty("ExposureValue", setting(drone, "CameraHandler:ImageExposure").get("Exposure").getAsFloat());
         system.addProperty("CurrentMode", currentMode(drone));
         if (!system.get("CurrentMode").getAsString().contains("Record")) {
             mPhotoMode = system.get("CurrentMode").getAsString();
@@ -97,12 +103,12 @@ public class CameraHandler extends SimComponent {
         system.addProperty("PrevPhotoTakingMode", mPhotoMode);
         JsonElement pattern = drone.get("CameraHandler:CameraPattern");
         system.addProperty("Pattern", pattern == null ? 0 : pattern.getAsJsonObject().get("Pattern").getAsInt());
-        JsonElement wb = drone.get("CameraHandler:WhiteBalance");
-        if (wb != null) {
-            java.util.List<String> modes = java.util.Arrays.asList("Auto", "Sunny", "Cloudy", "Incandescent", "Neon", "Custom");
-            system.addProperty("ColorTemp", modes.indexOf(wb.getAsJsonObject().get("Mode").getAsString()) << 8
-                    | wb.getAsJsonObject().get("ColorTemperature").getAsInt() / 100);
-        }
+        // ColorTemp: the white balance's value (bits 0-7, in 100 K) and mode (bits 8-12), then the
+        // manual flags of ISO (bit 13) and shutter (bit 15).
+        JsonObject wb = setting(drone, "CameraHandler:WhiteBalance");
+        java.util.List<String> modes = java.util.Arrays.asList("Auto", "Sunny", "Cloudy", "Incandescent", "Neon", "Custom");
+        system.addProperty("ColorTemp", (shutterManual ? 1 << 15 : 0) | (isoManual ? 1 << 13 : 0)
+                | modes.indexOf(wb.get("Mode").getAsString()) << 8 | wb.get("ColorTemperature").getAsInt() / 100);
         JsonObject systemReport = new JsonObject();
         systemReport.addProperty("Type", "SystemStatus");
         systemReport.add("Data", system);
@@ -119,6 +125,13 @@ public class CameraHandler extends SimComponent {
         record(drone);
         panoramaStep(drone);
         motionDelay(drone);
+    }
+
+    /** The storage the camera keeps its media on (album storage type): 1 the eMMC while fitted and chosen, else 0 the SD card. */
+    static int storage(SimDrone drone) {
+        JsonElement storage = drone.get("CameraHandler:StorageType");
+        return hasEmmc(drone) && storage != null && storage.isJsonObject()
+                && storage.getAsJsonObject().get("StorageType").getAsInt() == 1 ? 1 : 0;
     }
 
     /** Fits the camera with eMMC storage (or takes it out); with it, the camera stores to eMMC (StorageType 1). */
@@ -159,8 +172,24 @@ public class CameraHandler extends SimComponent {
     private final AtomicLong mRecorded = new AtomicLong(-1);
     private int mVideos;
 
+    /** True while the camera records a quick shot that the flight controller flies. */
+    private boolean mShotRecording;
+
     private void record(SimDrone drone) {
         String mode = currentMode(drone);
+        // A quick shot is recorded while the flight controller flies it (FlightModeShotVideoFlying).
+        JsonElement flyMode = drone.get("flight:FlyMode");
+        boolean shot = flyMode != null && flyMode.isJsonPrimitive() && flyMode.getAsInt() == FlightHandler.SHOT_VIDEO_FLYING;
+        if (shot && !mShotRecording && mRecordingSince.compareAndSet(0, System.currentTimeMillis())) {
+            mShotRecording = true;
+            mRecordingStarted.set(true);
+        } else if (!shot && mShotRecording) {
+            mShotRecording = false;
+            long since = mRecordingSince.getAndSet(0);
+            if (since > 0) {
+                mRecorded.set(System.currentTimeMillis() - since);
+            }
+        }
         if (mRecordingStarted.getAndSet(false)) {
             drone.send(report("RecordingStarted", taking(mode)));
         }
@@ -200,19 +229,25 @@ public class CameraHandler extends SimComponent {
 
     /**
      * What the camera holds before anything is set: JPG photos of 8000x6000, HDR off, auto white balance,
-     * MP4 files without snapshots, 4K H.264 video, 10 s time-lapses of a photo each 2 s keeping JPG photos, no colour style.
+     * MP4 files without snapshots, 4K H.264 video, 10 s time-lapses of a photo each 2 s keeping JPG photos, no colour style,
+     * auto ISO (100 when set manual) and shutter, no exposure compensation.
      */
-    private static final java.util.Map<String, String> FACTORY = java.util.Map.of(
-            "CameraHandler:PhotoTakingSettings", "{PicType:'JPG',Resolution:'8000x6000'}",
-            "CameraHandler:HDRSetting", "{Status:'Disable'}",
-            "CameraHandler:WhiteBalance", "{Mode:'Auto',ColorTemperature:5500}",
-            "CameraHandler:RecordingSettings", "{FileFormat:'MP4',AutoSnapshot:{Enable:0,Interval:5}}",
-            "CameraHandler:VideoEncoderConfiguration", "{Resolution:'2160p30',Encoding:'H264'}",
-            "CameraHandler:MotionDelayShotDuration", "{Duration:10}",
-            "CameraHandler:MotionDelayShotInterval", "{Interval:2}",
-            "CameraHandler:MotionDelayShotKeepPhoto", "{PicType:'JPG'}",
-            "CameraHandler:ImageColor", "{Color:'None'}",
-            "CameraHandler:ZoomFactor", "{ZoomValue:100}");
+    private static final java.util.Map<String, String> FACTORY = java.util.Map.ofEntries(
+            java.util.Map.entry("CameraHandler:PhotoTakingSettings", "{PicType:'JPG',Resolution:'8000x6000'}"),
+            java.util.Map.entry("CameraHandler:HDRSetting", "{Status:'Disable'}"),
+            java.util.Map.entry("CameraHandler:WhiteBalance", "{Mode:'Auto',ColorTemperature:5500}"),
+            java.util.Map.entry("CameraHandler:RecordingSettings", "{FileFormat:'MP4',AutoSnapshot:{Enable:0,Interval:5}}"),
+            java.util.Map.entry("CameraHandler:VideoEncoderConfiguration", "{Resolution:'2160p30',Encoding:'H264'}"),
+            java.util.Map.entry("CameraHandler:MotionDelayShotDuration", "{Duration:10}"),
+            java.util.Map.entry("CameraHandler:MotionDelayShotInterval", "{Interval:2}"),
+            java.util.Map.entry("CameraHandler:MotionDelayShotKeepPhoto", "{PicType:'JPG'}"),
+            java.util.Map.entry("CameraHandler:ImageColor", "{Color:'None'}"),
+            java.util.Map.entry("CameraHandler:ZoomFactor", "{ZoomValue:100}"),
+            java.util.Map.entry("CameraHandler:ISOMode", "{Mode:'Auto'}"),
+            java.util.Map.entry("CameraHandler:ImageISO", "{ISO:100}"),
+            java.util.Map.entry("CameraHandler:ShutterSetting", "{Mode:0}"),
+            java.util.Map.entry("CameraHandler:ShutterSpeed", "{Shutter:'Auto'}"),
+            java.util.Map.entry("CameraHandler:ImageExposure", "{Exposure:0}"));
 
     /** A setting the camera holds: the one last set, else its factory value. */
     private static JsonObject setting(SimDrone drone, String key) {
@@ -339,6 +374,19 @@ public class CameraHandler extends SimComponent {
         } else if ("GetSDCardStatus".equals(method)) {
             out.add("params", sdCard(drone));
             out.add("result", out.get("params"));
+        } else if ("GetAllSettings".equals(method)) {
+            // Its storages as the settings name them: the SD card, the eMMC and the storage in use.
+            JsonObject all = new JsonObject();
+            all.add("SDCardStatus", sdCard(drone));
+            JsonObject mmc = hasEmmc(drone) ? mmc(drone) : new JsonObject();
+            if (!hasEmmc(drone)) {
+                mmc.addProperty("MMCStatus", "NoCard");
+            }
+            all.add("MMCStatus", mmc);
+            JsonObject storage = new JsonObject();
+            storage.addProperty("StorageType", storage(drone));
+            all.add("StorageType", storage);
+            out.add("result", all);
         }
         return out;
     }
@@ -432,7 +480,7 @@ public class CameraHandler extends SimComponent {
         return data;
     }
 
-    /** The photo joins the SD card's media; the report names it (PhotoTakenSuccess). */
+    /** The photo joins the media; the report names it (PhotoTakenSuccess). */
     private JsonObject photo(SimDrone drone, String mode, String path, int step, int total) {
         byte[] jpeg = jpeg(new Color(Color.HSBtoRGB(step / (float) total, 0.6f, 0.9f)));
         drone.media().add(drone, path, jpeg);

@@ -23,7 +23,8 @@ import java.util.zip.Inflater;
  * the ACTIVATE_STA parameter is set to 0; a time-lapse reports its status (397), a return-home
  * countdown (402) and a system report (417) are sent from the state), parameter reads and writes (264/268 -> 267
  * with the ParamId echoed and the value the drone holds), missions (350 -> 351; a panorama mission has
- * the camera shoot its series; a time-lapse pauses and resumes), timelapse settings (363 -> 363), the
+ * the camera shoot its series; a time-lapse pauses and resumes; a quick shot, locked on the vision
+ * unit's target (MAV_CMD_LOCK_MODE_ENABLE), is calculated, flown and flown back, see shotStep), timelapse settings (363 -> 363), the
  * phone's position (401 -> 401, kept) and the 4th-axis gimbal's turn (418, no answer, kept). Cancelling
  * a return home hovers; the display and gear parameter reads answer from the parameters held (a gear
  * reset clears the gears' own).
@@ -35,9 +36,10 @@ public class FlightHandler extends SimComponent {
     public static final double HOME_LNG = 113.9403;
     /** FlyMode values the commands switch to (the SDK's FlyMode numbering). */
     static final int DISARM = 0, GPS_FLIGHT = 4, LANDING = 3, NORMAL_GO_HOME = 5, MOTION_DELAY = 21, MOTION_DELAY_PAUSE = 22,
-            LOW_BATTERY_GO_HOME = 7, EXCEED_RANGE_GO_HOME = 9;
-    /** The mission type (MissionTypeEnum) of a panorama. */
-    static final int PANORAMA = 2;
+            LOW_BATTERY_GO_HOME = 7, EXCEED_RANGE_GO_HOME = 9, SHOT_VIDEO_CALCULATING = 25, SHOT_VIDEO_FLYING = 26,
+            SHOT_VIDEO_TRACKING = 27, SHOT_VIDEO_GO_HOME = 28;
+    /** The mission types (MissionTypeEnum) of a panorama and a quick shot. */
+    static final int PANORAMA = 2, ONE_SHORT_VIDEO = 4;
 
     public FlightHandler() {
         super(8);
@@ -138,6 +140,8 @@ public class FlightHandler extends SimComponent {
             drone.send(SimFrame.json(417, mNode, method("UAV_SYS_REPORT", report.getAsJsonObject())));
         }
 
+        shotStep(drone);
+
         if (drone.get("flight:imu") != null) {
             int step = calibrationStep(drone, "flight:imu", IMU_STEPS);
             JsonObject imu = new JsonObject();
@@ -145,6 +149,50 @@ public class FlightHandler extends SimComponent {
             imu.addProperty("Status", step == 6 ? 5 : 1);
             drone.send(SimFrame.json(395, mNode, method("IMU_CALIBRATION", imu)));
         }
+    }
+
+    /**
+     * A quick shot's next second: calculated in one, then flown for the seconds its distance takes
+     * at its speed (the camera records it meanwhile); at its end it reports its normal finish (397:
+     * no mission, DataU32[0] 1), the vision unit lets go of the target, and the drone flies back
+     * for as long, then hovers.
+     */
+    private static void shotStep(SimDrone drone) {
+        int mode = (int) number(drone, "flight:FlyMode");
+        if (mode == SHOT_VIDEO_CALCULATING) {
+            drone.put("flight:FlyMode", new JsonPrimitive(SHOT_VIDEO_FLYING));
+            return;
+        }
+        if (mode != SHOT_VIDEO_FLYING && mode != SHOT_VIDEO_GO_HOME) {
+            return;
+        }
+        int left = (int) number(drone, "flight:shotLeft") - 1;
+        drone.put("flight:shotLeft", new JsonPrimitive(left));
+        if (left > 0) {
+            return;
+        }
+        if (mode == SHOT_VIDEO_GO_HOME) {
+            drone.put("flight:FlyMode", new JsonPrimitive(GPS_FLIGHT));
+            return;
+        }
+        JsonObject finish = new JsonObject();
+        finish.addProperty("MissionType", 0);
+        com.google.gson.JsonArray data = new com.google.gson.JsonArray();
+        for (int value : new int[] {1, 0, 0, 0}) {
+            data.add(value);
+        }
+        finish.add("DataU32", data);
+        drone.send(SimFrame.json(397, 8, method("MISSION_STATUS", finish)));
+        drone.put("vision:command:" + VisionHandler.QUICK_SHOT_TARGET, new com.google.gson.JsonArray());
+        drone.put("flight:shotLeft", new JsonPrimitive(shotSeconds(drone)));
+        drone.put("flight:FlyMode", new JsonPrimitive(SHOT_VIDEO_GO_HOME));
+    }
+
+    /** The seconds the uploaded quick shot flies: its distance at its speed. */
+    private static int shotSeconds(SimDrone drone) {
+        JsonElement mission = drone.get("flight:mission");
+        JsonObject shot = mission != null && mission.isJsonObject() ? mission.getAsJsonObject().getAsJsonObject("OneShotVideo") : null;
+        return shot == null ? 1 : Math.max(1, (int) Math.ceil(shot.get("MoveDistance").getAsDouble() / Math.max(1, shot.get("MoveSpeed").getAsInt())));
     }
 
     /** Compass statuses a calibration goes through (CalibrateCompassStatus values), then NORMAL. */
@@ -218,7 +266,7 @@ public class FlightHandler extends SimComponent {
     }
 
     /** Take-off, landing, return home and disarm change what the heartbeat and position report. */
-    private static void fly(SimDrone drone, String command) {
+    private static void fly(SimDrone drone, String command, JsonElement params) {
         switch (command) {
             case "MAV_CMD_NAV_TAKEOFF":
                 drone.put("flight:FlyMode", new JsonPrimitive(GPS_FLIGHT));
@@ -241,7 +289,8 @@ public class FlightHandler extends SimComponent {
                 JsonElement mission = drone.get("flight:mission");
                 int type = mission != null && mission.isJsonObject() && mission.getAsJsonObject().has("FMUMissionInfo")
                         ? mission.getAsJsonObject().getAsJsonObject("FMUMissionInfo").get("MissionType").getAsInt() : 0;
-                drone.put("flight:FlyMode", new JsonPrimitive(type == 1 ? MOTION_DELAY : GPS_FLIGHT));
+                drone.put("flight:FlyMode", new JsonPrimitive(type == 1 ? MOTION_DELAY : type == ONE_SHORT_VIDEO ? SHOT_VIDEO_CALCULATING : GPS_FLIGHT));
+                drone.put("flight:shotLeft", new JsonPrimitive(shotSeconds(drone)));
                 // A panorama mission has the camera shoot its photos (CameraHandler), one a second.
                 if (type == PANORAMA) {
                     JsonObject panorama = new JsonObject();
@@ -266,6 +315,19 @@ public class FlightHandler extends SimComponent {
                     drone.put("flight:FlyMode", new JsonPrimitive(GPS_FLIGHT));
                 }
                 break;
+            case "MAV_CMD_LOCK_MODE_ENABLE": {
+                // A quick shot's lock: hovering with the vision unit's quick-shot target locked, the
+                // drone holds on it (ShotVideoTracking); unlocked, it hovers free again.
+                boolean lock = params != null && params.isJsonObject() && params.getAsJsonObject().get("data0").getAsInt() == 1;
+                int[] vision = VisionHandler.mode(drone);
+                if (lock && number(drone, "flight:FlyMode") == GPS_FLIGHT && vision != null
+                        && vision[1] == VisionHandler.QUICK_SHOT_TARGET && VisionHandler.target(drone, vision[1]) != null) {
+                    drone.put("flight:FlyMode", new JsonPrimitive(SHOT_VIDEO_TRACKING));
+                } else if (!lock && number(drone, "flight:FlyMode") == SHOT_VIDEO_TRACKING) {
+                    drone.put("flight:FlyMode", new JsonPrimitive(GPS_FLIGHT));
+                }
+                break;
+            }
             case "MAV_CMD_MISSION_PAUSE":
                 if (number(drone, "flight:FlyMode") == MOTION_DELAY) {
                     drone.put("flight:FlyMode", new JsonPrimitive(MOTION_DELAY_PAUSE));
@@ -315,7 +377,7 @@ public class FlightHandler extends SimComponent {
     /** A GET command returns what the matching SET command stored. */
     private JsonObject command(SimDrone drone, JsonObject in) {
         String command = in.has("command") ? in.get("command").getAsString() : "";
-        fly(drone, command);
+        fly(drone, command, in.get("params"));
         String key = "flight:" + command.replace("_GET_", "_SET_");
         JsonElement params = in.get("params");
         JsonElement value;

@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Part of the simulated drone: the log service of each node, on the HTTP ports the link proxy opens
  * (drone 8085, camera 8082, remote controller 8088). Each node keeps the logs of its power-on
  * sessions; the app lists the sessions (/log/, with the node's device name), a session's files
- * (/log/poweron/n), downloads a file (/logs/name), packs it (/packing) and deletes it (/delete?filepath=/logs/name).
+ * (/log/poweron/n, each with the id and name of the component that wrote it), downloads a file (/logs/name), packs it (/packing) and deletes it (/delete?filepath=/logs/name).
  */
 public class LogHandler implements SimHandler {
 
@@ -27,15 +27,25 @@ public class LogHandler implements SimHandler {
 
     /** port -> log name -> content; one power-on session (seq 1) per node. */
     private final Map<Integer, Map<String, byte[]>> mLogs = new ConcurrentHashMap<>();
+    /** log name -> the id of the component that wrote it and the component's name. */
+    private final Map<String, Object[]> mComponents = new ConcurrentHashMap<>();
 
+    /**
+     * The aircraft's node holds the logs of its flight control (component 1), image transmission
+     * (2) and vision (25), the camera's its own (33), the remote controller's its image
+     * transmission's (3).
+     */
     public LogHandler() {
-        add(DRONE_PORT, "fc_0001.log", "flight controller log, power-on 1\n");
-        add(CAMERA_PORT, "camera_0001.log", "camera log, power-on 1\n");
-        add(RC_PORT, "rc_0001.log", "remote controller log, power-on 1\n");
+        add(DRONE_PORT, 1, "fc", "fc_0001.log", "flight controller log, power-on 1\n");
+        add(DRONE_PORT, 2, "dsp", "dsp_0001.log", "image transmission log, power-on 1\n");
+        add(DRONE_PORT, 25, "vision", "vision_0001.log", "vision log, power-on 1\n");
+        add(CAMERA_PORT, 33, "camera", "camera_0001.log", "camera log, power-on 1\n");
+        add(RC_PORT, 3, "rc_dsp", "rc_0001.log", "remote controller log, power-on 1\n");
     }
 
-    private void add(int port, String name, String content) {
+    private void add(int port, int component, String componentName, String name, String content) {
         mLogs.computeIfAbsent(port, p -> new TreeMap<>()).put(name, content.getBytes(StandardCharsets.UTF_8));
+        mComponents.put(name, new Object[] {component, componentName});
     }
 
     @Override
@@ -70,12 +80,12 @@ public class LogHandler implements SimHandler {
             JsonArray files = new JsonArray();
             for (String name : logs.keySet()) {
                 JsonObject file = new JsonObject();
-                file.addProperty("name", "node" + port);
+                file.addProperty("name", (String) mComponents.get(name)[1]);
                 file.addProperty("ip", "127.0.0.1");
                 file.addProperty("log_name", name);
                 file.addProperty("url", DIR);
                 file.addProperty("port", port);
-                file.addProperty("component_id", port);
+                file.addProperty("component_id", (Integer) mComponents.get(name)[0]);
                 file.addProperty("packing_ip", "127.0.0.1");
                 file.addProperty("packing_port", port);
                 files.add(file);

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Part of the simulated drone: the remote controller. Sends its state each second (type 1027,
- * Type 15: battery, signal, DSP, stick calibration) and answers its settings (1026 -> 1027, custom
+ * Type 15: battery, signal, DSP, stick calibration), also while the aircraft restarts, and answers its settings (1026 -> 1027, custom
  * keys 1030 and 1031). A setting (a Type with Data) is kept under its Type; a query (a Type
  * without Data) returns the Data its setting Type holds, e.g. stick mode 18/19, length unit 17/20.
  * A stick calibration (Type 13 with START) runs in the state's calibration step: start, two ticks of
@@ -34,6 +34,12 @@ public class RemoteControllerHandler extends SimComponent {
         answer(1026, 1027);
         answer(1030, 1030);
         answer(1031, 1031);
+    }
+
+    /** The controller runs on while the aircraft restarts. */
+    @Override
+    public boolean onController() {
+        return true;
     }
 
     @Override

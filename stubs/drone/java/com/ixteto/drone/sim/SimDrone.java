@@ -20,7 +20,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.Consumer;
 
 /**
  * The simulated drone: a stand-in for the real drone and its remote controller, which can't be
@@ -40,12 +39,11 @@ public class SimDrone {
     private final Map<Short, AtomicInteger> mReceived = new ConcurrentHashMap<>();
     private final List<SimHandler> mHandlers = new CopyOnWriteArrayList<>();
     private final List<Runnable> mStopListeners = new CopyOnWriteArrayList<>();
-    private final List<Consumer<Boolean>> mRestartListeners = new CopyOnWriteArrayList<>();
     private volatile DatagramSocket mSocket;
     private FileLock mPortLock;
     private ScheduledExecutorService mTicker;
     private Thread mReceiver;
-    /** While the clock is before this time the drone is restarting: no frames go out or come in. */
+    /** While the clock is before this time the aircraft is restarting: only the remote controller's parts run. */
     private volatile long mLinkBackAt;
 
     public SimDrone() {
@@ -91,15 +89,6 @@ public class SimDrone {
     /** Runs when the drone stops, e.g. to detach the USB accessory that stood for its link. */
     public SimDrone addStopListener(Runnable listener) {
         mStopListeners.add(listener);
-        return this;
-    }
-
-    /**
-     * Runs when a restart drops the link (false) and when the drone links again (true), e.g. to
-     * detach and attach again the USB accessory or the link device that stands for its link.
-     */
-    public SimDrone addRestartListener(Consumer<Boolean> listener) {
-        mRestartListeners.add(listener);
         return this;
     }
 
@@ -153,20 +142,19 @@ public class SimDrone {
     }
 
     /**
-     * Restarts the drone, as after a firmware install: the link drops (no frames either way, the
-     * heartbeats stop, the restart listeners hear false) for the given seconds, then the drone
-     * links again with its state kept (the listeners hear true). Returns at once.
+     * Restarts the aircraft, as after a firmware install: for the given seconds its nodes are
+     * silent (no heartbeats, no answers) while the remote controller, still plugged in, goes on
+     * with its own heartbeat and answers; then the aircraft is back with its state kept. Returns
+     * at once.
      */
     public synchronized void restart(int seconds) {
         if (mSocket == null) {
             return;
         }
         mLinkBackAt = System.currentTimeMillis() + seconds * 1000L;
-        mTicker.execute(() -> mRestartListeners.forEach(listener -> listener.accept(false)));
-        mTicker.schedule(() -> mRestartListeners.forEach(listener -> listener.accept(true)), seconds, TimeUnit.SECONDS);
     }
 
-    /** True while a restart keeps the link down. */
+    /** True while a restart keeps the aircraft silent. */
     private boolean isRestarting() {
         return System.currentTimeMillis() < mLinkBackAt;
     }
@@ -187,7 +175,7 @@ public class SimDrone {
 
     public void send(SimFrame frame) {
         DatagramSocket socket = mSocket;
-        if (socket == null || isRestarting()) {
+        if (socket == null) {
             return;
         }
         byte[] data = frame.encode();
@@ -199,10 +187,11 @@ public class SimDrone {
     }
 
     private void tick() {
-        if (isRestarting()) {
-            return;
-        }
+        boolean restarting = isRestarting();
         for (SimHandler handler : mHandlers) {
+            if (restarting && !handler.onController()) {
+                continue;
+            }
             try {
                 handler.tick(this);
             } catch (RuntimeException e) {
@@ -224,11 +213,15 @@ public class SimDrone {
                 continue;
             }
             SimFrame frame = SimFrame.parse(packet.getData(), packet.getLength());
-            if (frame == null || isRestarting()) {
+            if (frame == null) {
                 continue;
             }
             mReceived.computeIfAbsent(frame.type, k -> new AtomicInteger()).incrementAndGet();
+            boolean restarting = isRestarting();
             for (SimHandler handler : mHandlers) {
+                if (restarting && !handler.onController()) {
+                    continue;
+                }
                 try {
                     if (handler.handle(this, frame)) {
                         break;

@@ -12,4 +12,9 @@ public interface SimHandler {
 
     /** Answers the app's frame; false when the frame is not this component's. */
     boolean handle(SimDrone drone, SimFrame request);
+
+    /** True for the remote controller's own parts, which run on while the aircraft restarts. */
+    default boolean onController() {
+        return false;
+    }
 }

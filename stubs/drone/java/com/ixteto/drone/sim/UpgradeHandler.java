@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
  * named "<component>-<version>" or "<component>-<version>.bin"): it reports the upload in upgrade
  * status frames (776: uploading with the share of the files received), then the upgrade (upgrading
  * once all have come; failed when the package is empty or its name holds no version). An installed
- * package makes the drone restart (the link drops for RESTART_SECONDS) and then run the new version
+ * package makes the aircraft restart (silent for RESTART_SECONDS, its controller still linked) and then run the new version
  * of that component; the result query (789, no body) is answered with the last install's result
  * (776: success 3 or failed 4), and the component firmware query (0x300) reports the version installed.
  * A battery package ("DEV_BATTERY-<version>") is not installed at once: the drone holds it and reports
@@ -31,8 +31,8 @@ public class UpgradeHandler extends SimComponent {
     /** The component upgraded on its own once the user agrees, and its device number in the status. */
     private static final String SINGLE = "DEV_BATTERY";
     private static final int SINGLE_DEV = 10;
-    /** Seconds that the drone takes to restart after an install. */
-    public static final int RESTART_SECONDS = 3;
+    /** Seconds that the aircraft takes to restart after an install (longer than the app's 5 s heartbeat timeout). */
+    public static final int RESTART_SECONDS = 8;
     private static final String[] COMPONENTS = {"DEV_UAV", "DEV_CAMERA", "DEV_GIMBAL", "DEV_DSP", "DEV_PACKAGE"};
 
     public UpgradeHandler() {

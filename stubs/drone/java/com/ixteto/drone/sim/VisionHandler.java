@@ -11,10 +11,11 @@ import com.google.gson.JsonObject;
  * (0x900 -> 0x901 with the Command echoed and Ack 0), keeping each command's data. While the unit
  * sees obstacles (state key "vision:obstacles": per side, front/rear/left/right/top/bottom, its
  * six distances in cm), it reports them each second (type 2307, the radar). While tracking
- * mode is on (command 46), the target the app chose (command 47: x, y, width, height as frame
- * ratios in float bits, then the type) is reported back each second (type 2316) with the track
- * state in the heartbeat: locked (box status 1, state TRACKING) or, once tracking starts (command
- * 50), followed (status 3, state FOLLOW). Tracking mode off drops the target.
+ * mode (command 46) or the quick shots' detection (VISUAL_STATE 42: work mode 8, track state
+ * DETECTION) is on, the target the app chose (command 47, or VISUAL_TARGET 43: x, y, width, height
+ * as frame ratios in float bits, then the type) is reported back each second (type 2316) with the
+ * track state in the heartbeat: locked (box status 1, state TRACKING) or, once tracking starts
+ * (command 50), followed (status 3, state FOLLOW). The mode off drops its target.
  */
 public class VisionHandler extends SimComponent {
 
@@ -22,6 +23,8 @@ public class VisionHandler extends SimComponent {
     public static final int WARNING = 2306;
     public static final int RADAR = 2307;
     public static final int GOAL_AREA = 2316;
+    /** The command that chooses the quick shots' target (VISUAL_TARGET). */
+    static final int QUICK_SHOT_TARGET = 43;
 
     public VisionHandler() {
         super(8);
@@ -35,10 +38,11 @@ public class VisionHandler extends SimComponent {
         // LED (command 29, AuxiliaryLedState) bits 32-34 of DeviceInfo.
         heart.addProperty("DetailsInfo", (long) command(drone, 1, 1) << 14 | (long) command(drone, 5, 0) << 6);
         heart.addProperty("DeviceInfo", (long) command(drone, 29, 0) << 32);
-        heart.addProperty("WorkMode", 0);
-        JsonObject target = target(drone);
+        int[] mode = mode(drone);
+        heart.addProperty("WorkMode", mode == null ? 0 : mode[2]);
+        JsonObject target = mode == null ? null : target(drone, mode[1]);
         boolean following = command(drone, 50, 0) == 1;
-        heart.addProperty("WorkStatus", target == null ? 0 : following ? 3 : 2);
+        heart.addProperty("WorkStatus", target == null ? (mode == null ? 0 : mode[3]) : following ? 3 : 2);
         if (target != null) {
             target.addProperty("status", following ? 3 : 1);
             JsonArray boxes = new JsonArray();
@@ -68,10 +72,28 @@ public class VisionHandler extends SimComponent {
         return data != null && data.isJsonArray() && data.getAsJsonArray().size() > 0 ? data.getAsJsonArray().get(0).getAsInt() : unset;
     }
 
-    /** The box of the chosen target while tracking mode is on, else null. */
-    private static JsonObject target(SimDrone drone) {
-        JsonElement data = drone.get("vision:command:47");
-        if (command(drone, 46, 0) != 1 || data == null || !data.isJsonArray() || data.getAsJsonArray().size() < 20) {
+    /**
+     * The modes in which the unit looks for a target: the command that turns it on, the command
+     * that chooses the target, the work mode reported and the track state while no target is
+     * chosen. Tracking (46, 47: work mode 0, idle) and quick shots (VISUAL_STATE 42, VISUAL_TARGET
+     * 43: one-shot video 8, detecting).
+     */
+    private static final int[][] MODES = {{46, 47, 0, 0}, {42, 43, 8, 1}};
+
+    /** The mode that is on, null when none. */
+    static int[] mode(SimDrone drone) {
+        for (int[] mode : MODES) {
+            if (command(drone, mode[0], 0) == 1) {
+                return mode;
+            }
+        }
+        return null;
+    }
+
+    /** The box of the target that the command chose, null when none. */
+    static JsonObject target(SimDrone drone, int targetCommand) {
+        JsonElement data = drone.get("vision:command:" + targetCommand);
+        if (data == null || !data.isJsonArray() || data.getAsJsonArray().size() < 20) {
             return null;
         }
         JsonArray bytes = data.getAsJsonArray();
@@ -101,9 +123,11 @@ public class VisionHandler extends SimComponent {
         int command = setting.has("Command") ? setting.get("Command").getAsInt() : -1;
         if (setting.has("Data")) {
             drone.put("vision:command:" + command, setting.get("Data"));
-            if (command == 46 && command(drone, 46, 0) == 0) {
-                drone.put("vision:command:47", new JsonArray());
-                drone.put("vision:command:50", new JsonArray());
+            for (int[] mode : MODES) {
+                if (command == mode[0] && command(drone, command, 0) == 0) {
+                    drone.put("vision:command:" + mode[1], new JsonArray());
+                    drone.put("vision:command:50", new JsonArray());
+                }
             }
         }
         JsonObject ack = new JsonObject();

@@ -176,12 +176,16 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
     }
 
     /**
-     * Runs the post-upload steps, one per tick. Step 3 moves to 4 only once the drone or its
+     * Runs the post-upload steps, one per tick; the aircraft lost and back (its flight controller's
+     * heartbeat) counts as the disconnect and reconnect. Step 3 moves to 4 only once the drone or its
      * camera is back, and steps 4 and 5 query on every tick. From step 6 on, the step is a tick
      * counter: checkOTAResult runs at steps 12, 17, ... 57, which is 10 checks spaced 5 ticks
      * apart, and then polling stops.
      */
     override fun onScheduled() {
+        // The aircraft restarting while its remote controller stays linked is lost, then back.
+        val aircraft = DroneProxy.get().drone?.flightController?.isConnected == true
+        if (mUpgradeStep == 1 && !aircraft) mUpgradeStep = 2 else if (mUpgradeStep == 2 && aircraft) mUpgradeStep = 3
         if (mUpgradeStep == 3 && (DroneProxy.get().isConnect() || DroneProxy.get().isConnectCamera())) {
             mUpgradeStep = 4
             mMarkQueryTime = System.currentTimeMillis()

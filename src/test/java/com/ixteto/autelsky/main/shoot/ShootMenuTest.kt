@@ -2,8 +2,10 @@ package com.ixteto.autelsky.main.shoot
 
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ImageSpan
+import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -16,6 +18,7 @@ import com.ixteto.autelsky.warn.CheckInfo
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.expose.module.camera.data.CameraPatternEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.CameraStatus
+import com.ixteto.drone.sdk.expose.module.camera.data.ShutterSpeedEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.WhiteBalanceEnum
 import com.ixteto.drone.sdk.expose.module.camera.infc.ReportedListener
 import org.junit.After
@@ -26,11 +29,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * The shoot menu of the flight screen against the simulated drone: a mode tab and a white-balance
- * preset reach the drone, and the camera's next reports show them back.
+ * The shoot menu of the flight screen against the simulated drone: a mode tab, a white-balance
+ * preset, and the ISO and shutter of its parameter panel reach the drone, and the camera's next
+ * reports show them back.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShootMenuTest {
@@ -95,5 +100,50 @@ class ShootMenuTest {
         shadowOf(Looper.getMainLooper()).idle()
         val label = host.findViewById<TextView>(R.id.tv_args_wb).text
         assertTrue("$label", label is Spanned && label.getSpans(0, label.length, ImageSpan::class.java).isNotEmpty())
+    }
+
+    private fun camera(key: String) = link.sim.get("CameraHandler:$key")?.asJsonObject
+
+    /** Drags the panel's scale to its far end: down on a vertical scale, left on a horizontal one. */
+    private fun dragToTheEnd(scale: View) {
+        link.await("the scale laid out") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); scale.height > 0 }
+        fun touch(action: Int, by: Float) = scale.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
+                SystemClock.uptimeMillis(), action, scale.width / 2f - by, scale.height / 2f + by, 0))
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        touch(MotionEvent.ACTION_MOVE, 60f)
+        touch(MotionEvent.ACTION_MOVE, 5000f)
+        touch(MotionEvent.ACTION_UP, 5000f)
+    }
+
+    @Test
+    fun isoAndShutterSetOnTheParameterPanelAreReadBackFromTheCamera() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        DronePointModel.model(host).checkUpdateDroneStatus(CheckInfo.Tag.SECURITY)
+        link.await("the menu to take the camera's mode") { host.menu.cameraSettingView.isPrimaryEnable() }
+        val menu = host.menu.requireView()
+        val scale = menu.findViewById<View>(R.id.ct_pro_third)
+
+        // The bar's ISO opens the panel on its ISO tab (a tap on the tab itself keeps it there).
+        host.findViewById<View>(R.id.tv_args_iso).performClick()
+        menu.findViewById<View>(R.id.tv_pro_param_iso).performClick()
+        dragToTheEnd(scale)
+        link.await("a manual ISO on the drone") {
+            camera("ISOMode")?.get("Mode")?.asString == "Manual" && (camera("ImageISO")?.get("ISO")?.asInt ?: 100) > 100
+        }
+        menu.findViewById<View>(R.id.tv_pro_param_s).performClick()
+        dragToTheEnd(scale)
+        link.await("a manual shutter on the drone") {
+            camera("ShutterSetting")?.get("Mode")?.asInt == 1 && camera("ShutterSpeed")?.get("Shutter")?.asString.let { it != null && it != "Auto" }
+        }
+        menu.findViewById<View>(R.id.cp_close).performClick()
+
+        // The panel's values are what the camera reports: the ISO and shutter it holds.
+        val iso = camera("ImageISO")!!.get("ISO").asInt.toString()
+        val shutter = ShutterSpeedEnum.value(camera("ShutterSpeed")!!.get("Shutter").asString)
+        awaitReports()
+        link.await("the camera's ISO and shutter on the panel") {
+            host.findViewById<TextView>(R.id.tv_args_iso).text.toString() == iso
+                    && host.findViewById<TextView>(R.id.tv_args_s).text.toString() == shutter
+        }
     }
 }

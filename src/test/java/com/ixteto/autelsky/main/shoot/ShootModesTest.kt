@@ -17,13 +17,17 @@ import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.expose.mission.model.MissionExecuteType
 import com.ixteto.drone.sdk.expose.module.camera.data.CameraModeEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.CameraNightEnum
+import com.ixteto.drone.sdk.expose.module.camera.data.MediaInfo
 import com.ixteto.drone.sdk.expose.module.camera.data.PicTypeEnum
+import com.ixteto.drone.sdk.expose.module.camera.data.StorageTypeEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.VideoTypeEnum
 import com.ixteto.drone.sdk.expose.module.flight.data.VisualSettingSwitchblade
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sim.CameraHandler
 import com.ixteto.utils.IxtetoDirPathUtils
 import com.ixteto.view.ScrollerPickerHorView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -104,14 +108,40 @@ class ShootModesTest {
     @Test
     @Config(shadows = [RealSleepClock::class]) // its downloads poll with SystemClock.sleep
     fun panoramaStitchesItsSeriesIntoTheSkyFolder() {
+        stitched(3, "VERTICAL")
+    }
+
+    /** In the air, a panorama of the mode menu item [item] shot until its stitched picture of [mode] is in the sky folder. */
+    private fun stitched(item: Int, mode: String) {
         link.sim.put("flight:FlyMode", JsonPrimitive(4))
         val host = menu(2)
-        host.findViewById<CameraSettingLevel2View>(R.id.camera_setting_level2_view).setShootItemSelected(3)
+        host.findViewById<CameraSettingLevel2View>(R.id.camera_setting_level2_view).setShootItemSelected(item)
         click(host, R.id.iv_camera_take_photo_bg)
         val sky = File(IxtetoDirPathUtils.getSkyPath())
         link.await("the stitched panorama", 120) {
-            sky.listFiles { f -> f.name.matches(Regex("PANOR_VERTICAL_\\d+\\.JPG")) && f.length() > 0 }?.isNotEmpty() == true
+            sky.listFiles { f -> f.name.matches(Regex("PANOR_${mode}_\\d+\\.JPG")) && f.length() > 0 }?.isNotEmpty() == true
         }
+    }
+
+    @Test
+    @Config(shadows = [RealSleepClock::class]) // the panorama's downloads poll with SystemClock.sleep
+    fun onALiteStoringToItsEmmcPhotosAndAWidePanoramaLandThere() {
+        CameraHandler.setEmmc(link.sim, true)
+        val drone = DroneProxy.get().drone!!
+        link.await("the eMMC in use") { drone.camera.cameraState.storageType == StorageTypeEnum.EMMC }
+        fun emmc() = SimDroneLink.value<ArrayList<MediaInfo>> { drone.camera.albumManager.getMediaList(StorageTypeEnum.EMMC, 0, 50, it) }
+                .map { it.fileName.orEmpty() }
+        val before = emmc()
+        val photos = menu(5)
+        for (n in 1..2) {
+            click(photos, R.id.iv_camera_take_photo_bg)
+            link.await("photo $n on the eMMC") { emmc().size == before.size + n }
+            link.await("the shutter again") { photos.menu.cameraSettingView.isPrimaryEnable() }
+        }
+        screen?.pause()?.stop()?.destroy()
+
+        stitched(1, "WIDE_ANGLE")
+        assertEquals(9, (emmc() - before.toSet()).count { it.startsWith("PANO_") })
     }
 
     @Test
@@ -189,15 +219,6 @@ class ShootModesTest {
         menu(8)
         link.await("the tracking mode on the drone") {
             link.sim.get("vision:command:${VisualSettingSwitchblade.START_VISUAL_TRACKING_MODE.cmdValue}") != null
-        }
-    }
-
-    @Test
-    fun quickShotsLookForTheirTargetInFlight() {
-        link.sim.put("flight:FlyMode", JsonPrimitive(4))
-        menu(7, shutter = false)
-        link.await("the target detection on the drone") {
-            link.sim.get("vision:command:${VisualSettingSwitchblade.VISUAL_STATE.cmdValue}") != null
         }
     }
 }

@@ -76,19 +76,24 @@ class DroneRegistryTest {
     }
 
     /**
-     * A restart (as after a firmware install) drops the link: the app loses the drone, and finds it
-     * again with what was set before.
+     * A restart of the aircraft (as after a firmware install) with its remote controller still
+     * linked: the app keeps the controller and loses the aircraft, and finds it again with what was
+     * set before.
      */
     @Test
     fun restartedDroneIsLostAndComesBackWithItsState() {
         val link = SimDroneLink(drone)
-        val realtime = link.open().realtimeDsp
+        val device = link.open()
+        val realtime = device.realtimeDsp
         assertEquals(IxtetoError.NORMAL, result { realtime.setAuVideoTransferMode(TransferModeEnum.HIGH_DEFINITION, it) })
+        link.await("the aircraft") { device.flightController.isConnected }
 
-        drone.restart(3)
-        link.await("the drone to be lost") { !DroneProxy.get().isConnect() }
-        link.await("the drone to come back") { DroneProxy.get().isConnect() }
+        drone.restart(8)
+        link.await("the aircraft to be lost") { !device.flightController.isConnected }
+        assertTrue(DroneProxy.get().isConnectRC)
+        link.await("the aircraft to come back") { device.flightController.isConnected }
         val again = DroneProxy.get().drone!!.realtimeDsp
         assertEquals(TransferModeEnum.HIGH_DEFINITION.value, value<TransfMode> { again.getAuVideoTransferMode(it) }.transfMode)
+        link.close()
     }
 }

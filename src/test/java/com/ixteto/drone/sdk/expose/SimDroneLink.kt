@@ -22,7 +22,8 @@ import java.util.concurrent.TimeUnit
  * starts the SDK: linkage, native proxy, codec), the simulated drone running and its USB accessory
  * link reported to the SDK's device manager as the linkage does (the USB path itself is
  * DroneRegistryTest's), so the SDK creates the drone from the link frame; [close] reports the link
- * gone and stops the drone. A restart of the drone drops the link and brings it back.
+ * gone and stops the drone. A restart of the drone leaves the link plugged in, as a remote
+ * controller stays plugged in while its aircraft restarts.
  */
 class SimDroneLink(val sim: SimDrone = SimDrone()) {
 
@@ -34,13 +35,6 @@ class SimDroneLink(val sim: SimDrone = SimDrone()) {
     }
 
     private val manager get() = IxtetoDroneManager.getDeviceManager()
-
-    init {
-        sim.addRestartListener { linked ->
-            link.enabled = linked
-            (manager as OnDeviceChangedListener).onChanged(link)
-        }
-    }
 
     fun open(): DroneDevice {
         IxtetoConfigManager.init(RuntimeEnvironment.getApplication())

@@ -76,11 +76,11 @@ class FirmwareUpgradeTest {
         assertTrue(statuses.poll(8, TimeUnit.SECONDS)!!.isUploading())
         link.await("the package installed") { statuses.any { it.isUploadSuc() } }
 
-        // The drone restarts to run it; back, it answers the result query with the install's result.
-        link.await("the drone to restart") { !DroneProxy.get().isConnect() }
-        link.await("the drone to come back") { DroneProxy.get().isConnect() }
+        // The aircraft restarts to run it; back, it answers the result query with the install's result.
+        val aircraft = DroneProxy.get().drone!!.flightController
+        link.await("the aircraft to restart") { !aircraft.isConnected }
+        link.await("the aircraft to come back") { aircraft.isConnected }
         val back = DroneProxy.get().drone!!.firmwareController
-        back.addProgressListener(listener)
         assertTrue(statuses.none { it.isUpgradeSuc() })
         back.queryUpgradeResult()
         link.await("the upgrade result") { statuses.any { it.isUpgradeSuc() } }
