@@ -315,6 +315,7 @@ class FlightScreenTest {
         await("the quick shot flying") { flyMode() == FlyMode.FlightModeShotVideoFlying.value && missions.executeType.value == MissionExecuteType.EXECUTING }
         await("the quick shot's end") { flyMode() == FlyMode.GPS_FLIGHT.value && missions.executeType.value == MissionExecuteType.INITIALIZED }
         await("its video on the drone") { videos() != null }
+        screen.pause().stop().destroy() // its presenter leaves the drone's quick shots
     }
 
     @Test

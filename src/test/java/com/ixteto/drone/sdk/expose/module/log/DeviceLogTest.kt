@@ -35,7 +35,7 @@ class DeviceLogTest {
         val sessions = value<LogInfo<LogFileRecordParams>> { logs.loadLog(GetLogMethod.USB, LogType.Drone, it) }
         val seq = sessions.params.poweronlist.single().seq.toString()
         val file = value<LogInfo<LogFileParams>> { logs.getLogFromSeq(GetLogMethod.USB, LogType.Drone, seq, it) }
-                .params.dataList.single()
+                .params.dataList.single { it.componentId == 1 } // the flight controller's log
 
         val content = ByteArrayOutputStream()
         val done = ArrayBlockingQueue<Boolean>(1)
@@ -53,6 +53,6 @@ class DeviceLogTest {
 
         assertEquals(IxtetoError.NORMAL, result { logs.packLogFile(file, it) })
         assertEquals(IxtetoError.NORMAL, result { logs.deleteLogFile(file, it) })
-        assertTrue(value<LogInfo<LogFileParams>> { logs.getLogFromSeq(GetLogMethod.USB, LogType.Drone, seq, it) }.params.dataList.isEmpty())
+        assertTrue(value<LogInfo<LogFileParams>> { logs.getLogFromSeq(GetLogMethod.USB, LogType.Drone, seq, it) }.params.dataList.none { it.logName == file.logName })
     }
 }
