@@ -76,6 +76,8 @@ class AppUpdateTest {
         await(60) { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_cancel).performClick()
         home.pause().resume()
+        // With no drone, resuming reports the link down at once; the banner stays for the app update.
+        shadowOf(Looper.getMainLooper()).idle()
         val banner = home.get().findViewById<View>(R.id.ll_ota_layout)
         assertEquals(View.VISIBLE, banner.visibility)
         assertTrue(home.get().findViewById<TextView>(R.id.tv_ota_desc).text.contains("99.0.1"))

@@ -272,13 +272,13 @@ class UpgradeHelper(private val mCtx: Activity, private val mNoTips: Boolean = t
 
     /**
      * Clearing blockCheckOTA lets the next checkOTAIfNeed query again. mAppUpgrade is companion
-     * state and is left untouched.
+     * state and is left untouched, and so is the banner while it offers that app update.
      */
     fun resetUpgrade() {
         mCheckUpgradeInfo = null
         blockCheckOTA = false
         mShowingDialog?.dismiss()
-        if (!mCtx.isDestroyed && !mNoTips) {
+        if (!mCtx.isDestroyed && !mNoTips && mAppUpgrade == null) {
             val tipLayout = mCtx.findViewById<View>(R.id.ll_ota_layout)
             tipLayout!!.visibility = View.GONE
         }

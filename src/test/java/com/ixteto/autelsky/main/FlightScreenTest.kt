@@ -87,7 +87,8 @@ import java.time.Duration
  * help, each checked on what reaches the drone (or the server stand-in) and what comes back on screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RealSleepClock::class]) // the panorama's downloads poll with SystemClock.sleep
+// The panorama's downloads poll with SystemClock.sleep; the screen has the app's landscape size.
+@Config(shadows = [RealSleepClock::class], qualifiers = "w800dp-h400dp-land-mdpi")
 class FlightScreenTest {
     private val app = RuntimeEnvironment.getApplication()
     private val link = SimDroneLink()
@@ -193,11 +194,20 @@ class FlightScreenTest {
     @Test
     fun tapsOnTheSmallWindowBringTheMapUpAndTheVideoBack() {
         val views = activity.findViewById<TransformViewGroup>(R.id.viewGroup)
+        // The first flight's help covers the screen until a tap takes it away.
+        await("the help") { activity.supportFragmentManager.fragments.any { it is HelpFragment } }
+        val help = activity.supportFragmentManager.fragments.first { it is HelpFragment }.requireView()
+        touch(activity.window.decorView, MotionEvent.ACTION_DOWN, 400f, 200f)
+        touch(activity.window.decorView, MotionEvent.ACTION_UP, 400f, 200f)
+        await("the help gone") { !help.isAttachedToWindow }
+        // A finger on the screen: the tap goes to whatever view lies on top at that point.
         fun tapSmall() {
             val small = activity.findViewById<View>(if (views.getMapType() == TransformViewGroup.MapType.FULL) R.id.video_container_layout else R.id.map_container_layout)
             await("the small window") { small.width > 0 }
-            touch(views, MotionEvent.ACTION_DOWN, small.left + small.width / 2f, small.top + small.height / 2f)
-            touch(views, MotionEvent.ACTION_UP, small.left + small.width / 2f, small.top + small.height / 2f)
+            val at = IntArray(2).also { small.getLocationInWindow(it) }
+            val screen = activity.window.decorView
+            touch(screen, MotionEvent.ACTION_DOWN, at[0] + small.width / 2f, at[1] + small.height / 2f)
+            touch(screen, MotionEvent.ACTION_UP, at[0] + small.width / 2f, at[1] + small.height / 2f)
             idle(500)
         }
         while (views.getMapType() != TransformViewGroup.MapType.FULL) {
@@ -208,6 +218,37 @@ class FlightScreenTest {
         assertTrue(fragment<GestureFragment>(R.id.fragment_gesture).isHidden)
         tapSmall()
         assertEquals(TransformViewGroup.MapType.MINI, views.getMapType())
+    }
+
+    @Test
+    fun theBarTheShootMenuAndTheFlightValuesShowInsideTheScreen() {
+        val model = DronePointModel.model(activity)
+        await("a drone ready to fly") { model.droneStatus.value!!.value > CheckInfo.Tag.NO_FLY.value && model.menuSelected.value in listOf(1, 5) }
+        idle(500)
+        val screen = activity.window.decorView
+        val window = Rect(0, 0, screen.width, screen.height)
+        fun seen(view: View, what: String) {
+            val shown = Rect()
+            assertTrue("$what is not shown", view.isShown && view.getGlobalVisibleRect(shown))
+            assertTrue("$what at $shown is not inside $window", shown.width() > 0 && shown.height() > 0 && window.contains(shown))
+        }
+        mapOf(R.id.home to "home", R.id.tv_bar_status to "status", R.id.tv_battery to "battery", R.id.ic_btn_setting to "settings",
+                R.id.iv_camera_take_photo_bg to "shutter", R.id.iv_camera_setting to "camera settings", R.id.iv_camera_album to "album",
+                R.id.cb_menu_switch to "sub-mode switch", R.id.view_take_off to "take-off", R.id.tv_fly_h to "height",
+                R.id.tv_args_wb to "white balance").forEach { (id, what) -> seen(activity.findViewById(id), what) }
+        // Every mode has a tab with its name; the album, settings and shutter keep their words or art.
+        val tabs = activity.findViewById<ViewGroup>(R.id.camera_indicator)
+        assertTrue(texts(tabs).containsAll(listOf(R.string.ATConsoleCameraWorkModePhotoText, R.string.ATConsoleCameraWorkModePanoramicText,
+                R.string.ATConsoleCameraWorkModeDelayShotText, R.string.ATConsoleCameraWorkModePortraitText,
+                R.string.ATConsoleCameraWorkModeShortVideoText, R.string.ATConsoleCameraWorkModeFollowText).map { app.getString(it) }))
+        seen(tabs.getChildAt(tabs.childCount / 2), "a mode tab")
+        // The parameter panel's white-balance presets open from the value bar and show with their art.
+        activity.findViewById<View>(R.id.tv_args_wb).performClick()
+        idle(100)
+        for (id in listOf(R.id.iv_pro_third_sunny, R.id.iv_pro_third_cloudy, R.id.iv_pro_third_light, R.id.iv_pro_third_nite)) {
+            seen(activity.findViewById(id), "white-balance preset")
+            assertTrue(activity.findViewById<android.widget.ImageView>(id).drawable != null)
+        }
     }
 
     /** The video's bounds on the gesture layer, once the stream shows and the drone is ready to fly. */
@@ -390,6 +431,14 @@ class FlightScreenTest {
         link.sim.put("flight:height", JsonPrimitive(130))
         await("the warning count") { count.visibility == View.VISIBLE && count.text.toString().toInt() > before }
         assertEquals(app.getString(R.string.ATFlyRiskWarningLevel), text(R.id.tv_bar_status))
+        // A tap on the status opens the list: one row a warning, each with its words.
+        activity.findViewById<View>(R.id.tv_bar_status).performClick()
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.warn_list_v)
+        await("the warning list") { list.isShown && list.childCount > 0 && list.childCount == list.adapter!!.itemCount }
+        (0 until list.childCount).map { list.getChildAt(it) }.forEach { row ->
+            assertTrue(row.height > 0 && row.findViewById<TextView>(R.id.tv_content).text.isNotEmpty())
+        }
+        activity.findViewById<View>(R.id.iv_warn_close).performClick()
         // In the air the vision unit sees an obstacle below: landing is unsafe, the app offers to
         // land anyway.
         link.sim.put("vision:warning", JsonObject().apply {

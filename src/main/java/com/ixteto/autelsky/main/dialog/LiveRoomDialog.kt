@@ -21,6 +21,7 @@ class LiveRoomDialog(context: Context) : Dialog(context, R.style.DialogFragmentS
         // is used below.
         show()
         with(binding) {
+            cancel.setOnClickListener { dismiss() }
             login.setOnClickListener {
                 // Fields are read when clicked, and the dialog closes after the callback.
                 val roomName = roomName.text.toString()
