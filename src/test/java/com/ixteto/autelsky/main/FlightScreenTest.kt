@@ -432,10 +432,8 @@ class FlightScreenTest {
     @Test
     fun barShowsTheBatteryAndCyclesTheGearOnTheDrone() {
         await("the drone's battery") { text(R.id.tv_battery) == "87%" }
-        fun gear() = link.sim.get("flight:param:GEAR")?.asJsonObject?.get("ParamValue")?.asFloat?.toInt()
-        activity.findViewById<View>(R.id.drone_mode).performClick()
-        await("the smooth gear") { gear() == 1 && text(R.id.drone_mode) == app.getString(R.string.ATGearStable) }
-        activity.findViewById<View>(R.id.drone_mode).performClick()
+        fun gear() = link.sim.get("flight:param:GEAR")?.asJsonObject?.get("ParamValue")?.asFloat?.toInt() ?: 2
+        // The drone starts in its factory gear, the normal one, and the bar names it before any tap.
         await("the normal gear") { gear() == 2 && text(R.id.drone_mode) == app.getString(R.string.ATGearCommon) }
         // Sport asks first.
         activity.findViewById<View>(R.id.drone_mode).performClick()
@@ -443,6 +441,8 @@ class FlightScreenTest {
         assertEquals(2, gear())
         commitLatestDialog()
         await("the sport gear") { gear() == 3 && text(R.id.drone_mode) == app.getString(R.string.ATGearSport) }
+        activity.findViewById<View>(R.id.drone_mode).performClick()
+        await("the smooth gear") { gear() == 1 && text(R.id.drone_mode) == app.getString(R.string.ATGearStable) }
     }
 
     @Test

@@ -431,10 +431,14 @@ public class FlightHandler extends SimComponent {
     private static final String[] GEARS = {"SM_", "NO_", "SP_"};
     private static final String[] GEAR_PARAMS = {"GP_RATE", "GP_SMSS", "YAW_RATE", "YAW_SMSS"};
 
-    /** A parameter's value as the drone holds it, 0 when it was never set. */
+    /** A parameter's value as the drone holds it; never set, its factory value (the normal gear), else 0. */
     private static float paramValue(SimDrone drone, String id) {
         JsonElement held = drone.get("flight:param:" + id);
-        return held != null && held.isJsonObject() ? held.getAsJsonObject().get("ParamValue").getAsFloat() : 0f;
+        return held != null && held.isJsonObject() ? held.getAsJsonObject().get("ParamValue").getAsFloat() : factory(id);
+    }
+
+    private static float factory(String id) {
+        return id.equals("GEAR") ? 2f : 0f;
     }
 
     private JsonObject param(SimDrone drone, boolean set, JsonObject in) {
@@ -450,8 +454,8 @@ public class FlightHandler extends SimComponent {
         } else if (drone.get(key) != null && drone.get(key).isJsonObject()) {
             arg = drone.get(key).getAsJsonObject();
         } else {
-            arg.addProperty("ParamValue", 0f);
-            arg.addProperty("ParamIntValue", 0);
+            arg.addProperty("ParamValue", factory(id));
+            arg.addProperty("ParamIntValue", (long) factory(id));
         }
         return method(in.has("method") ? in.get("method").getAsString() : "", arg);
     }
