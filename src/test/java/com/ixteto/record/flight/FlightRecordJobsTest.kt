@@ -44,7 +44,7 @@ import java.io.File
 import java.io.RandomAccessFile
 import java.time.Duration
 
-/** Jobs 10-13: a flight of the simulated drone recorded and replayed, leftover temp records settled on start, the Room store of records, a record parsed for replay. */
+/** Jobs 10-13: a flight of the simulated drone recorded and replayed, leftover temp records settled on start (kept beside a photo folder or a lone head), the Room store of records, a record parsed for replay. */
 @RunWith(RobolectricTestRunner::class)
 class FlightRecordJobsTest {
 
@@ -191,6 +191,30 @@ class FlightRecordJobsTest {
         assertEquals("Shenzhen", parsedHead.locationName)
         assertEquals(listOf("a.jpg", "b.jpg", "c.jpg"), records.drop(1).map { (it as FlightRecordPhotoData).name })
         assertEquals(22.5431, (records[1] as FlightRecordPhotoData).latitude, 1e-9)
+    }
+
+    @Test
+    fun leftoverFlightsBesideTheirPhotoFolderOrALoneHeadAreEachKept() {
+        val t0 = 1_700_000_000_000L
+        leftover("ixteto_p", head("SN1", t0, 60, 30f), listOf(photo("a.jpg")))
+        File(getRecordTempFile(), "$t0").mkdirs()
+        File(getRecordTempFile(), "$t0/a.jpg").writeBytes(byteArrayOf(1))
+        leftover("ixteto_q", head("SN2", t0 + 60 * 60_000, 90, 45f), listOf(photo("b.jpg")))
+        RandomAccessFile(File(getRecordTempFile(), "ixteto_r.head"), "rw").use {
+            writeHeadDataToFile(getFieldMap(FLIGHT_RECORD_FIELDS), head("SN2", t0 + 90 * 60_000, 10, 5f), it)
+        }
+        // Settled in the order they were written: p's pair, p's photo folder, q's pair, r's lone head.
+        listOf("ixteto_p.head", "ixteto_p.data", "$t0", "ixteto_q.head", "ixteto_q.data", "ixteto_r.head")
+            .forEachIndexed { i, name -> File(getRecordTempFile(), name).setLastModified(t0 + i * 1000L) }
+
+        FlightRecordManager.getInstance().init(RuntimeEnvironment.getApplication())
+
+        val end = System.currentTimeMillis() + 60000
+        while (getRecordTempFile().listFiles()!!.any { it.isFile } && System.currentTimeMillis() < end) idle(50)
+        val files = flightLogFile.listFiles { f -> f.isFile }!!.map { it.name }
+        val rows = offMain { FlightRecordManager.getInstance().getFlightRecord() }.filter { it.fileName in files }
+        assertEquals(2, files.size)
+        assertEquals(listOf(t0, t0 + 60 * 60_000), rows.map { it.createTime }.sorted())
     }
 
     @Test

@@ -590,7 +590,8 @@ private fun _mergeFlightRecord(
     // number of files.
     val flightRecordFile = files.removeFirst()
     IxtetoLog.d(LOG_TAG,"merge file :first file name :${flightRecordFile.name}")
-    // Any file that is not .head or .data is deleted and skipped.
+    // Any file that is not .head or .data is deleted and skipped; a pending record is written
+    // out first, as is one before a file that has no pair.
     if (flightRecordFile.extension == "head" || flightRecordFile.extension == "data") {
         //找个对应的head或者data
 
@@ -612,6 +613,9 @@ private fun _mergeFlightRecord(
         }
         try {
             srcFile ?: run {
+                if (data != null) {
+                    writeRecordDataOverWithData(data.first, data.second.first, data.second.second)
+                }
                 if (files.isNotEmpty()) {
                     _mergeFlightRecord(files, null)
                 }
@@ -740,6 +744,9 @@ private fun _mergeFlightRecord(
     } else {
         IxtetoLog.d(LOG_TAG,"file is error !!  ${flightRecordFile.name} delete!!")
         flightRecordFile.delete()
+        if (data != null) {
+            writeRecordDataOverWithData(data.first, data.second.first, data.second.second)
+        }
         if (files.isNotEmpty()) {
             _mergeFlightRecord(files, null)
         }
