@@ -1,8 +1,9 @@
 /*
  * Server stand-in for the app's HTTP APIs (the maker's servers can't be had here). One small
  * server with one handler per API group: accounts, flight-record cloud, app update and firmware,
- * no-fly zones, log upload, community, YouTube live and the plain web pages the app opens. Each
- * handler works from its own stored state in the data folder (JSON files and uploaded files).
+ * no-fly zones, log upload, community, YouTube live, the plain web pages the app opens and Mapbox's
+ * reverse geocoding. Each handler works from its own stored state in the data folder (JSON files
+ * and uploaded files).
  *
  * The app's host names stay as written: start() points the JVM's proxy settings (http(s).proxyHost
  * and Port; local addresses stay direct) at a front port on 127.0.0.1 that passes plain requests to
@@ -46,7 +47,7 @@ public final class StubServer {
             "app-cn.account-center.example", "app.vendor.example", "www.vendor.example", "app.droneservice.example",
             "app.flightrecord.example", "upgrade.example", "logs-cn.example", "logs-intl.example", "drone-shop.example",
             "rma.company.example", "developer.company.example", "rid.vendor.example", "www.googleapis.com",
-            "youtube.googleapis.com", "oauth2.googleapis.com");
+            "youtube.googleapis.com", "oauth2.googleapis.com", "api.mapbox.com");
     private static final char[] PASSWORD = "ixteto-stub".toCharArray();
     private static StubServer running;
     private static int launchedPort;
@@ -80,6 +81,7 @@ public final class StubServer {
         community = add(new CommunityHandler(this));
         youtube = add(new YoutubeHandler(this));
         add(new CreativeMaterialHandler(this));
+        add(new GeocodingHandler());
         add(new WebPageHandler());
         InetAddress local = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(local, 0), 0);
@@ -207,7 +209,8 @@ public final class StubServer {
 
     /** A certificate for every host name, made with the JDK's keytool; trust.p12 holds it for the clients. */
     private SSLContext makeTls() throws Exception {
-        File keys = new File(dataDir, "tls/server.p12");
+        // Named by the host list, so that a data folder from before a host was added gets a new one.
+        File keys = new File(dataDir, "tls/server-" + Integer.toHexString(HOSTS.hashCode()) + ".p12");
         File trust = new File(dataDir, "tls/trust.p12");
         if (!keys.exists()) {
             keys.getParentFile().mkdirs();

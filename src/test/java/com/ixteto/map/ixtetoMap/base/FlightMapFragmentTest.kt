@@ -15,8 +15,6 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.ixteto.autelsky.main.fragment.IxtetoMapFragment
 import com.ixteto.drone.sdk.expose.SimDroneLink
-import com.ixteto.drone.sdk.expose.no_fly_area.database.entity.NoFlyAreaEntity
-import com.ixteto.drone.sdk.expose.no_fly_area.database.entity.NoFlyAreaPointEntity
 import com.ixteto.drone.sdk.expose.no_fly_area.viewmodel.NoFlyAreaViewModel
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
 import com.ixteto.drone.sim.FlightHandler
@@ -51,8 +49,8 @@ import java.io.File
 
 /**
  * Jobs 1-6: the flight screen's map fragment (IxtetoMapFragment over BaseMapFragment) with the
- * simulated drone: drone, home and phone markers, track, drone-home line and range circle; zones from
- * the zone model; the compass-turned map; find my drone (beep, last position, go-to chooser); the
+ * simulated drone: drone, home and phone markers, track, drone-home line and range circle; the zones
+ * of the country where the map rests, from the server stand-in; the compass-turned map; find my drone (beep, last position, go-to chooser); the
  * map style, route and centre choices of its buttons (jobs 3, 4).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -170,21 +168,38 @@ class FlightMapFragmentTest {
         assertTrue(activity.supportFragmentManager.findFragmentByTag("chooseMap") is ChooseMapDialog)
     }
 
+    /** Waits in real time (the zone refresh is throttled on Rx's clock and fetched on workers), running the main looper. */
+    private fun await(what: String, seconds: Int = 30, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
     @Test
-    fun zonesFromTheZoneModelAreDrawnAndATapInsideNamesTheZone() {
-        val airport = NoFlyAreaEntity().apply { name = "Airport"; lat = 22.5431; lng = 113.9344; radius = 500; color = "#FF0000" }
-        val park = NoFlyAreaEntity().apply { name = "Park"; shape = 1; height = 120; color = "#FFA500" }
-        val corners = listOf(22.550 to 113.950, 22.550 to 113.954, 22.554 to 113.954, 22.554 to 113.950)
-            .map { NoFlyAreaPointEntity(country = "CN", lat = it.first, lng = it.second) }
-        ViewModelProviders.of(map)[NoFlyAreaViewModel::class.java].fixedNoFlyArea.value = mapOf(airport to emptyList(), park to corners)
+    fun theCountrysZonesOfTheServerReachTheMapWhereItRestsAndATapInsideNamesTheZone() {
+        // The server holds a new version of China's zones: a no-fly airport circle and a park polygon limited to 200 m.
+        val version = (System.currentTimeMillis() / 1000 % 1_000_000_000).toInt()
+        File("target/stub-server-test/nfz/zones.json").writeText("""{"enabledCountries": ["CN"], "countries": {"CN": {"versionID": $version, "areas": [
+            {"areaid": 1, "area_name": "Airport", "area_country": "CN", "area_color": "#FF0000", "area_shape": 0, "area_height": 0,
+             "latitude": 22.5431, "longitude": 113.9344, "area_radius": 500, "level": 1, "sub_areas": [], "polygon_points": []},
+            {"areaid": 2, "area_name": "Park", "area_country": "CN", "area_color": "#FFA500", "area_shape": 1, "area_height": 200,
+             "latitude": 22.552, "longitude": 113.952, "area_radius": 0, "level": 2, "sub_areas": [], "polygon_points": [
+              {"latitude": 22.550, "longitude": 113.950}, {"latitude": 22.550, "longitude": 113.954},
+              {"latitude": 22.554, "longitude": 113.954}, {"latitude": 22.554, "longitude": 113.950}]}]}}}""")
+        // The map comes to rest over Shenzhen: the country of that point is looked up and its zones fetched.
         map.getIxtetoMap()!!.animateCamera(activity, IxtetoCameraPosition(IxtetoLatLng(22.548, 113.944), 14.0, 0.0, 0.0))
-        idle(1)
+        val zones = ViewModelProviders.of(map)[NoFlyAreaViewModel::class.java].fixedNoFlyArea
+        await("the country's zones") { zones.value?.size == 2 }
+        assertEquals("CN", IxtetoStorageUtil.getInstance().getStringValue("key_nfz_country"))
 
         tap(IxtetoLatLng(22.5431, 113.9344))
         assertEquals("${activity.getString(R.string.ATMapNoFlyZoneForbidArea)} Airport", toast())
         assertEquals(1, ShadowToast.shownToastCount())
         tap(IxtetoLatLng(22.552, 113.952))
-        assertEquals("${activity.getString(R.string.ATMapNoFlyZoneHeightLimitArea)} Park ${activity.getString(R.string.limit_height)}120m", toast())
+        assertEquals("${activity.getString(R.string.ATMapNoFlyZoneHeightLimitArea)} Park ${activity.getString(R.string.limit_height)}200m", toast())
         assertEquals(0f, distance(IxtetoLatLng(22.552, 113.952), map.getNoFlyAreaClick()!!.getLatLng(MAPBOX)), 5f)
         tap(IxtetoLatLng(22.540, 113.960))
         assertEquals(2, ShadowToast.shownToastCount())
