@@ -55,7 +55,14 @@ public class RemoteIdActivityTest {
     @Config(qualifiers = "de-rDE")
     public void aEuropeanOperatorIdWithAWrongCheckCharacterIsRefusedWithATip() {
         RemoteIdActivity activity = Robolectric.buildActivity(RemoteIdActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.drone_id).getVisibility());
+        // The operator field shows its label and hint under the screen's title; the hidden drone field takes its label along.
+        assertEquals(activity.getString(R.string.ATRemoteIdTitle),
+                ((TextView) activity.findViewById(com.ixteto.common.R.id.tv_title)).getText().toString());
+        assertTrue(activity.findViewById(R.id.fly_id_label).getHeight() > 0);
+        assertEquals(activity.getString(R.string.ATRemoteIdOperatorIdHint), ((EditText) activity.findViewById(R.id.fly_id)).getHint().toString());
+        assertEquals(0, activity.findViewById(R.id.drone_id_label).getHeight());
         assertTrue(Utils.checkFlyId("FIN87astrdge12k8-xyz"));
         assertFalse(Utils.checkFlyId("FIN87astrdge12k9-xyz"));
 
@@ -64,5 +71,7 @@ public class RemoteIdActivityTest {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.ixteto.autelsky.R.id.tv_content);
         assertEquals(activity.getString(R.string.ATRemoteIDOperatorErrorTips), toast.getText().toString());
         assertFalse(activity.isFinishing());
+        activity.findViewById(com.ixteto.common.R.id.rl_icon_left).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

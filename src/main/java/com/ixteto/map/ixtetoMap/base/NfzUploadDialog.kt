@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.ProgressBar
 import android.widget.TextView
 
@@ -87,6 +88,13 @@ class NfzUploadDialog : DialogFragment() {
             listener?.startUpload()
         }
         return view
+    }
+
+    // The layout's own width is dropped with its null parent: the window takes it, so the tips
+    // wrap as measured and the buttons below them keep their height.
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(resources.getDimensionPixelSize(R.dimen.nfz_upload_dialog_width), WindowManager.LayoutParams.WRAP_CONTENT)
     }
 
     /**

@@ -44,6 +44,10 @@ public class NfzUploadDialogTest {
         dialog.show(activity.getSupportFragmentManager(), "nfz");
         shadowOf(Looper.getMainLooper()).idle();
         View root = dialog.requireView();
+        // The window takes the dialog's 300dp width, and the Update button below the wrapped tip keeps its full height.
+        assertTrue(dialog.getDialog().getWindow().getDecorView().getWidth() >= 300 * activity.getResources().getDisplayMetrics().density);
+        TextView update = root.findViewById(R.id.nfz_update);
+        assertTrue(update.getHeight() >= update.getPaddingTop() + update.getPaddingBottom() + update.getLineHeight());
 
         assertTrue(((TextView) root.findViewById(R.id.nfz_main_tips)).getText().toString().contains("1.5KB"));
         root.findViewById(R.id.nfz_update).performClick();
