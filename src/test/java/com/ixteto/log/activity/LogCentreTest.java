@@ -1,10 +1,14 @@
 package com.ixteto.log.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,8 +30,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-/** The log centre's screens as the app opens them: the centre's routes, the app-log list and the local RC-log list. */
+/** The log centre's screens as the app opens them: the centre's routes, the app-log list and the local RC-log list with its worded controls and back. */
 @RunWith(RobolectricTestRunner.class)
 public class LogCentreTest {
     private Application app;
@@ -44,6 +51,17 @@ public class LogCentreTest {
             Thread.sleep(20);
         }
         return list.getAdapter().getItemCount();
+    }
+
+    private static List<String> shownWords(ViewGroup group) {
+        List<String> words = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View v = group.getChildAt(i);
+            if (v instanceof TextView && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0) {
+                words.add(((TextView) v).getText().toString());
+            }
+        }
+        return words;
     }
 
     @Test
@@ -83,6 +101,14 @@ public class LogCentreTest {
         store.join();
         Intent intent = new Intent(app, RemoteLogActivity.class).putExtra("logFrom", 1);
         RemoteLogActivity screen = Robolectric.buildActivity(RemoteLogActivity.class, intent).setup().get();
-        assertEquals(1, rowsOf(screen.findViewById(R.id.log_list), 1));
+        RecyclerView list = screen.findViewById(R.id.log_list);
+        assertEquals(1, rowsOf(list, 1));
+        // The row's delete shows its word; the QR code of a log never uploaded is hidden with its word.
+        ShadowLooper.idleMainLooper();
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(Arrays.asList(screen.getString(R.string.log_delete)), shownWords((ViewGroup) row.findViewById(R.id.delete).getParent()));
+        // The title's back closes the screen.
+        screen.findViewById(com.ixteto.common.R.id.rl_icon_left).performClick();
+        assertTrue(screen.isFinishing());
     }
 }
