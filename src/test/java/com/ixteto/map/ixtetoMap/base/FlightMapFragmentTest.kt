@@ -178,21 +178,28 @@ class FlightMapFragmentTest {
         }
     }
 
-    @Test
-    fun theCountrysZonesOfTheServerReachTheMapWhereItRestsAndATapInsideNamesTheZone() {
-        // The server holds a new version of China's zones: a no-fly airport circle and a park polygon limited to 200 m.
-        val version = (System.currentTimeMillis() / 1000 % 1_000_000_000).toInt()
+    /** The server's zones of China, a new version each time: a no-fly airport circle and a park square (south-west corner given) limited to 200 m. */
+    private fun serveChinasZones(version: Int, parkLat: Double, parkLng: Double) {
+        val corners = listOf(0.0 to 0.0, 0.0 to 0.004, 0.004 to 0.004, 0.004 to 0.0)
+            .joinToString { """{"latitude": ${parkLat + it.first}, "longitude": ${parkLng + it.second}}""" }
         File("target/stub-server-test/nfz/zones.json").writeText("""{"enabledCountries": ["CN"], "countries": {"CN": {"versionID": $version, "areas": [
             {"areaid": 1, "area_name": "Airport", "area_country": "CN", "area_color": "#FF0000", "area_shape": 0, "area_height": 0,
              "latitude": 22.5431, "longitude": 113.9344, "area_radius": 500, "level": 1, "sub_areas": [], "polygon_points": []},
             {"areaid": 2, "area_name": "Park", "area_country": "CN", "area_color": "#FFA500", "area_shape": 1, "area_height": 200,
-             "latitude": 22.552, "longitude": 113.952, "area_radius": 0, "level": 2, "sub_areas": [], "polygon_points": [
-              {"latitude": 22.550, "longitude": 113.950}, {"latitude": 22.550, "longitude": 113.954},
-              {"latitude": 22.554, "longitude": 113.954}, {"latitude": 22.554, "longitude": 113.950}]}]}}}""")
+             "latitude": ${parkLat + 0.002}, "longitude": ${parkLng + 0.002}, "area_radius": 0, "level": 2, "sub_areas": [],
+             "polygon_points": [$corners]}]}}}""")
+    }
+
+    @Test
+    fun theCountrysZonesOfTheServerReachTheMapWhereItRestsAndATapInsideNamesTheZone() {
+        val version = (System.currentTimeMillis() / 1000 % 1_000_000_000).toInt()
+        serveChinasZones(version, 22.550, 113.950)
         // The map comes to rest over Shenzhen: the country of that point is looked up and its zones fetched.
         map.getIxtetoMap()!!.animateCamera(activity, IxtetoCameraPosition(IxtetoLatLng(22.548, 113.944), 14.0, 0.0, 0.0))
         val zones = ViewModelProviders.of(map)[NoFlyAreaViewModel::class.java].fixedNoFlyArea
-        await("the country's zones") { zones.value?.size == 2 }
+        fun park() = zones.value?.entries?.singleOrNull { it.key.name == "Park" }
+        fun parkAt(lat: Double) = Math.abs((park()?.key?.lat ?: 0.0) - lat) < 1e-6
+        await("the country's zones") { zones.value?.size == 2 && parkAt(22.552) }
         assertEquals("CN", IxtetoStorageUtil.getInstance().getStringValue("key_nfz_country"))
 
         tap(IxtetoLatLng(22.5431, 113.9344))
@@ -204,11 +211,21 @@ class FlightMapFragmentTest {
         tap(IxtetoLatLng(22.540, 113.960))
         assertEquals(2, ShadowToast.shownToastCount())
 
+        // The server's next version moves the park: the new outline replaces the old one.
+        serveChinasZones(version + 1, 22.556, 113.950)
+        map.getIxtetoMap()!!.animateCamera(activity, IxtetoCameraPosition(IxtetoLatLng(22.550, 113.944), 14.0, 0.0, 0.0))
+        await("the new version") { parkAt(22.558) }
+        assertEquals(4, park()!!.value.size)
+        tap(IxtetoLatLng(22.558, 113.952))
+        assertEquals(3, ShadowToast.shownToastCount())
+        tap(IxtetoLatLng(22.552, 113.952))
+        assertEquals(3, ShadowToast.shownToastCount())
+
         // The no-fly layer switched off: its zone is gone and a tap inside says nothing.
         map.requireView().findViewById<View>(R.id.fly_area_iv).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.no_fly_layout).performClick()
         tap(IxtetoLatLng(22.5431, 113.9344))
-        assertEquals(2, ShadowToast.shownToastCount())
+        assertEquals(3, ShadowToast.shownToastCount())
     }
 
     @Test

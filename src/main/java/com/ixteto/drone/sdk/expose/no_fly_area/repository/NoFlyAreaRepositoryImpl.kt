@@ -88,9 +88,9 @@ object NoFlyAreaRepositoryImpl : INoFlyAreaRepository {
                 // Any version difference, including a lower one, replaces the whole country: its
                 // areas and points are deleted before the new rows go in.
                 if (areaNew != areaOld) {
-                    // update all
-                    dataBase?.noFlyAreaDao?.deleteCountry(country)
+                    // update all (the points first: their delete finds them through the areas)
                     dataBase?.noFlyAreaPointDao?.deleteCountryPoints(country)
+                    dataBase?.noFlyAreaDao?.deleteCountry(country)
 
                     val noFlyAreaInfo = generateNoFlyAreaInfo(areas)
                     //insert data
@@ -228,7 +228,7 @@ object NoFlyAreaRepositoryImpl : INoFlyAreaRepository {
         // Ids continue from the last stored area, so new rows follow existing ones. For example, a
         // last id of 40 and two areas give ids 41 and 42. The same id is copied into each point's
         // point_id to link points to their area.
-        var id = if (lastNoFlys.isNotEmpty()) lastNoFlys.last().id else 0L
+        var id = if (lastNoFlys.isNotEmpty()) lastNoFlys.first().id else 0L
         for (area in areas) {
             val subAreas = area.sub_areas
             // An area with sub-areas becomes one entity per sub-area, and the parent's own
