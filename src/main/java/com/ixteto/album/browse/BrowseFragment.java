@@ -197,6 +197,9 @@ public class BrowseFragment extends BaseFragment {
             // is detached, nothing is updated.
             getActivity().runOnUiThread(() -> {
                 browseRvAdapter.setData(albumData);
+                // A removed last page leaves the pager on the new last one at its next layout; the
+                // position follows now, so reads made before that layout stay inside the list.
+                currentPos = Math.min(currentPos, albumData.size() - 1);
                 browseRvAdapter.notifyDataSetChanged();
             });
         }
