@@ -91,12 +91,13 @@ public class FileHandler implements SimHandler {
         progress.addProperty("id", missing.size() > 0 ? missing.get(0).getAsInt() - 1 : contiguous);
         progress.add("repeat_id", missing);
         progress.addProperty("speed", 100000);
-        drone.send(SimFrame.json(PROGRESS, 8, progress));
+        // a complete file is kept before its last report goes out, so the app finds it once told
         if (missing.size() == 0 && received >= mSize) {
             ByteArrayOutputStream file = new ByteArrayOutputStream();
             mPackets.values().forEach(p -> file.write(p, 0, p.length));
             mFiles.put(mName, file.toByteArray());
             mName = null;
         }
+        drone.send(SimFrame.json(PROGRESS, 8, progress));
     }
 }

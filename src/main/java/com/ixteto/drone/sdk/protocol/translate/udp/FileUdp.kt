@@ -373,14 +373,14 @@ class FileUdp(private var mTranslate: ITranslate) : ISubTranslate {
             uf.mLastSendTime = now
             val packageId = uf.getNextPacketId()
             // Ids at or below cacheIdxEnd are retransmits served from the cache. A miss means the
-            // packet was already cleared after confirmation.
+            // packet was already cleared after confirmation. A retransmit leaves packageId at the
+            // last new packet, so new packets go on after it.
             val packet = if (uf.cacheIdxEnd >= packageId) {
                 val tmpPacket = uf.cachePackages[packageId]
                 if (tmpPacket == null) {
                     log(TAG, "processSend fileNo:${uf.fileNo} packageId:$packageId not in cache")
                     return
                 }
-                uf.changePackageId(packageId)
                 tmpPacket
             } else {
                 val buffer = ByteArray(BUFFER_SIZE)
