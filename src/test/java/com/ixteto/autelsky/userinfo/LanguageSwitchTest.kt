@@ -114,7 +114,7 @@ class LanguageSwitchTest {
 
         val flight = tap(home, R.id.start_camera_layout, DroneActivity::class.java)
         val status = flight.findViewById<TextView>(R.id.tv_bar_status)
-        val levels = listOf("安全", "警告", "禁飞", "禁飞，请降落", "飞行器检查中…", "飞控未连接", "遥控器无信号")
+        val levels = listOf("可以起飞", "注意", "禁止起飞", "请立即降落", "飞行器检查中…", "飞控未连接", "遥控器无信号")
         val end = System.currentTimeMillis() + 60_000
         while (status.text.toString() !in levels && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
