@@ -431,14 +431,20 @@ public class FlightHandler extends SimComponent {
     private static final String[] GEARS = {"SM_", "NO_", "SP_"};
     private static final String[] GEAR_PARAMS = {"GP_RATE", "GP_SMSS", "YAW_RATE", "YAW_SMSS"};
 
-    /** A parameter's value as the drone holds it; never set, its factory value (the normal gear), else 0. */
+    /** A parameter's value as the drone holds it; never set, its factory value (the normal gear, 120 m high, 500 m far, home at 30 m), else 0. */
     private static float paramValue(SimDrone drone, String id) {
         JsonElement held = drone.get("flight:param:" + id);
         return held != null && held.isJsonObject() ? held.getAsJsonObject().get("ParamValue").getAsFloat() : factory(id);
     }
 
     private static float factory(String id) {
-        return id.equals("GEAR") ? 2f : 0f;
+        switch (id) {
+            case "GEAR": return 2f;
+            case "SM_Max_Height": return 120f;
+            case "SM_Max_Range": return 500f;
+            case "SM_RTH_Height": return 30f;
+            default: return 0f;
+        }
     }
 
     private JsonObject param(SimDrone drone, boolean set, JsonObject in) {
