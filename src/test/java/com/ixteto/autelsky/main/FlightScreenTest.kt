@@ -386,7 +386,11 @@ class FlightScreenTest {
     fun backDuringAPanoramaAsksFirstThenLeavesForHome() {
         link.sim.put("flight:FlyMode", JsonPrimitive(4))
         val menu = fragment<ShootMenuFragment>(R.id.fragmetn_camera_setting).cameraSettingView
-        await("the shutter") { menu.isPrimaryEnable() }
+        // The menu takes a mode only above NO_FLY, and the panorama resets on a change of status: seen flying, it stays SECURITY.
+        val status = DronePointModel.model(activity).droneStatus
+        await("the shutter of a drone seen flying") {
+            menu.isPrimaryEnable() && FlyMode.isFlying(drone.flightController.state.flyMode) && status.value == CheckInfo.Tag.SECURITY
+        }
         menu.menuListener!!.onMenuChanged(2)
         await("the panorama mode") {
             (activity.supportFragmentManager.findFragmentById(R.id.layout_camera_mode) as? ShootBaseFragment)?.cameraModeType() == 2 && menu.isPrimaryEnable()

@@ -61,11 +61,15 @@ class FlightMapFragmentTest {
     private lateinit var map: IxtetoMapFragment
 
     companion object {
-        /** The zone and country look-ups of the map go to the server stand-in, never out. */
+        /**
+         * The zone and country look-ups of the map go to the server stand-in, never out. It serves
+         * China's zones before a map asks it which countries have zones (a map asks once, as it opens).
+         */
         @BeforeClass
         @JvmStatic
         fun startServer() {
             StubServer.launch(File("target/stub-server-test"))
+            File("target/stub-server-test/nfz/zones.json").writeText("""{"enabledCountries": ["CN"]}""")
         }
     }
 
@@ -192,11 +196,15 @@ class FlightMapFragmentTest {
 
     @Test
     fun theCountrysZonesOfTheServerReachTheMapWhereItRestsAndATapInsideNamesTheZone() {
+        // A refresh before the countries with zones have reached the zone model fetches nothing.
+        val model = ViewModelProviders.of(map)[NoFlyAreaViewModel::class.java]
+        val countries = NoFlyAreaViewModel::class.java.getDeclaredField("countrys").apply { isAccessible = true }
+        await("the countries with zones") { countries.get(model) == listOf("CN") }
         val version = (System.currentTimeMillis() / 1000 % 1_000_000_000).toInt()
         serveChinasZones(version, 22.550, 113.950)
         // The map comes to rest over Shenzhen: the country of that point is looked up and its zones fetched.
         map.getIxtetoMap()!!.animateCamera(activity, IxtetoCameraPosition(IxtetoLatLng(22.548, 113.944), 14.0, 0.0, 0.0))
-        val zones = ViewModelProviders.of(map)[NoFlyAreaViewModel::class.java].fixedNoFlyArea
+        val zones = model.fixedNoFlyArea
         fun park() = zones.value?.entries?.singleOrNull { it.key.name == "Park" }
         fun parkAt(lat: Double) = Math.abs((park()?.key?.lat ?: 0.0) - lat) < 1e-6
         await("the country's zones") { zones.value?.size == 2 && parkAt(22.552) }
