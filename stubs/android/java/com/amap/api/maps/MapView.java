@@ -54,6 +54,14 @@ public class MapView extends FrameLayout {
         return map;
     }
 
+    /** Fills the room it is given, wrap_content too, as the SDK's render surface inside it does. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(getDefaultSize(getMeasuredWidth(), widthMeasureSpec),
+                getDefaultSize(getMeasuredHeight(), heightMeasureSpec));
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         gestures.onTouchEvent(event);
