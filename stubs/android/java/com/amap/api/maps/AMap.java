@@ -1,10 +1,14 @@
 // Stand-in for the AMap (Gaode) Android SDK's AMap (a native map renderer, not served here): the camera,
 // projection, map type, overlays and listeners of one map view. Camera changes apply at once and tell the
-// camera listener (change, then change finished).
+// camera listener (change, then change finished). The map view draws the overlays as plain shapes at
+// their projected positions: polygons, circles and lines in the order added, then markers by z-index.
 package com.amap.api.maps;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.graphics.Point;
 import android.view.View;
 
@@ -20,6 +24,7 @@ import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 public final class AMap {
@@ -144,6 +149,67 @@ public final class AMap {
     public void setOnMapClickListener(OnMapClickListener listener) { mapClickListener = listener; }
     public void setOnMapLongClickListener(OnMapLongClickListener listener) { mapLongClickListener = listener; }
     public void setOnMarkerClickListener(OnMarkerClickListener listener) { markerClickListener = listener; }
+
+    void draw(Canvas canvas) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        List<Marker> markers = new ArrayList<>();
+        for (Object overlay : new ArrayList<>(overlays)) {
+            if (overlay instanceof Marker) {
+                markers.add((Marker) overlay);
+            } else if (overlay instanceof Polyline) {
+                Polyline line = (Polyline) overlay;
+                stroke(canvas, paint, path(line.getPoints(), false), line.getColor(), line.getWidth());
+            } else if (overlay instanceof Polygon) {
+                Polygon polygon = (Polygon) overlay;
+                Path path = path(polygon.getPoints(), true);
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(polygon.getFillColor());
+                canvas.drawPath(path, paint);
+                stroke(canvas, paint, path, polygon.getStrokeColor(), polygon.getStrokeWidth());
+            } else if (overlay instanceof Circle) {
+                Circle circle = (Circle) overlay;
+                Point p = projection.toScreenLocation(circle.getCenter());
+                float radius = (float) (circle.getRadius() / getScalePerPixel());
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(circle.getFillColor());
+                canvas.drawCircle(p.x, p.y, radius, paint);
+                Path path = new Path();
+                path.addCircle(p.x, p.y, radius, Path.Direction.CW);
+                stroke(canvas, paint, path, circle.getStrokeColor(), circle.getStrokeWidth());
+            }
+        }
+        markers.sort(Comparator.comparingDouble(Marker::getZIndex));
+        for (Marker marker : markers) {
+            if (marker.getPosition() == null || marker.getIcons().isEmpty()) continue;
+            Bitmap icon = marker.getIcons().get(0).getBitmap();
+            Point p = projection.toScreenLocation(marker.getPosition());
+            float left = -icon.getWidth() * marker.getAnchorU(), top = -icon.getHeight() * marker.getAnchorV();
+            canvas.save();
+            canvas.translate(p.x, p.y);
+            canvas.rotate(-marker.getRotateAngle());
+            paint.setAlpha(Math.round(255 * marker.getAlpha()));
+            canvas.drawBitmap(icon, null, new RectF(left, top, left + icon.getWidth(), top + icon.getHeight()), paint);
+            canvas.restore();
+        }
+    }
+
+    private Path path(List<LatLng> points, boolean closed) {
+        Path path = new Path();
+        for (int i = 0; i < points.size(); i++) {
+            Point p = projection.toScreenLocation(points.get(i));
+            if (i == 0) path.moveTo(p.x, p.y); else path.lineTo(p.x, p.y);
+        }
+        if (closed) path.close();
+        return path;
+    }
+
+    private static void stroke(Canvas canvas, Paint paint, Path path, int color, float width) {
+        if (width <= 0) return;
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(width);
+        paint.setColor(color);
+        canvas.drawPath(path, paint);
+    }
 
     /** A tap: the topmost marker within 24 px of it, else the map. */
     void onTap(Point point) {

@@ -1,9 +1,10 @@
 // Stand-in for the AMap (Gaode) Android SDK's MapView (a native map renderer, not served here): a plain
-// view that draws the map type's background colour, keeps one AMap and turns taps and long presses into
+// view that draws the map type's background colour with the overlays over it, keeps one AMap and turns taps and long presses into
 // its clicks.
 package com.amap.api.maps;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -52,6 +53,12 @@ public class MapView extends FrameLayout {
 
     public AMap getMap() {
         return map;
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        map.draw(canvas);
+        super.dispatchDraw(canvas);
     }
 
     /** Fills the room it is given, wrap_content too, as the SDK's render surface inside it does. */

@@ -1,9 +1,10 @@
 // Stand-in for the Mapbox Maps SDK's MapView (a native map renderer, not served here): a plain view that
-// draws the style's background colour, keeps one MapboxMap and turns touches into its clicks, long clicks,
+// draws the style's background colour with the annotation managers' shapes over it, keeps one MapboxMap and turns touches into its clicks, long clicks,
 // pans and pinch zooms (gesture detection by the served mapbox-android-gestures).
 package com.mapbox.mapboxsdk.maps;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.os.Bundle;
@@ -21,6 +22,8 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 public class MapView extends FrameLayout {
 
@@ -32,6 +35,7 @@ public class MapView extends FrameLayout {
     private final List<OnMapReadyCallback> readyCallbacks = new ArrayList<>();
     private AndroidGesturesManager gestures;
     private boolean moved;
+    private final List<Consumer<Canvas>> layers = new CopyOnWriteArrayList<>();
 
     public MapView(Context context) {
         super(context);
@@ -128,6 +132,17 @@ public class MapView extends FrameLayout {
         } else {
             readyCallbacks.add(callback);
         }
+    }
+
+    /** The annotation managers' layers, drawn over the map in the order they were made. */
+    public void addLayer(Consumer<Canvas> layer) {
+        layers.add(layer);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        for (Consumer<Canvas> layer : layers) layer.accept(canvas);
+        super.dispatchDraw(canvas);
     }
 
     /** Fills the room it is given, wrap_content too, as the SDK's render surface inside it does. */

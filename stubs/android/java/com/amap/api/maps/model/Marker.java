@@ -1,6 +1,7 @@
 // Stand-in for the AMap (Gaode) Android SDK's Marker (part of the AMap stand-in): a marker the map keeps.
 package com.amap.api.maps.model;
 
+import java.util.ArrayList;
 import java.util.Collection;
 
 public final class Marker extends Overlay {
@@ -28,6 +29,13 @@ public final class Marker extends Overlay {
     public LatLng getPosition() { return position; }
     public void setPosition(LatLng position) { this.position = position; }
     public void setIcon(BitmapDescriptor icon) { this.icon = icon; }
+
+    public ArrayList<BitmapDescriptor> getIcons() {
+        ArrayList<BitmapDescriptor> icons = new ArrayList<>();
+        if (icon != null) icons.add(icon);
+        return icons;
+    }
+
     public float getRotateAngle() { return rotateAngle; }
     public void setRotateAngle(float rotateAngle) { this.rotateAngle = rotateAngle; }
     public float getZIndex() { return zIndex; }

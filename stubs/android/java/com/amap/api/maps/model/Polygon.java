@@ -10,12 +10,14 @@ public final class Polygon extends Overlay {
     private List<LatLng> points;
     private int fillColor;
     private int strokeColor;
+    private float strokeWidth;
 
     public Polygon(PolygonOptions options, Collection<Object> owner) {
         super("Polygon", owner);
         points = new ArrayList<>(options.points);
         fillColor = options.fillColor;
         strokeColor = options.strokeColor;
+        strokeWidth = options.strokeWidth;
     }
 
     public List<LatLng> getPoints() { return points; }
@@ -24,4 +26,5 @@ public final class Polygon extends Overlay {
     public void setFillColor(int color) { fillColor = color; }
     public int getStrokeColor() { return strokeColor; }
     public void setStrokeColor(int color) { strokeColor = color; }
+    public float getStrokeWidth() { return strokeWidth; }
 }

@@ -1,10 +1,18 @@
 // Stand-in for the Mapbox annotation plugin (part of the map renderer stand-in): the annotations of one
-// kind on one map, by id. The plain renderer draws none of them; the manager keeps what the app reads back.
+// kind on one map, by id: the manager keeps what the app reads back and draws them, as plain shapes at
+// their projected positions, on a layer of the map view (sizes in dp, as the renderer takes them).
 package com.mapbox.mapboxsdk.plugins.annotation;
 
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PointF;
+
+import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.utils.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -21,6 +29,28 @@ public abstract class AnnotationManager<T extends Annotation, O extends Options<
     AnnotationManager(MapView mapView, MapboxMap mapboxMap, Style style) {
         this.mapView = mapView;
         this.mapboxMap = mapboxMap;
+        mapView.addLayer(canvas -> {
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            for (T annotation : list()) draw(canvas, annotation, paint);
+        });
+    }
+
+    abstract void draw(Canvas canvas, T annotation, Paint paint);
+
+    PointF screen(LatLng position) {
+        return mapboxMap.getProjection().toScreenLocation(position);
+    }
+
+    float dp(Float value, float otherwise) {
+        return (value == null ? otherwise : value) * mapView.getResources().getDisplayMetrics().density;
+    }
+
+    /** A colour property (black when unset) times its opacity property. */
+    static int color(Annotation annotation, String name, String opacity) {
+        String value = annotation.get(name);
+        int color = value == null ? Color.BLACK : ColorUtils.rgbaToColor(value);
+        Float share = annotation.get(opacity);
+        return share == null ? color : (color & 0xFFFFFF) | Math.round(Color.alpha(color) * share) << 24;
     }
 
     public T create(O options) {
