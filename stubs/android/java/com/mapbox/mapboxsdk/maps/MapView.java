@@ -1,6 +1,7 @@
 // Stand-in for the Mapbox Maps SDK's MapView (a native map renderer, not served here): a plain view that
-// draws the style's background colour with the annotation managers' shapes over it, keeps one MapboxMap and turns touches into its clicks, long clicks,
-// pans and pinch zooms (gesture detection by the served mapbox-android-gestures).
+// draws the style's background colour with the annotation managers' shapes over it, keeps one MapboxMap
+// and turns touches into its clicks, long clicks, pans and pinch zooms (gesture detection by the served
+// mapbox-android-gestures).
 package com.mapbox.mapboxsdk.maps;
 
 import android.content.Context;
