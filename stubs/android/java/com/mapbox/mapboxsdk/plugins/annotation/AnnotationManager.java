@@ -6,6 +6,7 @@ package com.mapbox.mapboxsdk.plugins.annotation;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.PointF;
 
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -39,6 +40,14 @@ public abstract class AnnotationManager<T extends Annotation, O extends Options<
 
     PointF screen(LatLng position) {
         return mapboxMap.getProjection().toScreenLocation(position);
+    }
+
+    /** Adds the positions' screen points to the path as one run of lines. */
+    void trace(Path path, List<LatLng> positions) {
+        for (int i = 0; i < positions.size(); i++) {
+            PointF p = screen(positions.get(i));
+            if (i == 0) path.moveTo(p.x, p.y); else path.lineTo(p.x, p.y);
+        }
     }
 
     float dp(Float value, float otherwise) {

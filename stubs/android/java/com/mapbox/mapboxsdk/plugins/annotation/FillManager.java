@@ -4,7 +4,6 @@ package com.mapbox.mapboxsdk.plugins.annotation;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PointF;
 
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
@@ -24,10 +23,7 @@ public class FillManager extends AnnotationManager<Fill, FillOptions> {
         if (fill.getLatLngs() == null) return;
         Path path = new Path();
         for (List<LatLng> ring : fill.getLatLngs()) {
-            for (int i = 0; i < ring.size(); i++) {
-                PointF p = screen(ring.get(i));
-                if (i == 0) path.moveTo(p.x, p.y); else path.lineTo(p.x, p.y);
-            }
+            trace(path, ring);
             path.close();
         }
         path.setFillType(Path.FillType.EVEN_ODD);

@@ -4,14 +4,10 @@ package com.mapbox.mapboxsdk.plugins.annotation;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PointF;
 
-import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.Style;
-
-import java.util.List;
 
 public class LineManager extends AnnotationManager<Line, LineOptions> {
 
@@ -23,11 +19,7 @@ public class LineManager extends AnnotationManager<Line, LineOptions> {
     void draw(Canvas canvas, Line line, Paint paint) {
         if (line.getLatLngs() == null || line.getLatLngs().size() < 2) return;
         Path path = new Path();
-        List<LatLng> positions = line.getLatLngs();
-        for (int i = 0; i < positions.size(); i++) {
-            PointF p = screen(positions.get(i));
-            if (i == 0) path.moveTo(p.x, p.y); else path.lineTo(p.x, p.y);
-        }
+        trace(path, line.getLatLngs());
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(dp(line.getLineWidth(), 1));
         paint.setStrokeJoin(Paint.Join.ROUND);

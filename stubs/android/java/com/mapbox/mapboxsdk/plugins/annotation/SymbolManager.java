@@ -85,15 +85,14 @@ public class SymbolManager extends AnnotationManager<Symbol, SymbolOptions> {
     private Symbol symbolAt(PointF screen) {
         float radius = HIT_RADIUS_DP * mapView.getResources().getDisplayMetrics().density;
         List<Symbol> symbols = list();
+        // list() is in drawing order (sort key, then age): reversed, the topmost comes first.
         Collections.reverse(symbols);
-        Symbol best = null;
         for (Symbol symbol : symbols) {
             if (symbol.getLatLng() == null) continue;
             PointF p = mapboxMap.getProjection().toScreenLocation(symbol.getLatLng());
-            if (Math.hypot(p.x - screen.x, p.y - screen.y) > radius) continue;
-            if (best == null || sortKey(symbol) > sortKey(best)) best = symbol;
+            if (Math.hypot(p.x - screen.x, p.y - screen.y) <= radius) return symbol;
         }
-        return best;
+        return null;
     }
 
     private static float sortKey(Symbol symbol) {
