@@ -70,6 +70,7 @@ class DroneLogJobsTest {
             val row = firstRow(screen.findViewById(R.id.log_list))
             // The aircraft's logs under their components: flight control, image transmission, vision.
             val item = row.findViewById<ViewGroup>(R.id.item)
+            assertEquals(View.GONE, row.findViewById<View>(R.id.qrcode).visibility)
             assertEquals(setOf(R.string.ATAlbumSelectAll, R.string.ATFlyControll, R.string.ATSettingsDSP, R.string.ATVisualModel).map(app::getString).toSet(),
                 (0 until item.childCount).map { item.getChildAt(it).findViewById<TextView>(R.id.check_box).text.toString() }.toSet())
             selectAll(row)
