@@ -93,6 +93,9 @@ class CommonTitleView : FrameLayout {
             typedArray.getDrawable(R.styleable.CommonTitleView_title_rightIcon3Drawable)?.let {
                 ivRightIcon3.setImageDrawable(it)
             }
+            findViewById<TextView>(R.id.tv_icon_right).text = typedArray.getString(R.styleable.CommonTitleView_title_rightIconText)
+            findViewById<TextView>(R.id.tv_icon_right2).text = typedArray.getString(R.styleable.CommonTitleView_title_rightIcon2Text)
+            findViewById<TextView>(R.id.tv_icon_right3).text = typedArray.getString(R.styleable.CommonTitleView_title_rightIcon3Text)
 
             // The right text is shown only when the text is non-empty and its visibility attribute
             // is true. Empty text always stays GONE.

@@ -1,6 +1,7 @@
 package com.ixteto.autelsky.userinfo
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixteto.autelsky.R
 import com.ixteto.drone.sdk.expose.module.emergency.EmergencySerialization
@@ -50,5 +51,6 @@ class FlightRecordWarnTest {
         assertEquals(1, list.adapter!!.itemCount)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals(1, list.childCount)
+        assertEquals("Close", page.findViewById<TextView>(R.id.tv_icon_right).text.toString())
     }
 }

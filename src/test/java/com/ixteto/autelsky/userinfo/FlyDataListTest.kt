@@ -123,4 +123,14 @@ class FlyDataListTest {
         page.findViewById<View>(R.id.rl_icon_right3).performClick()
         assertEquals(SelectLogActivity::class.java.name, app.nextStartedActivity.component!!.className)
     }
+
+    @Test
+    @Config(qualifiers = "w800dp-h400dp-land-mdpi")
+    fun theTitleIconsSayWhatTheyDoBesideTheTitle() {
+        val page = Robolectric.buildActivity(FlyDataActivity::class.java).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val words = listOf(R.id.tv_icon_right3, R.id.tv_icon_right2, R.id.tv_icon_right).map { page.findViewById<TextView>(it) }
+        assertEquals(listOf("Logs", "Sync", "Delete"), words.map { it.text.toString() })
+        assertTrue(page.findViewById<View>(R.id.tv_title).right <= (words[0].parent as View).left)
+    }
 }

@@ -96,6 +96,7 @@ class PersonalCenterTest {
         page = centre()
         assertTrue(fragment(page) is PersonalCenterUserInfoFragment)
         await(60) { page.findViewById<TextView>(R.id.tv_user_name).text.toString() == "Ada" }
+        assertEquals("After-sales", page.findViewById<TextView>(R.id.tv_icon_right).text.toString())
         val sales = open(tap(page.findViewById(R.id.rl_icon_right)))
         val salesUrl = "https://rma.company.example/aftersalefrontend/#/"
         assertEquals(salesUrl, shadowOf(sales.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
