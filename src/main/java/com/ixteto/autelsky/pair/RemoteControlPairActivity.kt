@@ -10,6 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.animation.LinearInterpolator
+import androidx.lifecycle.Lifecycle
 import com.ixteto.autelsky.R
 import com.ixteto.autelsky.databinding.ActivityRemoteControlPairBinding
 import com.ixteto.autelsky.main.DroneActivity
@@ -308,9 +309,10 @@ class RemoteControlPairActivity : BaseActivity(), IDroneProxy.DroneConnectListen
 
     private val matchStatusChange: MatchStatusReportListener =
         object : MatchStatusReportListener() {
-            // Reports arrive on the link's thread: the screen's own handler runs on the main thread.
+            // Reports arrive on the link's thread: the screen's own handler runs on the main thread,
+            // while the wizard is in front (under button pairing, that screen owns the jump).
             override fun onMatchStatusChange(matchStatus: MatchFreqStatusReport) {
-                runOnUiThread { this@RemoteControlPairActivity.onMatchStatusChange(matchStatus) }
+                runOnUiThread { if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) this@RemoteControlPairActivity.onMatchStatusChange(matchStatus) }
             }
         }
 

@@ -24,6 +24,7 @@ import com.ixteto.drone.sdk.libbase.callback.CallbackWithNoParam
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,8 +54,9 @@ class PairingWizardTest {
     @Test
     fun wizardLeadsToButtonPairingThatTheDroneAnswers() {
         val app = RuntimeEnvironment.getApplication()
-        val pair = Robolectric.buildActivity(RemoteControlPairActivity::class.java,
-            Intent(app, RemoteControlPairActivity::class.java).putExtra(TYPE, DroneType.Lite.deviceName)).setup().get()
+        val wizard = Robolectric.buildActivity(RemoteControlPairActivity::class.java,
+            Intent(app, RemoteControlPairActivity::class.java).putExtra(TYPE, DroneType.Lite.deviceName)).setup()
+        val pair = wizard.get()
         val tips = pair.findViewById<TextView>(R.id.tips1)
         link.await("the connect-controller step") { tips.text == pair.getString(R.string.connect_remote_control_tips1) }
 
@@ -65,14 +67,23 @@ class PairingWizardTest {
         link.await("the go-to-pair entry") { pair.findViewById<View>(R.id.iv_to_pair).visibility == View.VISIBLE }
         pair.findViewById<View>(R.id.ll_go_to_pair).performClick()
 
-        val select = Robolectric.buildActivity(SelectPairActivity::class.java, shadowOf(pair).nextStartedActivity).setup().get()
+        // Each screen opened goes over the one before, which leaves the front.
+        wizard.pause().stop()
+        val choice = Robolectric.buildActivity(SelectPairActivity::class.java, shadowOf(pair).nextStartedActivity).setup()
+        val select = choice.get()
         select.findViewById<View>(R.id.iv_key_pair).performClick()
+        choice.pause().stop()
         val button = Robolectric.buildActivity(ButtonPairActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
         button.findViewById<View>(R.id.btn_connect).performClick()
         link.await("the binding request on the drone") { link.sim.receivedCount(0x000A) > 0 }
         // The drone reports the match under way, then done: the flight screen opens.
         link.await("the pairing shown") { button.findViewById<TextView>(R.id.tv_connect).text == button.getString(R.string.ATHomeDronePairing) }
         link.await("the flight screen once paired") { flightScreenStarted() }
+        // One flight screen, and Back from it leaves the pairing: its screens are closed.
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(flightScreenStarted())
+        assertTrue(pair.isFinishing && select.isFinishing && button.isFinishing)
     }
 
     @Test
