@@ -365,4 +365,17 @@ public class EditorMenuTest {
         assertEquals(1, CaptionManager.INSTANCE.getMSubtitleDataList().size());
         assertEquals(CaptionLocal.HUAZI_1.getPackageId(), CaptionManager.INSTANCE.getMSubtitleDataList().get(0).getRichWordUuid());
     }
+
+    @Test
+    public void theCaptionPanelOpenedTwiceShowsEachStyleTabOnceWithItsPage() throws Exception {
+        com.google.android.material.tabs.TabLayout tabs = editor.findViewById(R.id.menu_subtitle_select_tl);
+        click(R.id.menu_subtitle_rl);
+        TestMedia.await(() -> tabs.getTabCount() > 0, 30000);
+        click(R.id.menu_subtitle_select_close);
+        click(R.id.menu_subtitle_rl);
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) names.add(tabs.getTabAt(i).getText().toString());
+        assertEquals(tabs.getTabCount(), names.size());
+        assertEquals(tabs.getTabCount(), ((androidx.viewpager2.widget.ViewPager2) editor.findViewById(R.id.menu_subtitle_vp)).getAdapter().getItemCount());
+    }
 }

@@ -155,6 +155,7 @@ public class MenuCaptionSelectView extends LinearLayout {
     public void initData(FragmentActivity activity, int type) {
         this.type = type;
         mAssetFragmentsArray.clear();
+        mBinding.menuSubtitleSelectTl.removeAllTabs();
         ResourceManager.getCaptionSelectManager().getResource(2, materials -> {
             if (materials == null) {
                 return;
