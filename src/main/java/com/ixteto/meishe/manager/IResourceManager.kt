@@ -398,10 +398,10 @@ abstract class IResourceManager {
      */
     open suspend fun getResource(type: Int): ResourceResponse? {
         if (NetWorkUtil.isNetworkConnected(ApplicationUtil.getContext())) {
-            // Null here means the request timed out after 3 seconds or returned no body; either
-            // way the local cache for the current language is read instead.
+            // Null here means the request failed, timed out after 3 seconds or returned no body;
+            // either way the local cache for the current language is read instead.
             val response = withTimeoutOrNull(3000L) {
-                getFromHttp(type)
+                runCatching { getFromHttp(type) }.onFailure { IxtetoLog.e(TAG, "get resource from http error ,", it) }.getOrNull()
             }
             if (response != null) {
                 // Paths are filled in before saving, so the cache written next also records where

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.ixteto.album.gallery.activities.AlbumsActivity;
 import com.ixteto.album.gallery.bean.MaterialBean;
 import com.ixteto.creation.R;
 import com.ixteto.creation.TestMedia;
@@ -377,5 +378,37 @@ public class EditorMenuTest {
         for (int i = 0; i < tabs.getTabCount(); i++) names.add(tabs.getTabAt(i).getText().toString());
         assertEquals(tabs.getTabCount(), names.size());
         assertEquals(tabs.getTabCount(), ((androidx.viewpager2.widget.ViewPager2) editor.findViewById(R.id.menu_subtitle_vp)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withTheServerDownTheFilterAndStickerMenusListTheMaterialsSyncedBefore() throws Exception {
+        // the menus list the server's materials
+        click(R.id.menu_filter_rl);
+        RecyclerView filters = editor.findViewById(R.id.filter_item_rv);
+        TestMedia.await(() -> filters.getAdapter().getItemCount() > 1, 30000);
+        int filterCount = filters.getAdapter().getItemCount();
+        click(R.id.menu_filter_close);
+        click(R.id.menu_sticker_rl);
+        int stickerCount = pagedList(R.id.menu_sticker_vp, R.id.sticker_item_rv).getAdapter().getItemCount();
+        // the user leaves the editor and the album (which drops their lists); the server goes down
+        closeEditor();
+        Robolectric.buildActivity(AlbumsActivity.class).setup().pause().stop().destroy();
+        // the server stand-in is the test's one Java child process
+        ProcessHandle server = ProcessHandle.current().children()
+                .filter(p -> p.info().command().orElse("").endsWith("/java")).findFirst().get();
+        server.destroy();
+        server.onExit().get();
+        try {
+            openEditor();
+            click(R.id.menu_filter_rl);
+            RecyclerView offline = editor.findViewById(R.id.filter_item_rv);
+            TestMedia.await(() -> offline.getAdapter().getItemCount() == filterCount, 30000);
+            click(R.id.menu_filter_close);
+            click(R.id.menu_sticker_rl);
+            assertEquals(stickerCount, pagedList(R.id.menu_sticker_vp, R.id.sticker_item_rv).getAdapter().getItemCount());
+        } finally {
+            System.clearProperty("ixteto.stub.server.port");
+            CreativeMaterialTest.startServer();
+        }
     }
 }
