@@ -1,6 +1,9 @@
 package com.ixteto.autelsky.upgrade
 
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.ixteto.autelsky.IxtetoHomeActivity
@@ -30,7 +33,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 /**
- * The firmware upgrade pages with the simulated drone: home offers the server's newer package,
+ * The firmware upgrade pages with the simulated drone, at the app's landscape size: home offers the server's newer package,
  * its page shows it with its notes; a tap downloads it (the drone's SD card has room), unzips it and
  * pushes its folder to the drone, which reports the upload, restarts and runs the new version, and
  * the page shows the result once the drone is back. The no-fly-zone database page, and the
@@ -38,6 +41,7 @@ import java.util.zip.ZipOutputStream
  * screen it opens, following the drone's reports to the result.
  */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "w800dp-h400dp-land-mdpi")
 class FirmwareUpgradeScreenTest {
 
     private val link = SimDroneLink()
@@ -45,6 +49,27 @@ class FirmwareUpgradeScreenTest {
 
     @After
     fun tearDown() = link.close()
+
+    /** The view, shown with a size inside its window. */
+    private fun <V : View> shown(view: V): V = view.also {
+        val root = it.rootView
+        assertTrue("$it is not shown inside its window", it.isShown && box(it).let { r -> !r.isEmpty && Rect(0, 0, root.width, root.height).contains(r) })
+    }
+
+    private fun box(view: View) = Rect().also { view.getGlobalVisibleRect(it) }
+
+    private fun wordIn(root: View, word: String) =
+        ArrayList<View>().also { root.findViewsWithText(it, word, View.FIND_VIEWS_WITH_TEXT) }.single { (it as TextView).text.toString() == word }
+
+    /** A finger on the middle of the view, through its window. */
+    private fun tapOn(view: View) {
+        val r = box(view)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, it, r.exactCenterX(), r.exactCenterY(), 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Test
     fun theServersNewerFirmwareIsShownDownloadedInstalledOnTheDroneAndItsResultShown() {
@@ -77,6 +102,18 @@ class FirmwareUpgradeScreenTest {
         val page = Robolectric.buildActivity(UpgradeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         link.await("the check") { page.findViewById<TextView>(R.id.tv_upgrade_version).text.toString() == "1.2.0" }
         assertEquals("Steadier hover", page.findViewById<TextView>(R.id.tv_upgrade_instr).text.toString())
+        // Its title bar names it beside the back control; the notes have their heading and fold controls with words,
+        // and a finger on the notes' control folds them.
+        val bar = page.findViewById<View>(R.id.title)
+        assertEquals(page.getString(R.string.upgrade_firmware_title), shown(bar.findViewById<TextView>(R.id.tv_title)).text.toString())
+        shown(bar.findViewById(R.id.rl_icon_left))
+        assertEquals(page.getString(R.string.upgrade_notes_title), shown(page.findViewById<TextView>(R.id.tv_intro_title)).text.toString())
+        mapOf(R.id.iv_e2 to R.string.upgrade_fold_notes, R.id.iv_e1 to R.string.upgrade_fold_reminder).forEach { (id, word) ->
+            val fold = shown(page.findViewById(id))
+            assertTrue(box(fold).contains(box(shown(wordIn(fold.parent as View, page.getString(word))))))
+        }
+        tapOn(page.findViewById(R.id.iv_e2))
+        assertFalse(page.findViewById<View>(R.id.tv_upgrade_instr).isShown)
 
         // The phone's storage as Robolectric has none: room for the package.
         ShadowStatFs.registerStats(File(IxtetoDirPathUtils.getAppDir()), 100_000, 100_000, 100_000)
@@ -135,6 +172,10 @@ class FirmwareUpgradeScreenTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_commit).performClick()
         val screen = Robolectric.buildActivity(SingleOtaActivity::class.java, shadowOf(flight).nextStartedActivity).setup().get()
         link.await("the upgrade under way") { screen.findViewById<TextView>(R.id.tv_progress).text.matches(Regex("[1-9][0-9]*%")) }
+        // The page names the update over its bar, the percentage under it, all inside the screen.
+        val bar = box(shown(screen.findViewById(R.id.pb_progress)))
+        assertTrue(box(shown(wordIn(screen.window.decorView, screen.getString(R.string.ATFirmwareBatteryUpgrade)))).bottom <= bar.top)
+        assertTrue(bar.width() > 200 && bar.bottom <= box(shown(screen.findViewById(R.id.tv_progress))).top)
         link.await("the drone's result") {
             ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_dialog_title)?.text == screen.getString(R.string.ATFirmwareVersionUpdateSucess)
         }
