@@ -244,6 +244,8 @@ class SettingSectionsTest {
         val aircraft = screen.find<AboutFragment>(R.id.civ_flight_control_sn)
         link.await("the aircraft's serial") { aircraft.text(R.id.desc) == "1581F5FKD229400" }
         assertEquals("SN-DEV_GIMBAL", screen.find<AboutFragment>(R.id.civ_gimbal_sn).text(R.id.desc))
+        assertEquals("SN-DEV_RC", screen.find<AboutFragment>(R.id.civ_remote_control_sn).text(R.id.desc))
+        assertEquals("SN-DEV_BATTERY", screen.find<AboutFragment>(R.id.civ_battery_sn).text(R.id.desc))
         val firmware = screen.find<AboutFragment>(R.id.civ_aircraft_firmware)
         link.await("the firmware version") { firmware.text(R.id.tv_right_desc).endsWith("1.0.0") }
     }

@@ -6,6 +6,11 @@ import android.widget.TextView
 import com.ixteto.autelsky.IxtetoHomeActivity
 import com.ixteto.autelsky.R
 import com.ixteto.autelsky.main.DroneActivity
+import com.ixteto.autelsky.setting.activity.SettingActivity
+import com.ixteto.autelsky.setting.find
+import com.ixteto.autelsky.setting.fragment.AboutFragment
+import com.ixteto.autelsky.setting.fragment.AircraftFirmwareFragment
+import com.ixteto.autelsky.setting.settingsAt
 import com.ixteto.autelsky.upgrade.fragment.NoFlyZoneFragment
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
@@ -35,7 +40,7 @@ import java.util.zip.ZipOutputStream
  * pushes its folder to the drone, which reports the upload, restarts and runs the new version, and
  * the page shows the result once the drone is back. The no-fly-zone database page, and the
  * flight screen's prompt for the battery's upgrade that the drone holds, and the single-device upgrade
- * screen it opens, following the drone's reports to the result.
+ * screen it opens, following the drone's reports to the result, which About's firmware page then shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class FirmwareUpgradeScreenTest {
@@ -141,5 +146,13 @@ class FirmwareUpgradeScreenTest {
         assertEquals("1.1.0", link.sim.get("upgrade:DEV_BATTERY")?.asString)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_single).performClick()
         assertTrue(screen.isFinishing)
+
+        // About's firmware page lists every component's version, the battery's new one.
+        val about = settingsAt(SettingActivity.DST_ABOUT)
+        about.find<AboutFragment>(link, R.id.civ_aircraft_firmware).performClick()
+        val rows = listOf(R.id.civ_battery, R.id.civ_camera, R.id.civ_dsp, R.id.civ_electric, R.id.civ_fly_conrtoll, R.id.civ_gimbal,
+            R.id.civ_remote, R.id.civ_remote_dsp, R.id.civ_sonar, R.id.civ_visuale).map { about.find<AircraftFirmwareFragment>(link, it) }
+        link.await("every component's version") { rows.all { it.findViewById<TextView>(R.id.desc).text.isNotEmpty() } }
+        assertEquals("1.1.0", rows[0].findViewById<TextView>(R.id.desc).text.toString())
     }
 }

@@ -8,8 +8,10 @@ import com.google.gson.JsonPrimitive;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Part of the simulated drone: its upgrade service. Reports the firmware of its components (0x300
- * -> 0x301, from its state) and takes a firmware package pushed by the link proxy, one file a
+ * Part of the simulated drone: its upgrade service. Reports the firmware of each component that the
+ * app lists (0x300 -> 0x301: aircraft, camera, gimbal, image transmission, package, battery, ESC,
+ * remote controller and its image transmission, sonar, vision), the version it holds (1.0.0 until a
+ * package is installed) and its serial number, and takes a firmware package pushed by the link proxy, one file a
  * request (HTTP POST 127.0.0.1:8087/upgrade?package=&file=&part=&parts= with the file; a package
  * named "<component>-<version>" or "<component>-<version>.bin"): it reports the upload in upgrade
  * status frames (776: uploading with the share of the files received), then the upgrade (upgrading
@@ -33,7 +35,8 @@ public class UpgradeHandler extends SimComponent {
     private static final int SINGLE_DEV = 10;
     /** Seconds that the aircraft takes to restart after an install (longer than the app's 5 s heartbeat timeout). */
     public static final int RESTART_SECONDS = 8;
-    private static final String[] COMPONENTS = {"DEV_UAV", "DEV_CAMERA", "DEV_GIMBAL", "DEV_DSP", "DEV_PACKAGE"};
+    private static final String[] COMPONENTS = {"DEV_UAV", "DEV_CAMERA", "DEV_GIMBAL", "DEV_DSP", "DEV_PACKAGE",
+            "DEV_BATTERY", "DEV_ESC1", "DEV_RC", "DEV_DSP_RC", "DEV_SONAR", "DEV_MOVIDIUS_1"};
 
     public UpgradeHandler() {
         super(0x400);
