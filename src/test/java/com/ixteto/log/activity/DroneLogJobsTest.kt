@@ -68,9 +68,10 @@ class DroneLogJobsTest {
             ARouter.getInstance().build(ROUTE_LOG_DRONE).withInt("logType", 1).navigation()
             val screen = Robolectric.buildActivity(DroneLogActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
             val row = firstRow(screen.findViewById(R.id.log_list))
-            // The aircraft's logs under their components: flight control, image transmission, vision.
+            // The aircraft's logs under their components: flight control, image transmission, vision, and the camera's.
             val item = row.findViewById<ViewGroup>(R.id.item)
-            assertEquals(setOf(R.string.ATAlbumSelectAll, R.string.ATFlyControll, R.string.ATSettingsDSP, R.string.ATVisualModel).map(app::getString).toSet(),
+            assertEquals(setOf(R.string.ATAlbumSelectAll, R.string.ATFlyControll, R.string.ATSettingsDSP, R.string.ATVisualModel, R.string.ATFlyCamera)
+                .map(app::getString).toSet(),
                 (0 until item.childCount).map { item.getChildAt(it).findViewById<TextView>(R.id.check_box).text.toString() }.toSet())
             selectAll(row)
             screen.findViewById<View>(R.id.download).performClick()
@@ -79,7 +80,8 @@ class DroneLogJobsTest {
             val next = shadowOf(app).nextStartedActivity
             assertEquals(LocalLogActivity::class.java.name, next.component!!.className)
             assertEquals(1, next.getIntExtra("logType", 0))
-            assertTrue(File(IxtetoDirPathUtils.getDroneLogCatPath()).walk().any { it.name == "fc_0001.log" && it.length() > 0 })
+            val logs = File(IxtetoDirPathUtils.getDroneLogCatPath()).walk()
+            assertTrue(listOf("fc_0001.log", "camera_0001.log").all { name -> logs.any { it.name == name && it.length() > 0 } })
 
             // Uploaded from the local list, each component's logs go to the server under its own name.
             File(data, "logs").deleteRecursively()
@@ -89,7 +91,7 @@ class DroneLogJobsTest {
             local.findViewById<View>(R.id.upload).performClick()
             link.await("the upload's QR code", 30) { shadowOf(Looper.getMainLooper()).idle(); ShadowDialog.getLatestDialog() is QRCodeDialog }
             val uploaded = File(data, "logs").walk().filter { it.isFile }.map { it.name.substringAfterLast('_') }.toSet()
-            assertEquals(setOf("FlightControl.zip", "ImageTransmission.zip", "Vision.zip"), uploaded)
+            assertEquals(setOf("FlightControl.zip", "ImageTransmission.zip", "Vision.zip", "Camera.zip"), uploaded)
         } finally {
             link.close()
         }

@@ -15,7 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Part of the simulated drone: the log service of each node, on the HTTP ports the link proxy opens
  * (drone 8085, camera 8082, remote controller 8088). Each node keeps the logs of its power-on
  * sessions; the app lists the sessions (/log/, with the node's device name), a session's files
- * (/log/poweron/n, each with the id and name of the component that wrote it), downloads a file (/logs/name), packs it (/packing) and deletes it (/delete?filepath=/logs/name).
+ * (/log/poweron/n, each with the id and name of the component that wrote it and the address of the
+ * node that holds it; the aircraft's list also names the camera's files), downloads a file (/logs/name), packs it (/packing) and deletes it (/delete?filepath=/logs/name).
  */
 public class LogHandler implements SimHandler {
 
@@ -27,7 +28,7 @@ public class LogHandler implements SimHandler {
 
     /** port -> log name -> content; one power-on session (seq 1) per node. */
     private final Map<Integer, Map<String, byte[]>> mLogs = new ConcurrentHashMap<>();
-    /** log name -> the id of the component that wrote it and the component's name. */
+    /** log name -> the id of the component that wrote it, the component's name and the port of the node holding it. */
     private final Map<String, Object[]> mComponents = new ConcurrentHashMap<>();
 
     /**
@@ -45,7 +46,7 @@ public class LogHandler implements SimHandler {
 
     private void add(int port, int component, String componentName, String name, String content) {
         mLogs.computeIfAbsent(port, p -> new TreeMap<>()).put(name, content.getBytes(StandardCharsets.UTF_8));
-        mComponents.put(name, new Object[] {component, componentName});
+        mComponents.put(name, new Object[] {component, componentName, port});
     }
 
     @Override
@@ -78,16 +79,21 @@ public class LogHandler implements SimHandler {
             json(exchange, "GetPowerOnList", params, port == RC_PORT ? "evo_rc" : "evo_drone");
         } else if (path.startsWith("/log/poweron/")) {
             JsonArray files = new JsonArray();
-            for (String name : logs.keySet()) {
+            Map<String, byte[]> listed = new TreeMap<>(logs);
+            if (port == DRONE_PORT) {
+                listed.putAll(mLogs.get(CAMERA_PORT));
+            }
+            for (String name : listed.keySet()) {
+                int holder = (Integer) mComponents.get(name)[2];
                 JsonObject file = new JsonObject();
                 file.addProperty("name", (String) mComponents.get(name)[1]);
                 file.addProperty("ip", "127.0.0.1");
                 file.addProperty("log_name", name);
                 file.addProperty("url", DIR);
-                file.addProperty("port", port);
+                file.addProperty("port", holder);
                 file.addProperty("component_id", (Integer) mComponents.get(name)[0]);
                 file.addProperty("packing_ip", "127.0.0.1");
-                file.addProperty("packing_port", port);
+                file.addProperty("packing_port", holder);
                 files.add(file);
             }
             JsonObject params = new JsonObject();
