@@ -3,6 +3,10 @@ package com.ixteto.drone.sim;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -13,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * sends the file a window at a time: data packets 1555 ([sum][fileNo][data]) followed by a window
  * packet 1555 with the reply flag; the app's "ReportFile" (1556) confirms a window, asks for lost
  * packets again, or ends the download. Files are put with putFile(storage, path, bytes); a request
- * names the storage it asks (storagetype, the SD card when it names none).
+ * names the storage it asks (storagetype, the SD card when it names none). A thumbnail or preview
+ * (type 0, 1) of a DNG photo is its picture as a JPEG (see thumbnail).
  */
 public class AlbumHandler implements SimHandler {
 
@@ -57,6 +62,9 @@ public class AlbumHandler implements SimHandler {
         String method = body.has("method") ? body.get("method").getAsString() : "";
         if ("RequestFile".equals(method)) {
             byte[] file = file(params.has("storagetype") ? params.get("storagetype").getAsInt() : 0, params.get("path").getAsString());
+            if (params.has("type") && params.get("type").getAsInt() < 2) {
+                file = thumbnail(params.get("path").getAsString(), file);
+            }
             JsonObject info = new JsonObject();
             info.addProperty("fileno", params.get("fileno").getAsInt());
             info.addProperty("status", file == null ? 1 : 0);
@@ -85,6 +93,20 @@ public class AlbumHandler implements SimHandler {
             }
         }
         return true;
+    }
+
+    /** A thumbnail or preview of a file: a DNG photo's picture as a JPEG (the app decodes no raw photo), any other file as it is. */
+    static byte[] thumbnail(String path, byte[] file) {
+        if (file == null || !path.endsWith(".DNG")) {
+            return file;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(javax.imageio.ImageIO.read(new ByteArrayInputStream(file)), "jpg", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     private static int lastId(byte[] file) {

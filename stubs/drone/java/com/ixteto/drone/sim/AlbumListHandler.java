@@ -73,7 +73,7 @@ public class AlbumListHandler extends SimComponent {
      * The camera's Wi-Fi album on its HTTP port: GET /sdscan or /mmcscan?offset=&count= lists a
      * page of the SD card's or the eMMC's media as the album list does; POST to the same path with
      * DelInfo={"pathlist":[{"path":...}]} deletes them (the answer lists those not deleted); GET
-     * /thumbnail or /mmcthumbnail?type=&path=, and /SD0<path> or /emmc<path>?type=, send a file.
+     * /thumbnail or /mmcthumbnail?type=&path= (a DNG's as a JPEG), and /SD0<path> or /emmc<path>?type=, send a file.
      */
     private void serveWifi(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
@@ -108,6 +108,7 @@ public class AlbumListHandler extends SimComponent {
             String file = path.endsWith("thumbnail") ? query.get("path")
                     : path.startsWith("/SD0") ? path.substring(4) : path.startsWith("/emmc") ? path.substring(5) : null;
             byte[] content = file == null ? null : mAlbum.file(storage, file);
+            content = path.endsWith("thumbnail") ? AlbumHandler.thumbnail(file, content) : content;
             SimHttp.reply(exchange, content == null ? 404 : 200, content == null ? new byte[0] : content);
             return;
         }
@@ -149,7 +150,7 @@ public class AlbumListHandler extends SimComponent {
             JsonObject file = new JsonObject();
             file.addProperty("index", i);
             file.addProperty("path", files.get(i));
-            boolean video = files.get(i).contains(".MP4|");
+            boolean video = files.get(i).contains(".MP4|") || files.get(i).contains(".MOV|");
             file.addProperty("file_type", video ? 0 : -1);
             if (video) {
                 file.addProperty("coding_type", "H264");

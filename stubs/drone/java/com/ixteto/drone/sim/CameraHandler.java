@@ -31,10 +31,13 @@ import javax.imageio.ImageIO;
  * media it holds, it is Full when none is left and NoCard while the state "camera:SDCardStatus"
  * says so; "StartFormatSDCard" formats it: Formatting for two ticks, then the media are gone,
  * FormatSuccess once and Ready again. Before any is set, it records MP4 files with H.264 video.
+ * Its media follow the format set: videos in the file format of RecordingSettings (MP4 or MOV),
+ * photos in the PicType of PhotoTakingSettings (JPG, DNG, or both files for JPG+DNG; a DNG is a
+ * small TIFF).
  * The same camera requests come over HTTP (POST http://127.0.0.1:8081/camera) when the app sends
  * camera commands that way, and are answered from the same state.
- * "StartTakePhotos" takes a photo: a small JPEG joins the media, reported as
- * PhotoTakingStarted, PhotoTaken (its path) and PhotoTakingStopped. A panorama mission that the
+ * "StartTakePhotos" takes a photo: a small JPEG (or DNG) joins the media, reported as
+ * PhotoTakingStarted, PhotoTaken (its path, the JPG's when both are written) and PhotoTakingStopped. A panorama mission that the
  * flight controller starts (state "camera:panorama") is shot one photo a second: PanoramaStatus
  * (shooting, step of the mode's total) and PhotoTaken each step, in a folder of its own, then
  * PanoramaStatus stop (also when the mission is stopped). A time-lapse that the flight controller
@@ -42,7 +45,7 @@ import javax.imageio.ImageIO;
  * and duration set), then stopped once when the mission stops.
  * The system status is Idle, or Recording from "StartRecording" to "StopRecording", and while the
  * flight controller flies a quick shot (RecordingStarted, then RecordingStopped with an MP4 of the
- * recorded length, which the machine's ffmpeg makes). PrevPhotoTakingMode is the last photo mode set (Single before any).
+ * recorded length (or a MOV, as set), which the machine's ffmpeg makes). PrevPhotoTakingMode is the last photo mode set (Single before any).
  * The media it takes join the storage it uses: the SD card, or the eMMC while fitted and chosen.
  * It reports the ISO and shutter set while their modes are manual (SetISOMode Manual, SetShutterSetting
  * 1; the manual flags in ColorTemp), else ISO 100 and shutter Auto, and the exposure value set.
@@ -198,18 +201,19 @@ public class CameraHandler extends SimComponent {
             return;
         }
         mVideos++;
-        String path = String.format(Locale.US, "DCIM/100MEDIA/IXT_%04d.MP4", 100 + mVideos);
-        byte[] video = mp4(Math.max(1, length / 1000));
+        String format = setting(drone, "CameraHandler:RecordingSettings").get("FileFormat").getAsString();
+        String path = String.format(Locale.US, "DCIM/100MEDIA/IXT_%04d.%s", 100 + mVideos, format);
+        byte[] video = video(Math.max(1, length / 1000), format);
         drone.media().add(drone, path, video);
         JsonObject stopped = taking(mode);
         stopped.addProperty("Complete", "Success");
         drone.send(report("RecordingStopped", saved(stopped, path, video.length)));
     }
 
-    /** A test-pattern H.264 MP4 of the given seconds, made by the machine's ffmpeg. */
-    private static byte[] mp4(long seconds) {
+    /** A test-pattern H.264 video of the given seconds in the file format (MP4, MOV), made by the machine's ffmpeg. */
+    private static byte[] video(long seconds, String format) {
         try {
-            File file = File.createTempFile("simdrone-record", ".mp4");
+            File file = File.createTempFile("simdrone-record", "." + format.toLowerCase(Locale.US));
             Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
                     "testsrc=size=320x240:rate=10", "-t", String.valueOf(seconds), "-pix_fmt", "yuv420p",
                     "-c:v", "libx264", "-preset", "ultrafast", file.getPath()).inheritIO().start();
@@ -396,7 +400,14 @@ public class CameraHandler extends SimComponent {
             String mode = currentMode(drone);
             drone.send(report("PhotoTakingStarted", taking(mode)));
             mPhotos++;
-            drone.send(report("PhotoTaken", photo(drone, mode, String.format(Locale.US, "DCIM/100MEDIA/IXT_%04d.JPG", 100 + mPhotos), 1, 1)));
+            // Each file of the type set (JPG, DNG, or JPG+DNG: both), the first one reported.
+            String[] types = setting(drone, "CameraHandler:PhotoTakingSettings").get("PicType").getAsString().split("\\+");
+            JsonObject taken = null;
+            for (String type : types) {
+                JsonObject saved = photo(drone, mode, String.format(Locale.US, "DCIM/100MEDIA/IXT_%04d.%s", 100 + mPhotos, type), 1, 1);
+                taken = taken == null ? saved : taken;
+            }
+            drone.send(report("PhotoTaken", taken));
             JsonObject stopped = taking(mode);
             stopped.addProperty("Complete", "Success");
             drone.send(report("PhotoTakingStopped", stopped));
@@ -480,14 +491,14 @@ public class CameraHandler extends SimComponent {
         return data;
     }
 
-    /** The photo joins the media; the report names it (PhotoTakenSuccess). */
+    /** The photo (a JPEG, or a TIFF for a DNG) joins the media; the report names it (PhotoTakenSuccess). */
     private JsonObject photo(SimDrone drone, String mode, String path, int step, int total) {
-        byte[] jpeg = jpeg(new Color(Color.HSBtoRGB(step / (float) total, 0.6f, 0.9f)));
-        drone.media().add(drone, path, jpeg);
+        byte[] picture = image(new Color(Color.HSBtoRGB(step / (float) total, 0.6f, 0.9f)), path.endsWith(".DNG") ? "tiff" : "jpg");
+        drone.media().add(drone, path, picture);
         JsonObject data = taking(mode);
         data.addProperty("CurrentStep", step);
         data.addProperty("TotalStep", total);
-        return saved(data, path, jpeg.length);
+        return saved(data, path, picture.length);
     }
 
     /** The report's data with the saved file: its path, size and time. */
@@ -498,7 +509,7 @@ public class CameraHandler extends SimComponent {
         return data;
     }
 
-    private static byte[] jpeg(Color color) {
+    private static byte[] image(Color color, String format) {
         BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(color);
@@ -506,7 +517,7 @@ public class CameraHandler extends SimComponent {
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            ImageIO.write(image, "jpg", out);
+            ImageIO.write(image, format, out);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

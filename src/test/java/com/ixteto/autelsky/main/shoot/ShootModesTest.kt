@@ -1,12 +1,19 @@
 package com.ixteto.autelsky.main.shoot
 
+import android.Manifest
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonPrimitive
+import com.ixteto.album.gallery.activities.AlbumsActivity
+import com.ixteto.album.gallery.adapter.AlbumAdapter
+import com.ixteto.album.gallery.bean.MaterialBean
+import com.ixteto.album.utils.AlbumUtilsTest
 import com.ixteto.autelsky.R
 import com.ixteto.autelsky.costomview.CameraSettingLevel2View
 import com.ixteto.autelsky.main.view_model.DronePointModel
@@ -28,21 +35,24 @@ import com.ixteto.utils.IxtetoDirPathUtils
 import com.ixteto.view.ScrollerPickerHorView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
  * The shooting modes as the flight screen's shoot menu runs them against the simulated drone: the
  * mode's tab, its sub-mode, settings dialog and shutter; the drone takes the command and its camera
- * state, photos and mission come back to the mode.
+ * state, photos and mission come back to the mode; the media shot in the format set reach the album.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShootModesTest {
@@ -179,6 +189,13 @@ class ShootModesTest {
         click(host, R.id.iv_camera_setting)
         inDialog("the video format option") { it.findViewWithTag(VideoTypeEnum.MOV) }.performClick()
         link.await("the video format on the drone") { camera("RecordingSettings")?.get("FileFormat")?.asString == VideoTypeEnum.MOV.value }
+        // A video recorded now is a MOV, which the album lists as a video.
+        ShadowDialog.getLatestDialog().dismiss()
+        click(host, R.id.iv_camera_take_photo_bg)
+        link.await("the recording") { camera("StartRecording") != null }
+        link.await("the shutter to stop") { host.menu.cameraSettingView.isPrimaryEnable() }
+        click(host, R.id.iv_camera_take_photo_bg)
+        assertTrue(album(".MOV").isVideoType)
     }
 
     @Test
@@ -187,6 +204,28 @@ class ShootModesTest {
         click(host, R.id.iv_camera_setting)
         inDialog("the photo format option") { it.findViewWithTag(PicTypeEnum.RAW) }.performClick()
         link.await("the photo format on the drone") { camera("PhotoTakingSettings")?.get("PicType")?.asString == PicTypeEnum.RAW.value }
+        // A photo taken now is a DNG, which the album lists.
+        ShadowDialog.getLatestDialog().dismiss()
+        click(host, R.id.iv_camera_take_photo_bg)
+        album(".DNG")
+    }
+
+    /** The drone album as the user opens it once the drone holds a file of [suffix]: that file's item. */
+    private fun album(suffix: String): MaterialBean {
+        val drone = DroneProxy.get().drone!!
+        link.await("a $suffix on the drone") {
+            SimDroneLink.value<ArrayList<MediaInfo>> { drone.camera.albumManager.getMediaList(StorageTypeEnum.SDCARD, 0, 50, it) }
+                .any { it.fileName.orEmpty().endsWith(suffix) }
+        }
+        val app = RuntimeEnvironment.getApplication()
+        ShadowContentResolver.registerProviderInternal("media", AlbumUtilsTest.EmptyMediaStore())
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ARouter.getInstance().build("/album/AlbumsActivity").navigation()
+        val album = Robolectric.buildActivity(AlbumsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val adapter = album.findViewById<RecyclerView>(R.id.rv_albums).adapter as AlbumAdapter
+        var item: MaterialBean? = null
+        link.await("the $suffix in the album") { item = adapter.materials.firstOrNull { it.name.endsWith(suffix) }; item != null }
+        return item!!
     }
 
     @Test
