@@ -102,7 +102,13 @@ class SettingJobsTest {
         val compass = fromSettings<SafetyFragment, CompassCalActivity>(SettingActivity.DST_SAFETY, R.id.civ_compass_cal, R.id.tv_right).get()
         calibrates(compass, { compass.findViewById<TextView>(R.id.tv_status).text }, "flight:compass")
         val imu = fromSettings<SafetyFragment, IMUCalibrationActivity>(SettingActivity.DST_SAFETY, R.id.civ_imu_cal, R.id.tv_right).get()
-        calibrates(imu, { imu.findViewById<TextView>(R.id.tv_status).text }, "flight:imu")
+        val steps = mutableListOf<String>()
+        calibrates(imu, {
+            imu.findViewById<TextView>(R.id.tv_step).text.toString().let { if (steps.lastOrNull() != it) steps += it }
+            imu.findViewById<TextView>(R.id.tv_status).text
+        }, "flight:imu")
+        // The aircraft and its gimbal step together: each of the six steps is shown in turn.
+        assertEquals((1..6).map { "$it/6" }, steps)
         // The gimbal's IMU is calibrated with the aircraft's.
         assertTrue(link.sim.get("gimbal:cmd:${GimbalCmdType.CMD_CALIBRATION_IMU.value}") != null)
     }

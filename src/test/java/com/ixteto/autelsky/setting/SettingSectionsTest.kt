@@ -29,6 +29,8 @@ import com.ixteto.drone.sdk.expose.module.camera.data.MediaInfo
 import com.ixteto.drone.sdk.expose.module.camera.data.StorageTypeEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.VideoEncoderEnum
 import com.ixteto.drone.sim.CameraHandler
+import com.ixteto.drone.sdk.expose.module.flight.common.GearModeEnum
+import com.ixteto.drone.sdk.expose.module.flight.common.GearParamEnum
 import com.ixteto.drone.sdk.expose.module.flight.common.RCLostActionEnum
 import com.ixteto.drone.sdk.expose.module.flight.data.GimbalWorkMode
 import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalCmdType
@@ -51,6 +53,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -160,6 +163,11 @@ class SettingSectionsTest {
         link.await("the battery's discharge count") { cycles.text(R.id.tv_right) == "12" }
         val temperature = screen.find<BatteryInfoFragment>(R.id.civ_battery_temp)
         link.await("the battery's temperature") { temperature.text(R.id.tv_right).startsWith("31") }
+        // Out of the box the drone warns at 10 % (critical) and 25 % (low).
+        val warnings = screen.find<BatteryInfoFragment>(R.id.batterySeekBar)
+        link.await("the drone's battery warnings") {
+            ReflectionHelpers.getField<Int>(warnings, "firstProgress") == 10 && ReflectionHelpers.getField<Int>(warnings, "secondProgress") == 25
+        }
     }
 
     @Test
@@ -193,6 +201,25 @@ class SettingSectionsTest {
 
         val again = gearSportMode(settings(SettingActivity.DST_CONTROL))
         link.await("speed priority read back") { again.chosen() == 1 }
+    }
+
+    @Test
+    fun gearPageShowsEachGearsValuesAndResetsThem() {
+        val flySetting = DroneProxy.get().drone!!.getFlightController().getFlySetting()
+        SimDroneLink.value<Int> { flySetting.setGearParam(GearModeEnum.NORMAL_GEAR, GearParamEnum.GP_RATE, 20, it) }
+        val screen = settings(SettingActivity.DST_CONTROL)
+        gearSportMode(screen)
+        val rows = listOf(R.id.civ_pitch_speed, R.id.civ_pitch_smoothness, R.id.civ_aircraft_turning_speed, R.id.civ_aircraft_turn_smoothness)
+        val shown = { rows.map { screen.find<GearSettingFragment>(it).text(R.id.tv_left_content_1) } }
+        // The normal gear: the pitch speed set, the others as the drone came.
+        link.await("the normal gear's values") { shown() == listOf("20", "40", "90", "40") }
+        val reset = screen.find<GearSettingFragment>(R.id.tv_reset_all_param)
+        link.await("the reset offered") { reset.isEnabled }
+        reset.performClick()
+        confirm()
+        link.await("the factory values back") { shown() == listOf("60", "40", "90", "40") }
+        screen.find<GearSettingFragment>(R.id.ccv_gear).let { (it as CommonCheckView).getChildAt(0).performClick() }
+        link.await("the smooth gear's values") { shown() == listOf("30", "60", "45", "60") }
     }
 
     @Test

@@ -27,7 +27,7 @@ import java.util.zip.Inflater;
  * unit's target (MAV_CMD_LOCK_MODE_ENABLE), is calculated, flown and flown back, see shotStep), timelapse settings (363 -> 363), the
  * phone's position (401 -> 401, kept) and the 4th-axis gimbal's turn (418, no answer, kept). Cancelling
  * a return home hovers; the display and gear parameter reads answer from the parameters held (a gear
- * reset clears the gears' own).
+ * reset brings back their factory values). LOCAL_POSITION reports the home point the app set.
  */
 public class FlightHandler extends SimComponent {
 
@@ -102,8 +102,12 @@ public class FlightHandler extends SimComponent {
         position.addProperty("Latitude", HOME_LAT);
         position.addProperty("Longitude", HOME_LNG);
         position.addProperty("Altitude", height);
-        position.addProperty("HomeLatitude", HOME_LAT);
-        position.addProperty("HomeLongitude", HOME_LNG);
+        // The home the app set (MAV_CMD_DO_SET_HOME: data0 1 a given point, in 1e-7 degrees), else where it took off.
+        JsonElement home = drone.get("flight:MAV_CMD_DO_SET_HOME");
+        boolean given = home != null && home.isJsonObject() && home.getAsJsonObject().has("Latitude")
+                && home.getAsJsonObject().get("data0").getAsInt() == 1;
+        position.addProperty("HomeLatitude", given ? home.getAsJsonObject().get("Latitude").getAsDouble() / 1e7 : HOME_LAT);
+        position.addProperty("HomeLongitude", given ? home.getAsJsonObject().get("Longitude").getAsDouble() / 1e7 : HOME_LNG);
         drone.send(SimFrame.json(294, mNode, method("LOCAL_POSITION", position)));
         JsonObject battery = new JsonObject();
         battery.addProperty("RemainPercent", 87);
@@ -143,10 +147,11 @@ public class FlightHandler extends SimComponent {
         shotStep(drone);
 
         if (drone.get("flight:imu") != null) {
+            boolean done = drone.get("flight:imu").getAsInt() >= IMU_STEPS.length;
             int step = calibrationStep(drone, "flight:imu", IMU_STEPS);
             JsonObject imu = new JsonObject();
             imu.addProperty("Step", step);
-            imu.addProperty("Status", step == 6 ? 5 : 1);
+            imu.addProperty("Status", done ? 5 : 1);
             drone.send(SimFrame.json(395, mNode, method("IMU_CALIBRATION", imu)));
         }
     }
@@ -197,8 +202,14 @@ public class FlightHandler extends SimComponent {
 
     /** Compass statuses a calibration goes through (CalibrateCompassStatus values), then NORMAL. */
     private static final int[] COMPASS_STEPS = {1, 2, 3, 4, 6, 0};
-    /** IMU calibration steps 1 to 6; the last one reports success. */
+    /** IMU calibration steps 1 to 6; the last one, reported again, reports success. */
     private static final int[] IMU_STEPS = {1, 2, 3, 4, 5, 6};
+
+    /** The IMU calibration step last reported, 0 when none runs; the gimbal reports it with its own. */
+    static int imuStep(SimDrone drone) {
+        JsonElement index = drone.get("flight:imu");
+        return index == null || index.getAsInt() == 0 ? 0 : IMU_STEPS[Math.min(index.getAsInt(), IMU_STEPS.length) - 1];
+    }
 
     /** The running calibration's current step, advanced once a second until its last step. */
     private static int calibrationStep(SimDrone drone, String key, int[] steps) {
@@ -339,6 +350,7 @@ public class FlightHandler extends SimComponent {
                 }
                 break;
             case "MAV_CMD_RESET_ALL_GEAR_PARAM":
+                // Back to the values the drone came with (factory).
                 for (String gear : GEARS) {
                     for (String param : GEAR_PARAMS) {
                         drone.put("flight:param:" + gear + param, JsonNull.INSTANCE);
@@ -431,7 +443,10 @@ public class FlightHandler extends SimComponent {
     private static final String[] GEARS = {"SM_", "NO_", "SP_"};
     private static final String[] GEAR_PARAMS = {"GP_RATE", "GP_SMSS", "YAW_RATE", "YAW_SMSS"};
 
-    /** A parameter's value as the drone holds it; never set, its factory value (the normal gear, 120 m high, 500 m far, home at 30 m), else 0. */
+    /**
+     * A parameter's value as the drone holds it; never set, its factory value (the normal gear, 120 m high, 500 m far,
+     * home at 30 m, battery warnings at 10 % and 25 % (as fractions), each gear's speeds and smoothness), else 0.
+     */
     private static float paramValue(SimDrone drone, String id) {
         JsonElement held = drone.get("flight:param:" + id);
         return held != null && held.isJsonObject() ? held.getAsJsonObject().get("ParamValue").getAsFloat() : factory(id);
@@ -443,9 +458,22 @@ public class FlightHandler extends SimComponent {
             case "SM_Max_Height": return 120f;
             case "SM_Max_Range": return 500f;
             case "SM_RTH_Height": return 30f;
-            default: return 0f;
+            case "SM_THR_ONE": return 0.1f;
+            case "SM_THR_TWO": return 0.25f;
+            default:
         }
+        for (int g = 0; g < GEARS.length; g++) {
+            for (int p = 0; p < GEAR_PARAMS.length; p++) {
+                if (id.equals(GEARS[g] + GEAR_PARAMS[p])) {
+                    return GEAR_FACTORY[g][p];
+                }
+            }
+        }
+        return 0f;
     }
+
+    /** Each gear's factory pitch speed, pitch smoothness, turning speed and turn smoothness (GEARS x GEAR_PARAMS). */
+    private static final float[][] GEAR_FACTORY = {{30, 60, 45, 60}, {60, 40, 90, 40}, {80, 20, 110, 20}};
 
     private JsonObject param(SimDrone drone, boolean set, JsonObject in) {
         JsonObject arg = in.has("params") && in.get("params").isJsonObject() ? in.getAsJsonObject("params") : new JsonObject();

@@ -10,7 +10,8 @@ import com.google.gson.JsonObject;
  * (0x14A -> 0x14B): a setting command (work mode, adjustment, upward pitch limit) stores its data,
  * the matching query returns it, other commands are echoed. The calibration command (6) runs a
  * calibration that the angle reports show in the state word's calibration field (bits 10-13): start,
- * calibrating for three seconds, then valid (the calibration is kept). The angle speed the app
+ * calibrating for three seconds, then valid (the calibration is kept); after an IMU calibration command (7)
+ * it reports the flight controller's IMU calibration step (bits 15-17). The angle speed the app
  * sets (0x148, hundredths of a degree per second) is held and reported with the angle; the gimbal
  * turns its pitch at that speed each second, between straight down (-90°) and level (0°), until an
  * angle is set.
@@ -23,7 +24,7 @@ public class GimbalHandler extends SimComponent {
     private static final String[] SPEEDS = {"PitchSpeed", "YawSpeed", "RollSpeed"};
     /** Query command -> the setting command whose data it returns (GimbalCmdType values). */
     private static final int[][] QUERY_OF = {{2, 1}, {5, 4}, {10, 9}};
-    private static final int CMD_CALIBRATION = 6;
+    private static final int CMD_CALIBRATION = 6, CMD_CALIBRATION_IMU = 7;
     /** The calibration field each tick of a calibration reports: start, calibrating x3, valid. */
     private static final int[] CALIBRATION_STEPS = {1, 2, 2, 2, 6};
     /** Ticks since the calibration started, -1 when none runs. */
@@ -44,7 +45,9 @@ public class GimbalHandler extends SimComponent {
         }
         JsonObject angle = stored.getAsJsonObject().deepCopy();
         int step = mCalibration.getAndUpdate(n -> n < 0 || n + 1 >= CALIBRATION_STEPS.length ? -1 : n + 1);
-        angle.addProperty("GimbalState", step < 0 ? 0 : CALIBRATION_STEPS[step] << 10);
+        // An IMU calibration (7) sent to the gimbal: its step (bits 15-17) follows the flight controller's.
+        int imu = drone.get("gimbal:cmd:" + CMD_CALIBRATION_IMU) == null ? 0 : FlightHandler.imuStep(drone);
+        angle.addProperty("GimbalState", (step < 0 ? 0 : CALIBRATION_STEPS[step] << 10) | imu << 15);
         JsonElement speed = drone.get("gimbal:speed");
         for (String axis : SPEEDS) {
             angle.addProperty(axis, speed != null && speed.isJsonObject() && speed.getAsJsonObject().has(axis) ? speed.getAsJsonObject().get(axis).getAsFloat() : 0f);

@@ -7,9 +7,11 @@ import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonPrimitive
 import com.ixteto.autelsky.R
+import com.ixteto.autelsky.main.fragment.IxtetoMapFragment
 import com.ixteto.autelsky.setting.activity.SelectHomeLocationActivity
 import com.ixteto.autelsky.setting.fragment.SelectHomeLocationMapFragment
 import com.ixteto.drone.sdk.expose.SimDroneLink
+import com.ixteto.map.ixtetoMap.map.enums.IxtetoMapType.MAPBOX
 import com.ixteto.map.ixtetoMap.map.unit.data.IxtetoLatLng
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 8: the map toolkit in the custom home point screen: a point tapped on its map becomes the flying drone's home. */
+/** Job 8: the map toolkit in the custom home point screen: a point tapped on its map becomes the flying drone's home, shown on the flight map. */
 @RunWith(RobolectricTestRunner::class)
 class CustomHomePointTest {
 
@@ -48,6 +50,14 @@ class CustomHomePointTest {
             screen.findViewById<android.view.View>(R.id.tv_fragment_base_map_custom_home_point_save).performClick()
             link.await("the new home on the drone") { link.sim.get("flight:MAV_CMD_DO_SET_HOME") != null && screen.isFinishing }
             assertEquals(lat * 1e7, link.sim.get("flight:MAV_CMD_DO_SET_HOME")!!.asJsonObject.get("Latitude").asDouble, 1.0)
+
+            // The flight screen's map shows the drone's home there.
+            val flight = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val flightMap = IxtetoMapFragment()
+            flight.supportFragmentManager.beginTransaction().add(android.R.id.content, flightMap).commitNow()
+            link.await("the new home on the flight map") {
+                flightMap.getMHomeMarker()?.getLatLng(MAPBOX)?.let { Math.abs(it.latitude - point.latitude) < 1e-5 && Math.abs(it.longitude - point.longitude) < 1e-5 } == true
+            }
         } finally {
             link.close()
         }

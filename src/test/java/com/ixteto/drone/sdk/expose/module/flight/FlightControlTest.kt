@@ -125,9 +125,9 @@ class FlightControlTest {
     fun gearParametersAreReadAndReset() {
         val flight = link.open().flightController
         value<Int> { flight.flySetting.setGearParam(GearModeEnum.SPORT_GEAR, GearParamEnum.YAW_RATE, 70, it) }
-        assertEquals(listOf(0, 0, 70, 0), value<AllGearParam> { flight.getAllGearParam(it) }.sportParam)
+        assertEquals(listOf(80, 20, 70, 20), value<AllGearParam> { flight.getAllGearParam(it) }.sportParam)
         value<CommodAckInfo> { flight.resetAllGearParam(it) }
-        assertEquals(listOf(0, 0, 0, 0), value<AllGearParam> { flight.getAllGearParam(it) }.sportParam)
+        assertEquals(listOf(80, 20, 110, 20), value<AllGearParam> { flight.getAllGearParam(it) }.sportParam)
     }
 
     @Test
