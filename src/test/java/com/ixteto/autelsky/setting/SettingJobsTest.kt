@@ -94,7 +94,7 @@ class SettingJobsTest {
         link.await("the flight state on the screen") { DroneProxy.get().isConnectRC() && DroneProxy.get().drone?.flightController?.state?.gpsInfo != null }
         screen.findViewById<View>(R.id.btn_start).performClick()
         link.await("the command on the drone") { link.sim.get(key) != null }
-        link.await("the drone's steps to end in success", 15) { status() == screen.getString(success) }
+        link.await("the drone's steps to end in success", 30) { status() == screen.getString(success) }
     }
 
     @Test

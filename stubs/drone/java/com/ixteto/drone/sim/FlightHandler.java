@@ -18,7 +18,7 @@ import java.util.zip.Inflater;
  * telemetry (GPS 274, attitude 292, position 294, battery 308) each second from its own state;
  * answers commands (262 -> 263 with the command echoed; take-off, landing, return home and disarm
  * change the fly mode and height the telemetry reports; a compass calibration runs its steps in the
- * heartbeat's CompassStatus and an IMU calibration reports its six steps (395), one a second; the
+ * heartbeat's CompassStatus and an IMU calibration reports its six steps (395), each for two seconds; the
  * heartbeat reports the arm lamps that MAV_CMD_CONTROL_LED last set, and FIRMWARE_NOT_ACTIVATE while
  * the ACTIVATE_STA parameter is set to 0; a time-lapse reports its status (397), a return-home
  * countdown (402) and a system report (417) are sent from the state), parameter reads and writes (264/268 -> 267
@@ -202,8 +202,8 @@ public class FlightHandler extends SimComponent {
 
     /** Compass statuses a calibration goes through (CalibrateCompassStatus values), then NORMAL. */
     private static final int[] COMPASS_STEPS = {1, 2, 3, 4, 6, 0};
-    /** IMU calibration steps 1 to 6; the last one, reported again, reports success. */
-    private static final int[] IMU_STEPS = {1, 2, 3, 4, 5, 6};
+    /** IMU calibration steps 1 to 6, each for two seconds; the last one, reported once more, reports success. */
+    private static final int[] IMU_STEPS = {1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6};
 
     /** The IMU calibration step last reported, 0 when none runs; the gimbal reports it with its own. */
     static int imuStep(SimDrone drone) {
