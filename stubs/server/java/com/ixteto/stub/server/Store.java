@@ -1,6 +1,6 @@
 /*
  * Part of the server stand-in (see StubServer): the stored state of one API group, a JSON file in
- * the stand-in's data folder, read at start and written after each change.
+ * the stand-in's data folder, read at start and written whole after each change.
  */
 package com.ixteto.stub.server;
 
@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public final class Store {
     private final File file;
@@ -30,7 +31,10 @@ public final class Store {
         return root.getAsJsonObject(name);
     }
 
+    /** Written whole to a file beside it, then moved in place, so that a reader never sees it half written. */
     public synchronized void save() throws IOException {
-        Files.write(file.toPath(), Exchange.GSON.toJson(root).getBytes(StandardCharsets.UTF_8));
+        File next = new File(file.getPath() + ".next");
+        Files.write(next.toPath(), Exchange.GSON.toJson(root).getBytes(StandardCharsets.UTF_8));
+        Files.move(next.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
     }
 }
