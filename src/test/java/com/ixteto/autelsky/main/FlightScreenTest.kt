@@ -76,6 +76,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -147,6 +148,23 @@ class FlightScreenTest {
     private fun idle(millis: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
     }
+    /** A finger on the screen at (x from the view's left, else its centre) as it shows: the touch goes to whatever lies on top there. */
+    private fun touchOnScreen(view: View, action: Int, x: Float? = null) {
+        val box = Rect().also { assertTrue(view.getGlobalVisibleRect(it)) }
+        touch(activity.window.decorView, action, if (x == null) box.exactCenterX() else box.left + x, box.exactCenterY())
+    }
+    private fun tapOnScreen(view: View, x: Float? = null) {
+        touchOnScreen(view, MotionEvent.ACTION_DOWN, x)
+        touchOnScreen(view, MotionEvent.ACTION_UP, x)
+        idle(300)
+    }
+    /** The first flight's help lies over the screen until a tap takes it away. */
+    private fun closeHelp() {
+        await("the help") { activity.supportFragmentManager.fragments.any { it is HelpFragment } }
+        val help = activity.supportFragmentManager.fragments.first { it is HelpFragment }.requireView()
+        tapOnScreen(activity.window.decorView)
+        await("the help gone") { !help.isAttachedToWindow }
+    }
     private fun drag(view: View, x: Float, y: Float, dy: Float) {
         touch(view, MotionEvent.ACTION_DOWN, x, y)
         for (i in 1..5) touch(view, MotionEvent.ACTION_MOVE, x, y + dy * i / 5)
@@ -194,12 +212,7 @@ class FlightScreenTest {
     @Test
     fun tapsOnTheSmallWindowBringTheMapUpAndTheVideoBack() {
         val views = activity.findViewById<TransformViewGroup>(R.id.viewGroup)
-        // The first flight's help covers the screen until a tap takes it away.
-        await("the help") { activity.supportFragmentManager.fragments.any { it is HelpFragment } }
-        val help = activity.supportFragmentManager.fragments.first { it is HelpFragment }.requireView()
-        touch(activity.window.decorView, MotionEvent.ACTION_DOWN, 400f, 200f)
-        touch(activity.window.decorView, MotionEvent.ACTION_UP, 400f, 200f)
-        await("the help gone") { !help.isAttachedToWindow }
+        closeHelp()
         // A finger on the screen: the tap goes to whatever view lies on top at that point.
         fun tapSmall() {
             val small = activity.findViewById<View>(if (views.getMapType() == TransformViewGroup.MapType.FULL) R.id.video_container_layout else R.id.map_container_layout)
@@ -218,6 +231,10 @@ class FlightScreenTest {
         assertTrue(fragment<GestureFragment>(R.id.fragment_gesture).isHidden)
         tapSmall()
         assertEquals(TransformViewGroup.MapType.MINI, views.getMapType())
+        // Back on the video, a finger on the middle of the shutter as it shows (its menu stands turned at the right) takes a photo.
+        await("the shutter") { fragment<ShootMenuFragment>(R.id.fragmetn_camera_setting).cameraSettingView.isPrimaryEnable() }
+        tapOnScreen(activity.findViewById(R.id.iv_camera_take_photo_bg))
+        await("the photo") { link.sim.get("CameraHandler:StartTakePhotos") != null }
     }
 
     @Test
@@ -482,13 +499,22 @@ class FlightScreenTest {
 
     @Test
     fun takeOffSliderAndReturnDialogReachTheDrone() {
+        // Animation frames come as the clock moves on: the slider's shimmer never ends, and frames
+        // that each moved the clock on would run it to the slider's 6 s time-out at the first idle.
+        ShadowChoreographer.setPaused(true)
+        closeHelp()
         val slider = activity.findViewById<TakeOffAndLandingView>(R.id.view_take_off)
         await("the take-off button") { slider.flyStatus == FlyStatus.TakeOff && slider.width > 0 }
-        // A tap turns the button into a slider; sliding it to the end takes off.
-        touch(slider, MotionEvent.ACTION_DOWN, 5f)
-        touch(slider, MotionEvent.ACTION_UP, 5f)
-        shadowOf(Looper.getMainLooper()).idle()
-        slide(slider)
+        // A tap turns the button into a slider beside the radar; the small map window keeps its tap.
+        tapOnScreen(slider, 5f)
+        val views = activity.findViewById<TransformViewGroup>(R.id.viewGroup)
+        tapOnScreen(activity.findViewById(R.id.map_container_layout))
+        assertEquals(TransformViewGroup.MapType.MINI, views.getMapType())
+        // Sliding it to the end takes off.
+        touchOnScreen(slider, MotionEvent.ACTION_DOWN, 5f)
+        touchOnScreen(slider, MotionEvent.ACTION_MOVE, slider.width / 2f)
+        touchOnScreen(slider, MotionEvent.ACTION_MOVE, slider.width - 1f)
+        touchOnScreen(slider, MotionEvent.ACTION_UP, slider.width - 1f)
         await("the drone to take off") { flyMode() == 4 }
 
         // In the air the button offers landing; its dialog's slider sends the drone home.
@@ -537,14 +563,21 @@ class FlightScreenTest {
 
     @Test
     fun gimbalFineAdjustSendsTheRollToTheDrone() {
+        closeHelp()
         DroneActivity.jumpGimbalAdjust(activity)
         screen.newIntent(shadowOf(activity).nextStartedActivity)
         val adjust = fragment<GimbalAdjustFragment>(R.id.gimbal_adjust)
-        await("the adjust panel") { !adjust.isHidden }
-        activity.findViewById<View>(R.id.iv_gimbal_right).performClick()
+        await("the adjust panel with the drone's roll") { !adjust.isHidden && text(R.id.tv_value) == "0.0" }
+        // Taps on the panel's arrows and tabs where they show.
+        fun held() = SimDroneLink.value<GimbalAdjust> { drone.gimbal.gimbalManager.getAdjustGimbalAngelData(it) }
+        tapOnScreen(activity.findViewById(R.id.iv_gimbal_right))
         assertEquals("0.2", text(R.id.tv_value))
-        val held = SimDroneLink.value<GimbalAdjust> { drone.gimbal.gimbalManager.getAdjustGimbalAngelData(it) }
-        assertEquals(0.2f, held.roll, 0.001f)
+        assertEquals(0.2f, held().roll, 0.001f)
+        // Its pitch tab, then a step down.
+        tapOnScreen(activity.findViewById(R.id.tv_pitch))
+        tapOnScreen(activity.findViewById(R.id.iv_gimbal_left))
+        assertEquals("-0.2", text(R.id.tv_value))
+        assertEquals(-0.2f, held().pitch, 0.001f)
     }
 
     @Test
