@@ -213,15 +213,10 @@ class FlightScreenTest {
     fun tapsOnTheSmallWindowBringTheMapUpAndTheVideoBack() {
         val views = activity.findViewById<TransformViewGroup>(R.id.viewGroup)
         closeHelp()
-        // A finger on the screen: the tap goes to whatever view lies on top at that point.
         fun tapSmall() {
             val small = activity.findViewById<View>(if (views.getMapType() == TransformViewGroup.MapType.FULL) R.id.video_container_layout else R.id.map_container_layout)
             await("the small window") { small.width > 0 }
-            val at = IntArray(2).also { small.getLocationInWindow(it) }
-            val screen = activity.window.decorView
-            touch(screen, MotionEvent.ACTION_DOWN, at[0] + small.width / 2f, at[1] + small.height / 2f)
-            touch(screen, MotionEvent.ACTION_UP, at[0] + small.width / 2f, at[1] + small.height / 2f)
-            idle(500)
+            tapOnScreen(small)
         }
         while (views.getMapType() != TransformViewGroup.MapType.FULL) {
             val before = views.getMapType()
