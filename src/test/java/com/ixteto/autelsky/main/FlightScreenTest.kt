@@ -573,6 +573,16 @@ class FlightScreenTest {
         tapOnScreen(activity.findViewById(R.id.iv_gimbal_left))
         assertEquals("-0.2", text(R.id.tv_value))
         assertEquals(-0.2f, held().pitch, 0.001f)
+        // OK closes the panel; opened again it reads the drone, which kept the roll beside the pitch.
+        tapOnScreen(activity.findViewById(R.id.adjust_btn))
+        await("the panel closed") { adjust.isHidden }
+        DroneActivity.jumpGimbalAdjust(activity)
+        screen.newIntent(shadowOf(activity).nextStartedActivity)
+        await("the panel again") { !adjust.isHidden }
+        assertEquals(0.2f, held().roll, 0.001f)
+        idle(300)
+        tapOnScreen(activity.findViewById(R.id.tv_horizontal))
+        assertEquals("0.2", text(R.id.tv_value))
     }
 
     @Test

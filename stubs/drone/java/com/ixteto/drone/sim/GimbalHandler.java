@@ -8,7 +8,9 @@ import com.google.gson.JsonObject;
  * Part of the simulated drone: the gimbal. Sends its angle each second (type 323, its heartbeat),
  * takes the angles the app sets (0x146, in hundredths of a degree) and answers gimbal commands
  * (0x14A -> 0x14B): a setting command (work mode, adjustment, upward pitch limit) stores its data,
- * the matching query returns it, other commands are echoed. The calibration command (6) runs a
+ * the matching query returns it, other commands are echoed. An adjustment (trim) sets one axis, Data[3]
+ * (0 roll, 1 pitch, 2 yaw), from its slot; the gimbal keeps the three apart and its query returns them
+ * all (roll, pitch, yaw in slots 0-2). The calibration command (6) runs a
  * calibration that the angle reports show in the state word's calibration field (bits 10-13): start,
  * calibrating for three seconds, then valid (the calibration is kept); after an IMU calibration command (7)
  * it reports the flight controller's IMU calibration step (bits 15-17). The angle speed the app
@@ -24,7 +26,7 @@ public class GimbalHandler extends SimComponent {
     private static final String[] SPEEDS = {"PitchSpeed", "YawSpeed", "RollSpeed"};
     /** Query command -> the setting command whose data it returns (GimbalCmdType values). */
     private static final int[][] QUERY_OF = {{2, 1}, {5, 4}, {10, 9}};
-    private static final int CMD_CALIBRATION = 6, CMD_CALIBRATION_IMU = 7;
+    private static final int CMD_ADJUSTMENT = 4, CMD_CALIBRATION = 6, CMD_CALIBRATION_IMU = 7;
     /** The calibration field each tick of a calibration reports: start, calibrating x3, valid. */
     private static final int[] CALIBRATION_STEPS = {1, 2, 2, 2, 6};
     /** Ticks since the calibration started, -1 when none runs. */
@@ -94,7 +96,13 @@ public class GimbalHandler extends SimComponent {
                 data = stored != null ? stored : zeros();
             }
         }
-        if (setting == code) {
+        if (code == CMD_ADJUSTMENT) {
+            JsonElement stored = drone.get("gimbal:cmd:" + code);
+            JsonArray trims = stored != null ? stored.getAsJsonArray().deepCopy() : zeros();
+            int axis = data.getAsJsonArray().get(3).getAsInt();
+            trims.set(axis, data.getAsJsonArray().get(axis));
+            drone.put("gimbal:cmd:" + code, trims);
+        } else if (setting == code) {
             drone.put("gimbal:cmd:" + code, data);
         }
         if (code == CMD_CALIBRATION) {
