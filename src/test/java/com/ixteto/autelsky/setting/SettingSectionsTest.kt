@@ -163,6 +163,9 @@ class SettingSectionsTest {
         link.await("the battery's discharge count") { cycles.text(R.id.tv_right) == "12" }
         val temperature = screen.find<BatteryInfoFragment>(R.id.civ_battery_temp)
         link.await("the battery's temperature") { temperature.text(R.id.tv_right).startsWith("31") }
+        // A battery out of the box is in full health.
+        val health = screen.find<BatteryInfoFragment>(R.id.civ_battery_health)
+        link.await("the battery's health") { health.text(R.id.tv_right) == "100%" }
         // Out of the box the drone warns at 10 % (critical) and 25 % (low).
         val warnings = screen.find<BatteryInfoFragment>(R.id.batterySeekBar)
         link.await("the drone's battery warnings") {

@@ -115,6 +115,8 @@ public class FlightHandler extends SimComponent {
         battery.addProperty("CellNumber", 4);
         battery.addProperty("Temperature", 31f);
         battery.addProperty("ResidualTime", 1500);
+        // Its health in %: a battery out of the box.
+        battery.addProperty("Error", 100);
         drone.send(SimFrame.json(308, mNode, method("BATTERY", battery)));
 
         // A running time-lapse reports its status (397: the mission type, no cruise control in DataU8).
