@@ -148,7 +148,7 @@ class BrowseJobsTest {
             val grid = album.findViewById<RecyclerView>(R.id.rv_albums)!!
             val adapter = grid.adapter as AlbumAdapter
             link.await("the SD card list") { adapter.materials.size == 2 }
-            // the grid's thumbnails come over the same album channel, which serves one file at a time
+            // the grid's thumbnails come over the same album channel, side by side
             var requests = -1
             link.await("the thumbnails", 60) {
                 Thread.sleep(1500)

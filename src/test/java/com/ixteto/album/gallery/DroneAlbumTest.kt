@@ -1,11 +1,15 @@
 package com.ixteto.album.gallery
 
 import android.Manifest
+import android.graphics.drawable.BitmapDrawable
+import androidx.core.content.ContextCompat
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ixteto.album.R
 import com.ixteto.album.gallery.activities.AlbumsActivity
 import com.ixteto.album.gallery.adapter.AlbumAdapter
+import com.ixteto.album.gallery.adapter.PhotoViewHolder
 import com.ixteto.album.gallery.bean.MaterialBean
 import com.ixteto.album.gallery.callback.SingleMediaDeleteCallback
 import com.ixteto.album.gallery.callback.SingleMediaDownloadCallback
@@ -20,12 +24,14 @@ import com.ixteto.drone.sdk.expose.SimDroneLink
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
 import java.util.concurrent.BlockingQueue
@@ -61,9 +67,18 @@ class DroneAlbumTest {
                 override fun onFinalSuccess(isSuccess: Boolean) = events.put("downloaded $isSuccess").let {}
                 override fun onStart() {}
             })
+
+        /** Whether the album's video tile shows a decoded picture (the place holder until the drone's thumbnail decodes). */
+        fun videoTileShowsAPicture(album: RecyclerView): Boolean {
+            val holder = album.children.map { album.getChildViewHolder(it) }.filterIsInstance<PhotoViewHolder>()
+                    .single { it.tvTime.visibility == android.view.View.VISIBLE }
+            val placeHolder = (ContextCompat.getDrawable(album.context, R.drawable.place_holder) as BitmapDrawable).bitmap
+            return (holder.img.drawable as? BitmapDrawable)?.bitmap?.let { it.width > 0 && !it.sameAs(placeHolder) } == true
+        }
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the tiles' pictures decode as on a phone
     fun sdCardIsListedAndItsMediaDownloadedAndDeleted() {
         val app = RuntimeEnvironment.getApplication()
         ShadowContentResolver.registerProviderInternal("media", AlbumUtilsTest.EmptyMediaStore())
@@ -78,12 +93,13 @@ class DroneAlbumTest {
         val jpg = adapter.materials.first { it.name.endsWith("IXT_0001.JPG") }
         val mp4 = adapter.materials.first { it.name.endsWith("IXT_0002.MP4") }
 
-        // the grid's thumbnails come over the same album channel, which serves one file at a time
+        // the grid's thumbnails come over the same album channel, side by side; the video's is a frame of it
         var requests = -1
         link.await("the thumbnails") {
             Thread.sleep(1500)
             (link.sim.receivedCount(1556) == requests).also { requests = link.sim.receivedCount(1556) }
         }
+        assertTrue(videoTileShowsAPicture(activity.findViewById(R.id.rv_albums)))
         download(listOf(jpg), events)
         assertEquals("downloaded true", next())
         // the simulated SD card holds IXT_0001.JPG as the bytes 0, 1, 2, ... of its listed size, 2048

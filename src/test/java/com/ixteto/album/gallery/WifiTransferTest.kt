@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowNetwork
 import java.io.File
@@ -53,6 +54,7 @@ class WifiTransferTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the tiles' pictures decode as on a phone
     fun albumJoinsTheDronesWifiAndAsksItsCamera() {
         val data = File("target/stub-server-wifi")
         StubServer.launch(data)
@@ -82,16 +84,18 @@ class WifiTransferTest {
             // its SD card is listed over the Wi-Fi, and both its media come down to the phone
             val adapter = album.findViewById<RecyclerView>(R.id.rv_albums)!!.adapter as AlbumAdapter
             await("the SD card's list over Wi-Fi") { adapter.materials.size == 2 }
+            // the video's tile shows the camera's thumbnail of it, a frame
+            await("the video's tile") { DroneAlbumTest.videoTileShowsAPicture(album.findViewById(R.id.rv_albums)) }
             val media = adapter.materials.toList()
             val done = LinkedBlockingQueue<String>()
             DroneAlbumTest.download(media, done)
             await("the downloads") { done.isNotEmpty() }
             assertEquals("downloaded true", done.poll())
-            // the simulated card holds each medium as the bytes 0, 1, 2, ... of its listed size
-            assertEquals(mapOf("IXT_0001.JPG" to 2048, "IXT_0002.MP4" to 8192), media.associate { m ->
-                listOf("IXT_0001.JPG", "IXT_0002.MP4").single { m.name.endsWith(it) } to File(AlbumUtils.getRenderFileStorePath(), m.name)
-                        .readBytes().also { b -> assertArrayEquals(ByteArray(b.size) { i -> i.toByte() }, b) }.size
-            })
+            // each medium comes down as the simulated card holds it
+            for (name in listOf("IXT_0001.JPG", "IXT_0002.MP4")) {
+                assertArrayEquals(drone.album().file(0, "/DCIM/100MEDIA/$name"),
+                        File(AlbumUtils.getRenderFileStorePath(), media.single { it.name.endsWith(name) }.name).readBytes())
+            }
         } finally {
             drone.stop()
         }

@@ -32,13 +32,17 @@ public class AlbumListHandler extends SimComponent {
     private final Map<Integer, List<String>> mMedia = new ConcurrentHashMap<>();
     private final AlbumHandler mAlbum;
 
-    /** The media's content (its bytes 0, 1, 2, ... up to the listed size) goes to the album download. */
+    /**
+     * The media's content goes to the album download: a photo's is its bytes 0, 1, 2, ... up to the listed
+     * size, the video's a video of the listed 5 s as the camera records it.
+     */
     public AlbumListHandler(AlbumHandler album) {
         super(2);
         mAlbum = album;
         answer(1552, 1553);
+        byte[] video = CameraHandler.video(5, "MP4");
         List<String> sd = new ArrayList<>();
-        sd.add("DCIM/100MEDIA/IXT_0002.MP4|8192|2026-12-15 10:05:00");
+        sd.add("DCIM/100MEDIA/IXT_0002.MP4|" + video.length + "|2026-12-15 10:05:00");
         sd.add("DCIM/100MEDIA/IXT_0001.JPG|2048|2026-12-15 10:00:00");
         mMedia.put(0, sd);
         List<String> emmc = new ArrayList<>();
@@ -51,7 +55,7 @@ public class AlbumListHandler extends SimComponent {
                 for (int i = 0; i < content.length; i++) {
                     content[i] = (byte) i;
                 }
-                album.putFile(files.getKey(), "/" + parts[0], content);
+                album.putFile(files.getKey(), "/" + parts[0], parts[0].endsWith(".MP4") ? video : content);
             }
         }
     }

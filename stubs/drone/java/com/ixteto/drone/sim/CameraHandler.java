@@ -211,7 +211,7 @@ public class CameraHandler extends SimComponent {
     }
 
     /** A test-pattern H.264 video of the given seconds in the file format (MP4, MOV), made by the machine's ffmpeg. */
-    private static byte[] video(long seconds, String format) {
+    static byte[] video(long seconds, String format) {
         try {
             File file = File.createTempFile("simdrone-record", "." + format.toLowerCase(Locale.US));
             Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
