@@ -746,14 +746,9 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
     private fun getAlbumLayoutManager(adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>): GridLayoutManager {
         val spanCount = if(requireContext().resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE)3 else 5
         val lm = GridLayoutManager(requireContext(), spanCount)
-        lm.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() { // 跨度策略
-            override fun getSpanSize(position: Int): Int {
-                // View type 0 fills a whole row; every other item takes one cell. Portrait uses 3
-                // columns, and any orientation other than landscape falls into this case.
-                // Landscape uses 5 columns.
-                return if (adapter.getItemViewType(position) == 0) spanCount else 1
-            }
-        }
+        // Portrait uses 3 columns, and any orientation other than landscape falls into this case.
+        // Landscape uses 5 columns. Dates, the title and the Ixteto folder fill a whole row.
+        lm.spanSizeLookup = AlbumsFragment2SpanSizeLookup(adapter, spanCount) // 跨度策略
         return lm
     }
     private val isPortrait get() = requireContext().resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
