@@ -23,6 +23,7 @@ import com.ixteto.utils.IxtetoDirPathUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -129,6 +130,9 @@ class FirmwareUpgradeScreenTest {
         link.await("the page's upgrading state") {
             page.findViewById<TextView>(R.id.tv_upgrade_fun).text == page.getString(R.string.ATFirmwareVersionUpdateProgress)
         }
+        // Its tip and its warning line say different things.
+        assertNotEquals(shown(page.findViewById<TextView>(R.id.tv_upgrade_tips)).text.toString(),
+            shown(page.findViewById<TextView>(R.id.tv_upgrade_warn_tip)).text.toString())
         // The aircraft restarts to run it, its remote controller still linked (nothing re-plugged):
         // the page sees it lost and back, asks for the result and checks the server once more, then
         // shows the result (it checks once a second: its clock moves on).
