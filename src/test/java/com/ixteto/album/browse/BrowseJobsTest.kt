@@ -41,8 +41,8 @@ import java.util.concurrent.LinkedBlockingQueue
 
 /**
  * The browser's jobs on the phone's own media: the info of a video (ffprobe) and of a photo (EXIF, its date),
- * a video handed to the editor, played, and beautified in one tap; and a drone photo opened from
- * the album, downloaded and deleted on the drone.
+ * a video handed to the editor, played, and beautified in one tap; a drone photo opened from
+ * the album, downloaded and deleted on the drone; and a drone video played before its download.
  */
 @RunWith(RobolectricTestRunner::class)
 class BrowseJobsTest {
@@ -136,34 +136,40 @@ class BrowseJobsTest {
         assertTrue(AlbumUtils.getAlbums().any { it.path == rendered.path })
     }
 
+    /** The drone connected over the cable, its album opened, and its SD card's medium named [name] tapped: the browser and the medium's name. */
+    private fun browseDrone(link: SimDroneLink, name: String): Pair<BrowseActivity, String> {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        link.open()
+        link.await("the camera") { DroneProxy.get().isConnectPhotos }
+        ARouter.getInstance().build("/album/AlbumsActivity").navigation()
+        val album = Robolectric.buildActivity(AlbumsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val grid = album.findViewById<RecyclerView>(R.id.rv_albums)!!
+        val adapter = grid.adapter as AlbumAdapter
+        link.await("the SD card list") { adapter.materials.size == 2 }
+        // the grid's thumbnails come over the same album channel, side by side
+        var requests = -1
+        link.await("the thumbnails", 60) {
+            Thread.sleep(1500)
+            (link.sim.receivedCount(1556) == requests).also { requests = link.sim.receivedCount(1556) }
+        }
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
+        val position = adapter.data.indexOfFirst { it.material?.name?.endsWith(name) == true }
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val activity = Robolectric.buildActivity(BrowseActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        await("the date title") { activity.findViewById<TextView>(R.id.tv_time)!!.text.isNotEmpty() }
+        return activity to adapter.data[position].material!!.name
+    }
+
     @Test
     fun dronePhotoOpenedFromTheAlbumIsDownloadedAndDeleted() {
         val link = SimDroneLink()
         try {
-            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            link.open()
-            link.await("the camera") { DroneProxy.get().isConnectPhotos }
-            ARouter.getInstance().build("/album/AlbumsActivity").navigation()
-            val album = Robolectric.buildActivity(AlbumsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-            val grid = album.findViewById<RecyclerView>(R.id.rv_albums)!!
-            val adapter = grid.adapter as AlbumAdapter
-            link.await("the SD card list") { adapter.materials.size == 2 }
-            // the grid's thumbnails come over the same album channel, side by side
-            var requests = -1
-            link.await("the thumbnails", 60) {
-                Thread.sleep(1500)
-                (link.sim.receivedCount(1556) == requests).also { requests = link.sim.receivedCount(1556) }
-            }
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            grid.layout(0, 0, 1080, 1920)
-            val position = adapter.data.indexOfFirst { it.material?.name?.endsWith("IXT_0001.JPG") == true }
-            grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-            val activity = Robolectric.buildActivity(BrowseActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-            await("the date title") { activity.findViewById<TextView>(R.id.tv_time)!!.text.isNotEmpty() }
+            val (activity, name) = browseDrone(link, "IXT_0001.JPG")
 
             activity.findViewById<View>(R.id.iv_download).performClick()
-            val photo = File(dir, adapter.data[position].material!!.name)
+            val photo = File(dir, name)
             // the simulated SD card holds IXT_0001.JPG as the bytes 0, 1, 2, ... of its listed size, 2048
             await("the download") { photo.length() == 2048L }
             assertEquals(ByteArray(2048) { it.toByte() }.toList(), photo.readBytes().toList())
@@ -178,6 +184,23 @@ class BrowseJobsTest {
                 link.await("the list", 30) { names.isNotEmpty() }
                 !names.poll().contains(photo.name)
             }
+        } finally {
+            link.close()
+        }
+    }
+
+    @Test
+    fun droneVideoPlaysBeforeItsDownload() {
+        val link = SimDroneLink()
+        try {
+            val (activity, name) = browseDrone(link, "IXT_0002.MP4")
+            activity.findViewById<View>(R.id.iv_play).performClick()
+            val player = Jzvd.CURRENT_JZVD as BrowseVideoPlayer
+            player.textureView.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(false), 320, 180)
+            // ExoPlayer reads the video's play copy from the link proxy (port 8080) and plays it through
+            await("the end of the video") { player.state == Jzvd.STATE_AUTO_COMPLETE }
+            assertEquals(100, activity.findViewById<SeekBar>(R.id.progress).progress)
+            assertTrue(!File(dir, name).exists())
         } finally {
             link.close()
         }

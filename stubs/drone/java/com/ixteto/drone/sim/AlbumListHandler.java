@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Part of the simulated drone: the camera's album. Holds the media on each storage (SD card 0,
@@ -24,9 +26,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * (1552 -> 1553): "GetFileInfo" lists a page of the storage's files, newest first, as
  * "path|size|time", "DelInfo" deletes one. The media's content is what the album download
  * (AlbumHandler) sends; the camera adds the media it takes to the storage it uses (add). The same
- * media are served over the camera's Wi-Fi on its HTTP port (see serveWifi).
+ * media are served over the camera's Wi-Fi on its HTTP port (see serveWifi), and each video's play
+ * copy, which the album plays before a download, on the link proxy's HTTP port too (PLAY_PORT, see playCopy).
  */
 public class AlbumListHandler extends SimComponent {
+
+    /** The link proxy's HTTP port (127.0.0.1) that serves the videos' play copies. */
+    public static final int PLAY_PORT = 8080;
+    /** A video's play copy: [emmc/]MISC/THM/<nnn>/<name>_THM.<ext>. */
+    private static final Pattern PLAY = Pattern.compile("/(emmc/)?MISC/THM/(\\w+)/(.+)_THM(\\.\\w+)");
 
     /** storage type -> media paths, newest first. */
     private final Map<Integer, List<String>> mMedia = new ConcurrentHashMap<>();
@@ -71,13 +79,36 @@ public class AlbumListHandler extends SimComponent {
     @Override
     public void tick(SimDrone drone) {
         SimHttp.serve(drone, CameraHandler.HTTP_PORT, "/", this::serveWifi);
+        SimHttp.serve(drone, PLAY_PORT, "/", exchange -> {
+            byte[] video = playCopy(exchange.getRequestURI().getPath());
+            SimHttp.reply(exchange, video == null ? 404 : 200, video == null ? new byte[0] : video);
+        });
+    }
+
+    /**
+     * The play copy at a path (the album names DCIM/<nnn>MEDIA/<name>.<ext>, or a LAPSE or FTASK
+     * folder's, so, on the eMMC under emmc/): the video itself; null when the storage holds none.
+     */
+    private byte[] playCopy(String path) {
+        Matcher play = PLAY.matcher(path);
+        if (!play.matches()) {
+            return null;
+        }
+        for (String folder : new String[] {"MEDIA", "LAPSE", "FTASK"}) {
+            byte[] video = mAlbum.file(play.group(1) == null ? 0 : 1, "/DCIM/" + play.group(2) + folder + "/" + play.group(3) + play.group(4));
+            if (video != null) {
+                return video;
+            }
+        }
+        return null;
     }
 
     /**
      * The camera's Wi-Fi album on its HTTP port: GET /sdscan or /mmcscan?offset=&count= lists a
      * page of the SD card's or the eMMC's media as the album list does; POST to the same path with
      * DelInfo={"pathlist":[{"path":...}]} deletes them (the answer lists those not deleted); GET
-     * /thumbnail or /mmcthumbnail?type=&path= (a DNG's as a JPEG), and /SD0<path> or /emmc<path>?type=, send a file.
+     * /thumbnail or /mmcthumbnail?type=&path= (a DNG's as a JPEG), and /SD0<path> or /emmc<path>?type=, send a file;
+     * GET a video's play copy (/[emmc/]MISC/THM/...) sends the video.
      */
     private void serveWifi(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
@@ -111,7 +142,7 @@ public class AlbumListHandler extends SimComponent {
         } else {
             String file = path.endsWith("thumbnail") ? query.get("path")
                     : path.startsWith("/SD0") ? path.substring(4) : path.startsWith("/emmc") ? path.substring(5) : null;
-            byte[] content = file == null ? null : mAlbum.file(storage, file);
+            byte[] content = PLAY.matcher(path).matches() ? playCopy(path) : file == null ? null : mAlbum.file(storage, file);
             content = path.endsWith("thumbnail") ? AlbumHandler.thumbnail(file, content) : content;
             SimHttp.reply(exchange, content == null ? 404 : 200, content == null ? new byte[0] : content);
             return;

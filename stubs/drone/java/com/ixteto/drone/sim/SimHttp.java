@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Part of the simulated drone: the HTTP ports that the drone's link proxy opens on 127.0.0.1
- * (camera commands on 8081, logs on 8082/8085/8088, firmware push). A component calls serve() from
+ * (videos' play copies on 8080, camera commands on 8081, logs on 8082/8085/8088, firmware push). A component calls serve() from
  * its tick; the servers start with the drone's first tick and close when it stops.
  */
 public final class SimHttp {
