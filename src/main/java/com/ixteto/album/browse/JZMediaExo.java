@@ -76,6 +76,8 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
     @Override
     public void release() {
         if (player != null) {
+            // the next player's texture view brings its own surface, as with Jzvd's own players
+            SAVED_SURFACE = null;
             player.removeListener(this);
             player.release();
             player = null;

@@ -80,6 +80,8 @@ public class JZMediaIjk extends JZMediaInterface {
     @Override
     public void release() {
         if (player != null) {
+            // the next player's texture view brings its own surface, as with Jzvd's own players
+            SAVED_SURFACE = null;
             player.release();
             player = null;
         }
