@@ -39,6 +39,7 @@ import com.ixteto.autelsky.main.view.IntelligenceCameraTipsView
 import com.ixteto.autelsky.main.view.IxtetoCodecView
 import com.ixteto.autelsky.main.view_model.DronePointModel
 import com.ixteto.autelsky.main.view_model.MissionViewModel
+import com.ixteto.autelsky.proxy.DroneProxy
 import com.ixteto.autelsky.setting.util.RemoteKeyMap
 import com.ixteto.autelsky.warn.CheckInfo
 import com.ixteto.autelsky.warn.WarnFragment
@@ -110,6 +111,8 @@ class FlightScreenTest {
 
     @After
     fun tearDown() {
+        // The screen stays as the test left it, deaf to the link that the next test opens (no help shown twice).
+        if (::screen.isInitialized) DroneProxy.get().removeConnectedListener(activity)
         link.close()
         PhoneGPS.setLatitude(0.0)
         PhoneGPS.setLongitude(0.0)
