@@ -31,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
 import java.util.concurrent.BlockingQueue
@@ -78,7 +77,6 @@ class DroneAlbumTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the tiles' pictures decode as on a phone
     fun sdCardIsListedAndItsMediaDownloadedAndDeleted() {
         val app = RuntimeEnvironment.getApplication()
         ShadowContentResolver.registerProviderInternal("media", AlbumUtilsTest.EmptyMediaStore())

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowNetwork
 import cn.jzvd.Jzvd
@@ -87,7 +86,6 @@ class WifiTransferTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the tiles' pictures decode as on a phone
     fun albumJoinsTheDronesWifiAndAsksItsCamera() {
         // the drone is on, its camera's Wi-Fi up; the phone remembers that Wi-Fi from an earlier flight
         val drone = SimDrone().start()
