@@ -1,5 +1,6 @@
 package com.ixteto.autelsky.upgrade
 
+import android.content.res.Configuration
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
@@ -20,6 +21,7 @@ import com.ixteto.drone.sdk.store.IxtetoStorageUtil
 import com.ixteto.personal.AccountJobsTest
 import com.ixteto.stub.server.StubServer
 import com.ixteto.utils.IxtetoDirPathUtils
+import com.ixteto.view.HorizontalProgressTextView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 import java.time.Duration
+import java.util.Locale
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -143,6 +146,39 @@ class FirmwareUpgradeScreenTest {
         assertTrue(link.sim.receivedCount(789) > 0)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_single).performClick()
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun aFailedDownloadWithTheAircraftLinkedIsOfferedAgainWithoutBlamingTheLink() {
+        StubServer.launch(AccountJobsTest.DATA)
+        val firmware = File(AccountJobsTest.DATA, "upgrade/firmware").apply { mkdirs() }
+        firmware.listFiles { f -> f.name.startsWith("DEV_UAV-") }?.forEach { it.delete() }
+        val pkg = File(firmware, "DEV_UAV-1.3.0.bin")
+        ZipOutputStream(pkg.outputStream()).use { it.putNextEntry(ZipEntry("DEV_UAV.bin")); it.write(ByteArray(40_000)) }
+        val zipped = pkg.readBytes()
+        File(AccountJobsTest.DATA, "upgrade/app").listFiles()?.forEach(File::delete)
+        val drone = link.open()
+        link.await("the camera status") { drone.camera.cameraStatus != null }
+        UpgradeActivity.startFirmwareUpgrade(app)
+        val page = Robolectric.buildActivity(UpgradeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        link.await("the check") { page.findViewById<TextView>(R.id.tv_upgrade_version).text.toString() == "1.3.0" }
+        ShadowStatFs.registerStats(File(IxtetoDirPathUtils.getAppDir()), 100_000, 100_000, 100_000)
+        // The server no longer holds the package it offered: the download fails while the aircraft stays linked.
+        pkg.delete()
+        val button = shown(page.findViewById<HorizontalProgressTextView>(R.id.tv_upgrade))
+        button.performClick()
+        link.await("the failed download") { shadowOf(Looper.getMainLooper()).idle(); button.text == page.getString(R.string.ATUpGradeFairReson0) }
+        listOf(Locale.ENGLISH to "disconnect", Locale.SIMPLIFIED_CHINESE to "断开").forEach { (locale, word) ->
+            assertFalse(app.createConfigurationContext(Configuration().apply { setLocale(locale) }).getString(R.string.ATUpGradeFairReson0).contains(word))
+        }
+        // Its "Download failed" closed, a tap downloads it again, now that the server holds it, and the drone gets it.
+        pkg.writeBytes(zipped)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_single).performClick()
+        Thread.sleep(600)
+        shown(button).performClick()
+        // The download takes longer than the page's 500 ms tap guard, as a real package does.
+        Thread.sleep(600)
+        link.await("the package on the drone", 30) { shadowOf(Looper.getMainLooper()).idle(); link.sim.get("upgrade:DEV_UAV")?.asString == "1.3.0" }
     }
 
     @Test
