@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.Color;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
@@ -41,31 +42,26 @@ public class AlbumListHandler extends SimComponent {
     private final AlbumHandler mAlbum;
 
     /**
-     * The media's content goes to the album download: a photo's is its bytes 0, 1, 2, ... up to the listed
-     * size, the video's a video of the listed 5 s as the camera records it.
+     * The media's content goes to the album download: a photo's is a picture as the camera takes it, each of
+     * its own colour, the video's a video of the listed 5 s as the camera records it; each is listed at its size.
      */
     public AlbumListHandler(AlbumHandler album) {
         super(2);
         mAlbum = album;
         answer(1552, 1553);
         byte[] video = CameraHandler.video(5, "MP4");
+        byte[] photo = CameraHandler.image(new Color(0x3C8DDC), "jpg");
+        byte[] emmcPhoto = CameraHandler.image(new Color(0xE0913C), "jpg");
         List<String> sd = new ArrayList<>();
         sd.add("DCIM/100MEDIA/IXT_0002.MP4|" + video.length + "|2026-12-15 10:05:00");
-        sd.add("DCIM/100MEDIA/IXT_0001.JPG|2048|2026-12-15 10:00:00");
+        sd.add("DCIM/100MEDIA/IXT_0001.JPG|" + photo.length + "|2026-12-15 10:00:00");
         mMedia.put(0, sd);
         List<String> emmc = new ArrayList<>();
-        emmc.add("DCIM/100MEDIA/IXT_0100.JPG|1536|2026-12-14 18:00:00");
+        emmc.add("DCIM/100MEDIA/IXT_0100.JPG|" + emmcPhoto.length + "|2026-12-14 18:00:00");
         mMedia.put(1, emmc);
-        for (Map.Entry<Integer, List<String>> files : mMedia.entrySet()) {
-            for (String file : files.getValue()) {
-                String[] parts = file.split("\\|");
-                byte[] content = new byte[Integer.parseInt(parts[1])];
-                for (int i = 0; i < content.length; i++) {
-                    content[i] = (byte) i;
-                }
-                album.putFile(files.getKey(), "/" + parts[0], parts[0].endsWith(".MP4") ? video : content);
-            }
-        }
+        album.putFile(0, "/DCIM/100MEDIA/IXT_0002.MP4", video);
+        album.putFile(0, "/DCIM/100MEDIA/IXT_0001.JPG", photo);
+        album.putFile(1, "/DCIM/100MEDIA/IXT_0100.JPG", emmcPhoto);
     }
 
     /** A new file on the storage the camera uses, listed first, with the content the album download sends. */

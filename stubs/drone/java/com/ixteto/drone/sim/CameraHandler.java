@@ -509,7 +509,8 @@ public class CameraHandler extends SimComponent {
         return data;
     }
 
-    private static byte[] image(Color color, String format) {
+    /** A 160x120 picture of one colour in the image format (jpg, tiff), as the camera takes its photos. */
+    static byte[] image(Color color, String format) {
         BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(color);
