@@ -170,9 +170,10 @@ class BrowseJobsTest {
 
             activity.findViewById<View>(R.id.iv_download).performClick()
             val photo = File(dir, name)
-            // the simulated SD card holds IXT_0001.JPG as the bytes 0, 1, 2, ... of its listed size, 2048
-            await("the download") { photo.length() == 2048L }
-            assertEquals(ByteArray(2048) { it.toByte() }.toList(), photo.readBytes().toList())
+            // the photo comes down as the simulated SD card holds it
+            val held = link.sim.album().file(0, "/DCIM/100MEDIA/IXT_0001.JPG")
+            await("the download") { photo.length() == held.size.toLong() }
+            assertEquals(held.toList(), photo.readBytes().toList())
 
             activity.findViewById<View>(R.id.iv_delete).performClick()
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_dialog_commit)!!.performClick()

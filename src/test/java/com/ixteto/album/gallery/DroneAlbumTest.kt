@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
 import java.util.concurrent.BlockingQueue
@@ -67,10 +68,10 @@ class DroneAlbumTest {
                 override fun onStart() {}
             })
 
-        /** Whether the album's video tile shows a decoded picture (the place holder until the drone's thumbnail decodes). */
-        fun videoTileShowsAPicture(album: RecyclerView): Boolean {
+        /** Whether the album's video tile (or photo tile) shows a decoded picture (the place holder until the drone's thumbnail decodes). */
+        fun tileShowsAPicture(album: RecyclerView, video: Boolean): Boolean {
             val holder = album.children.map { album.getChildViewHolder(it) }.filterIsInstance<PhotoViewHolder>()
-                    .single { it.tvTime.visibility == android.view.View.VISIBLE }
+                    .single { (it.tvTime.visibility == android.view.View.VISIBLE) == video }
             val placeHolder = (ContextCompat.getDrawable(album.context, R.drawable.place_holder) as BitmapDrawable).bitmap
             return (holder.img.drawable as? BitmapDrawable)?.bitmap?.let { it.width > 0 && !it.sameAs(placeHolder) } == true
         }
@@ -79,6 +80,7 @@ class DroneAlbumTest {
     @Test
     fun sdCardIsListedAndItsMediaDownloadedAndDeleted() {
         val app = RuntimeEnvironment.getApplication()
+        ShadowBitmapFactory.setAllowInvalidImageData(false) // bytes that are no picture decode to none, as on a phone
         ShadowContentResolver.registerProviderInternal("media", AlbumUtilsTest.EmptyMediaStore())
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         link.open()
@@ -91,17 +93,18 @@ class DroneAlbumTest {
         val jpg = adapter.materials.first { it.name.endsWith("IXT_0001.JPG") }
         val mp4 = adapter.materials.first { it.name.endsWith("IXT_0002.MP4") }
 
-        // the grid's thumbnails come over the same album channel, side by side; the video's is a frame of it
+        // the grid's thumbnails come over the same album channel, side by side; the video's is a frame of it, the photo's the photo
         var requests = -1
         link.await("the thumbnails") {
             Thread.sleep(1500)
             (link.sim.receivedCount(1556) == requests).also { requests = link.sim.receivedCount(1556) }
         }
-        assertTrue(videoTileShowsAPicture(activity.findViewById(R.id.rv_albums)))
+        assertTrue(tileShowsAPicture(activity.findViewById(R.id.rv_albums), video = true))
+        assertTrue(tileShowsAPicture(activity.findViewById(R.id.rv_albums), video = false))
         download(listOf(jpg), events)
         assertEquals("downloaded true", next())
-        // the simulated SD card holds IXT_0001.JPG as the bytes 0, 1, 2, ... of its listed size, 2048
-        assertArrayEquals(ByteArray(2048) { it.toByte() }, File(AlbumUtils.getRenderFileStorePath(), jpg.name).readBytes())
+        // the photo comes down as the simulated SD card holds it
+        assertArrayEquals(link.sim.album().file(0, "/DCIM/100MEDIA/IXT_0001.JPG"), File(AlbumUtils.getRenderFileStorePath(), jpg.name).readBytes())
 
         MediaDeleteUtils(false, listOf(mp4)).singleDeleteMedia(object : SingleMediaDeleteCallback {
             override fun onSuccess(item: MaterialBean?) {}

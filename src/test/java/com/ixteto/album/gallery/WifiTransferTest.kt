@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowNetwork
 import cn.jzvd.Jzvd
@@ -89,6 +90,7 @@ class WifiTransferTest {
     fun albumJoinsTheDronesWifiAndAsksItsCamera() {
         // the drone is on, its camera's Wi-Fi up; the phone remembers that Wi-Fi from an earlier flight
         val drone = SimDrone().start()
+        ShadowBitmapFactory.setAllowInvalidImageData(false) // bytes that are no picture decode to none, as on a phone
         try {
             val album = joinWifi()
             // the camera answered its settings: its SD card, no eMMC
@@ -98,8 +100,9 @@ class WifiTransferTest {
             // its SD card is listed over the Wi-Fi, and both its media come down to the phone
             val adapter = album.findViewById<RecyclerView>(R.id.rv_albums)!!.adapter as AlbumAdapter
             await("the SD card's list over Wi-Fi") { adapter.materials.size == 2 }
-            // the video's tile shows the camera's thumbnail of it, a frame
-            await("the video's tile") { DroneAlbumTest.videoTileShowsAPicture(album.findViewById(R.id.rv_albums)) }
+            // the video's tile shows the camera's thumbnail of it, a frame, the photo's the photo
+            await("the video's tile") { DroneAlbumTest.tileShowsAPicture(album.findViewById(R.id.rv_albums), video = true) }
+            await("the photo's tile") { DroneAlbumTest.tileShowsAPicture(album.findViewById(R.id.rv_albums), video = false) }
             val media = adapter.materials.toList()
             val done = LinkedBlockingQueue<String>()
             DroneAlbumTest.download(media, done)

@@ -56,7 +56,7 @@ class AlbumTest {
             override fun onFailure(error: IxtetoError) { done.add(error) }
         })
         assertEquals(true, done.poll(10, TimeUnit.SECONDS))
-        assertArrayEquals(ByteArray(2048) { it.toByte() }, content.toByteArray())
+        assertArrayEquals(link.sim.album().file(0, "/DCIM/100MEDIA/IXT_0001.JPG"), content.toByteArray())
 
         assertEquals(IxtetoError.NORMAL, result { album.deleteMedia(StorageTypeEnum.SDCARD, media[1].path!!, it) })
         assertEquals(listOf(media[0].path), value<ArrayList<MediaInfo>> { album.getMediaList(StorageTypeEnum.SDCARD, 0, 10, it) }.map { it.path })
