@@ -80,17 +80,23 @@ class FirmwareUpgradeScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun theServersNewerFirmwareIsShownDownloadedInstalledOnTheDroneAndItsResultShown() {
+    /** The server offers the aircraft's package of this version (nothing newer for the app); its file. */
+    private fun offerFirmware(version: String): File {
         StubServer.launch(AccountJobsTest.DATA)
         val firmware = File(AccountJobsTest.DATA, "upgrade/firmware").apply { mkdirs() }
         firmware.listFiles { f -> f.name.startsWith("DEV_UAV-") }?.forEach { it.delete() }
-        ZipOutputStream(File(firmware, "DEV_UAV-1.2.0.bin").outputStream()).use {
+        val pkg = File(firmware, "DEV_UAV-$version.bin")
+        ZipOutputStream(pkg.outputStream()).use {
             it.putNextEntry(ZipEntry("DEV_UAV.bin"))
             it.write(ByteArray(40_000))
         }
-        File(firmware, "DEV_UAV-1.2.0.bin.txt").writeText("Steadier hover")
         File(AccountJobsTest.DATA, "upgrade/app").listFiles()?.forEach(File::delete)
+        return pkg
+    }
+
+    @Test
+    fun theServersNewerFirmwareIsShownDownloadedInstalledOnTheDroneAndItsResultShown() {
+        File(offerFirmware("1.2.0").path + ".txt").writeText("Steadier hover")
 
         val drone = link.open()
         link.await("the camera status") { drone.camera.cameraStatus != null }
@@ -150,13 +156,8 @@ class FirmwareUpgradeScreenTest {
 
     @Test
     fun aFailedDownloadWithTheAircraftLinkedIsOfferedAgainWithoutBlamingTheLink() {
-        StubServer.launch(AccountJobsTest.DATA)
-        val firmware = File(AccountJobsTest.DATA, "upgrade/firmware").apply { mkdirs() }
-        firmware.listFiles { f -> f.name.startsWith("DEV_UAV-") }?.forEach { it.delete() }
-        val pkg = File(firmware, "DEV_UAV-1.3.0.bin")
-        ZipOutputStream(pkg.outputStream()).use { it.putNextEntry(ZipEntry("DEV_UAV.bin")); it.write(ByteArray(40_000)) }
+        val pkg = offerFirmware("1.3.0")
         val zipped = pkg.readBytes()
-        File(AccountJobsTest.DATA, "upgrade/app").listFiles()?.forEach(File::delete)
         val drone = link.open()
         link.await("the camera status") { drone.camera.cameraStatus != null }
         UpgradeActivity.startFirmwareUpgrade(app)
