@@ -13,7 +13,7 @@ public class Constant {
     public static final int REQUEST_CODE = 1;
     public static String RESULT = "result";
     public static final int LOAD_REMOTE_SUCCESS = 0;
-    public static final int LOAD_REMOTE_FAIL = 0;
+    public static final int LOAD_REMOTE_FAIL = 1;
     public static final String BUNDLE_KEY_RESULT = "update";
     public static final String BUNDLE_KEY_POSITION_IN_ALBUM = "bundle_key_position_in_album";
     public static final String BUNDLE_KEY_SHOW_IXTETO = "bundle_key_show_ixteto";
