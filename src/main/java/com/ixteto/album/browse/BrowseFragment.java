@@ -288,13 +288,15 @@ public class BrowseFragment extends BaseFragment {
     }
 
     public BrowseVideoPlayer getCurrentPlayer() {
-        // The cached player is looked up only when it is null. Once set, it stays until
-        // playPosition or continnuePlay replaces it.
-        if (player == null) {
+        // The player is looked up on every call from the page at currentPos. A picture page or
+        // a page not yet bound gives null.
+        {
             RecyclerView recyclerView = (RecyclerView) binding.viewpager2.getChildAt(0);
             RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(currentPos);
             if (viewHolder instanceof BrowseRvAdapter.VideoViewHolder) {
                 player = ((BrowseRvAdapter.VideoViewHolder) viewHolder).getPlayer();
+            } else {
+                player = null;
             }
         }
 
