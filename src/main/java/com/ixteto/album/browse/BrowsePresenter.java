@@ -427,7 +427,8 @@ public class BrowsePresenter implements BrowseContract.Presenter, LifecycleObser
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-
+                    mView.dismissLoading();
+                    mView.finishPage();
                 }
             }, new Action() {
                 @Override
@@ -841,10 +842,10 @@ public class BrowsePresenter implements BrowseContract.Presenter, LifecycleObser
             MaterialBean currentMaterial = browseFragment.getCurrentMaterial();
             if (currentMaterial.isRenderedVideo()) {
                 //是波纹视频，则只展示波纹视频
-                currentMaterial.setShowWrapBean(true);
+                currentMaterial.setShowWrapBean(false);
                 // The flag is set on both the fragment's current item and the list entry at
                 // currentPos, so later reads from either agree.
-                intentAlbumData.get(currentPos).setShowWrapBean(true);
+                intentAlbumData.get(currentPos).setShowWrapBean(false);
                 mView.showRenderedIcon();
             } else {
                 //不是波纹视频，判断是否有对应的波纹视频
