@@ -94,6 +94,9 @@ public class BrowseRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     } else {
                         picViewHolder.binding.mGlPanorama.setVisibility(View.GONE);
                     }
+                } else {
+                    picViewHolder.binding.mGlPanorama.setVisibility(View.GONE);
+                    picViewHolder.binding.pv.setVisibility(View.GONE);
                 }
             } else {
                 picViewHolder.binding.mGlPanorama.setVisibility(View.GONE);
