@@ -2,6 +2,7 @@ package com.ixteto.album.browse.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -10,7 +11,6 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -36,15 +36,11 @@ public class DetailInfoDialog extends DialogFragment {
     private Context mContext;
     private MaterialBean materialBean;
     private MediaInfoBean mediaInfoBean;
-    private static DetailInfoDialog dialogFragment;
 
 
     public static DetailInfoDialog newInstance(MaterialBean materialBean, MediaInfoBean mediaInfoBean) {
-        // One static instance is reused, so each call replaces the arguments of that same fragment
-        // rather than creating a new dialog.
-        if (dialogFragment == null) {
-            dialogFragment = new DetailInfoDialog();
-        }
+        // Each call creates a new fragment that carries its own arguments.
+        DetailInfoDialog dialogFragment = new DetailInfoDialog();
         Bundle args = new Bundle();
         args.putParcelable(DATA,materialBean);
         args.putParcelable(DATA2,mediaInfoBean);
@@ -227,12 +223,10 @@ public class DetailInfoDialog extends DialogFragment {
     }
 
     /**
-     * Uses display rotation, not configuration orientation, so on a device whose natural
-     * orientation is landscape the result is inverted.
+     * Uses configuration orientation, so the result holds whatever the device's natural
+     * orientation is.
      */
     private boolean isHorizontalScreen() {
-        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        int rotation = windowManager.getDefaultDisplay().getRotation();
-        return rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270;
+        return getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 }
