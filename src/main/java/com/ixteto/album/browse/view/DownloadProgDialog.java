@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ixteto.album.R;
 
 /**
- * Round progress dialog for downloads. It has no cancel button, and key presses are reported
+ * Round progress dialog for downloads. It has no cancel button, and the back key is reported
  * through OnCancelCallBack.
  */
 public class DownloadProgDialog extends Dialog {
@@ -62,7 +62,7 @@ public class DownloadProgDialog extends Dialog {
         // already run.
         tvDesc = findViewById(R.id.tv_desc);
         TextView tv_cancel = view.findViewById(R.id.tv_cancel);
-        // With the button hidden, a key press is the only way to reach OnCancelCallBack.
+        // With the button hidden, the back key is the only way to reach OnCancelCallBack.
         tv_cancel.setVisibility(View.GONE);
     }
 
@@ -92,9 +92,9 @@ public class DownloadProgDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, not only back, fires onCancel while showing. super still runs afterwards, so
+        // Only back fires onCancel while showing. super still runs afterwards, so
         // back dismisses as usual.
-        if(isShowing()){
+        if(isShowing() && keyCode == KeyEvent.KEYCODE_BACK){
             if(onCancelCallBack!=null){
                 onCancelCallBack.onCancel();
             }
