@@ -121,11 +121,12 @@ public class ProgressDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key fires onCancel while showing, and super then handles the key normally.
-        if(isShowing()){
+        // The first back press fires onCancel and dismisses while showing, and super then handles the key normally.
+        if(isShowing() && keyCode==KeyEvent.KEYCODE_BACK && event.getRepeatCount()==0){
             if(onCancelCallBack!=null){
                 onCancelCallBack.onCancel();
             }
+            dismiss();
         }
         return super.onKeyDown(keyCode, event);
     }
