@@ -203,6 +203,7 @@ public class AlbumsActivity extends BaseAlbumsActivity implements GalleryContrac
                     // toast is shown. Any other code counts as a failure for that single item.
                     if (errorCode == -99999) {
                         runOnUiThread(() -> {
+                            allowConfigChange();
                             dismissProgressDialog();
                             IxtetoTracker.get().trackStatus(AlbumsActivity.this, eventName(), "album_choice_downLoad_failure");
                             IxtetoToastUtil.INSTANCE.showShortToast(R.string.ATAlbumDownloadFailed);
@@ -671,13 +672,12 @@ public class AlbumsActivity extends BaseAlbumsActivity implements GalleryContrac
     }
 
     /**
-     * The dialog is built once, so its text stays the one chosen on the first call, whether
-     * download or delete.
+     * The dialog is built again on each call, so its text matches this call, whether download or
+     * delete.
      */
     private void showFailDialog(boolean isDownload) {
-        if (downloadFailedDialog == null) {
-            createFailDialog(isDownload);
-        }
+        dismissFailDialog();
+        createFailDialog(isDownload);
         downloadFailedDialog.show();
     }
 
