@@ -251,11 +251,11 @@ public class CreationGridPhotoAdapter extends RecyclerView.Adapter<CreationPhoto
                 }
             }
             if(type ==1){
-                // Rebuilds checkedList after updateList cleared it: each rebound checked bean is
-                // added back, and checkNum fires once per cell.
+                // updateList has already rebuilt checkedList; each rebound checked bean is added
+                // only if missing, and checkNum fires once per cell.
                 if (flag.equals("update")){//刷新Adapter状态
                     holder.check.setImageResource(materialBeans.get(position).isCheck() ? R.drawable.icon_checked_blue : R.drawable.icon_checked_gray);
-                    if (materialBeans.get(position).isCheck()){
+                    if (materialBeans.get(position).isCheck() && !checkedList.contains(materialBeans.get(position))){
                         checkedList.add(materialBeans.get(position));
                     }
                     clickCallBack.checkNum(checkedList);
@@ -282,12 +282,17 @@ public class CreationGridPhotoAdapter extends RecyclerView.Adapter<CreationPhoto
     }
 
     /**
-     * Empties the selection, then the "update" payload makes each bound cell add its checked bean
-     * back. checkedList must be set first.
+     * Rebuilds the selection from the checked beans of the new list, then the "update" payload
+     * refreshes each bound cell. checkedList must be set first.
      */
     public void updateList(ArrayList<MaterialBean> data){
         materialBeans = data;
         checkedList.clear();
+        for (MaterialBean bean : materialBeans) {
+            if (bean.isCheck()) {
+                checkedList.add(bean);
+            }
+        }
         notifyItemRangeChanged(0,materialBeans.size(),"update");
     }
 
