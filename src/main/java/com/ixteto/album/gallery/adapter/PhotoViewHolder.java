@@ -192,16 +192,16 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder {
                 .placeholder(R.drawable.place_holder)
                 .fallback(R.drawable.place_holder)
                 .dontAnimate();
-        if (isScrolling){
-            if (!materialBean.isDownload()) {
+        if (!materialBean.isDownload()) {
+            if (isScrolling) {
                 //滚动过程中只加载缓存
                 requestBuilding = requestBuilding.onlyRetrieveFromCache(true);
-            } else {
-                if (isVideo) {
-                    requestBuilding = requestBuilding.apply(
-                            RequestOptions.frameOf(0)
-                                    .set(VideoDecoder.FRAME_OPTION, MediaMetadataRetriever.OPTION_CLOSEST));
-                }
+            }
+        } else {
+            if (isVideo) {
+                requestBuilding = requestBuilding.apply(
+                        RequestOptions.frameOf(0)
+                                .set(VideoDecoder.FRAME_OPTION, MediaMetadataRetriever.OPTION_CLOSEST));
             }
         }
         requestBuilding.into(img);
