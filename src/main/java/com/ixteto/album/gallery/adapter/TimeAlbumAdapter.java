@@ -79,8 +79,8 @@ public class TimeAlbumAdapter extends RecyclerView.Adapter<AlbumViewHolder> {
             holder.itemDataRC.setLayoutManager(gridLayoutManager);
             itemDecoration = new RecyclerItemDecoration(3, 5, true);
         }
-        // The decoration is added once per created holder. Decorations stack, so adding one in
-        // bind would multiply the spacing.
+        // The decoration is added once per created holder. Decorations stack, so bind removes the
+        // old one before adding one for the current column count.
         holder.itemDataRC.addItemDecoration(itemDecoration);
         return holder;
     }
@@ -100,6 +100,10 @@ public class TimeAlbumAdapter extends RecyclerView.Adapter<AlbumViewHolder> {
         }
         gridLayoutManager.setScrollEnabled(false);
         holder.itemDataRC.setLayoutManager(gridLayoutManager);
+        while (holder.itemDataRC.getItemDecorationCount() > 0) {
+            holder.itemDataRC.removeItemDecorationAt(0);
+        }
+        holder.itemDataRC.addItemDecoration(new RecyclerItemDecoration(orientation == Configuration.ORIENTATION_LANDSCAPE ? 5 : 3, 5, true));
     }
 
     @Override
@@ -247,9 +251,12 @@ public class TimeAlbumAdapter extends RecyclerView.Adapter<AlbumViewHolder> {
 
     /**
      * data must be an ArrayList, or the cast throws. An empty result reports onError after a full
-     * refresh. Otherwise each row gets a delete_click payload and onSuccess is called.
+     * refresh. The caller regroups what is left, so an emptied date group is missing from dataMap;
+     * if the row count changed, all rows are rebound, otherwise each row gets a delete_click
+     * payload. Then onSuccess is called.
      */
     public void delete( List<AlbumData> dataMap, List<MaterialBean> data) {
+        boolean groupRemoved = photos == null || dataMap == null || photos.size() != dataMap.size();
         this.photos = dataMap;
         this.materialBeans = (ArrayList<MaterialBean>) data;
         downloadList.clear();
@@ -257,7 +264,11 @@ public class TimeAlbumAdapter extends RecyclerView.Adapter<AlbumViewHolder> {
             notifyDataSetChanged();
             errorCallback.onError();
         } else {
-            notifyItemRangeChanged(0, photos.size(), "delete_click");
+            if (groupRemoved) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeChanged(0, photos.size(), "delete_click");
+            }
             errorCallback.onSuccess();
         }
         this.click = false;
