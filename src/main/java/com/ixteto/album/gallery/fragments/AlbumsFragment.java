@@ -356,6 +356,7 @@ public class AlbumsFragment extends BaseFragment implements PhotoClickCallBack, 
     }
 
     private void getFolderData() {
+        final int requestId = id;
         new Thread() {
             @Override
             public void run() {
@@ -364,7 +365,7 @@ public class AlbumsFragment extends BaseFragment implements PhotoClickCallBack, 
                 Message message = new Message();
                 message.what = 1;
                 Bundle bundle = new Bundle();
-                bundle.putInt("id", id);
+                bundle.putInt("id", requestId);
                 // A Bundle only carries an ArrayList of Parcelables, so the folder list is wrapped
                 // as the single element at index 0. Handler case 1 unwraps it with get(0).
                 ArrayList list = new ArrayList<>();
@@ -406,7 +407,7 @@ public class AlbumsFragment extends BaseFragment implements PhotoClickCallBack, 
                     }
                 }
 
-                if (getActivity() != null) {
+                if (getActivity() != null && !imageFolderList.isEmpty()) {
                     getActivity().runOnUiThread(() -> {
                         // The label uses lastSelectedFolderPos, not position. A folder whose name
                         // equals the fixed folder name is shown under its localized string
@@ -428,7 +429,7 @@ public class AlbumsFragment extends BaseFragment implements PhotoClickCallBack, 
         IxtetoLog.i(TAG, "load more album , type : " + type + " id : " + id + "  page : " + materialBeans.size());
 
         DroneProxy.get().loadMedia((code, data) -> {
-            IxtetoLog.i(TAG, "load more album , code : " + code + "  size : " + data.size());
+            IxtetoLog.i(TAG, "load more album , code : " + code + "  size : " + (data == null ? 0 : data.size()));
 
             if (code == 0) {
                 if (data == null || data.isEmpty()) {
@@ -482,13 +483,14 @@ public class AlbumsFragment extends BaseFragment implements PhotoClickCallBack, 
                     bundle.putInt("id", id);
 
                     ArrayList min = new ArrayList<>();
-                    // The new page is appended to the shared list, and the whole accumulated list
+                    // The new page is appended to a copy of the shared list, and the whole accumulated list
                     // is sent. Handler case 3 therefore replaces the adapter contents with every
                     // item loaded so far, not just the new page.
-                    materialBeans.addAll(moreRemoteList);
-                    ArrayList<AlbumData> albumData = materialUtils.getFormatData(materialBeans);
+                    ArrayList<MaterialBean> accumulated = new ArrayList<>(materialBeans);
+                    accumulated.addAll(moreRemoteList);
+                    ArrayList<AlbumData> albumData = materialUtils.getFormatData(accumulated);
                     min.add(albumData);
-                    min.add(materialBeans);
+                    min.add(accumulated);
 
                     bundle.putParcelableArrayList("materialBeans", min);
                     bundle.putInt("id", id);
@@ -527,7 +529,7 @@ public class AlbumsFragment extends BaseFragment implements PhotoClickCallBack, 
     private void remoteData(int type, int id) {
         IxtetoLog.i(TAG, "get drone album  type : " + type + "  id : " + id);
         DroneProxy.get().loadMedia((code, data) -> {
-            IxtetoLog.i(TAG, "get remote albums  code ：" + code + "  data : " + data.size());
+            IxtetoLog.i(TAG, "get remote albums  code ：" + code + "  data : " + (data == null ? 0 : data.size()));
             if (code == 0) {
                 ArrayList<MaterialBean> remoteList = new ArrayList<>();
                 AlbumUtils materialUtils = new AlbumUtils(getContext(), resolver);
@@ -824,6 +826,7 @@ public class AlbumsFragment extends BaseFragment implements PhotoClickCallBack, 
         if (list != null && list.size() != 0) {
             if (adapter != null) {
                 if (isFolders) {
+                    lastSelectedFolderPos = 0;
                     getLocalData(0, id);
                     adapter.notifyDataSetChanged();
                 } else {
@@ -1105,9 +1108,11 @@ public class AlbumsFragment extends BaseFragment implements PhotoClickCallBack, 
             return;
         }
 
-        // This is bumped before the switch. Any tab tap, even a repeat tap on the current drone
-        // tab that starts no load, invalidates results still in flight.
-        id++;
+        // This is bumped before the switch whenever the tap starts a load, which invalidates
+        // results still in flight. A repeat tap on the current drone tab keeps its pending result.
+        if (position == 2 || position != currentClickPos) {
+            id++;
+        }
 
         switch (position) {
             case 0:
@@ -1263,12 +1268,11 @@ public class AlbumsFragment extends BaseFragment implements PhotoClickCallBack, 
             gridLayoutManager.setScrollEnabled(false);
             fragmentAlbumsBinding.rvFolders.setLayoutManager(gridLayoutManager);
             // The existing decoration is removed before the add below, so it is never applied
-            // twice. The reused instance keeps the span count it was created with.
+            // twice. A new instance is built with the current span count.
             if (itemDecoration != null) {
                 fragmentAlbumsBinding.rvFolders.removeItemDecoration(itemDecoration);
-            } else {
-                itemDecoration = new RecyclerItemDecoration(5, DisplayUtil.dip2px(getContext(), 5), true);
             }
+            itemDecoration = new RecyclerItemDecoration(5, DisplayUtil.dip2px(getContext(), 5), true);
         } else {
             fragmentAlbumsBinding.refreshLayout.setProgressViewOffset(false, 0, DisplayUtil.dip2px(getContext(), 20));
 
@@ -1281,9 +1285,8 @@ public class AlbumsFragment extends BaseFragment implements PhotoClickCallBack, 
             fragmentAlbumsBinding.rvFolders.setLayoutManager(gridLayoutManager);
             if (itemDecoration != null) {
                 fragmentAlbumsBinding.rvFolders.removeItemDecoration(itemDecoration);
-            } else {
-                itemDecoration = new RecyclerItemDecoration(3, DisplayUtil.dip2px(getContext(), 5), true);
             }
+            itemDecoration = new RecyclerItemDecoration(3, DisplayUtil.dip2px(getContext(), 5), true);
         }
         fragmentAlbumsBinding.rvFolders.addItemDecoration(itemDecoration);
 
