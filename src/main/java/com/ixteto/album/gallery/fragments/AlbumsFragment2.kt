@@ -528,7 +528,7 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
                 adapter.isEnableTitle = checkAdapterTab()
                 presenter.getAlbum(currentClickPos, itemCount, 30, true)
             }
-            binding?.refreshLayout?.isEnabled = true
+            binding?.refreshLayout?.isEnabled = currentTable != 4
         } else {
             currentTable = 4
             tabView.setTabStatus(currentTable)
@@ -666,9 +666,8 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
     }
 
     override fun onAlbumResult(isReload: Boolean, data: List<MaterialBean>) {
-        // Cleared before posting to the main thread, so a scroll that arrives meanwhile can
-        // already request the next page.
-        isLoadMore = false
+        // Cleared on the main thread after itemCount has grown, so the next page asks from the
+        // new offset.
         lifecycleScope.launch(Dispatchers.Main) {
             binding?.run {
                 // Preview and download treat items as remote only on the SD card and eMMC tabs.
@@ -682,6 +681,7 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
                 // back to 0 before every reload. For example, after two full pages of 30 the next
                 // request asks from 60.
                 itemCount += data.size
+                isLoadMore = false
                 rvAlbums?.visibility = View.VISIBLE
                 errorLayout?.error?.visibility = View.GONE
                 firstFixed?.run {
@@ -779,9 +779,12 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
                 }
                 tvCreate.layoutParams = this
             }
-            // The span count depends on orientation, so the layout manager is rebuilt on every
-            // direction check instead of reused.
-            rvAlbums.layoutManager = rvAlbums.adapter?.let { getAlbumLayoutManager(it) }
+            // The span count depends on orientation, so the layout manager is rebuilt when the
+            // direction check finds a different span count, and reused otherwise.
+            val spanCount = if(requireContext().resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE)3 else 5
+            if ((rvAlbums.layoutManager as? GridLayoutManager)?.spanCount != spanCount) {
+                rvAlbums.layoutManager = rvAlbums.adapter?.let { getAlbumLayoutManager(it) }
+            }
             changeTableByConnected()
         }
     }
