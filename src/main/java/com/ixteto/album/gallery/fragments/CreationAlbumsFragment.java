@@ -382,6 +382,7 @@ public class CreationAlbumsFragment extends BaseFragment implements FolderClickC
     private void changePage(int i) {
         currentList.clear();
         loadPage = 0;
+        isLoadMore = false;
         if (i == 0 || i == 1) {
             fragmentCreationAlbumsBinding.refreshLayout.setRefreshing(true);
             if (null != adapter) {
@@ -482,7 +483,7 @@ public class CreationAlbumsFragment extends BaseFragment implements FolderClickC
 
         DroneProxy.get().loadMedia((code, data) -> {
 
-            IxtetoLog.d(TAG, "get remote data  , code : " + code + "  data : " + data.size());
+            IxtetoLog.d(TAG, "get remote data  , code : " + code + "  data : " + (data == null ? "null" : data.size()));
 
             if (code == 0) {
                 if (data == null || data.isEmpty()) {
@@ -542,6 +543,8 @@ public class CreationAlbumsFragment extends BaseFragment implements FolderClickC
                                     adapter.setHasCheckedList(checkList);
                                     adapter.setCheckLimit(checkLimit);
                                 }
+                                currentList.addAll(newData);
+                                loadPage += 1;
                                 if (creationItemClickCallback != null) {
                                     creationItemClickCallback.getChangeInfo(null, false);
                                 }
@@ -549,8 +552,6 @@ public class CreationAlbumsFragment extends BaseFragment implements FolderClickC
                         });
 
                     }
-                    currentList.addAll(newData);
-                    loadPage += 1;
 
                 }
 
@@ -578,7 +579,7 @@ public class CreationAlbumsFragment extends BaseFragment implements FolderClickC
         final int finalId = id;
         IxtetoLog.d(TAG, "load more remote data : position : " + position + "  id : " + finalId + "  loadPage : " + loadPage + " loadNum : " + loadNum);
         DroneProxy.get().loadMedia((code, data) -> {
-            IxtetoLog.d(TAG, "load more remote data , code : " + code + "  data : " + data.size());
+            IxtetoLog.d(TAG, "load more remote data , code : " + code + "  data : " + (data == null ? "null" : data.size()));
             if (code == 0) {
                 if (data == null || data.isEmpty()) {
                     if (getActivity() != null) {
@@ -590,6 +591,7 @@ public class CreationAlbumsFragment extends BaseFragment implements FolderClickC
                     }
 
                 } else {
+                    final ArrayList<MaterialBean> newData = new ArrayList<>();
                     for (int i = 0; i < data.size(); i++) {
                         MaterialBean materialBean = new MaterialBean();
                         // While addShadow is in effect (block true), newly loaded items arrive
@@ -614,35 +616,37 @@ public class CreationAlbumsFragment extends BaseFragment implements FolderClickC
                             materialBean.setPath(data.get(i).getMediaPath());
                         }
 
-                        materialBean.setUrl(data.get(i).getVideoPlayUrl());
-                        materialBean.setPath(data.get(i).getMediaPath());
                         materialBean.setType(data.get(i).getType() != -1 ? 2 : 1);
                         materialBean.setMediaType(data.get(i).getType());
                         materialBean.setMediaInfo(data.get(i));
                         materialBean.setFrom(position);
                         materialBean.setFileSize(data.get(i).getFileSize());
                         materialBean.setDuration(data.get(i).getDuration());
-                        // pos is taken before the add, so it equals this bean's index in
-                        // currentList, e.g. the first item of page two gets 30.
-                        materialBean.setPos(currentList.size());
-                        currentList.add(materialBean);
+                        newData.add(materialBean);
 
                     }
 
 
                     if (getActivity() != null) {
-                        // Only the newest request clears isLoadMore and advances loadPage, so a
-                        // superseded response cannot skip or repeat a page.
-                        if (finalId == id) {
-                            isLoadMore = false;
-                            getActivity().runOnUiThread(() -> {
+                        // Only the newest request appends its page, clears isLoadMore and advances
+                        // loadPage, all on the UI thread, so a superseded response cannot skip,
+                        // repeat or mix in a page.
+                        getActivity().runOnUiThread(() -> {
+                            if (finalId == id) {
+                                for (MaterialBean materialBean : newData) {
+                                    // pos is taken before the add, so it equals this bean's index
+                                    // in currentList, e.g. the first item of page two gets 30.
+                                    materialBean.setPos(currentList.size());
+                                    currentList.add(materialBean);
+                                }
+                                isLoadMore = false;
+                                loadPage += 1;
                                 adapter.setList(currentList);
                                 if (creationItemClickCallback != null) {
                                     creationItemClickCallback.getChangeInfo(null, false);
                                 }
-                            });
-                            loadPage += 1;
-                        }
+                            }
+                        });
                     }
 
                 }
