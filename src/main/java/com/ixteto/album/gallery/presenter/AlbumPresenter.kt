@@ -60,8 +60,10 @@ class AlbumPresenter(private val view: AlbumView, private val context: Context) 
                             // callback thread.
                             scope.launch(Dispatchers.IO) {
                                 val list = mediaInfoToMaterialBean(type, data)
-                                mView?.onAlbumResult(reload, list)
-                                mView?.onLoadComplete()
+                                withContext(Dispatchers.Main) {
+                                    mView?.onAlbumResult(reload, list)
+                                    mView?.onLoadComplete()
+                                }
                             }
                         } else {
                             IxtetoLog.i(TAG, "get album  fail, try times : $time")
