@@ -79,6 +79,7 @@ public class MediaDownloadUtils {
         mSingleMediaDownloadCallback = singleMediaDownloadCallback;
         singleMediaDownloadCallback.onStart();
         singleThreadExecutor.execute(() -> extracted(context, singleMediaDownloadCallback));
+        singleThreadExecutor.shutdown();
     }
 
     private void downloadOne(Context context) {
@@ -98,13 +99,16 @@ public class MediaDownloadUtils {
             mHandler.removeCallbacksAndMessages(null);
             return;
         }
-        // A head item without media info ends the run: no callback fires and the item stays
-        // queued.
+        // A head item without media info is counted as failed and skipped.
         if (list.get(0).getMediaInfo() == null) {
+            failedCount++;
+            success = false;
+            list.remove(0);
+            downloadOne(context);
             return;
         }
-        // Each item adds another one-second polling chain; removeCallbacksAndMessages(null) stops
-        // them all together.
+        // Each item restarts the single one-second polling chain; removeCallbacksAndMessages(null)
+        // stops it.
         checkIsConnect();
         MaterialBean bean = list.get(0);
         IxtetoLog.d(TAG, "download file mediaInfo  :  " + bean.getMediaInfo().toString() +
@@ -120,8 +124,11 @@ public class MediaDownloadUtils {
                         try {
                             // A zero length marks the end of this item's data.
                             if (len == 0) {
-                                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                                        Uri.fromFile(new File(AlbumUtils.getRenderFileStorePath(), list.get(0).getName()))));
+                                // No temp file to finish: only this item fails (DOWNLOAD_FAILED would end the batch).
+                                if (fos == null) {
+                                    onFailed(1);
+                                    return;
+                                }
                                 //如果需要删除，删除本地媒体文件和数据库
                                 if (bean.isDownload()) {
                                     AlbumUtils.deleteMaterial(context, bean);
@@ -135,6 +142,8 @@ public class MediaDownloadUtils {
                                     tmpBaseFile.renameTo(dstFile);
                                     SystemAlbum.copyToAlbum(dstFile, context, list.get(0).getName(), null);
                                 }
+                                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                                        Uri.fromFile(new File(AlbumUtils.getRenderFileStorePath(), list.get(0).getName()))));
                                 tempFile=null;
                                 fos = null;
                                 list.get(0).setDownload(true);
@@ -167,10 +176,11 @@ public class MediaDownloadUtils {
                             }
 
                         } catch (IOException e) {
-                            // A write error only marks the run unsuccessful; later chunks keep
-                            // arriving.
+                            // A write error discards the temp file and marks the run unsuccessful;
+                            // later chunks are dropped.
                             IxtetoLog.w(TAG, "download media on progress failed : ", e);
                             success = false;
+                            dealFailed(false, 1);
                         }
                     }
 
@@ -219,10 +229,10 @@ public class MediaDownloadUtils {
                         IxtetoLog.w(TAG, "download load file fail ,code : " + code + "  cancel : " + cancel);
                         failedCount++;
                         success = false;
-                        dealFailed(true, code);
                         if (list.size() > 0) {
                             list.remove(0);
                         }
+                        dealFailed(true, code);
                     }
 
                     @Override
@@ -280,6 +290,7 @@ public class MediaDownloadUtils {
     };
 
     private void checkIsConnect() {
+        mHandler.removeMessages(1);
         mHandler.sendEmptyMessageDelayed(1, 1000);
     }
 
