@@ -151,6 +151,8 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
                     }
 
                     override fun onCancelSelectAll() {
+                        adapter.unselectAll()
+                        parentActivity?.check(adapter.selectItemList, isCanDelete())
                         IxtetoTracker.get().trackClick(requireActivity(), getTrackerEventName(), "album_choice_all_cancel")
                     }
 

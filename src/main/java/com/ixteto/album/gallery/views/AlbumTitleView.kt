@@ -43,6 +43,7 @@ class AlbumTitleView(private val viewBinding: FragmentAlbums2Binding?) {
             firstFixed.rlSelect.setOnClickListener {
                 // The select button cycles Default → Select → SelectAll → Select; only rlCancel or
                 // resetTitle returns to Default.
+                val previous = _model
                 _model = when (_model) {
                     TitleModel.Default -> {
                         TitleModel.Select
@@ -63,7 +64,11 @@ class AlbumTitleView(private val viewBinding: FragmentAlbums2Binding?) {
                     // Cannot happen, because the cycle above never yields Default.
                     TitleModel.Default -> {}
                     TitleModel.Select -> {
-                        onTitleClick?.onSelectClick()
+                        if (previous == TitleModel.SelectAll) {
+                            onTitleClick?.onCancelSelectAll()
+                        } else {
+                            onTitleClick?.onSelectClick()
+                        }
                     }
 
                     TitleModel.SelectAll -> {
