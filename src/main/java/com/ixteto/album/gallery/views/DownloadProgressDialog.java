@@ -149,7 +149,7 @@ public class DownloadProgressDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (isShowing() && onCancelCallBack != null) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && isShowing() && onCancelCallBack != null) {
             onCancelCallBack.onCancel();
         }
         return super.onKeyDown(keyCode, event);
