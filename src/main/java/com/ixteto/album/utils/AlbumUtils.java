@@ -518,7 +518,11 @@ public class AlbumUtils {
         List<MaterialBean> dataList = new ArrayList<>();
         Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null,
                 MediaStore.Images.Media.DATE_TAKEN + " desc");
-        if (cursor == null || !cursor.moveToFirst()) {
+        if (cursor == null) {
+            return dataList;
+        }
+        if (!cursor.moveToFirst()) {
+            cursor.close();
             return dataList;
         }
         do {
@@ -637,11 +641,17 @@ public class AlbumUtils {
     }
 
     public static void deletePhoto(Context context, List<MaterialBean> pendingDeleteGroup) {
+        boolean allDeleted = true;
         for (int i = 0; i < pendingDeleteGroup.size(); i++) {
             deleteMaterial(context, pendingDeleteGroup.get(i));
+            if (new File(pendingDeleteGroup.get(i).getPath()).exists()) {
+                allDeleted = false;
+            }
         }
-        // Shown once, after every item has been processed.
-        SuccessToast.getInstance().show(context, context.getString(R.string.ATAlbumDeleteSuccess));
+        // Shown once, after every item has been processed, and only when every file is gone.
+        if (allDeleted) {
+            SuccessToast.getInstance().show(context, context.getString(R.string.ATAlbumDeleteSuccess));
+        }
     }
 
     /**
@@ -666,7 +676,6 @@ public class AlbumUtils {
             MediaScannerConnection.scanFile(context, new String[]{path}, null, (path1, uri) -> {
                 Intent scanner = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 scanner.setData(uri);
-                scanner.setData(videoUri);
                 context.sendBroadcast(scanner);
             });
         }
@@ -781,7 +790,10 @@ public class AlbumUtils {
             String formatWidth = exif.getAttribute(ExifInterface.TAG_IMAGE_WIDTH);
             String exposureTime = exif.getAttribute(ExifInterface.TAG_EXPOSURE_TIME);
             String aperture = exif.getAttribute(ExifInterface.TAG_APERTURE_VALUE);
-            String iso = exif.getAttribute(ExifInterface.TAG_ISO_SPEED);
+            String iso = exif.getAttribute(ExifInterface.TAG_PHOTOGRAPHIC_SENSITIVITY);
+            if (iso == null) {
+                iso = exif.getAttribute(ExifInterface.TAG_ISO_SPEED);
+            }
             String focalLength = exif.getAttribute(ExifInterface.TAG_FOCAL_LENGTH);
             bean.setDimension(formatWidth + "*" + formatLength);
             bean.setAperture(aperture);
