@@ -14,11 +14,18 @@ import java.util.TimerTask
  * Remark:开机logo
  */
 class SplashActivity : BaseActivity() {
+    private var timer: Timer? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
         initView()
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
     }
 
 
@@ -33,12 +40,14 @@ class SplashActivity : BaseActivity() {
 
     private fun initView() {
         val timer = Timer()
+        this.timer = timer
         // After 1000 ms this opens IxtetoHomeActivity and finishes the splash. The task runs on the
         // Timer's own thread, not the main thread.
         timer.schedule(object : TimerTask() {
             override fun run() {
                 JumpUtil.toActivity(this@SplashActivity, IxtetoHomeActivity::class.java)
                 finish()
+                timer.cancel()
             }
         }, 1000)
         val logo = findViewById<ImageView>(R.id.logo)
