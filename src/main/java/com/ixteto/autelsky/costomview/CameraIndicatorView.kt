@@ -128,6 +128,7 @@ class CameraIndicatorView @JvmOverloads constructor(context: Context, attrs: Att
         findViewById<CheckBox>(R.id.cb_menu_switch)!!
     }
     private val mRotationDrawable = RotationDrawable(context, R.drawable.bg_camera_btn_take_ing)
+    private val mSecondaryRotationDrawable = RotationDrawable(context, R.drawable.bg_camera_btn_take_ing)
     /**
      * 進度條
      */
@@ -140,10 +141,10 @@ class CameraIndicatorView @JvmOverloads constructor(context: Context, attrs: Att
     private var mSelectedInt = -1
 
     private val mViews: Array<ViewFlag> by lazy {
-        // Only views listed here follow the visibility bits. FLAG_VISIBLE_TOGGLE,
-        // FLAG_VISIBLE_TIME and FLAG_VISIBLE_BACKGROUND have no entry, so they change only
-        // mStatusFlags.
+        // Only views listed here follow the visibility bits. FLAG_VISIBLE_TOGGLE and
+        // FLAG_VISIBLE_BACKGROUND have no entry, so they change only mStatusFlags.
         arrayOf(ViewFlag(ivCameraAlbum, FLAG_VISIBLE_ALBUM),
+                ViewFlag(tvSdcardTotalTime, FLAG_VISIBLE_TIME),
                 ViewFlag(ivCameraSetting, FLAG_VISIBLE_SETTING),
                 ViewFlag(ivFollowChangeMode, FLAG_VISIBLE_MODE),
                 ViewFlag(ivCameraRecordingTakePhoto, FLAG_VISIBLE_SECONDARY),
@@ -202,7 +203,7 @@ class CameraIndicatorView @JvmOverloads constructor(context: Context, attrs: Att
         // This is recorded without touching any view, so the starting visibility comes from the
         // layout. Later calls only update views whose bits differ from this assumed state.
         mStatusFlags = FLAG_VISIBLE_BACKGROUND or FLAG_VISIBLE_INDICATOR or FLAG_VISIBLE_SETTING or FLAG_VISIBLE_ALBUM or
-                FLAG_VISIBLE_TOGGLE or FLAG_ENABLE_PRIMARY or FLAG_ENABLE_SECONDARY
+                FLAG_VISIBLE_TOGGLE or FLAG_VISIBLE_TIME or FLAG_ENABLE_PRIMARY or FLAG_ENABLE_SECONDARY
 
         mRectPad = ViewUtil.dpToPix(14f, context).toInt()
         mCriclePad = ViewUtil.dpToPix(8f, context).toInt()
@@ -272,6 +273,7 @@ class CameraIndicatorView @JvmOverloads constructor(context: Context, attrs: Att
      *  [FLAG_VISIBLE_MODE]         ivFollowChangeMode
      *  [FLAG_VISIBLE_SECONDARY]    ivCameraRecordingTakePhoto,ivCameraRecordingTakePhotoBg
      *  [FLAG_VISIBLE_TEXT]         tvRecordTime
+     *  [FLAG_VISIBLE_TIME]         tvSdcardTotalTime
      *  [FLAG_VISIBLE_INDICATOR]    textIndicator
      *
      *  [FLAG_VISIBLE_MASK]
@@ -627,6 +629,7 @@ class CameraIndicatorView @JvmOverloads constructor(context: Context, attrs: Att
      * 設置小圖標 mode 1: 連拍 2: 定時 3: 曝光包圍 其他: 正常拍照
      */
     fun setPrimarySubIcon(mode: Int, value: Int) {
+        mShowSdCard = false
         when (mode) {
             1 -> {
                 //連拍
@@ -733,11 +736,12 @@ class CameraIndicatorView @JvmOverloads constructor(context: Context, attrs: Att
     private fun changeTaking(v: View) {
         // Stopping any running drawable first keeps a second start from stacking on the first.
         hideTaking(v)
-        v.background = mRotationDrawable
+        val drawable = if (v === ivCameraRecordingTakePhoto) mSecondaryRotationDrawable else mRotationDrawable
+        v.background = drawable
         // The tag tells hideTaking that this view is showing the spinner. hideTaking does nothing
         // while the tag is null.
-        v.tag = mRotationDrawable
-        mRotationDrawable.start()
+        v.tag = drawable
+        drawable.start()
     }
 
     private fun hideTaking(v: View) {
