@@ -76,6 +76,10 @@ class HelpTipView @JvmOverloads constructor(context: Context, attributes: Attrib
             // value.
             val res = mTipsMap[id]!!
             val srcView = addItem(res)
+            srcView.measure(
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
             mTipsSrcViewMap[id] = srcView
             updateLocation(srcView, dstView)
         }
@@ -118,21 +122,22 @@ class HelpTipView @JvmOverloads constructor(context: Context, attributes: Attrib
             parent = parent.parent as View?
         }
         val res = src.tag as Res
-        when (res.gravity and Gravity.HORIZONTAL_GRAVITY_MASK) {
+        when (res.gravity and Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) {
             Gravity.CENTER_HORIZONTAL -> x += dst.measuredWidth / 2 - src.measuredWidth / 2
-            // START and END both shift the tip left by its own width.
+            // START shifts the tip left by its own width; END places it past the target's right edge.
             Gravity.START -> x -= src.measuredWidth
-            Gravity.END -> x -= src.measuredWidth
+            Gravity.END -> x += dst.measuredWidth
         }
 
         when (res.gravity and Gravity.VERTICAL_GRAVITY_MASK) {
             Gravity.TOP -> y -= src.measuredHeight
             Gravity.BOTTOM -> y += dst.measuredHeight
-            Gravity.FILL_VERTICAL -> y += dst.measuredHeight / 2 - src.measuredHeight / 2
+            Gravity.CENTER_VERTICAL -> y += dst.measuredHeight / 2 - src.measuredHeight / 2
         }
         val layoutParam = src.layoutParams as LayoutParams?
         layoutParam?.marginStart = x
         layoutParam?.topMargin = y
+        src.requestLayout()
 
     }
 
