@@ -96,8 +96,8 @@ public class TextIndicator extends LinearLayout implements View.OnClickListener 
                 LayoutParams lp = (LayoutParams) child.getLayoutParams();
                 int childLeft = lastRight + lp.leftMargin;
                 int childTop;
-                switch (lp.gravity & Gravity.HORIZONTAL_GRAVITY_MASK) {
-                    case Gravity.CENTER:
+                switch (lp.gravity & Gravity.VERTICAL_GRAVITY_MASK) {
+                    case Gravity.CENTER_VERTICAL:
                         childTop = getPaddingTop() + lp.topMargin + (availableHeight - child.getMeasuredHeight() - lp.topMargin - lp.bottomMargin) / 2;
                         break;
                     case Gravity.BOTTOM:
@@ -181,9 +181,9 @@ public class TextIndicator extends LinearLayout implements View.OnClickListener 
             case MotionEvent.ACTION_UP:
             default:
                 mVelocityTracker.computeCurrentVelocity(1000, mMaxVelocity);
-                float initialYVelocity;
-                initialYVelocity = mVelocityTracker.getYVelocity();
-                scrollToNext(Math.abs(initialYVelocity) > mMaxVelocity, initialYVelocity > 0);
+                float initialXVelocity;
+                initialXVelocity = mVelocityTracker.getXVelocity();
+                scrollToNext(Math.abs(initialXVelocity) > ViewConfiguration.get(getContext()).getScaledMinimumFlingVelocity(), initialXVelocity < 0);
                 recycleVelocityTracker();
                 break;
         }
@@ -441,8 +441,8 @@ public class TextIndicator extends LinearLayout implements View.OnClickListener 
     public void setSelectedInt(int selectedInt) {
         // selectedInt is assigned before the listener check, so selecting through this method
         // never triggers onChange.
-        this.selectedInt = selectedInt;
         resetTmpTag();
+        this.selectedInt = selectedInt;
         if (selectedInt >= 0 && selectedInt < getChildCount()) {
             // mOldWidth is 0 until the first layout. Before that, only the selected state is set,
             // and checkAndSetScroll does the centering once the layout happens.
