@@ -90,7 +90,7 @@ class CommonShootItem @JvmOverloads constructor(context: Context?, attrs: Attrib
             if (mSelectedIdx != idx) {
                 // check() fires the change listener, which updates mSelectedIdx and notifies
                 // mListener.
-                radioGroup.check(idx)
+                radioGroup.check(radioGroup.findViewWithTag<View>(idx)?.id ?: idx)
             }
             ret = mTextsArray?.get(idx)
         }
@@ -107,7 +107,7 @@ class CommonShootItem @JvmOverloads constructor(context: Context?, attrs: Attrib
             // leading Space. With three texts, item 2 goes in first, then 1 before it, then 0
             // before that. The ids of the items default to their index.
             val item = buildItem(inflater, icons.getResourceId(count, 0), texts[count--], count + 1)
-            if ((ids?.size ?: 0) > i) item.id = ids?.get(i) ?: item.id
+            if ((ids?.size ?: 0) > count + 1) item.id = ids?.get(count + 1) ?: item.id
             radioGroup.addView(item, 1)
         }
         // The TypedArray is recycled here, so callers must not use it again after this call.
@@ -135,12 +135,13 @@ class CommonShootItem @JvmOverloads constructor(context: Context?, attrs: Attrib
         radioGroup.addView(Space(context), LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1f))
         radioGroup.addView(Space(context), LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1f))
 
-        // The default button ids equal their indexes, so checkedId indexes mTextsArray directly. A
+        // Each button's tag holds its index, which is looked up from checkedId to index mTextsArray. A
         // value of -1 means the check was cleared, and no listener is notified for it.
         radioGroup.setOnCheckedChangeListener { _, checkedId ->
-            if (mSelectedIdx == checkedId) return@setOnCheckedChangeListener
-            mSelectedIdx = checkedId
-            if (checkedId != -1) mListener?.onItemSelected(checkedId, mTextsArray?.get(checkedId))
+            val checkedIdx = radioGroup.findViewById<View>(checkedId)?.tag as? Int ?: -1
+            if (mSelectedIdx == checkedIdx) return@setOnCheckedChangeListener
+            mSelectedIdx = checkedIdx
+            if (checkedIdx != -1) mListener?.onItemSelected(checkedIdx, mTextsArray?.get(checkedIdx))
         }
         addView(scroller, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT))
     }
@@ -150,6 +151,7 @@ class CommonShootItem @JvmOverloads constructor(context: Context?, attrs: Attrib
 
         ret.text = text
         ret.id = idx
+        ret.tag = idx
 
         val bg = ResourcesCompat.getDrawable(resources, R.drawable.bg_shoot_menu_item, context.theme)
         val iconImg = ResourcesCompat.getDrawable(resources, icon, context.theme)
