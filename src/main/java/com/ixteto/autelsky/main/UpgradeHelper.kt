@@ -309,6 +309,9 @@ class UpgradeHelper(private val mCtx: Activity, private val mNoTips: Boolean = t
     }
 
     private fun checkAndShowSingle() {
+        if (mCtx.isFinishing || mCtx.isDestroyed) {
+            return
+        }
         if (mSingleHasClick) {
             return
         }
@@ -514,7 +517,7 @@ class UpgradeHelper(private val mCtx: Activity, private val mNoTips: Boolean = t
         mUiHandler.post {
             // This resets appDownloadId, so completed() ignores any later result.
             switchDonwloadListener(false)
-            regestAppload(this,false)
+            mAppDownloadListener.remove(this)
             val itemUrl = mAppUpgrade?.ItemUrl
             if (itemUrl.isNullOrEmpty() || code != IxtetoError.NORMAL) {
                 IxtetoLog.w(TAG,"download complete but url is emtpy or $code")
@@ -618,6 +621,9 @@ class UpgradeHelper(private val mCtx: Activity, private val mNoTips: Boolean = t
             }
 
             override fun error(taskId: Int, e: Throwable) {
+                if (taskId != appDownloadId || taskId == -1) {
+                    return
+                }
                 // onResult treats any code other than NORMAL as "do not install".
                 notifyListener(IxtetoError.COMMAND_FAILED)
             }
