@@ -649,9 +649,7 @@ class CameraSettingDialog(
         resetPhotoModeParam()
 
         update5WOption(currentTakePhotoMode.mode == CameraModeEnum.SINGLE)
-        if (isShowHDR()) {
-            dialogSetting.civTakeHdr.visibility = if (mode == CameraModeEnum.SINGLE) View.VISIBLE else View.GONE
-        }
+        dialogSetting.civTakeHdr.visibility = if (isShowHDR()) View.VISIBLE else View.GONE
     }
 
     /**
