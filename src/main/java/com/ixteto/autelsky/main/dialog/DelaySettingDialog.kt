@@ -244,6 +244,7 @@ class DelaySettingDialog(var mode: Int) : DialogFragment(), CameraParameterPrese
         }
         setPicResolution()
         initMenuPicker()
+        setShootingVideoTime(shootVideoTime)
         updateCostTimeAndCount(timeStr, count)
         // The photo format decides which intervals are offered. On success the interval picker is
         // rebuilt on the main thread for that format. On failure the JPG default and the
