@@ -140,13 +140,16 @@ class ProfessionalSettingDialog(
             civVideoCode.setItemViewClickListener {
                 settingClick(civVideoCode)
             }
-            // mHdrEnable holds the last HDR state reported by the presenter, so a switch already
-            // matching it sends nothing. Toggling needs currentResolution to be set first.
+            // mHdrEnable holds the last HDR state reported for the selected resolution and fps, or
+            // sent from this switch, so a switch already matching it sends nothing. Toggling needs
+            // currentResolution to be set first.
             civHdr.setOnSwitchListener { _, checked ->
                 if (mHdrEnable == checked) {
                     return@setOnSwitchListener
                 }
-                mPresenter.setHdrEnable(checked, currentResolution!!, currentFps)
+                val resolution = currentResolution ?: return@setOnSwitchListener
+                mPresenter.setHdrEnable(checked, resolution, currentFps)
+                mHdrEnable = checked
             }
         }
         queryParams()
@@ -171,6 +174,7 @@ class ProfessionalSettingDialog(
         videoTypes: ArrayList<VideoTypeEnum>,
         videoEncoders: ArrayList<VideoEncoderEnum>
     ) {
+        if (binding == null) return
         binding?.civTakePhotoFormat?.clearOptions()
         binding?.civPictureResolution?.clearOptions()
         binding?.civVideoCode?.clearOptions()
@@ -308,10 +312,10 @@ class ProfessionalSettingDialog(
         resolution: VideoResolutionEnum,
         fps: Int
     ) {
-        mHdrEnable = enable
         // The switch shows only a reply for the resolution and fps currently selected. A reply for
-        // another pair just updates mHdrEnable.
+        // another pair is ignored.
         if (currentResolution == resolution && currentFps == fps) {
+            mHdrEnable = enable
             binding?.civHdr?.setSwitchChecked(enable)
         }
     }
