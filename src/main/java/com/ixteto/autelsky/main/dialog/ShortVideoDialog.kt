@@ -95,9 +95,11 @@ class ShortVideoDialog(private val type: OneShortMissionType) : BaseSettingDialo
             vDistance.visibility = View.GONE
             if (type == OneShortMissionType.FADEAWAY) {
                 vDistance.text = getString(R.string.ATFlyHelpDistance)
+                vDistance.visibility = View.VISIBLE
                 initDistance()
             } else if (type == OneShortMissionType.INTOSKY) {
                 vDistance.text = getString(R.string.ATHeight)
+                vDistance.visibility = View.VISIBLE
                 initDistance()
             }
             civVideoAction.setRightDesc(
