@@ -344,10 +344,8 @@ class SelfieTakeVideoSettingDialog : BaseDialogFragment(), IDroneProxy.DroneConn
         val fpsList = currentResolution.fpsList.map {
             "${it}FPS"
         }
-        // 默认值为与当前帧率相同的帧率值，未找到时为 0
-        val defaultPosition = currentResolution.fpsList.find {
-            it == currentFps
-        } ?: 0
+        // 默认值为与当前帧率相同的帧率所在位置，未找到时为 0
+        val defaultPosition = currentResolution.fpsList.indexOf(currentFps).takeIf { it >= 0 } ?: 0
 
         binding?.videoFps?.run {
             closeOptions(this)
