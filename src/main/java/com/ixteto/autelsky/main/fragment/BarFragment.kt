@@ -304,6 +304,7 @@ class BarFragment : AdjustFragment(), View.OnClickListener, BarPresenter.BarView
 
     private fun resetUIOnDisconnect() {
         sdCardStatus.set("")
+        currentRemoteBattery = -1
         warnNum?.visibility = View.GONE
         remotePowerIcon?.setImageResource(R.mipmap.icon_remote_power_none)
         remotePowerNumber?.setTextColor(
@@ -417,13 +418,13 @@ class BarFragment : AdjustFragment(), View.OnClickListener, BarPresenter.BarView
                             )
                         }
 
-                        // Any call to this callback sets the flag to true, whatever isNoTips
+                        // Each call to this callback sets the flag to the value isNoTips
                         // holds. The flag is stored only in onCommit, so cancelling leaves
                         // KEY_GEAR_SPORT_TIP unchanged and the tip appears again on the next
                         // switch to sport.
                         override fun onSetNoTips(isNoTips: Boolean) {
                             super.onSetNoTips(isNoTips)
-                            mNotShowAgain = true
+                            mNotShowAgain = isNoTips
                         }
 
                         override fun onDismiss() {
@@ -597,12 +598,12 @@ class BarFragment : AdjustFragment(), View.OnClickListener, BarPresenter.BarView
         if (DroneProxy.get().isConnect) {
             val visualState = mBarPresenter.getVisualState()
             if (visualState != null) {
-                // Returning here ends the whole of onScheduled for this tick, so the warning
-                // badge, remote battery and connection tracking below are also skipped for up to 2
-                // s after a switch.
-                if (System.currentTimeMillis() - setAvoidanceTime < 1000 * 2) return
-                isEnableVisual = visualState.visualHeartInfo?.isAvoidanceEnable ?: false
-                setAvoidanceStatus(visualState.visualHeartInfo?.isAvoidanceEnable ?: false)
+                // For up to 2 s after a switch, only the avoidance update is skipped. The warning
+                // badge, remote battery and connection tracking below still run.
+                if (System.currentTimeMillis() - setAvoidanceTime >= 1000 * 2) {
+                    isEnableVisual = visualState.visualHeartInfo?.isAvoidanceEnable ?: false
+                    setAvoidanceStatus(visualState.visualHeartInfo?.isAvoidanceEnable ?: false)
+                }
             }
         } else {
             setAvoidanceStatus(false)
