@@ -103,6 +103,11 @@ class CodecFragment : BaseFragment(), OnRenderFrameInfoListener, OnVideoLayoutCh
         reportedManager?.addReportedListener(mHistogramListener)
     }
 
+    override fun onStop() {
+        super.onStop()
+        reportedManager?.removeReportedListener(mHistogramListener)
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         // Removes the listener registered in onStart.
