@@ -2,6 +2,7 @@ package com.ixteto.autelsky.main.fragment
 
 import android.app.Activity
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.ixteto.autelsky.R
@@ -146,6 +147,11 @@ class LiveStreamingFragment : BaseFragment() {
 					e.printStackTrace()
 				} catch (e: Exception) {
 					e.printStackTrace()
+					// A cancel because the fragment has gone needs no message.
+					if (isAdded) {
+						Toast.makeText(requireContext(), "创建直播失败", Toast.LENGTH_SHORT).show()
+						remove()
+					}
 				}
 			}
 		}
