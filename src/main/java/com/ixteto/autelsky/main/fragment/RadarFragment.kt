@@ -638,6 +638,9 @@ class RadarFragment : AdjustFragment(),
     }
 
     override fun onDestroyView() {
+        landingDialog?.dismiss()
+        sureLandingDialog?.dismiss()
+        tipDialog?.dismiss()
         super.onDestroyView()
         // Cleared so the view is not held past teardown. Every later access goes through ?. and
         // does nothing.
@@ -768,9 +771,9 @@ class RadarFragment : AdjustFragment(),
         // window may be empty, which leaves max at 0 and hides the text.
         val d: Observable<List<FloatArray>> = bottomRadarSubject.buffer(2000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-        // The subscription is disposed with this fragment's lifecycle, so no window is delivered
+        // The subscription is disposed with this fragment's view lifecycle, so no window is delivered
         // after teardown.
-        d.bindToLifecycle(this)
+        d.bindToLifecycle(viewLifecycleOwner)
             .subscribe {
                 var max = 0
                 var minFloatArray: FloatArray? = null
