@@ -33,9 +33,9 @@ class IxtetoVideoFetcher(val model: String) : DataFetcher<ByteBuffer> {
             callback.onLoadFailed(NullPointerException("file is not exist!!"))
             return
         }
-        // The frame file is named after the video's base name, so "clip.mp4" becomes "clip.jpg".
-        // Videos with the same base name share one frame file.
-        val target = File(saveFilePath, "${source.nameWithoutExtension}.jpg")
+        // The frame file is named after the video's base name and a hash of its full path.
+        // Videos with the same base name in different folders get different frame files.
+        val target = File(saveFilePath, "${source.nameWithoutExtension}_${Integer.toHexString(source.absolutePath.hashCode())}.jpg")
         // A frame taken earlier is served again without running FFmpeg.
         if (target.exists()) {
             val fio = target.inputStream()
@@ -46,6 +46,7 @@ class IxtetoVideoFetcher(val model: String) : DataFetcher<ByteBuffer> {
             } catch (e: Exception) {
                 e.printStackTrace()
                 callback.onLoadFailed(IllegalAccessException("ffmpeg : get video frame error"))
+                return
             } finally {
                 try {
                     fio.close()

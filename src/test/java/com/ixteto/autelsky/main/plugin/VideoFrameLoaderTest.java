@@ -61,7 +61,8 @@ public class VideoFrameLoaderTest {
         ByteBuffer jpeg = (ByteBuffer) result[0];
         assertEquals((byte) 0xFF, jpeg.get(0));
         assertEquals((byte) 0xD8, jpeg.get(1));
-        assertTrue(new File(IxtetoDirPathUtils.getGlideCache(), "clip.jpg").exists());
+        assertTrue(new File(IxtetoDirPathUtils.getGlideCache(),
+                "clip_" + Integer.toHexString(video.getAbsolutePath().hashCode()) + ".jpg").exists());
 
         loader.buildLoadData(new File(tmp.getRoot(), "gone.mp4").getPath(), 64, 48, new Options())
                 .fetcher.loadData(Priority.NORMAL, callback);
