@@ -51,7 +51,9 @@ class CameraPhotoPresenter(v: CameraVideoView) : BaseCameraPresenter(v) {
             }
 
             override fun onFailure(error: IxtetoError) {
-                mVideoView?.onFailure(error)
+                runOnUiThread {
+                    mVideoView?.onFailure(error)
+                }
             }
         })
     }
