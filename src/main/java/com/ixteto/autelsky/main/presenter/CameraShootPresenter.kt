@@ -102,9 +102,10 @@ class CameraShootPresenter(view: CameraSettingV) :
             // notifies nothing.
             if (lastDelayMotionStatus != status.Status) {
                 lastDelayMotionStatus = status.Status
+                val newStatus = status.Status
                 runOnUiThread {
                     // A change back to 0 is read as the end of a motion-delay shot.
-                    if (lastDelayMotionStatus == 0) {
+                    if (newStatus == 0) {
                         mView?.onMotionDelayFinish()
                     }
                 }
