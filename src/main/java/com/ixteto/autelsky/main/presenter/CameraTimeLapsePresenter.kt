@@ -160,7 +160,9 @@ class CameraTimeLapsePresenter(v: CameraTimeLapsePresenter.TimeLapseView) : IBas
             // This reads isTakeOff before it is overwritten below, so the surround tips appear
             // only on the update where the drone first becomes airborne.
             if (timeLapseType == TimeLapseTypeEnum.SURROUND && !isTakeOff && takeOff) {
-                mView?.showSurroundChooseTips()
+                runOnUiThread {
+                    mView?.showSurroundChooseTips()
+                }
             }
             isTakeOff = takeOff
             if (timeLapseType == TimeLapseTypeEnum.FREE) {
@@ -449,10 +451,14 @@ class CameraTimeLapsePresenter(v: CameraTimeLapsePresenter.TimeLapseView) : IBas
             if (System.currentTimeMillis() - curStartMissionTime > 3000) { // 与启动航线时间比较
                 when (status) {
                     1 -> {
-                        mView?.onDirectionalCruiseStatus(1)
+                        runOnUiThread {
+                            mView?.onDirectionalCruiseStatus(1)
+                        }
                     }
                     2 -> {
-                        mView?.onDirectionalCruiseStatus(2)
+                        runOnUiThread {
+                            mView?.onDirectionalCruiseStatus(2)
+                        }
                     }
                     else -> {
                         // Status 0 or any unknown value reaches the view only when the previous
