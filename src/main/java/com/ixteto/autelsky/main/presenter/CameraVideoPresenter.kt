@@ -25,7 +25,7 @@ open class CameraVideoPresenter(v: CameraVideoView) : BaseCameraPresenter(v) {
                     runOnUiThread { mVideoView?.onRecordSetting(data) }
                 }
                 override fun onFailure(error: IxtetoError?) {
-                    mVideoView?.onFailure(error)
+                    runOnUiThread { mVideoView?.onFailure(error) }
                 }
             })
         }
