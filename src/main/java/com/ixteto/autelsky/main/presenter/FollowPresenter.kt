@@ -121,12 +121,12 @@ class FollowPresenter(val followView: FollowView) : BaseCameraPresenter(followVi
         // the area only when it is non-null. A null or other track state leaves the view as it
         // was.
         when (state.visualHeartInfo?.trackState) {
-            VisualTrackState.IDLE -> followView.onViewVisualTrack(GoalCheckArea())
+            VisualTrackState.IDLE -> runOnUiThread { followView.onViewVisualTrack(GoalCheckArea()) }
 
             VisualTrackState.DETECTION, VisualTrackState.TRACKING,VisualTrackState.FOLLOW -> {
                 val goalCheckArea = state.goalCheckArea
                 if (goalCheckArea != null) {
-                    followView.onViewVisualTrack(goalCheckArea)
+                    runOnUiThread { followView.onViewVisualTrack(goalCheckArea) }
                     IxtetoLog.d(TAG, "goalCheckArea:  $goalCheckArea")
                 }
             }
@@ -170,7 +170,7 @@ class FollowPresenter(val followView: FollowView) : BaseCameraPresenter(followVi
         if (state.flyMode != currentFlyMode) {
             when (state.flyMode) {
                 FlyMode.GPS_FLIGHT -> {
-                    followView.hideNoFlyTip()
+                    runOnUiThread { followView.hideNoFlyTip() }
                     val trackState =
                         DroneProxy.get().getDrone()?.flightController?.visualController?.state?.visualHeartInfo?.trackState
                     // Tracking is signalled ready only when GPS flight begins while the visual
