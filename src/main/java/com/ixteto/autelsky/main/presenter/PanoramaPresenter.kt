@@ -126,7 +126,7 @@ class PanoramaPresenter(view: PanoramaPresenter.PanoramaView) :
 
         override fun onTakingSuccess(token: PhotoTakenSuccess) {
             // The first photo taken in a run triggers the path lookup. isInitList keeps it to once
-            // per run until resetGlobalStatus.
+            // per run until resetGlobalStatus, or until the lookup fails.
             if (!isInitList && shootingStatus == 1) {
                 isInitList = true
                 getPanoramaStartPath()
@@ -172,13 +172,15 @@ class PanoramaPresenter(view: PanoramaPresenter.PanoramaView) :
                     val path = "${tempList.get(0)}_${getIndexStr(i)}.${temList2.get(temList2.size - 1)}"
                     val pathList = path.split("/")
                     val load = GlobalLoad(path, date, pathList[pathList.size - 1])
-                    temList.add(load)
+                    synchronized(temList) { temList.add(load) }
                 }
                 startDownload()
             }
 
             override fun onFailure(error: IxtetoError?) {
                 IxtetoLog.d(TAG, "getPanoramaStartPath: ->  onFailure=${error?.desc}")
+                isInitList = false
+                runOnUiThread { mView?.onDownloadTips("获取路径失败 -> ${error?.desc}") }
             }
 
         })
@@ -221,28 +223,30 @@ class PanoramaPresenter(view: PanoramaPresenter.PanoramaView) :
      * Downloads run one at a time in list order. Any entry still downloading blocks the rest.
      */
     private fun getNeedPair(): GlobalLoad? {
-        if (temList.size == 0) return null
-        val num = currentType.num
-        for (i in 0 until num) {
-            when {
-                temList[i].status == 1 -> return null
-                temList[i].status == 0 -> {
-                    if (shootingStatus == 1) {
-                        // While shooting, only photos well behind the current step are taken.
-                        // Index 0 is always allowed, and with currentStep 4 indices 0 to 2 are
-                        // allowed.
-                        if (i == 0 || i < currentStep - 1) {
+        synchronized(temList) {
+            if (temList.size == 0) return null
+            val num = currentType.num
+            for (i in 0 until num) {
+                when {
+                    temList[i].status == 1 -> return null
+                    temList[i].status == 0 -> {
+                        if (shootingStatus == 1) {
+                            // While shooting, only photos well behind the current step are taken.
+                            // Index 0 is always allowed, and with currentStep 4 indices 0 to 2 are
+                            // allowed.
+                            if (i == 0 || i < currentStep - 1) {
+                                temList[i].index = i
+                                return temList[i]
+                            }
+                        } else if (shootingStatus == 3) {
                             temList[i].index = i
                             return temList[i]
                         }
-                    } else if (shootingStatus == 3) {
-                        temList[i].index = i
-                        return temList[i]
                     }
                 }
             }
+            return null
         }
-        return null
     }
 
     fun getPanoramaMode() {
@@ -302,7 +306,7 @@ class PanoramaPresenter(view: PanoramaPresenter.PanoramaView) :
         currentStep = 0
         isInitList = false
         shootingStatus = 0
-        temList.clear()
+        synchronized(temList) { temList.clear() }
         retryTime = 0
     }
 
@@ -386,14 +390,16 @@ class PanoramaPresenter(view: PanoramaPresenter.PanoramaView) :
     }
 
     private fun isDownloadAll(): Boolean {
-        // Fewer than 6 entries never count as complete.
-        if (temList.size < 6) return false
-        temList.forEach {
-            if (it.status == 1 || it.status == 0) {
-                return false
+        synchronized(temList) {
+            // Fewer than 6 entries never count as complete.
+            if (temList.size < 6) return false
+            temList.forEach {
+                if (it.status == 1 || it.status == 0) {
+                    return false
+                }
             }
+            return true
         }
-        return true
     }
 
     private fun splicingPanorama(mode: PanoramaModeEnum) {
