@@ -186,7 +186,9 @@ class RadarPresenter : IBasePresenter<RadarPresenter.RadarView>, FlyControllerSt
                         // after the drone accepts the new location.
                         returnLand(true)
                     } else {
-                        mView?.landResult(code)
+                        runOnUiThread {
+                            mView?.landResult(code)
+                        }
                     }
 
                 }
@@ -455,7 +457,9 @@ class RadarPresenter : IBasePresenter<RadarPresenter.RadarView>, FlyControllerSt
     fun getReturnHeight() {
         mModel.getReturnHeight(object : CallbackWithOneParam<Float> {
             override fun onSuccess(data: Float) {
-                mView?.setReturnHeight(data)
+                runOnUiThread {
+                    mView?.setReturnHeight(data)
+                }
                 IxtetoLog.d(TAG, "getReturnHeight onSuccess:$data")
             }
 
