@@ -112,14 +112,15 @@ class VideoParameterPresenter(view: VideoSettingView, private val cameraMode: In
             CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
                 IxtetoLog.i(TAG, "set video resolution and fps result : ${code.errorCode}")
-                // The success callback is posted to the UI thread, while the failure callback
-                // below runs on the thread that delivers the result.
+                // Both the success and the failure callback are posted to the UI thread.
                 if (code == IxtetoError.NORMAL) {
                     runOnUiThread {
                         mView?.onSetVideoResolutionAndFps()
                     }
                 } else {
-                    mView?.onFailure(code)
+                    runOnUiThread {
+                        mView?.onFailure(code)
+                    }
                 }
 
             }
@@ -135,7 +136,9 @@ class VideoParameterPresenter(view: VideoSettingView, private val cameraMode: In
                         mView?.onSetVideoType()
                     }
                 } else {
-                    mView?.onFailure(code)
+                    runOnUiThread {
+                        mView?.onFailure(code)
+                    }
                 }
             }
         })
@@ -149,7 +152,9 @@ class VideoParameterPresenter(view: VideoSettingView, private val cameraMode: In
                         mView?.onSetVideoEncoder()
                     }
                 } else {
-                    mView?.onFailure(code)
+                    runOnUiThread {
+                        mView?.onFailure(code)
+                    }
                 }
             }
         })
@@ -163,7 +168,9 @@ class VideoParameterPresenter(view: VideoSettingView, private val cameraMode: In
                         mView?.onSetPiv()
                     }
                 } else {
-                    mView?.onFailure(code)
+                    runOnUiThread {
+                        mView?.onFailure(code)
+                    }
                 }
             }
         })
@@ -184,7 +191,9 @@ class VideoParameterPresenter(view: VideoSettingView, private val cameraMode: In
                         TAG,
                         "get video config $" + error?.errorCode
                     )
-                    mView?.onFailure(error)
+                    runOnUiThread {
+                        mView?.onFailure(error)
+                    }
                 }
             }
         )
@@ -201,7 +210,9 @@ class VideoParameterPresenter(view: VideoSettingView, private val cameraMode: In
             }
 
             override fun onFailure(error: IxtetoError?) {
-                mView?.onFailure(error)
+                runOnUiThread {
+                    mView?.onFailure(error)
+                }
             }
 
         })
