@@ -81,11 +81,11 @@ abstract class BaseCameraFragment<P : BaseCameraPresenter> : ShootBaseFragment()
         isCameraReady = false
 
         // Registered in onCreate because launchers must exist before the fragment is started. The
-        // callback ignores the grant result, so local recording starts either way; voice use is
-        // read again inside startVideoRecord.
+        // callback starts local recording either way, with voice only when the permission is
+        // granted; voice use is read again inside startVideoRecord.
         recordAudioPermission = registerForActivityResult(
             ActivityResultContracts.RequestPermission()
-        ) { startVideoRecord(requireContext()) }
+        ) { granted -> startVideoRecord(requireContext(), granted) }
     }
 
     /**
@@ -355,7 +355,7 @@ abstract class BaseCameraFragment<P : BaseCameraPresenter> : ShootBaseFragment()
         RemoteKeyMap.unBindKeyMap(6)
     }
 
-    private fun startVideoRecord(context: Context) {
+    private fun startVideoRecord(context: Context, voiceAllowed: Boolean = true) {
         synchronized(this) {//加锁
             val downloadEnable: Boolean = IxtetoStorageUtil.getInstance().getBooleanValue("auto_download_video")
             IxtetoLog.d(TAG, "----------startVideoRecord------$downloadEnable")
@@ -381,7 +381,7 @@ abstract class BaseCameraFragment<P : BaseCameraPresenter> : ShootBaseFragment()
             // A millisecond timestamp is used as the name. stopRecord looks for "$fileName.mp4" in
             // the same directory, so it must stay unchanged until the stop.
             fileName = System.currentTimeMillis().toString()
-            val isOpenVoice: Boolean = IxtetoStorageUtil.getInstance().getBooleanValue("video_with_voice")
+            val isOpenVoice: Boolean = voiceAllowed && IxtetoStorageUtil.getInstance().getBooleanValue("video_with_voice")
             IxtetoLog.d("RMI", " start record video  : $downloadEnable  voice : $isOpenVoice")
             // The local copy is recorded only when auto download or voice is enabled. Otherwise
             // the option is switched off.
