@@ -297,9 +297,11 @@ class FollowFragment : BaseCameraFragment<FollowPresenter>(), FollowPresenter.Fo
             showToast(R.string.ATFlyPanoWideViewTips, isShort = false)
             // The second tip is scheduled 3000 ms after the first on a Timer thread, so the two
             // long toasts are not shown at once.
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
                     showToast(R.string.ATFlyCameraVideoTargeFrameTip, isShort = false)
+                    timer.cancel()
                 }
             }, 3000)
         }
