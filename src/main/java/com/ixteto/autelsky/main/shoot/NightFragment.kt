@@ -277,8 +277,8 @@ class NightFragment : BaseCameraFragment<NightCameraPresenter>(),
     }
 
     override fun onSetStyleFailed() {
-        // After a failure the primary button stays disabled, unlike after success.
-        mCameraMenuView?.setPrimaryEnable(false)
+        // After a failure the primary button is enabled again, as after success.
+        mCameraMenuView?.setPrimaryEnable(true)
         mCameraMenuView?.setPrimaryLoading(false)
     }
 
