@@ -163,6 +163,12 @@ class PanoramaFragment : ShootBaseFragment(), PanoramaPresenter.PanoramaView {
             }, 500)
         mCameraMenuView?.setPrimaryEnable(true)
         mCameraMenuView?.setPrimaryLoading(false)
+        if (!success) {
+            isStartingMission = false
+            isRunning = false
+            resetStatus()
+            mCameraMenuView?.setLevel2View(true)
+        }
     }
 
     override fun onSplicingSuccess(result: Int, fileName: String) {
