@@ -131,7 +131,7 @@ class ProfessionalFragment : BaseCameraFragment<CameraProfessionPresenter>(),
                 // EV
                 var index = 0
                 mEvValues = Array<Int?>(cameraSupportManager.evList.size) { 0 }
-                EvEnum.values().forEach { eve ->
+                cameraSupportManager.evList.forEach { eve ->
                     mEvIndex[eve] = index
                     // EV is kept in tenths so the ruler can work with integers. 1.3 becomes 13 and
                     // -0.7 becomes -7, and toInt truncates toward zero.
@@ -307,6 +307,7 @@ class ProfessionalFragment : BaseCameraFragment<CameraProfessionPresenter>(),
     private var mCalibrationView: CalibrationView? = null
 
     private var mCameraConnected = false
+    private var mListenedCamera: Any? = null
     /**
      * The default is AUTO with temperature 0, which the ruler never shows.
      */
@@ -434,6 +435,8 @@ class ProfessionalFragment : BaseCameraFragment<CameraProfessionPresenter>(),
                 mCameraConnected = true
                 initArgment()
             }
+            if (mListenedCamera === camera) return
+            mListenedCamera = camera
             DroneProxy.get().drone?.camera?.addCameraConnectListener(object : CameraConnectListener {
                 override fun onConnectChanged(isConnect: Boolean) {
                     IxtetoLog.i(TAG, "getCamera onConnectedChanged $isConnect")
@@ -1308,8 +1311,8 @@ class ProfessionalFragment : BaseCameraFragment<CameraProfessionPresenter>(),
 
     /**********************************************相机参数同步区起****************************************/
     override fun queryCurrentWorkMode(mode: WorkModeEnum) {
-        // Ignore the camera's answer if a mode was already chosen. A, P and any other mode select
-        // the auto button.
+        // Ignore the camera's answer if a mode was already chosen. S, M and A select their own
+        // buttons; P and any other mode select the auto button.
         if(mCurrentMode!=WorkModeEnum.UNKNOWN){
             IxtetoLog.i(TAG,"queryCurrentWorkMode $mode,but it has changed $mCurrentMode")
             return
@@ -1318,6 +1321,7 @@ class ProfessionalFragment : BaseCameraFragment<CameraProfessionPresenter>(),
         val mMode = when(mode){
             WorkModeEnum.S->view?.findViewById<View>(R.id.tv_pro_s)
             WorkModeEnum.M->view?.findViewById<View>(R.id.tv_pro_m)
+            WorkModeEnum.A->view?.findViewById<View>(R.id.tv_pro_a)
             else->
                 // 初始化模式为Auto
             view?.findViewById<View>(R.id.tv_pro_auto)
