@@ -65,14 +65,8 @@ class TakePhotosFragment : BaseCameraFragment<CameraPhotoPresenter>(),
         } else if (mCameraMenuView?.checkSdStatus() == true) {
             mCameraMenuView?.setPrimaryEnable(false)
             mCameraMenuView?.setPrimaryLoading(true)
-            val pair = viewModel.shootingMode.value
-            // Read before takePhoto so the stop state matches the mode the shot was started in.
-            val isTimelapse = pair?.first == TIMELAPSE
             pressTakePhotoAudio()
             mPresenter.takePhoto()
-            if (isTimelapse) {
-                changeWorkMode(true)
-            }
         }
     }
 
