@@ -107,6 +107,7 @@ public class AttitudeView extends View {
 
         // Net shift is (paddingLeft, paddingTop): -20 then +100 lands the icon at 80.
         m.postTranslate(-ocX, -ocY);
+        m.postRotate(rotate);
         m.postTranslate(paddingLeft + ocX, paddingTop + ocY);
         canvas.drawBitmap(bitmap, m, mPaint);
     }
