@@ -103,6 +103,11 @@ class FilterAdapter(val context: Context) : PagerAdapter() {
         return view == obj
     }
 
+    override fun getItemPosition(obj: Any): Int {
+        val index = imgViewList.indexOfFirst { it.first == obj }
+        return if (index >= 0) index else PagerAdapter.POSITION_NONE
+    }
+
     /**
      * The view itself is the key object, which isViewFromObject matches by equality.
      */
