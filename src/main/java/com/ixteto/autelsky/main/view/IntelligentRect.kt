@@ -74,8 +74,8 @@ class IntelligentRect : View {
             val w = (it.width() + strokeWidthPix + if (showDelete) (deleteBitmap.width / 2) else 0).toInt()
             val h = (it.height() +
                     strokeWidthPix +
-                    if (showDelete) (deleteBitmap.height / 2) else 0 +
-                    if (showContent) 0 else (followBitmap.height / 2)).toInt()
+                    (if (showDelete) (deleteBitmap.height / 2) else 0) +
+                    (if (showContent) 0 else (followBitmap.height / 2))).toInt()
             super.onMeasure(
                     MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY)
