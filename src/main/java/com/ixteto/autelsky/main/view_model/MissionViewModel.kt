@@ -80,6 +80,7 @@ class MissionViewModel : ViewModel() {
         super.onCleared()
         // Ends the throttled finish subscription along with the model.
         disposable?.dispose()
+        DroneProxy.get().drone?.flightController?.state?.removeMissionListener(missionStateListener)
     }
 
 }
