@@ -74,7 +74,7 @@ class ButtonPairActivity : BaseActivity(), BtnPairPresenter.BtnPairView {
         binding.title.title = getString(R.string.ATHomeConnect) + droneType
         binding.btnConnect.setOnClickListener {
             // Disabled so repeated taps send no more bind requests; only connectFail, on a
-            // timeout, enables it again.
+            // timeout or an error, enables it again.
             binding.btnConnect.isEnabled = false
             presenter.bingAircraftToRemote(
                 AirRemoteBindingInfo(
@@ -136,6 +136,12 @@ class ButtonPairActivity : BaseActivity(), BtnPairPresenter.BtnPairView {
         binding.video.onPause()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        binding.video.player = null
+        player.release()
+    }
+
     private fun playVideo(videoFile: File) {
         // stop(true) resets the player so the new source starts from a clean state.
         if (player.isPlaying) player.stop(true)
@@ -192,6 +198,7 @@ class ButtonPairActivity : BaseActivity(), BtnPairPresenter.BtnPairView {
     private fun startConnect() {
         binding.ivLoading.visibility = View.VISIBLE
         binding.tvConnect.setText(R.string.ATHomeDronePairing)
+        annotation?.cancel()
         // One full turn every 1000 ms at constant speed, restarting from 0 with no end until
         // cancelled.
         annotation =
@@ -223,6 +230,7 @@ class ButtonPairActivity : BaseActivity(), BtnPairPresenter.BtnPairView {
 
     override fun onFailure(error: IxtetoError) {
         IxtetoLog.d(TAG, "error=${error?.errorCode}")
+        connectFail()
     }
 
 
