@@ -94,7 +94,6 @@ class RemoteControlPairActivity : BaseActivity(), IDroneProxy.DroneConnectListen
         // asset subfolder and the Movies subdirectory.
         droneType = intent.getStringExtra("droneType") ?: DroneType.Lite.deviceName
 
-        DroneProxy.get().addConnectedListener(this)
         binding.video.player = player
 
         copyFile()
@@ -132,7 +131,10 @@ class RemoteControlPairActivity : BaseActivity(), IDroneProxy.DroneConnectListen
             )
 
             launch(Dispatchers.Main) {
-                checkConnectStatus()
+                if (!isDestroyed) {
+                    DroneProxy.get().addConnectedListener(this@RemoteControlPairActivity)
+                    checkConnectStatus()
+                }
             }
         }
 
@@ -227,6 +229,7 @@ class RemoteControlPairActivity : BaseActivity(), IDroneProxy.DroneConnectListen
         // Three seconds after the connecting state is shown, the view switches to the "go to pair"
         // entry. onDestroy clears this pending callback so it cannot touch views after
         // destruction.
+        handler.removeCallbacksAndMessages(null)
         handler.postDelayed(
             {
                 connectDroneFailed()
@@ -243,6 +246,7 @@ class RemoteControlPairActivity : BaseActivity(), IDroneProxy.DroneConnectListen
         binding.title.title = getString(R.string.connect_drone)
         binding.ivLoading.visibility = View.VISIBLE
         // One full turn per second, restarting forever until connectDroneFailed cancels it.
+        annotation?.cancel()
         annotation = ObjectAnimator.ofFloat(binding.ivLoading, "rotation", 0f, 360f)
         annotation?.duration = 1000
         annotation?.repeatMode = ObjectAnimator.RESTART
