@@ -45,14 +45,14 @@ class QWifiConnector(private var mListener: IWiFiConnectListener) : IWifiConnect
     }
 
     /**
-     * Requests the given Wi-Fi as a separate network. A null password is sent as an empty
-     * passphrase.
+     * Requests the given Wi-Fi as a separate network. A null or empty password requests an open
+     * network.
      */
     override fun connect(ssid: String, pwd: String?) {
-        val specifier: NetworkSpecifier = WifiNetworkSpecifier.Builder()
+        val specifierBuilder = WifiNetworkSpecifier.Builder()
             .setSsid(ssid)
-            .setWpa2Passphrase(pwd ?: "")
-            .build()
+        if (pwd != null && pwd.isNotEmpty()) specifierBuilder.setWpa2Passphrase(pwd)
+        val specifier: NetworkSpecifier = specifierBuilder.build()
         //创建一个网络请求规约 (这里是WiFi类型)
         //removeCapability添加这个之后不经过网络验证
         //具体的常量字段参考文档
@@ -73,10 +73,12 @@ class QWifiConnector(private var mListener: IWiFiConnectListener) : IWifiConnect
      * Can run more than once. The flag is cleared before unregistering, so the listener hears
      * false and the callback is unregistered only once per connect.
      */
+    @Synchronized
     override fun disconnect() {
         IxtetoLog.i(WifiController.TAG, "disconnect network $mConnectedNetwork")
         // Otherwise a pending lost timeout would call disconnect again after this one.
         mUiHandler.clearConnectingTimeOut()
+        mUiHandler.removeMessages(MSG_CONNECT)
         mConnectedNetwork = null
         // unregisterNetworkCallback throws for a callback that is not registered, so it is only
         // called while the flag is set.
@@ -164,6 +166,7 @@ class QWifiConnector(private var mListener: IWiFiConnectListener) : IWifiConnect
     private val networkCallback: NetworkCallback = object : NetworkCallback() {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
+            mUiHandler.clearConnectingTimeOut()
             mConnectedNetwork = network
             // Routes all of this process's traffic over the requested Wi-Fi, even without internet
             // access.
