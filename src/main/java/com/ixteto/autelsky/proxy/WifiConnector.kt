@@ -21,7 +21,7 @@ class WifiConnector(private var mListener:IWiFiConnectListener):BroadcastReceive
     private var mNeedDisconnected:Boolean = true
     private var mHasRegister = false
     private var mHasConnected = false
-    private var mRememberNetworkId = 0
+    private var mRememberNetworkId = -1
     private var mWaitingConnectWifi:WifiOp? = null
     private var mWifiManager:WifiManager? = null
     private val mHandler = Handler(Looper.getMainLooper())
@@ -98,7 +98,7 @@ class WifiConnector(private var mListener:IWiFiConnectListener):BroadcastReceive
             //权限失败抛出来
             IxtetoLog.w(TAG, "foundConfig securityException $securityException")
             callback(IxtetoError.COMMON_UNKNOWN)
-            null
+            return
         }
         IxtetoLog.i(TAG, "configNetworks found id ${foundConfig?.SSID}")
         val id = foundConfig?.networkId ?: wifiManager.addNetwork(createConfig(ssid,pwd))
@@ -110,9 +110,9 @@ class WifiConnector(private var mListener:IWiFiConnectListener):BroadcastReceive
             mWaitingConnectWifi?.connectStep = CONNECT_STEP_CONNECTING
             //回调检测时间过来
             mHandler.removeCallbacks(this)
-            // A network that is already configured gets a 1 s re-check, while a newly added one
-            // gets the full 30 s before run() decides.
-            mHandler.postDelayed(this,if (foundConfig != null) 1000L else CONNECT_WIFI_TIMEOUT)
+            // Both an already configured and a newly added network get the full 30 s before
+            // run() decides.
+            mHandler.postDelayed(this,CONNECT_WIFI_TIMEOUT)
         }else{
             callback(IxtetoError.COMMAND_FAILED)
         }
@@ -124,6 +124,7 @@ class WifiConnector(private var mListener:IWiFiConnectListener):BroadcastReceive
 
     override fun connect(ssid:String, pwd:String?) {
         mCurrentInConnect = true
+        register()
         mNeedDisconnected = false
         mWifiManager = ApplicationUtil.getContext().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         mWaitingConnectWifi = WifiOp(ssid,pwd,CONNECT_STEP_PREPER_CONNECT, System.currentTimeMillis(),null)
@@ -136,14 +137,15 @@ class WifiConnector(private var mListener:IWiFiConnectListener):BroadcastReceive
         mHandler.removeCallbacks(this)
         mWaitingConnectWifi = null
         IxtetoLog.d(TAG, "disconnect and mRememberNetworkId $mRememberNetworkId")
-        // Only a positive id is restored, so with no earlier network nothing is re-enabled and no
-        // disconnected event is sent.
-        if (mRememberNetworkId > 0){
+        // Only a valid (non-negative) id is restored, so with no earlier network nothing is
+        // re-enabled and no disconnected event is sent.
+        if (mRememberNetworkId >= 0){
             mWifiManager?.enableNetwork(mRememberNetworkId, true)
-            mRememberNetworkId = 0
+            mRememberNetworkId = -1
             onConnectedChanged(false)
         }
         mCurrentInConnect = false
+        unRegister()
     }
 
     private fun checkConnectedWifi():Boolean{
