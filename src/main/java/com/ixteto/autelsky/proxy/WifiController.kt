@@ -65,9 +65,9 @@ class WifiController private constructor() : IWiFiConnectListener {
                 IxtetoLog.w(TAG, "load save wifi info error,$e")
                 null
             }
-            // Each restored item is inserted at the front, so after loading the order is the
-            // reverse of the stored order.
-            list?.forEach { upOrAdd(it, "load config") }
+            // Each restored item is inserted at the front, so the list is walked from its end to
+            // keep the stored order.
+            list?.reversed()?.forEach { upOrAdd(it, "load config") }
         }
     }
 
@@ -116,7 +116,7 @@ class WifiController private constructor() : IWiFiConnectListener {
     fun addWifi(sn: String?, ssid: String, pwd: String?, alias: String?) {
 
         // An unchanged entry returns early, so storage is not rewritten.
-        val old = mItemMap[sn]
+        val old = mItemMap[safeSn(sn)]
         if (old != null
             && old.ssid == ssid
             && old.pwd == pwd
