@@ -87,7 +87,7 @@ class WqpAlbum : IAlbum {
     }
 
     private fun checkAndSetCameraIP() {
-        // Ends up as the last IPv4 address of the first interface that has one. Later interfaces
+        // Ends up as the last non-loopback IPv4 address of the first interface that has one. Later interfaces
         // are not scanned once ip is set.
         var ip: String? = null
         val allInterface = NetworkInterface.getNetworkInterfaces()
@@ -97,7 +97,7 @@ class WqpAlbum : IAlbum {
 
             while (inetAddresses.hasMoreElements()) {
                 val inetAddress = inetAddresses.nextElement() ?: continue
-                if (inetAddress is Inet4Address) {
+                if (inetAddress is Inet4Address && !inetAddress.isLoopbackAddress) {
                     ip = inetAddress.hostAddress
                 }
                 IxtetoLog.d(
@@ -240,6 +240,7 @@ class WqpAlbum : IAlbum {
                     var len = 0
                     val buffer = ByteArray(1024 * 4)
                     val `is` = response.inputStream
+                    try {
                     var start = System.currentTimeMillis()
                     var nSpeedLen = 0L
                     while (!listener.isCancel() && `is`.read(buffer, 0, buffer.size)
@@ -252,7 +253,7 @@ class WqpAlbum : IAlbum {
                         // refreshed after only 100 ms, so a value shows early.
                         if (end - start > 888 || ((end - start > 100) && (speed < 0.001f))
                         ) {
-                            speed = nSpeedLen / (end - start) * 1000f
+                            speed = nSpeedLen * 1000f / (end - start)
                             start = end
                             nSpeedLen = 0
                         }
@@ -264,7 +265,9 @@ class WqpAlbum : IAlbum {
                             true
                         )
                     }
-                    `is`.close()
+                    } finally {
+                        `is`.close()
+                    }
                     // A cancel reports COMMON_CANCEL here and returns false, so onSuccess skips
                     // onCompleted and the cancel is reported only this once.
                     return if (listener.isCancel()) {
