@@ -175,8 +175,10 @@ class CompassCalActivity : BaseActivity(), CompassCalPresenter.CompassCalView,
         binding.layoutCal.ivStatus.setImageResource(R.mipmap.icon_cal_success)
         binding.layoutCal.tvStatus.setText(R.string.ATCalibrationSucess)
         // close the page shortly after showing the success state
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 runOnUiThread {
                     finish()
                 }
@@ -300,11 +302,11 @@ class CompassCalActivity : BaseActivity(), CompassCalPresenter.CompassCalView,
                             }
                         }
                         CalibrateCompassStatus.SUCCESS -> {
-                            // SUCCESS, FAILED and NORMAL clear the third-stage flag, so a later
+                            // SUCCESS, FAILED, TIMEOUT and NORMAL clear the third-stage flag, so a later
                             // run starts again from step one.
                             isStepThird = false
                         }
-                        CalibrateCompassStatus.FAILED -> {
+                        CalibrateCompassStatus.FAILED, CalibrateCompassStatus.TIMEOUT -> {
                             isStepThird = false
                         }
                         CalibrateCompassStatus.NORMAL -> {
