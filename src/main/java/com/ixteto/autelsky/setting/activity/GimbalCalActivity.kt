@@ -238,6 +238,7 @@ class GimbalCalActivity : BaseActivity(), GimbalCalPresenter.GimbalCalView, IDro
           binding.tvProgressTips.setTextColor(ContextCompat.getColor(this@GimbalCalActivity, R.color.remind_red))
         }
         GimbalState.CALIBRATION_VALID -> {
+          clearHandler()
           binding.scpProgress.postToComplete({
             binding.scpProgress.setCurrent(it)
             binding.tvProgress.text = "${it / 10}%"
