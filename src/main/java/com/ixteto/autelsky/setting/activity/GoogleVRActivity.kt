@@ -33,6 +33,7 @@ class GoogleVRActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        binding?.mGLPanorama?.shutdown()
         super.onDestroy()
         binding = null
     }

@@ -45,6 +45,10 @@ public class VrPanoramaView extends FrameLayout {
         }
     }
 
+    public void shutdown() {
+        mImage.setImageBitmap(null);
+    }
+
     public static class Options {
         public static final int TYPE_MONO = 1;
         public int inputType = TYPE_MONO;
