@@ -210,8 +210,10 @@ class IMUCalibrationActivity : BaseActivity(), IMUCalibrationPresenter.IMUView,
         binding.layoutCal.tvStatus.setText(R.string.ATCalibrationSucess)
         // TimerTask runs off the main thread, so finish() is posted back to the UI thread. The
         // success screen shows for 2 s before the activity closes.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 runOnUiThread {
                     finish()
                 }
