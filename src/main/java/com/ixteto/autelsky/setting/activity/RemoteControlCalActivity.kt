@@ -135,8 +135,10 @@ class RemoteControlCalActivity : BaseActivity(), RemoteCalPresenter.RemoteCalVie
 
         // TimerTask runs off the main thread, so finish() is posted to the UI thread. The 2000 ms
         // delay keeps the success status visible first.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 this@RemoteControlCalActivity.runOnUiThread {
                     finish()
                 }
