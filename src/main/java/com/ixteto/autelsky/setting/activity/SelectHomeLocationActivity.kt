@@ -150,6 +150,10 @@ class SelectHomeLocationActivity : BaseActivity(), IDroneProxy.DroneConnectListe
                     IxtetoToastUtil.showShortToast(R.string.str_input_error_lat)
                     return@setOnEditorActionListener false
                 }
+                if (!::homeLocation.isInitialized) {
+                    IxtetoToastUtil.showShortToast(R.string.str_un_select_home_point)
+                    return@setOnEditorActionListener false
+                }
                 homeLocation.latitude = value
                 IxtetoLog.d(TAG, "lat actionId: $actionId, event: $event")
                 mMapFragment?.updateAircraftHomeMarker(homeLocation, true)
@@ -174,6 +178,10 @@ class SelectHomeLocationActivity : BaseActivity(), IDroneProxy.DroneConnectListe
                     return@setOnEditorActionListener false
                 }
                 IxtetoLog.d(TAG, "lng actionId: $actionId, event: $event, value: $value")
+                if (!::homeLocation.isInitialized) {
+                    IxtetoToastUtil.showShortToast(R.string.str_un_select_home_point)
+                    return@setOnEditorActionListener false
+                }
                 homeLocation.longitude = value
                 mMapFragment?.updateAircraftHomeMarker(homeLocation, true)
             }
@@ -185,8 +193,8 @@ class SelectHomeLocationActivity : BaseActivity(), IDroneProxy.DroneConnectListe
     fun displayHomeLocation(latLng: IxtetoLatLng) {
         // Seven decimals match the 1e7 scale used when the point is sent, e.g. 22.1234567 becomes
         // 221234567.
-        val latText = String.format(Locale.getDefault(), "%.7f", latLng.latitude)
-        val lngText = String.format(Locale.getDefault(), "%.7f", latLng.longitude)
+        val latText = String.format(Locale.US, "%.7f", latLng.latitude)
+        val lngText = String.format(Locale.US, "%.7f", latLng.longitude)
         IxtetoLog.d(TAG, "latText: $latText, lngText: $lngText")
         updateText(binding.etFragmentBaseMapCustomHomePointLat, latText)
         updateText(binding.etFragmentBaseMapCustomHomePointLng, lngText)
