@@ -458,7 +458,6 @@ class SettingActivity : NfzBaseActivity(), View.OnClickListener {
         params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         params.startToStart = -1
         params.startToEnd = R.id.line
-        params.endToEnd = -1
         contentLayout.layoutParams = params
         // Landscape always shows a content pane, so with nothing selected it falls back to Safety.
         if (mCurrentFragmentKey == UN_KNOWN) {
