@@ -167,6 +167,7 @@ class BatteryInfoFragment : OrientationSettingFragment(),
 
     override fun onDestroy() {
         super.onDestroy()
+        DroneProxy.get().drone?.flightController?.state?.removeUpdateListener(this)
         // Every view access uses a safe call, so late callbacks after this become no-ops.
         binding = null
     }
