@@ -173,9 +173,9 @@ class ControlFragment : BaseFragment(), CommonItemView.SwitchListener, CommonIte
         }
 
         // Gimbal calibration is enabled only while the camera reports IDLE. The collector runs on
-        // lifecycleScope, so it outlives the view, and the binding is reached only through safe
-        // calls.
-        lifecycleScope.launch(Dispatchers.Main) {
+        // the view's lifecycleScope, so it ends with the view, and the binding is reached only
+        // through safe calls.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // 相机心跳
             DroneHeartbeatMonitor.cameraSystemStatus.collect { cameraWorkState ->
                 binding?.civGimbalCal?.setEnabled(cameraWorkState == CameraWorkState.IDLE.value)
