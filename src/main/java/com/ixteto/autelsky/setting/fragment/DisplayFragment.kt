@@ -125,7 +125,7 @@ class DisplayFragment : BaseConnectFragment(), DisplayPresenter.DisplayView {
             DroneProxy.get().drone?.camera?.cameraSettingManager?.systemConfigManager?.switchWifi(isOpen,null)
             IxtetoStorageUtil.getInstance().setBooleanValue("wifi_transmit_status",isOpen)
         }
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             launch(Dispatchers.Main) {
                 // A camera work-state change re-runs refreshDspMode on the last mode so that
                 // options turn on and off with recording.
@@ -381,14 +381,14 @@ class DisplayFragment : BaseConnectFragment(), DisplayPresenter.DisplayView {
     }
 
     /**
-     * On success the saved mode takes the row's 30fps value. On failure the clarity selection
-     * reverts. The loading dialog is dismissed either way.
+     * On success the saved mode takes the value for the selected row and frame rate. On failure
+     * both selections revert. The loading dialog is dismissed either way.
      */
     override fun onSetAuVideoTransferMode(success: Boolean) {
         if (success){
             currentDspIndex = temDspIndex
             curTransfMode?.let {
-                it.transfMode = dspModeList[temDspIndex].value
+                it.transfMode = dps[temDspIndex]?.get(tempFpsIndex) ?: dspModeList[temDspIndex].value
                 IxtetoStorageUtil.getInstance().setStringValue(
                     "pic_trans_clarity",
                     gson.toJson(it)
@@ -396,6 +396,7 @@ class DisplayFragment : BaseConnectFragment(), DisplayPresenter.DisplayView {
             }
         }else{
             binding?.civPicTransClarity?.setDefaultChecked(currentDspIndex)
+            curTransfMode?.let { refreshDspMode(it) }
         }
         (activity as SettingActivity).dismiss()
     }
@@ -412,7 +413,7 @@ class DisplayFragment : BaseConnectFragment(), DisplayPresenter.DisplayView {
             )
             if (mCurBandMode != bandModeWidthInfo.bandMode) {
                 mCurBandMode = bandModeWidthInfo.bandMode
-                val defaultPosition = when (mCurBandMode) {
+                defaultPosition = when (mCurBandMode) {
                     BandMode.MODE_2_4G_5_8G.value -> 0
                     BandMode.MODE_5_8G.value -> 1
                     BandMode.MODE_2_4G.value -> 2
