@@ -94,7 +94,7 @@ class GearSettingFragment : BaseFragment(), GearSettingPresenter.GearSettingView
 
                                 override fun onSetNoTips(isNoTips: Boolean) {
                                     super.onSetNoTips(isNoTips)
-                                    mNotShowAgain = true
+                                    mNotShowAgain = isNoTips
                                 }
 
                                 // The check list has already moved to the tapped item, so
@@ -223,6 +223,11 @@ class GearSettingFragment : BaseFragment(), GearSettingPresenter.GearSettingView
         activity?.let { IxtetoTracker.get().trackScreen(it, "sky_settings_event", "set_ctrl_flightMode") }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Presenter callbacks can still arrive after this, so all view access goes through
@@ -233,6 +238,8 @@ class GearSettingFragment : BaseFragment(), GearSettingPresenter.GearSettingView
     override fun onResetAllGearParam(isSuccess: Boolean) {
         if (isSuccess) {
             mPresenter.getAllGearParam()
+        } else {
+            loadingDialog.dismiss()
         }
     }
 
