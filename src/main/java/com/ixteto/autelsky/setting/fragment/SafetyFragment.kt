@@ -244,9 +244,9 @@ class SafetyFragment : AdjustFragment(), SafetyPresenter.SafetyView,
 
     private fun checkRemoteId() {
         // In Japan the texts are set at once and then replaced when the data block query answers.
-        // Elsewhere remoteIdStatus is collected until lifecycleScope ends; binding is null after
-        // onDestroyView, so updates after that change nothing.
-        lifecycleScope.launch(Dispatchers.Main) {
+        // Elsewhere remoteIdStatus is collected until the view is destroyed; each new view starts
+        // its own collector.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             if (DroneHeartbeatMonitor.currentCountry == "JP") {
                 binding?.civRemoteId?.let {
                     it.setRightDesc(getString(R.string.ATRemoteIdImport))
@@ -768,7 +768,7 @@ class SafetyFragment : AdjustFragment(), SafetyPresenter.SafetyView,
             if (distance1 >= 5001) 120000f else distance1.toFloat()
         ) {
             if (it) {
-                currentDistance = distance1
+                currentDistance = distance
                 if (distance1 >= 5001) {
                     binding?.civFarthestDis?.setSeekValue(getString(R.string.ATInfinite))
                 }
