@@ -429,7 +429,7 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
      */
     private fun getEditFilter(): InputFilter {
         val inputFilter = InputFilter { source, _, _, _, _, _ ->
-            val pattern = Pattern.compile("^[A-Za-z0-9]+$")
+            val pattern = Pattern.compile("^[A-Za-z0-9]*$")
             val matcher = pattern.matcher(source.toString())
             if (!matcher.find()) {
                 val toastText = getString(R.string.ATSettingWatermarkNameFormatTip)
