@@ -118,7 +118,7 @@ class TakeModel : IModel {
                         callback.onResult(IxtetoError.CAMERA_SDCARD_STATE_CARD_NOT_SUPPORT)
                     }
                     else -> {
-
+                        callback.onResult(IxtetoError.CAMERA_SDCARD_STATE_CARD_ERROR)
                     }
                 }
                 // Returning here means setStorageType on the device is never sent while the SD
@@ -133,7 +133,7 @@ class TakeModel : IModel {
                         callback.onResult(IxtetoError.CAMERA_MMC_FULL)
                     }
                     else -> {
-
+                        callback.onResult(IxtetoError.COMMAND_FAILED)
                     }
                 }
                 return
@@ -274,6 +274,8 @@ class TakeModel : IModel {
             // Reads the supported formats from cameraSupportManager instead of asking the device.
             // The callback fires only when that list is present.
             DroneProxy.get().drone?.camera?.apply { cameraSupportManager?.picTypeList?.let { callback.onSuccess(it) } }
+        } else {
+            callback.onFailure(IxtetoError.COMMON_DISCONNECTED)
         }
     }
 
