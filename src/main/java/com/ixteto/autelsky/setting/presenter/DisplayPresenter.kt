@@ -81,7 +81,9 @@ class DisplayPresenter(view: DisplayView) : IBasePresenter<DisplayPresenter.Disp
 
             override fun onFailure(error: IxtetoError?) {
                 IxtetoLog.i(TAG, "getAuVideoTransferMode onFailure -> ${error?.desc} ")
-                mView?.onFailure(error)
+                runOnUiThread {
+                    mView?.onFailure(error)
+                }
             }
 
         })
