@@ -53,7 +53,9 @@ class IMUCalibrationPresenter(view: IMUCalibrationPresenter.IMUView) : IBasePres
                         IxtetoLog.d(TAG, "startGimbalCal -> onFailure")
                         // A null error is reported as COMMON_TIMEOUT, so onFailure never receives
                         // null.
-                        mView?.onFailure(error ?: IxtetoError.COMMON_TIMEOUT)
+                        runOnUiThread {
+                            mView?.onFailure(error ?: IxtetoError.COMMON_TIMEOUT)
+                        }
                     }
 
                 }
