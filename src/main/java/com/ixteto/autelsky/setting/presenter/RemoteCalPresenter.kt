@@ -117,6 +117,7 @@ class RemoteCalPresenter(view: RemoteCalView): IBasePresenter<RemoteCalPresenter
                 getRcData(calibration.rightRcCalibrateData, true)
                 getRcData(calibration.leftRcCalibrateData, false)
                 getRollData(calibration.rightRollCalibrateData, true)
+                getRollData(calibration.getLeftRollCalibrateData(), false)
                 runOnUiThread {
                     view.onRcCalDataChange(allCalData, rightRcCalData, leftRcCalData, rightRollCalData, leftRollCalData)
                 }
