@@ -45,8 +45,8 @@ class TeachingCenterActivity : BaseActivity() {
             override fun onShowCustomView(view: View, callback: WebChromeClient.CustomViewCallback) {
                 // While a custom view is already showing, a new request is dismissed at once
                 // rather than replacing it.
-                if (customViewCallback != null && customViewCallback != null) {
-                    customViewCallback?.onCustomViewHidden()
+                if (customView != null && customViewCallback != null) {
+                    callback.onCustomViewHidden()
                     return
                 }
                 window.setFlags(
