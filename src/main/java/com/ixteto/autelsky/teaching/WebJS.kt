@@ -2,6 +2,7 @@ package com.ixteto.autelsky.teaching
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.webkit.JavascriptInterface
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -61,7 +62,7 @@ class WebJS(private val context: Activity) {
         val shareIntent = Intent(Intent.ACTION_SEND)
         shareIntent.type = "*/*"
         shareIntent.putExtra(Intent.EXTRA_TEXT, url)
-        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri)
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageUri))
         context.startActivity(Intent.createChooser(shareIntent, title))
     }
 }
