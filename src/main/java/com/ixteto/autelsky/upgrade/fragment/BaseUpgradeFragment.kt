@@ -64,6 +64,7 @@ open class BaseUpgradeFragment : BaseFragment(), HttpDownloadCallback, Connected
                 // The base getSaveSpaceSize returns 0, so the space needed comes from the
                 // subclass.
                 if (!FileUtil.hasEnoughSpace(getSaveSpaceSize())) {
+                    mTvUpgrade?.isEnabled = true
                     showTips(R.string.ATCreationCheckMemory)
                     return
                 }
