@@ -706,7 +706,7 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
         if (serial.isNullOrEmpty()) {
             return
         }
-        IxtetoStorageUtil.getInstance().setBooleanValue("OTA_$serial",false)
+        IxtetoStorageUtil.getInstance().setBooleanValue("OTA_$serial",suc)
     }
 
     /**
