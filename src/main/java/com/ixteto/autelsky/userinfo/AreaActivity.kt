@@ -32,6 +32,7 @@ class AreaActivity : BaseActivity(), UserInfoPresenter.CenterUserInfoView {
     private val myLocationAdapter = MyLocationAdapter()
     private val areaAdapter = AreaAdapter()
     private val presenter by lazy { UserInfoPresenter(this) }
+    private var restoreSelection: (() -> Unit)? = null
 
     private val launcher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { result ->
@@ -69,6 +70,7 @@ class AreaActivity : BaseActivity(), UserInfoPresenter.CenterUserInfoView {
 
     override fun onFailure() {
         lifecycleScope.launch(Dispatchers.Main) {
+            restoreSelection?.invoke()
             loadingDialog.setImageAndMsg(
                 R.mipmap.icon_cal_fail,
                 getString(com.ixteto.autelsky.R.string.ATChangeFair)
@@ -100,6 +102,8 @@ class AreaActivity : BaseActivity(), UserInfoPresenter.CenterUserInfoView {
                     override fun onCommit() {
                         // Marks the row as selected before the request runs. The presenter
                         // callbacks then report success or failure.
+                        val previous = areaAdapter.selectArea
+                        restoreSelection = { areaAdapter.selectArea = previous }
                         areaAdapter.selectArea = area
                         presenter.modifyUserInfo(country = area.countryCode)
                     }
