@@ -67,6 +67,17 @@ class ChangeBindAccountActivity : BaseDroneActivity() {
             etChangeReason.setOnClickListener(View.OnClickListener {
                 tvConfirm.setEnabled(!checkAllEditTextIsEmpty())
             })
+            etChangeReason.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(text: CharSequence, start: Int, count: Int, after: Int) {
+                }
+
+                override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
+                }
+
+                override fun afterTextChanged(s: Editable) {
+                    tvConfirm.setEnabled(!checkAllEditTextIsEmpty())
+                }
+            })
             tvConfirm.setOnClickListener(View.OnClickListener {
                 if(!checkAllEditTextIsEmpty()) {
                     // The comparison is exact and case-sensitive. When the two entries differ,
