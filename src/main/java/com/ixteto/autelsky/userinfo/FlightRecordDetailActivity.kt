@@ -178,9 +178,9 @@ class FlightRecordDetailActivity :
                 return arrayListOf()
             }
             return try {
-                ObjectInputStream(
-                    FileInputStream(albumsTempFile)
-                ).use { input -> input.readObject() as ArrayList<FlightRecord> }
+                FileInputStream(albumsTempFile).use { fileIn ->
+                    ObjectInputStream(fileIn).use { input -> input.readObject() as ArrayList<FlightRecord> }
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 IxtetoLog.w(TAG, "read albums data error  : ${e.message}")
@@ -387,7 +387,10 @@ class FlightRecordDetailActivity :
         currentFlightDatas = null
         totalPlayTime = 0
         currentPlayPosition = 0
-        if (flightRecords.isEmpty()) return
+        if (flightRecords.isEmpty()) {
+            loadDialog.dismiss()
+            return
+        }
         val record = flightRecords[currentIndex]
         presenter.getFlightRecordDetail(record)
         binding.collect.setImageResource(
@@ -694,6 +697,9 @@ class FlightRecordDetailActivity :
                 mPhoneMarker?.setLatLng(mapType, latLng.getGDCoord(this))
             } else {
                 mPhoneMarker?.setLatLng(mapType, latLng)
+                if (mapType == IxtetoMapType.MAPBOX) {
+                    mapView.ixtetoMap?.updateMarker(mPhoneMarker)
+                }
             }
         }
     }
