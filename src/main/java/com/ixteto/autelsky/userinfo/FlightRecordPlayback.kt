@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
             // currentPlayPosition is re-read each step so external seeks take effect
             while (currentPlayPosition <= lastPosition) {
                 binding.playProgress.progress = currentPlayPosition
-                if (list.isNotEmpty() && (currentPlayPosition + 1) < lastPosition) {
+                if (list.isNotEmpty() && (currentPlayPosition + 1) <= lastPosition) {
                     flightRecordData(list[currentPlayPosition + 1])
                 }
                 currentPlayPosition += 1
