@@ -318,12 +318,14 @@ class FlightRecordMode(private val scope: CoroutineScope) : IModel {
         } catch (e: HttpResponseException) {
             IxtetoLog.w(TAG, "get flight record error  :  ${e.msg}")
             e.printStackTrace()
+            if (idOffset == 0) throw e
         } catch (e: IOException) {
             IxtetoLog.w(
                 TAG,
                 "get flight record error  :  ${e.message ?: e.localizedMessage}"
             )
             e.printStackTrace()
+            if (idOffset == 0) throw e
         }
         return null
     }
@@ -365,13 +367,15 @@ class FlightRecordMode(private val scope: CoroutineScope) : IModel {
             TAG,
             "is need request flight record id from service : ${record.flightRecordId.isNullOrEmpty()}"
         )
-        val flyRecordId = requestFlightId(record)
-        IxtetoLog.d(TAG, "request flight record upload id  :  $flyRecordId")
-        if (flyRecordId == null || flyRecordId.status == "error") {
-            throw IllegalArgumentException(flyRecordId?.toString() ?: "uploadOneFlightRecord error")
+        if (record.flightRecordId.isNullOrEmpty()) {
+            val flyRecordId = requestFlightId(record)
+            IxtetoLog.d(TAG, "request flight record upload id  :  $flyRecordId")
+            if (flyRecordId == null || flyRecordId.status == "error") {
+                throw IllegalArgumentException(flyRecordId?.toString() ?: "uploadOneFlightRecord error")
+            }
+            record.flightRecordId = flyRecordId.flyrecordId
+            recordDao.update(record)
         }
-        record.flightRecordId = flyRecordId.flyrecordId
-        recordDao.update(record)
         val uploadRecord = uploadFlightRecord(record)
         uploadRecord?.apply {
             IxtetoLog.d(TAG, "upload file result==>$this")
@@ -425,12 +429,14 @@ class FlightRecordMode(private val scope: CoroutineScope) : IModel {
         } catch (e: HttpResponseException) {
             IxtetoLog.w(TAG, "upload flight record error  :  ${e.msg}")
             e.printStackTrace()
+            throw e
         } catch (e: IOException) {
             IxtetoLog.w(
                 TAG,
                 "upload flight record error  :  ${e.message ?: e.localizedMessage}"
             )
             e.printStackTrace()
+            throw e
         } finally {
             file.delete()
         }
