@@ -80,6 +80,7 @@ object DroneHeartbeatMonitor : IDroneProxy.DroneConnectListener {
      */
     val remoteIdStatus = MutableStateFlow(RemoteIDHeartbeat(0))
 
+    @Volatile
     private var isSettingBandMode = false
 
     // Resolves the area of the given position and caches its country code.
@@ -164,10 +165,12 @@ object DroneHeartbeatMonitor : IDroneProxy.DroneConnectListener {
                             // is cleared when the country is empty, when the drone rejects the
                             // code, or on disconnect; after a successful result it stays set, so
                             // no further lookups run until the next disconnect.
-                            if (isSettingBandMode) {
-                                return@launch
+                            synchronized(this@DroneHeartbeatMonitor) {
+                                if (isSettingBandMode) {
+                                    return@launch
+                                }
+                                isSettingBandMode = true
                             }
-                            isSettingBandMode = true
                             val countryCode = getCountryCodeFromDroneLocation(latLng)
                             if (countryCode.isNullOrEmpty()) {
                                 isSettingBandMode = false
