@@ -127,7 +127,7 @@ data class CheckInfo(
 
     override fun compareTo(other: CheckInfo): Int {
         if (tip.addInList != other.tip.addInList) {
-            tip.addInList
+            return if (tip.addInList) -1 else 1
         }
         if (tag.value != other.tag.value) {
             // Higher tag.value sorts first. Ties fall back to ascending priority.
