@@ -343,7 +343,7 @@ public class CreationMainActivity extends BaseActivity implements EditBeanCheckC
                         List<ImageFolder> imageFolderList = creationAlbumsFragment.getFolderList();
                         ImageFolder imageFolder = imageFolderList.get(creationAlbumsFragment.getCurrentShowFolderPos());
                         ArrayList<MaterialBean> beans = imageFolder.getMaterialBeans();
-                        for (int i = 0, size = beans.size(); i < size; i++) {
+                        for (int i = 0, size = Math.min(beans.size(), list.size()); i < size; i++) {
                             beans.get(i).setCheck(list.get(i).isCheck());
                         }
                         creationAlbumsFragment.updateListView(beans);
@@ -382,7 +382,8 @@ public class CreationMainActivity extends BaseActivity implements EditBeanCheckC
     }
 
     /**
-     * Writes to the same album path that sendImgFriend checks. IO errors are only printed.
+     * Writes to the same album path that sendImgFriend checks. IO errors are printed, and a file
+     * left partly written is deleted so a later call writes it again.
      */
     public void writetoSDCard(byte[] imgbyte) {
         String path = IxtetoDirPathUtils.getAlbumPath() + "/black.png";
@@ -394,6 +395,11 @@ public class CreationMainActivity extends BaseActivity implements EditBeanCheckC
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+                new File(path).delete();
             }
 
         } catch (FileNotFoundException e) {
@@ -414,7 +420,11 @@ public class CreationMainActivity extends BaseActivity implements EditBeanCheckC
         byte[] imgbyte = new byte[0];
         try {
             InputStream in = getAssets().open("black.png");
-            imgbyte = InputStreamToByte(in);
+            try {
+                imgbyte = InputStreamToByte(in);
+            } finally {
+                in.close();
+            }
             writetoSDCard(imgbyte);
         } catch (IOException e) {
             e.printStackTrace();
