@@ -135,6 +135,9 @@ public class CreditsAdapter extends RecyclerView.Adapter<CreditsAdapter.ViewHold
                         .apply(requestOptions)
                         .optionalTransform(WebpDrawable.class, webpDrawable)
                         .into(holder.iv_cover);
+            } else {
+                Glide.with(mContext).clear(holder.iv_cover);
+                holder.iv_cover.setImageResource(R.drawable.place_holder);
             }
             String name = nvAsset.name;
             holder.postion.setText(name);
