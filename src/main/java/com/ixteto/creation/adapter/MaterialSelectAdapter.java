@@ -227,6 +227,9 @@ public class MaterialSelectAdapter extends RecyclerView.Adapter<MaterialSelectAd
      * Makes position the fill target, then fills it.
      */
     public void setSelected(MaterialBean materialBean,int  position) {
+        if (mSelectedPos >= 0 && mSelectedPos != position) {
+            notifyItemChanged(mSelectedPos);
+        }
         mSelectedPos=position;
         System.out.println("mSelectedPos==+ssssss+++=" + mSelectedPos);
         setSelected(materialBean);
