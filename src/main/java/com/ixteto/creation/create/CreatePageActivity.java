@@ -353,9 +353,10 @@ public class CreatePageActivity extends BaseActivity implements CreatePageView {
         mBinding.videoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A tap toggles playback. When paused it replays after EOF or otherwise resumes;
-                // when playing it pauses.
-                if (mStreamingContext.isPlaybackPaused()) {
+                // A tap toggles playback. When paused or stopped it replays after EOF or otherwise
+                // resumes; when playing it pauses.
+                if (mStreamingContext.isPlaybackPaused()
+                        || mStreamingContext.getStreamingEngineState() != NvsStreamingContext.STREAMING_ENGINE_STATE_PLAYBACK) {
                     if (hasFinished) {
                         Message message = Message.obtain();
                         message.what = REPLAY_VIDEO;
@@ -467,6 +468,11 @@ public class CreatePageActivity extends BaseActivity implements CreatePageView {
         // Playback is paused because the streaming context outlives this screen. The shared
         // TimelineData singleton is cleared so the next creation starts empty.
         super.onDestroy();
+        if (mStreamingContext.getStreamingEngineState() == NvsStreamingContext.STREAMING_ENGINE_STATE_COMPILE) {
+            mStreamingContext.stop();
+        }
+        mStreamingContext.setCompileCallback(null);
+        mStreamingContext.setPlaybackCallback(null);
         mStreamingContext.pausePlayback();
 
         TimelineData.instance().setVideoResolution(null);
