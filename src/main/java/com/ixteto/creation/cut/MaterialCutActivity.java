@@ -103,6 +103,7 @@ public class MaterialCutActivity extends BaseActivity implements MaterialCutCont
     private boolean isfromMine = false;
     private NvsTimelineCompoundCaption defaultCaption;
     private String uuid;
+    private NvsTimeline mBlackTimeline;
 
 
     @Override
@@ -116,6 +117,9 @@ public class MaterialCutActivity extends BaseActivity implements MaterialCutCont
         // which is created only in initData. If initData finishes early because no timeline
         // exists, the activity has already called finish.
         initData();
+        if (mBeforeTimeLine == null) {
+            return;
+        }
         initListener();
     }
 
@@ -608,7 +612,7 @@ public class MaterialCutActivity extends BaseActivity implements MaterialCutCont
             for (int i = 0; i < mShotVideoInfos.size(); i++) {
                 NvsVideoClip clip = EditorController.getInstance().getVideoClipByIndex(0, i);
                 if (clip != null) {
-                    clip.moveTrimPoint(bean.getMTemplateClips().getTramsin().get(i));
+                    clip.moveTrimPoint(bean.getMTemplateClips().getTramsin().get(i) - clip.getTrimIn());
                 }
             }
             themePreviewView.playVideo(0, themePreviewView.getDuration());
@@ -664,11 +668,13 @@ public class MaterialCutActivity extends BaseActivity implements MaterialCutCont
         // A separate timeline is built only to read the file path of a clip made from black.png in
         // the album directory. This needs a resolution in TimelineData, because createTimeline
         // returns null without one.
-        NvsTimeline timeline = createTimeline();
-        NvsVideoTrack track = timeline.appendVideoTrack();
-        String path = IxtetoDirPathUtils.getAlbumPath() + "/black.png";
-        track.appendClip(path);
-        return track.getClipByIndex(0);
+        if (mBlackTimeline == null) {
+            mBlackTimeline = createTimeline();
+            NvsVideoTrack track = mBlackTimeline.appendVideoTrack();
+            String path = IxtetoDirPathUtils.getAlbumPath() + "/black.png";
+            track.appendClip(path);
+        }
+        return mBlackTimeline.getVideoTrackByIndex(0).getClipByIndex(0);
     }
 
     /**
@@ -754,6 +760,9 @@ public class MaterialCutActivity extends BaseActivity implements MaterialCutCont
 
     @Override
     protected void onDestroy() {
+        if (mBlackTimeline != null) {
+            NvsStreamingContext.getInstance().removeTimeline(mBlackTimeline);
+        }
         super.onDestroy();
     }
 
