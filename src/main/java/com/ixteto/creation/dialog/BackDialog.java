@@ -80,8 +80,10 @@ public class BackDialog implements View.OnClickListener {
     public void show() {
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
+            return;
         }
-        // Every call creates a new AlertDialog, and only the newest one is kept in dialog.
+        // A call with no closed earlier dialog creates a new AlertDialog, and only the newest one is
+        // kept in dialog.
         dialog = new AlertDialog.Builder(mContext).create();
         // Outside touches do not close it. The back key still cancels it without calling the
         // listener.
