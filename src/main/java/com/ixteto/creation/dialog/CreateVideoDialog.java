@@ -101,6 +101,7 @@ public class CreateVideoDialog implements View.OnClickListener {
     public void show() {
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
+            return;
         }
         dialog = new AlertDialog.Builder(mContext).create();
         dialog.setCanceledOnTouchOutside(false);
