@@ -75,8 +75,9 @@ public class DeleteDialog implements View.OnClickListener {
     public void show() {
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
+            return;
         }
-        // Each call creates a new AlertDialog, and only the newest one is kept.
+        // Otherwise a new AlertDialog is created, and only the newest one is kept.
         dialog = new AlertDialog.Builder(mContext).create();
         dialog.setCanceledOnTouchOutside(false);
         // Content is set after show(), because AlertDialog installs its own content during show.
