@@ -57,7 +57,7 @@ public class DraftItemAdapter extends RecyclerView.Adapter<DraftItemViewHolder> 
         if (object != null) {
             List<String> filePaths = object.getFilePathList();
             // The thumbnail comes from the first file path, center-cropped with 7 px rounded
-            // corners. When there are no paths, Glide is not called.
+            // corners. When there are no paths, any pending load is cleared and the placeholder shown.
             if (filePaths.size() > 0) {
                 Glide.with(mContext)
                         .load(filePaths.get(0))
@@ -66,6 +66,9 @@ public class DraftItemAdapter extends RecyclerView.Adapter<DraftItemViewHolder> 
                         .fallback(R.drawable.place_holder)
                         .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(7)))
                         .into(holder.ivMedia);
+            } else {
+                Glide.with(mContext).clear(holder.ivMedia);
+                holder.ivMedia.setImageResource(R.drawable.place_holder);
             }
             holder.tvDate.setText(String.format(mContext.getString(R.string.drift_data), CreationUtils.formatDateWithLong(object.getUpdateTime())));
 
