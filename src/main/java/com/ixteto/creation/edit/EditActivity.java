@@ -1197,7 +1197,7 @@ public class EditActivity extends BaseActivity implements EditContract.View, Vie
             updateThumbnailSequenceView(false);
         }
         EditStep step = new EditStep(EditStepType.EDIT_ADJUST);
-        step.setBakData(StreamManager.INSTANCE.getClipInfoList());
+        step.setBakData(CreationUtils.cloneList(StreamManager.INSTANCE.getClipInfoList()));
         EditStepManager.INSTANCE.addStep(step);
         StreamManager.INSTANCE.resetBakInfo();
     }
@@ -1630,12 +1630,15 @@ public class EditActivity extends BaseActivity implements EditContract.View, Vie
                 mBinding.timeLineEditor.updateThumbnailStart(0);
                 mTimelineTimeSpanExt.updateMarginStart(0);
             }
-            // On release the playhead is kept inside the clip's trim range, 1000 µs (1 ms) in from
-            // whichever bound it crossed.
-            if (StreamManager.INSTANCE.getCurrentTimeLinePosition() >= StreamManager.INSTANCE.getCurClipInfo().getTrimOut()) {
-                StreamManager.INSTANCE.seekTimeline(StreamManager.INSTANCE.getCurClipInfo().getTrimOut() - 1000, 2);
-            } else if (StreamManager.INSTANCE.getCurrentTimeLinePosition() < StreamManager.INSTANCE.getCurClipInfo().getTrimIn()) {
-                StreamManager.INSTANCE.seekTimeline(StreamManager.INSTANCE.getCurClipInfo().getTrimIn() + 1000, 2);
+            // On release the playhead is kept inside the clip's timeline range, 1000 µs (1 ms) in
+            // from whichever bound it crossed.
+            NvsVideoClip trimmedInClip = StreamManager.INSTANCE.getCurVideoClip();
+            if (trimmedInClip != null) {
+                if (StreamManager.INSTANCE.getCurrentTimeLinePosition() >= trimmedInClip.getOutPoint()) {
+                    StreamManager.INSTANCE.seekTimeline(trimmedInClip.getOutPoint() - 1000, 2);
+                } else if (StreamManager.INSTANCE.getCurrentTimeLinePosition() < trimmedInClip.getInPoint()) {
+                    StreamManager.INSTANCE.seekTimeline(trimmedInClip.getInPoint() + 1000, 2);
+                }
             }
             mVideoFragmentHelper.updateDuration();
         });
@@ -1646,10 +1649,13 @@ public class EditActivity extends BaseActivity implements EditContract.View, Vie
             if (!up) {
                 return;
             }
-            if (StreamManager.INSTANCE.getCurrentTimeLinePosition() >= StreamManager.INSTANCE.getCurClipInfo().getTrimOut()) {
-                StreamManager.INSTANCE.seekTimeline(StreamManager.INSTANCE.getCurClipInfo().getTrimOut() - 1000, 2);
-            } else if (StreamManager.INSTANCE.getCurrentTimeLinePosition() < StreamManager.INSTANCE.getCurClipInfo().getTrimIn()) {
-                StreamManager.INSTANCE.seekTimeline(StreamManager.INSTANCE.getCurClipInfo().getTrimIn() + 1000, 2);
+            NvsVideoClip trimmedOutClip = StreamManager.INSTANCE.getCurVideoClip();
+            if (trimmedOutClip != null) {
+                if (StreamManager.INSTANCE.getCurrentTimeLinePosition() >= trimmedOutClip.getOutPoint()) {
+                    StreamManager.INSTANCE.seekTimeline(trimmedOutClip.getOutPoint() - 1000, 2);
+                } else if (StreamManager.INSTANCE.getCurrentTimeLinePosition() < trimmedOutClip.getInPoint()) {
+                    StreamManager.INSTANCE.seekTimeline(trimmedOutClip.getInPoint() + 1000, 2);
+                }
             }
             mVideoFragmentHelper.updateDuration();
         });
