@@ -74,6 +74,7 @@ public class CaptionItemFragment extends Fragment {
         customList.clear();
         customList.addAll(data);
         if (captionItemAdapter != null) {
+            captionItemAdapter.setCustomData(customList);
             captionItemAdapter.notifyDataSetChanged();
         }
     }
