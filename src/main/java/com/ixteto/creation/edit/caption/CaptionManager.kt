@@ -138,7 +138,7 @@ object CaptionManager {
             mCurSubtitleObj!!.text = text
 
             //记录字幕数据信息，同步更新字体字符串
-            mSubtitleDataList[mCurSubtitleObj!!.zValue.toInt() - 1].text = text
+            getCurCaptionInfo()?.text = text
             seek(StreamManager.getCurrentTimeLinePosition())
             updateCaptionBounding()
             // 添加撤销恢复步骤
@@ -160,7 +160,7 @@ object CaptionManager {
             mCurSubtitleObj!!.applyModularCaptionRenderer(bean.uuid)
 
             //记录字幕数据信息，同步更新
-            val info = mSubtitleDataList[mCurSubtitleObj!!.zValue.toInt() - 1]
+            val info = mSubtitleDataList[getCaptionIndex(mCurSubtitleObj!!.zValue.toInt())]
             info.materialPath = bean.materialPath
             info.richWordUuid = bean.uuid
             info.thumbnailPath = bean.thumbnailPath
@@ -182,7 +182,7 @@ object CaptionManager {
         obj.text = text
         obj.applyModularCaptionRenderer(bean.uuid)
         //记录字幕数据信息，同步更新
-        val info = mSubtitleDataList[obj.zValue.toInt() - 1]
+        val info = mSubtitleDataList[getCaptionIndex(obj.zValue.toInt())]
         info.materialPath =  bean.materialPath
         info.richWordUuid = bean.uuid
         info.thumbnailPath = bean.thumbnailPath
@@ -363,13 +363,13 @@ object CaptionManager {
                 it.outPoint - it.inPoint,
                 it.captionStyleUuid
             )
+            if (subtitleObj == null) {
+                IxtetoLog.e(TAG, "add caption error")
+                return@forEach
+            }
             if (it.uuid != "") {
                 IxtetoLog.d(TAG, "caption apply renderer")
                 subtitleObj.applyModularCaptionRenderer(it.uuid)
-            }
-            if (subtitleObj == null) {
-                IxtetoLog.e(TAG, "add caption error")
-                return
             }
             subtitleObj.zValue = it.captionZVal.toFloat()
             subtitleObj.anchorPoint = it.anchor
@@ -400,9 +400,9 @@ object CaptionManager {
     }
 
     fun cloneData() {
-        // This is a shallow copy, so later changes to items through the working list also show in
+        // Each item is cloned, so later changes to items through the working list do not show in
         // the backup.
-        mBakSubtitleDataList = ArrayList(mSubtitleDataList)
+        mBakSubtitleDataList = mSubtitleDataList.mapTo(ArrayList()) { it.clone() }
     }
 
     /**
