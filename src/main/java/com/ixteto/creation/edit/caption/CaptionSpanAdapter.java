@@ -88,9 +88,9 @@ public class CaptionSpanAdapter extends RecyclerView.Adapter<CaptionSpanAdapter.
         holder.contentRl.setLayoutParams(contentLayoutParams);
         RelativeLayout.LayoutParams offsetLayoutParams = (RelativeLayout.LayoutParams) holder.offsetV.getLayoutParams();
         // Filler width is screen width minus end offset, plus timeline pixels, minus span width
-        // and both handle widths. This gives every row the same total width whatever the span's
-        // position, so rows scroll together.
-        offsetLayoutParams.width = ScreenUtils.getScreenWidth(mContext) - spanEndOffset + CreationUtils.getPixelByTime(StreamManager.INSTANCE.getTimeLineDuration()) - containerWidth - spanLeftViewW * 2;
+        // and both handle widths and the in-point margin. This gives every row the same total
+        // width whatever the span's position, so rows scroll together.
+        offsetLayoutParams.width = ScreenUtils.getScreenWidth(mContext) - spanEndOffset + CreationUtils.getPixelByTime(StreamManager.INSTANCE.getTimeLineDuration()) - containerWidth - spanLeftViewW * 2 - leftLayoutParams.leftMargin;
         holder.offsetV.setLayoutParams(offsetLayoutParams);
 
         RelativeLayout.LayoutParams paddingLayoutParams = (RelativeLayout.LayoutParams) holder.paddingV.getLayoutParams();
