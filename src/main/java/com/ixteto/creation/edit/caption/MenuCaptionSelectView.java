@@ -350,9 +350,10 @@ public class MenuCaptionSelectView extends LinearLayout {
                 });
 
             } else if (type == 2) {
-                // Replace mode keeps typed text and falls back to the placeholder only when
-                // nothing was typed. Edit mode passes curContent as it is.
-                curContent = curContent == null ? getContext().getString(R.string.ATCreationInputText) : curContent;
+                // Replace mode keeps the text in the box and falls back to the placeholder only when
+                // the box is empty. Edit mode passes the box's text as it is.
+                String boxText = mBinding.menuSubtitleSelectEt.getText().toString();
+                curContent = TextUtils.isEmpty(boxText) ? getContext().getString(R.string.ATCreationInputText) : boxText;
                 CaptionManager.INSTANCE.replaceCaption(curContent, captionBean, new CaptionManager.EventListener() {
                     @Override
                     public void updateTimeSpan() {
@@ -361,6 +362,7 @@ public class MenuCaptionSelectView extends LinearLayout {
                 });
 
             } else if (type == 3) {
+                curContent = mBinding.menuSubtitleSelectEt.getText().toString();
                 CaptionManager.INSTANCE.replaceCaption(curContent, captionBean, new CaptionManager.EventListener() {
                     @Override
                     public void updateTimeSpan() {
