@@ -70,6 +70,7 @@ public class FilterItemFragment extends Fragment {
 
     public void updateView(){
         if(filterItemAdapter!=null){
+            filterItemAdapter.setCustomData(customList);
             filterItemAdapter.notifyDataSetChanged();
         }
     }
