@@ -85,6 +85,11 @@ public class MenuFilterSelectView extends RelativeLayout{
                 ArrayList<ClipInfo> clipInfoList = StreamManager.INSTANCE.getClipInfoList();
                 for (int i = 0; i < clipInfoList.size(); i++) {
                     ClipInfo clipInfo = clipInfoList.get(i);
+                    if(curFxInfo==null){
+                        clipInfo.setVideoClipFxInfo(null);
+                        TimelineUtil.removeAllVideoFx(StreamManager.INSTANCE.getVideoClipByIndex(i));
+                        continue;
+                    }
                     clipInfo.setVideoClipFxInfo(curFxInfo.clone());
                     TimelineUtil.buildClipFilter(StreamManager.INSTANCE.getVideoClipByIndex(i), clipInfo, clipInfo.getVideoClipFxInfo());
                 }
@@ -166,6 +171,7 @@ public class MenuFilterSelectView extends RelativeLayout{
                 TimelineUtil.removeAllVideoFx(StreamManager.INSTANCE.getCurVideoClip());
                 updateVideo();
                 StreamManager.INSTANCE.getCurClipInfo().setVideoClipFxInfo(null);
+                curFxInfo = null;
                 filterItemAdapter.notifyDataSetChanged();
             }
         });
