@@ -49,6 +49,8 @@ public class VideoFragment extends Fragment {
     private OnFragmentLoadCompleteListener loadCompleteListener;
     private VideoFragmentListener fragmentListener;
     private AssetEditListener assetEditListener;
+    /** The fragment whose callbacks the shared engine holds. */
+    private static VideoFragment callbackOwner;
 
     private NvsStreamingContext context() {
         return StreamManager.getStreamingContext();
@@ -192,6 +194,7 @@ public class VideoFragment extends Fragment {
     }
 
     private void setCallbacks() {
+        callbackOwner = this;
         context().setPlaybackCallback(new NvsStreamingContext.PlaybackCallback() {
             @Override
             public void onPlaybackPreloadingCompletion(NvsTimeline t) {
@@ -422,6 +425,13 @@ public class VideoFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A newer fragment (a ratio change swaps one in before this one goes) keeps its own callbacks.
+        if (callbackOwner == this) {
+            callbackOwner = null;
+            context().setPlaybackCallback(null);
+            context().setPlaybackCallback2(null);
+            context().setStreamingEngineCallback(null);
+        }
         binding = null;
     }
 }
