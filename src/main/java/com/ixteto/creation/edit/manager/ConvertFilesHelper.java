@@ -65,6 +65,8 @@ public class ConvertFilesHelper {
                     handler.sendEmptyMessage(MSG_FINISHED);
                 } else if (!canceled) {
                     handler.sendEmptyMessage(MSG_FAILED);
+                } else {
+                    out.delete();
                 }
             }
         }, "ConvertFiles");
