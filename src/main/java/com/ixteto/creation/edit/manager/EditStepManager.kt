@@ -80,8 +80,8 @@ object EditStepManager {
     }
 
     /**
-     * Returns null when curIndex is out of range or no step of the type exists. The loop keeps
-     * overwriting, so the match with the smallest index at or below curIndex is returned.
+     * Returns null when curIndex is out of range or no step of the type exists. The loop stops at
+     * the first match, so the match with the largest index at or below curIndex is returned.
      */
     private fun getPreStep(curIndex: Int, type: EditStepType): EditStep? {
         var step: EditStep? = null
@@ -91,6 +91,7 @@ object EditStepManager {
         for (index in curIndex downTo 0) {
             if (editStepList[index].editStepType == type) {
                 step = editStepList[index]
+                break
             }
         }
         return step
