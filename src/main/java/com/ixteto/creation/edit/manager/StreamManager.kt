@@ -196,7 +196,7 @@ object StreamManager {
      * @param start start position
      */
     fun playVideo(start: Long) {
-        // The end position is the first clip's trimOut. Nothing plays when there is no track or no
+        // The end position is the timeline end. Nothing plays when there is no track or no
         // first clip.
         val track = timeline?.getVideoTrackByIndex(0) ?: return
 
@@ -204,7 +204,7 @@ object StreamManager {
         streamingContext.playbackTimeline(
             timeline,
             start,
-            firstVideoClip.trimOut,
+            timeline!!.duration,
             1,
             true,
             512
@@ -464,7 +464,7 @@ object StreamManager {
     fun deleteCurClip(): Boolean {
         // At least one clip always remains. Only the list changes; updateTimeLine rebuilds the
         // timeline from it.
-        if (clipInfoList.size < 2 || curClipIndex >= clipInfoList.size) {
+        if (clipInfoList.size < 2 || curClipIndex < 0 || curClipIndex >= clipInfoList.size) {
             com.ixteto.log.IxtetoLog.e(TAG, "deleteCurClip got error, curClipIndex = $curClipIndex, listSize = ${clipInfoList.size}")
             return false
         }
@@ -494,8 +494,8 @@ object StreamManager {
         if (currentVideoClip != null) {
             // Example: playhead 4 s, speed 2, inPoint 0, trimIn 1 s gives curTrimIn 8 s and a
             // split at source time 9 s.
-            val curTrimIn: Long = (currentTimeLinePosition * speed).toLong()
-            val splitTimeStamp: Long = curTrimIn - currentVideoClip.inPoint + currentVideoClip.trimIn
+            val curTrimIn: Long = ((currentTimeLinePosition - currentVideoClip.inPoint) * speed).toLong()
+            val splitTimeStamp: Long = curTrimIn + currentVideoClip.trimIn
             val curClipInfo = clipInfo.clone()
             // Each half must be at least one second long, measured against the original trim
             // bounds.
