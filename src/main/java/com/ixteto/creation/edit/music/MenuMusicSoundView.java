@@ -27,6 +27,7 @@ public class MenuMusicSoundView extends RelativeLayout {
     private boolean preFadeIn;
     private boolean preFadeOut;
     private float preVolume;
+    private boolean isUpdatingStatus;
     private OnEventListener mListener;
 
     public MenuMusicSoundView(Context context) {
@@ -65,8 +66,8 @@ public class MenuMusicSoundView extends RelativeLayout {
         mBinding.menuMusicSoundSb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // fromUser is not checked, so the setProgress call in updateStatus also lands here
-                // and writes the volume back.
+                // The setProgress call in updateStatus does not write the volume back.
+                if (isUpdatingStatus) return;
                 float volume = progress / (DEFAULT_OFFSET * 1.0f);// 进度/50 即音量
                 MusicManager.INSTANCE.updateMusicVolume(volume);
             }
@@ -103,8 +104,10 @@ public class MenuMusicSoundView extends RelativeLayout {
         // the same value back to MusicManager.
         mBinding.menuSoundFadeInTb.setChecked(preFadeIn);
         mBinding.menuSoundFadeOutTb.setChecked(preFadeOut);
-        // The cast truncates: volume 0.73 gives 36.5, shown as 36. That is read back as 0.72.
+        // The cast truncates: volume 0.73 gives 36.5, shown as 36. The volume itself is left as is.
+        isUpdatingStatus = true;
         mBinding.menuMusicSoundSb.setProgress((int) (preVolume * DEFAULT_OFFSET));// 音量*50 即进度
+        isUpdatingStatus = false;
     }
 
 
