@@ -189,6 +189,7 @@ object MusicManager {
 
         // 重新解析音频轨数据并获取cliplist
         rebaseMusic()
+        curAudioClip = null
         listener.updateTimeSpan()
 
         // 同步操作列表
@@ -271,7 +272,7 @@ object MusicManager {
         mMusicClipList.clear()
 
         StreamManager.getAudioTrack()?.removeAllClips()
-        mMusicInfoList.map { curInfo ->
+        mMusicInfoList.retainAll { curInfo ->
             val curAudioClip = StreamManager.getAudioTrack()?.addClip(
                 curInfo.filePath, curInfo.inPoint, curInfo.trimIn, curInfo.trimOut)
             if (curAudioClip != null) {
@@ -281,10 +282,11 @@ object MusicManager {
                     setVolumeGain(curInfo.volume, curInfo.volume)
                 }
                 mMusicClipList.add(curAudioClip)
+                true
             } else {
                 IxtetoLog.e(TAG, "add music failed")
-                // A failed add stops the rebuild, so later entries get no clip.
-                return
+                // A failed add drops its info entry, so the two lists stay paired by index.
+                false
             }
         }
     }
