@@ -159,6 +159,7 @@ public class MusicSpanAdapter extends RecyclerView.Adapter<MusicSpanAdapter.View
                     leftHandleMove(xToMove);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     v.getParent().requestDisallowInterceptTouchEvent(false);
                     if (itemClickListener != null) {
                         // The listener is told the drag finished before the edited points are
@@ -187,6 +188,7 @@ public class MusicSpanAdapter extends RecyclerView.Adapter<MusicSpanAdapter.View
                     rightHandleMove(xToMove);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     v.getParent().requestDisallowInterceptTouchEvent(false);
                     if (itemClickListener != null) {
                         itemClickListener.onHandMove(true);
