@@ -61,7 +61,6 @@ public class LocalMusicAdapter extends RecyclerView.Adapter<LocalMusicAdapter.Lo
                 .error(R.drawable.place_holder)
                 .placeholder(R.drawable.place_holder)
                 .fallback(R.drawable.place_holder)
-                .placeholder(R.drawable.ic_menu_music_add_blue)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(holder.pictureImageView);
         // The position is fixed when the row is bound, so after rows are added or removed they
