@@ -131,7 +131,7 @@ public class MenuStickerSelectView extends RelativeLayout {
             @Override
             public void onResult(List<Material> resourceList) {
                 ArrayList<CustomStickerInfo> data = new ArrayList<>();
-                for (Material material : resourceList) {
+                for (Material material : resourceList != null ? resourceList : new ArrayList<Material>()) {
                     CustomStickerInfo customStickerInfo = new CustomStickerInfo();
                     customStickerInfo.setLicPath(material.getLicPath());
                     customStickerInfo.targetImagePath = material.getMaterialPath();
@@ -320,9 +320,9 @@ public class MenuStickerSelectView extends RelativeLayout {
             boolean hasAudio = StickerManager.INSTANCE.getMCurAnimateSticker().hasAudio();
             videoFragment.setMuteVisible(hasAudio);
             if (hasAudio) {
-                // The left gain is cast to int before the test, so 0.5 becomes 0 and picks index
-                // 1, the same index as a gain of 0.
-                float currVol = (int) StickerManager.INSTANCE.getMCurAnimateSticker().getVolumeGain().leftVolume;
+                // Any left gain above 0, such as 0.5, picks index 0; only a gain of 0 picks
+                // index 1.
+                float currVol = StickerManager.INSTANCE.getMCurAnimateSticker().getVolumeGain().leftVolume;
                 videoFragment.setStickerMuteIndex(currVol > 0 ? 0 : 1);
             }
         }
