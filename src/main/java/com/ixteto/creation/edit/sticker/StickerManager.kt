@@ -300,6 +300,7 @@ object StickerManager {
             horizFlip = stickerAnimate.horizontalFlip
             translation = stickerAnimate.translation
             rotation = stickerAnimate.rotationZ
+            scaleFactor = stickerAnimate.scale
             id = stickerAnimate.animatedStickerPackageId
             animateStickerZVal = stickerAnimate.zValue.toInt()
         }
@@ -309,9 +310,9 @@ object StickerManager {
      * 备份数据
      */
     fun cloneData() {
-        // Only the list is copied. The StickerInfo objects are shared, so in-place edits such as
-        // replaceSticker also show up in the backup.
-        mBakStickerDataList = ArrayList(mStickerDataList)
+        // The StickerInfo objects are cloned, so in-place edits such as replaceSticker do not
+        // show up in the backup.
+        mBakStickerDataList = ArrayList(CreationUtils.cloneList(mStickerDataList))
     }
 
     fun reBuildStickerWithBak() {
@@ -324,7 +325,7 @@ object StickerManager {
             null
         }
         mCurAnimateSticker = null
-        mStickerDataList = ArrayList(mBakStickerDataList)
+        mStickerDataList = ArrayList(CreationUtils.cloneList(mBakStickerDataList))
         // Removes every animated sticker on the timeline, including any not tracked in
         // mStickerAnimateList.
         while (StreamManager.timeline!!.firstAnimatedSticker != null) {
