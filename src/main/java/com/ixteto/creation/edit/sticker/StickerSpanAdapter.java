@@ -103,9 +103,10 @@ public class StickerSpanAdapter extends RecyclerView.Adapter<StickerSpanAdapter.
         // their space; lines become GONE.
         showHand(holder, position == StickerManager.INSTANCE.getCurStickerIndex());
 
-        // This is called without a null check, so a listener must be set before the first bind
-        // while the current index is 0.
-        if (StickerManager.INSTANCE.getCurStickerIndex() == 0) {
+        // When the current index is 0, binding the first row reports it to the listener, if
+        // one is set.
+        if (position == 0 && StickerManager.INSTANCE.getCurStickerIndex() == 0
+                && itemClickListener != null) {
             itemClickListener.onItemClick(0);
         }
         // The manager's selection is updated before the listener runs. A full rebind then moves
