@@ -68,6 +68,7 @@ public class TransitionItemFragment extends Fragment {
         // The adapter exists only after onCreateView. Before that, the new list is picked up when
         // the view is created.
         if (TransitionItemAdapter != null) {
+            TransitionItemAdapter.setData(assetList);
             TransitionItemAdapter.notifyDataSetChanged();
         }
     }
