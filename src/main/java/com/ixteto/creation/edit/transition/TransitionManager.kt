@@ -144,8 +144,8 @@ object TransitionManager {
     }
 
     fun cloneData(){
-        // The map is copied, but its TransitionInfo values are shared with transitionInfoMap.
-        bakTransitionInfoMap = HashMap(transitionInfoMap)
+        // The map and its TransitionInfo values are copied.
+        bakTransitionInfoMap = HashMap(transitionInfoMap.mapValues { it.value.copySelf() })
     }
 
     fun rebaseTransition(){
