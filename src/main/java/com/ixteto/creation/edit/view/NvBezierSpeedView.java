@@ -204,6 +204,7 @@ public class NvBezierSpeedView extends View {
                 invalidate();
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (dragging >= 0 && listener != null) listener.onSpeedChanged(speedString(), position());
                 dragging = -1;
                 if (listener != null) listener.onActionUp(position());
