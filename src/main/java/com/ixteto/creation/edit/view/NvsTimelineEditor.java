@@ -174,6 +174,8 @@ public class NvsTimelineEditor extends RelativeLayout {
 
     public void setPixelPerMicrosecond(double value) {
         mPixelPerMicrosecond = value;
+        // The zoom-in bound follows the starting scale set here: five 1.25x steps above it.
+        mMaxPixelPerMicrosecond = mPixelPerMicrosecond * (Math.pow(1 / 0.8, 5));
     }
 
     public void setSequenceLeftPadding(int leftValue) {
@@ -564,15 +566,15 @@ public class NvsTimelineEditor extends RelativeLayout {
 
 
     public void ZoomInSequence() {
-        if (mPixelPerMicrosecond > getMaxPixelPerMicrosecond()) {
+        if (mPixelPerMicrosecond > mMaxPixelPerMicrosecond) {
             return;
         }
         updateSequence(1.25);
     }
 
     /**
-     * The limit here is whatever mMaxPixelPerMicrosecond was last set to, by init or
-     * getMaxPixelPerMicrosecond.
+     * The limit here is whatever mMaxPixelPerMicrosecond was last set to, by init,
+     * setPixelPerMicrosecond or getMaxPixelPerMicrosecond.
      */
     public void ZoomInSequence(double size) {
         if (mPixelPerMicrosecond > mMaxPixelPerMicrosecond) {
@@ -618,7 +620,7 @@ public class NvsTimelineEditor extends RelativeLayout {
         // The first zoom takes its scale from the thumbnail view instead of the stored field.
         // Later zooms multiply the stored field.
         if (isFirstUpdate) {
-            mPixelPerMicrosecond = mMultiThumbnailSequenceView.getPixelPerMicrosecond() * zoomRate;
+            mPixelPerMicrosecond = mMultiThumbnailSequenceView.getPixelPerMicrosecond();
             isFirstUpdate = false;
         } else {
             mPixelPerMicrosecond = mPixelPerMicrosecond * zoomRate;
