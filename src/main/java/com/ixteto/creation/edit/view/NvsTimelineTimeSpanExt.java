@@ -283,8 +283,6 @@ public class NvsTimelineTimeSpanExt extends RelativeLayout {
             if (diffTime <= minDraggedTimeSpanDuration) {
                 timeStamp -= CreationUtils.getTimeStampByPixel(moveWidth, mPixelPerMicrosecond);
             } else {
-                right(moveWidth);
-
                 RelativeLayout.LayoutParams params = (LayoutParams)getLayoutParams();
                 params.width = CreationUtils.getPixelByTime(diffTime, mPixelPerMicrosecond) + mLeftHandleWidth * 2;
                 // Only the first clip shifts its own left margin and reports the offset from the
