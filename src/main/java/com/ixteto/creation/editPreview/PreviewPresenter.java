@@ -50,6 +50,7 @@ public class PreviewPresenter implements PreviewContract.Presenter, LifecycleObs
         }
         if (intentAlbumsData == null || intentAlbumsData.size() == 0) {
             mView.finishPage();
+            return;
         }
         // A missing saved index reads as -1; clamping it to 0 opens the first item.
         if (currentPosition < 0) {
