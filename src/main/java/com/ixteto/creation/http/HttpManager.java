@@ -80,7 +80,9 @@ public class HttpManager {
     public boolean getDownloadUrl(String url) {
         // True while a download for this URL is registered; entries are removed only on success or
         // by cancelCall.
-        return downCalls.containsKey(url);
+        synchronized (downCalls) {
+            return downCalls.containsKey(url);
+        }
     }
 
     //异步get
@@ -119,7 +121,9 @@ public class HttpManager {
         final Call call = okHttpClient.newCall(request);
         final long[] total = {0};
         FileCall fileCall = new FileCall(destFileDir, call);
-        downCalls.put(url, fileCall);
+        synchronized (downCalls) {
+            downCalls.put(url, fileCall);
+        }
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -134,6 +138,7 @@ public class HttpManager {
                 try {
                     long currentSizes = 0;
                     is = response.body().byteStream();
+                    total[0] = response.body().contentLength();
                     File dir = new File(destFileDir);
                     if (!dir.exists()) {//判断文件目录是否存在
                         dir.mkdirs();
@@ -153,7 +158,9 @@ public class HttpManager {
                     }
                     fos.flush();
                     //从缓存队列中移除
-                    downCalls.remove(url);
+                    synchronized (downCalls) {
+                        downCalls.remove(url);
+                    }
                     // Called after flush but before the streams are closed in finally.
                     download.onDownloadSuccess(file.getAbsolutePath(), isTemplate);
                 } catch (IOException e) {
@@ -183,11 +190,13 @@ public class HttpManager {
      */
     public void cancelCall() {
         if (null != downCalls) {
-            for (FileCall fileCall : downCalls.values()) {
-                fileCall.getCall().cancel();
-                deleteFile(new File(fileCall.getDirName()));
+            synchronized (downCalls) {
+                for (FileCall fileCall : downCalls.values()) {
+                    fileCall.getCall().cancel();
+                    deleteFile(new File(fileCall.getDirName()));
+                }
+                downCalls.clear();
             }
-            downCalls.clear();
         }
     }
 
