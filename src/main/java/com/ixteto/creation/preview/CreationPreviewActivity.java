@@ -184,12 +184,12 @@ public class CreationPreviewActivity extends BaseActivity implements CreationPre
 
     @Override
     public void onBackPressed() {
-        // Pending downloads are cancelled before the player sees the back press; a true result
+        // Pending downloads are cancelled only after the player declines the back press; a true result
         // from Jzvd.backPress means the player consumed it, so the activity stays open.
-        mPresenter.cancelCall();
         if (Jzvd.backPress()) {
             return;
         }
+        mPresenter.cancelCall();
         super.onBackPressed();
     }
 
@@ -221,7 +221,7 @@ public class CreationPreviewActivity extends BaseActivity implements CreationPre
     @Override
     public void onDownloadSuccess(String localPath, boolean isUnzip) {
         // True marks the template archive, which is unpacked and installed. Otherwise only an .mp4
-        // sets isDownload, and startSelect then proceeds only if the package is already local, so
+        // sets isDownload, and startSelect then runs only if use theme was tapped and the package is already local, so
         // a cover download changes nothing here.
         if (isUnzip) {
             mTemplatePath = localPath;
@@ -229,7 +229,9 @@ public class CreationPreviewActivity extends BaseActivity implements CreationPre
         } else { // 只下载视频的
             if (localPath.endsWith(".mp4")) {
                 isDownload = true;
-                startSelect();
+                if (isClick) {
+                    startSelect();
+                }
             }
 
         }
