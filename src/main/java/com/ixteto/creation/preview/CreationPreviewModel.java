@@ -17,9 +17,9 @@ public class CreationPreviewModel implements CreationPreviewContract.Model {
 
     @Override
     public void downloadTheme(String url, String parent, String fileName, boolean isUnzip, CreationPreviewContract.DownloadICallback downloadICallback) {
-        // With no network it returns without calling any callback, so the view receives neither
-        // success nor failure.
+        // With no network it reports a failure to the callback and returns without downloading.
         if (!NetWorkUtil.isNetworkConnected(mContext)) { //先判断当前网络
+            downloadICallback.onDownloadFail(new IOException("No network connection"));
             return;
         }
 
