@@ -164,23 +164,23 @@ public class CreationPreviewPresenter implements CreationPreviewContract.Present
 
 
     /**
-     * Every result of this download is passed straight to the view.
+     * Every result of this download is passed straight to the view, unless release() has run.
      */
     public void download(String url, String parent, String fileName, boolean isUnzip) {
         model.downloadTheme(url, parent, fileName, isUnzip, new CreationPreviewContract.DownloadICallback() {
             @Override
             public void onDownloadSuccess(String filePath, boolean isUnZip) {
-                mView.onDownloadSuccess(filePath, isUnZip);
+                if (mView != null) mView.onDownloadSuccess(filePath, isUnZip);
             }
 
             @Override
             public void onDownloadFail(IOException e) {
-                mView.onDownloadFail(e);
+                if (mView != null) mView.onDownloadFail(e);
             }
 
             @Override
             public void onProgress(long total, long current, int progress) {
-                mView.onProgress(total, current, progress);
+                if (mView != null) mView.onProgress(total, current, progress);
             }
         });
     }
