@@ -402,11 +402,11 @@ public class ThemePreviewView extends LinearLayout {
         int mod_w = (int) (screenWidth * defaultAspectRatio);
         int mod_h = (int) (screenHeight / defaultAspectRatio);
         float DEFAULT_ASPECT_RATIO = screenWidth * 1.0f / screenHeight;
-        // Every size above 1 takes this branch, so the aspect ratio above only shapes the view for
-        // sizes of 1 or less. With size 2 the height is twice the width.
+        // Every size above 1 takes this branch with a narrower width, and the height follows the
+        // aspect ratio above. With size 2 the height equals the width.
         if (mStreamingSize > 1) {
             linearParams.width = screenWidth - ScreenUtils.dp2px(mContext, 120);
-            linearParams.height = linearParams.width * mStreamingSize;
+            linearParams.height = (int) (linearParams.width * defaultAspectRatio);
         } else {
             // With a 1080x1920 screen and size 1 both ratios are 0.5625, so the width stays 1080
             // and the height becomes 607.
