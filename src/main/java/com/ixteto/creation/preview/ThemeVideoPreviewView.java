@@ -114,15 +114,15 @@ public class ThemeVideoPreviewView extends LinearLayout implements VideoPlayerCa
         }
 
         float ratio = mTemplate.getRatio();
-        //比例大于屏幕宽高比时宽度占满屏幕，否则高度占满屏幕
+        //比例小于屏幕高宽比时宽度占满屏幕，否则高度占满屏幕
         int sWidth = ScreenUtils.getScreenWidth(mContext);
         int sHeight = ScreenUtils.getScreenHeight(mContext);
         int vWidth;
         int vHeight;
-        // Compares against the screen's width/height. ratio is used as height per width. On a
-        // 1080x2340 screen the threshold is about 0.46, so a ratio of 1.78 gives a width of 1080
+        // Compares against the screen's height/width. ratio is used as height per width. On a
+        // 1080x2340 screen the threshold is about 2.17, so a ratio of 1.78 gives a width of 1080
         // and a height of 1922.
-        if(ratio > sWidth * 1.0f / sHeight){
+        if(ratio < sHeight * 1.0f / sWidth){
             vWidth = sWidth;
             vHeight = (int) (vWidth * ratio);
         }else{
@@ -339,6 +339,7 @@ public class ThemeVideoPreviewView extends LinearLayout implements VideoPlayerCa
         if (compositeDisposable != null) {
             compositeDisposable.dispose();
         }
+        cancelProgressTimer();
 
         // Releases every Jzvd player, not only this one. It then clears saved progress for url so
         // the next playback starts from the beginning.
