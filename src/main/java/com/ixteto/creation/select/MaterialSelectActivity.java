@@ -338,14 +338,18 @@ public class MaterialSelectActivity extends BaseActivity implements MaterialSele
 
                             @Override
                             public void onFinalSuccess(boolean isSuccess) {
-                                // The selection is cleared and every downloaded bean is applied
+                                // The selection is cleared and every selected bean is applied
                                 // again, so the slots are rebuilt from their first position.
                                 afterDownLoad.clear();
                                 runOnUiThread(() -> {
                                     progressDialog.setProgress(100, temp.size(), temp.size());
                                     dismissProgressDialog();
+                                    List<MaterialBean> selectedBeans = new ArrayList<>();
+                                    for (ShotVideoInfo info : datas) {
+                                        selectedBeans.add(info.getData());
+                                    }
                                     resetSelect();
-                                    for (MaterialBean item : temp) {
+                                    for (MaterialBean item : selectedBeans) {
                                         onMediaChange(item);
                                     }
                                     // The flow goes on to the editor only when every item
