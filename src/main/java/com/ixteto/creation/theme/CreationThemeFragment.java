@@ -141,15 +141,20 @@ public class CreationThemeFragment extends BaseFragment implements CreationTheme
 
     @Override
     public void onError(Throwable e) {
-        showServerErrorView();
-        // count runs 1, 2, 3 over successive errors, and the fourth error resets it to 0.
-        if (count == 3) {
-            count = 0;
-        } else {
-            count++;
-            binding.pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+        if (getActivity() == null) {
+            return;
         }
-        binding.pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+        getActivity().runOnUiThread(() -> {
+            showServerErrorView();
+            // count runs 1, 2, 3 over successive errors, and the fourth error resets it to 0.
+            if (count == 3) {
+                count = 0;
+            } else {
+                count++;
+                binding.pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+            }
+            binding.pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+        });
     }
 
     @Override
@@ -200,24 +205,26 @@ public class CreationThemeFragment extends BaseFragment implements CreationTheme
     }
 
     private void compareLocalAndOnlineData(Context mContext, CreativeMaterialBean creativeMaterialBean) {
-        // The old list is cleared before the null check, so a null response still leaves the list
-        // empty.
-        if (mThemeModelList != null) {
-            mThemeModelList.clear();
-        } else {
-            mThemeModelList = new ArrayList<>();
-        }
-        if (creativeMaterialBean == null) {
-            return;
-        }
-        List<CreativeMaterialMaterialsBean> template = creativeMaterialBean.getData().getMaterials();
-        mThemeModelList.addAll(template);
         if (getActivity() == null) {
             return;
         }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // The old list is cleared before the null check, so a null response still leaves the list
+                // empty.
+                if (mThemeModelList != null) {
+                    mThemeModelList.clear();
+                } else {
+                    mThemeModelList = new ArrayList<>();
+                }
+                if (creativeMaterialBean == null) {
+                    return;
+                }
+                List<CreativeMaterialMaterialsBean> template = creativeMaterialBean.getData().getMaterials();
+                if (template != null) {
+                    mThemeModelList.addAll(template);
+                }
                 // The adapter receives the same list instance that click handling reads from, so
                 // positions stay aligned with it.
                 creationThemeAdapter.setAssetDatalist(mThemeModelList);
