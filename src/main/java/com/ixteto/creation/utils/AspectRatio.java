@@ -14,8 +14,8 @@ public enum AspectRatio {
     AspectRatio_3v4(16, "3v4", 3f / 4f),
     AspectRatio_18v9(32, "18v9", 18f / 9f),
     AspectRatio_9v18(64, "9v18", 9f / 18f),
-    AspectRatio_2d39v1(128, "2d39v1", 39f / 1),
-    AspectRatio_2d55v1(256, "2d55v1", 55f / 1),
+    AspectRatio_2d39v1(128, "2d39v1", 2.39f / 1),
+    AspectRatio_2d55v1(256, "2d55v1", 2.55f / 1),
     AspectRatio_9V12(512, "9V21", 9f / 21f),
     AspectRatio_21V9(1024, "21V9", 21f / 9f);
 
