@@ -69,7 +69,7 @@ public class AssertUtils {
                 }
 
                 if (msg.what == FAILED) {
-                    callback.onFailed(msg.obj.toString());
+                    callback.onFailed(String.valueOf(msg.obj));
                 }
             }
 
@@ -94,6 +94,7 @@ public class AssertUtils {
                 if (!file.exists()) {
                     file.mkdirs();
                 }
+                boolean allCopied = true;
                 for (String fileName : fileNames) {
                     // 复制其子目录中的文件
                     if (!srcPath.equals("")) { // assets/a/a.txt
@@ -102,23 +103,31 @@ public class AssertUtils {
                     } else {// 如果是第一次则不加"/"
                         copyAssetsToDst(context, fileName, dstPath + File.separator + fileName);
                     }
+                    if (!isSuccess) {
+                        allCopied = false;
+                    }
+                }
+                if (!allCopied) {
+                    isSuccess = false;
+                    return;
                 }
             }else {
                 // Only the folder branch creates directories, so when a single file is copied its
                 // target folder must already exist.
                 File file = new File(IxtetoDirPathUtils.getAlbumPath(), dstPath);
                 //如果是文件
-                InputStream is = context.getAssets().open(srcPath);
-                // An existing file at the target is overwritten.
-                FileOutputStream fos = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int byteCount;
-                while ((byteCount = is.read(buffer)) != -1) {// 循环从输入流读取 buffer字节
-                    fos.write(buffer, 0, byteCount);// 将读取的输入流写入到输出流
+                try (InputStream is = context.getAssets().open(srcPath);
+                     // An existing file at the target is overwritten.
+                     FileOutputStream fos = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[1024];
+                    int byteCount;
+                    while ((byteCount = is.read(buffer)) != -1) {// 循环从输入流读取 buffer字节
+                        fos.write(buffer, 0, byteCount);// 将读取的输入流写入到输出流
+                    }
+                    fos.flush();// 刷新缓冲区
+                    is.close();
+                    fos.close();
                 }
-                fos.flush();// 刷新缓冲区
-                is.close();
-                fos.close();
 
             }
 
