@@ -301,11 +301,16 @@ public class CreationUtils {
         // Only the first row is read; when the resolver returns no cursor the result is "".
         Cursor cursor = resolver.query(selectedVideoUri, filePathColumn, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            filePath = cursor.getString(columnIndex);
-            cursor.close();
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0) {
+                        filePath = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return filePath;
     }
