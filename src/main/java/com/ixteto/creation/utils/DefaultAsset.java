@@ -39,26 +39,41 @@ public class DefaultAsset {
             if (!webpFile.exists()) {
                 copy(context.getAssets().open("subtitle/" + uuid + "/" + webpFileName), webpFile);
             }
-            // Runs on every call, even when nothing was copied.
-            NvAssetManager.sharedInstance().installAssetPackage(captionFile.getAbsolutePath(), licFile.getAbsolutePath(), 16, false);
+            // Runs on every call where the package files are present, even when nothing was copied.
+            if (captionFile.exists() && licFile.exists()) {
+                NvAssetManager.sharedInstance().installAssetPackage(captionFile.getAbsolutePath(), licFile.getAbsolutePath(), 16, false);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
     private static void copy(InputStream in, File dst) {
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(dst);
-            int size = in.available();
-            byte[] buffer = new byte[size];
-            in.read(buffer);
-            out.write(buffer);
+            out = new FileOutputStream(dst);
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
             out.flush();
             out.close();
             in.close();
         } catch (IOException e) {
-            // Errors stay inside copy, so the caller still installs.
+            // Errors stay inside copy; the partial file is removed so a later call copies it again.
             e.printStackTrace();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+            dst.delete();
         }
     }
 }
