@@ -10,6 +10,7 @@ import com.meicam.sdk.NvsVideoClip;
 import com.meicam.sdk.NvsVideoTrack;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,6 +33,7 @@ public class MimoUtils {
         track.removeAllClips();
         audioTrack.removeAllClips();
         List<ShotVideoInfo> shots = data.getTotalShotVideoInfos();
+        List<ShotVideoInfo> appended = new ArrayList<>();
         for (ShotVideoInfo shot : shots) {
             String path = shot.isConvertFlag() && !TextUtils.isEmpty(shot.getConverClipPath())
                     ? shot.getConverClipPath() : shot.getVideoClipPath();
@@ -39,6 +41,7 @@ public class MimoUtils {
             if (clip == null) {
                 continue;
             }
+            appended.add(shot);
             if (shot.getSpeed() > 0 && shot.getSpeed() != 1f) {
                 clip.changeSpeed(shot.getSpeed(), true);
             }
@@ -46,9 +49,9 @@ public class MimoUtils {
                 clip.appendPackagedFx(shot.getFx());
             }
         }
-        for (int i = 0; i < shots.size() - 1 && i < track.getClipCount() - 1; i++) {
-            if (!TextUtils.isEmpty(shots.get(i).getTrans())) {
-                track.setPackagedTransition(i, shots.get(i).getTrans());
+        for (int i = 0; i < appended.size() - 1 && i < track.getClipCount() - 1; i++) {
+            if (!TextUtils.isEmpty(appended.get(i).getTrans())) {
+                track.setPackagedTransition(i, appended.get(i).getTrans());
             }
         }
         String music = data.getMusicFilePath();
