@@ -272,6 +272,7 @@ public class MaterialCutView extends LinearLayout {
                 }
                 StreamManager.INSTANCE.installFilterRec(filterBean);
                 seekBar.setVisibility(VISIBLE);
+                close.setEnabled(true);
                 // Resets the strength to full. SeekBar only fires onProgressChanged when the value
                 // changes, so "intensity" and onIntensity are updated here only if the bar was not
                 // already at 100.
