@@ -45,7 +45,11 @@ public class MultiThumbnailSequenceView2 extends NvsMultiThumbnailSequenceView {
         if (ev.getAction() == MotionEvent.ACTION_DOWN && scrollListener != null) {
             scrollListener.onSeekingTimeline();
         }
-        return super.onTouchEvent(ev);
+        boolean handled = super.onTouchEvent(ev);
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            touchAction = -1;
+        }
+        return handled;
     }
 
     @Override
