@@ -33,6 +33,8 @@ public class SlideRecyclerView extends RecyclerView {
     @Override
     public void onChildAttachedToWindow(View child) {
         super.onChildAttachedToWindow(child);
+        if (child == openItem) openItem = null;
+        child.scrollTo(0, 0);
         if (child instanceof ViewGroup && ((ViewGroup) child).getChildCount() > 1 && getWidth() > 0) {
             View content = ((ViewGroup) child).getChildAt(0);
             ViewGroup.LayoutParams lp = content.getLayoutParams();
