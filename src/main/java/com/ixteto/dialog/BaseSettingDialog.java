@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 
@@ -33,6 +34,10 @@ public class BaseSettingDialog implements View.OnClickListener{
     public void show() {
         // The view is set on the window after show(), which replaces the AlertDialog's own layout.
         // If the window is null, the dialog shows without this content.
+        dismiss();
+        if (mRootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mRootView.getParent()).removeView(mRootView);
+        }
         dialog = new AlertDialog.Builder(context).create();
         dialog.show();
 
