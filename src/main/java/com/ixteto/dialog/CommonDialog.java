@@ -11,6 +11,7 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -172,6 +173,7 @@ public class CommonDialog implements View.OnClickListener, DialogInterface.OnDis
      * the show callback and the back or outside-touch behaviour apply from the start.
      */
     public void show() {
+        dismiss();
         dialog = new AlertDialog.Builder(context).create();
         dialog.setOnDismissListener(this);
         dialog.setCancelable(mCancelAble);
@@ -202,6 +204,9 @@ public class CommonDialog implements View.OnClickListener, DialogInterface.OnDis
         layoutParams.dimAmount = 0.5f;
         window.setAttributes(layoutParams);
         window.setBackgroundDrawableResource(android.R.color.transparent);
+        if (mRootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mRootView.getParent()).removeView(mRootView);
+        }
         window.setContentView(mRootView);
     }
 
