@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -69,6 +70,7 @@ class CommonListDialog(private val ctx: Context) : DialogInterface.OnDismissList
             attributes.dimAmount = 0.5f
             window.attributes = attributes
             window.setBackgroundDrawableResource(R.color.transparent)
+            (mRootView?.parent as? ViewGroup)?.removeView(mRootView)
             window.setContentView(mRootView)
         }
     }
