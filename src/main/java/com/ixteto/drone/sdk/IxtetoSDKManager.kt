@@ -131,9 +131,9 @@ class IxtetoSDKManager private constructor() {
         supportH265Decoder = false
         for (index in 0 until codecCount) {
             val codecInfoAt = MediaCodecList.getCodecInfoAt(index)
-            // Only decoders whose name contains lowercase "hevc" count; encoders are skipped and
+            // Only decoders whose name contains "hevc" in any letter case count; encoders are skipped and
             // the first match ends the scan.
-            if (!codecInfoAt.isEncoder && codecInfoAt.name.contains("hevc")) {
+            if (!codecInfoAt.isEncoder && codecInfoAt.name.contains("hevc", ignoreCase = true)) {
                 IxtetoLog.i(TAG, "found phone h265 support code:" + codecInfoAt.name + "-" + codecInfoAt.isEncoder + "-" + Arrays.toString(codecInfoAt.supportedTypes))
                 supportH265Decoder = true
                 break
