@@ -153,6 +153,7 @@ public class StickerSpanAdapter extends RecyclerView.Adapter<StickerSpanAdapter.
                     break;
                 // Releases the parent and reports the end of the drag.
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     viewHolder.leftRL.getParent().requestDisallowInterceptTouchEvent(false);
                     if (itemClickListener != null) {
                         itemClickListener.onHandMove(true);
@@ -178,6 +179,7 @@ public class StickerSpanAdapter extends RecyclerView.Adapter<StickerSpanAdapter.
                     rightHandleMove(deltaX);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     viewHolder.rightRL.getParent().requestDisallowInterceptTouchEvent(false);
                     if (itemClickListener != null) {
                         itemClickListener.onHandMove(true);
