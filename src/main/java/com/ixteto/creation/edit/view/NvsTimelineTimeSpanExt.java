@@ -89,6 +89,7 @@ public class NvsTimelineTimeSpanExt extends RelativeLayout {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     getParent().requestDisallowInterceptTouchEvent(false);
                     // Sends the same trim-in value again with finished=true to close the drag.
                     setTrimInCallback(true);
@@ -124,6 +125,7 @@ public class NvsTimelineTimeSpanExt extends RelativeLayout {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     getParent().requestDisallowInterceptTouchEvent(false);
                     setTrimOutCallback(true);
                 default:
