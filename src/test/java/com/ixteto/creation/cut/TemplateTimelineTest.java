@@ -95,4 +95,33 @@ public class TemplateTimelineTest {
         assertEquals(timeline.getDuration(), timeline.getAudioTrackByIndex(0).getClipByIndex(0).getOutPoint());
         assertEquals(1920, TimelineUtil.getVideoEditResolutionByClip(shots.get(0).getVideoClipPath()).imageWidth);
     }
+
+    @Test
+    public void aShotWithAMissingMediumKeepsTheNextShotsTransitionBetweenItsOwnClips() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.ixteto.utils.IxtetoDirPathUtils.init(app);
+        CreationManager.INSTANCE.init(app);
+        NvAssetManager.init(app);
+        NvMiMoContext.init(app);
+        File trans = new File(tmp.getRoot(), "TR1.1.videotransition");
+        Files.write(trans.toPath(), new byte[]{1});
+        assertNotNull(NvAssetManager.sharedInstance().installAssetPackage(trans.getAbsolutePath(), "", 5, false));
+        MiMoLocalData data = GsonUtils.getGson().fromJson("{\"name\":\"Demo\",\"shotInfos\":[{\"duration\":1000000},"
+                + "{\"duration\":1000000,\"trans\":\"TR1\"},{\"duration\":1000000}]}", MiMoLocalData.class);
+        MimoFileDataUtil.updateShotClipInfos(data);
+        data.updateTotalShotVideoInfos();
+        NvMiMoContext.getInstance().setSelectedMimoData(data);
+        List<ShotVideoInfo> shots = data.getTotalShotVideoInfos();
+        // the first shot's medium is gone, so its clip is left out
+        shots.get(0).setVideoClipPath(new File(tmp.getRoot(), "gone.mp4").getAbsolutePath());
+        shots.get(1).setVideoClipPath(TestMedia.image(tmp.getRoot(), "b.png").getAbsolutePath());
+        shots.get(2).setVideoClipPath(TestMedia.image(tmp.getRoot(), "c.png").getAbsolutePath());
+
+        NvsTimeline timeline = EditorController.getInstance().newTimeline(CreationUtils.getVideoEditResolution(1));
+        MimoUtils.rebuildTimelineByTemplate(timeline);
+        NvsVideoTrack track = timeline.getVideoTrackByIndex(0);
+        assertEquals(2, track.getClipCount());
+        assertNotNull(track.getTransitionBySourceClipIndex(0));
+        assertEquals("TR1", track.getTransitionBySourceClipIndex(0).getVideoTransitionPackageId());
+    }
 }

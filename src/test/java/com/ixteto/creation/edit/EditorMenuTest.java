@@ -23,6 +23,7 @@ import com.ixteto.creation.edit.caption.CaptionLocal;
 import com.ixteto.creation.edit.caption.CaptionManager;
 import com.ixteto.creation.edit.sticker.StickerManager;
 import com.ixteto.creation.edit.transition.ControlsBetweenVideosView;
+import com.ixteto.creation.edit.view.NvsTimelineEditor;
 import com.ixteto.creation.edit.view.NvsTimelineTimeSpanExt;
 import com.ixteto.meishe.bean.CreativeMaterialMaterialsBean;
 import com.ixteto.meishe.service.CreativeMaterialManager;
@@ -410,5 +411,15 @@ public class EditorMenuTest {
             System.clearProperty("ixteto.stub.server.port");
             CreativeMaterialTest.startServer();
         }
+    }
+
+    @Test
+    public void pinchingInOverAndOverStopsAtTheZoomLimit() {
+        NvsTimelineEditor timeline = editor.findViewById(R.id.time_line_editor);
+        double start = timeline.getMultiThumbnailSequenceView().getPixelPerMicrosecond();
+        // each pinch step zooms 1.25x, up to five steps past the editor's starting scale
+        for (int i = 0; i < 10; i++) timeline.ZoomInSequence();
+        double zoom = timeline.getMultiThumbnailSequenceView().getPixelPerMicrosecond() / start;
+        assertTrue("zoom " + zoom, zoom > 3 && zoom < 4);
     }
 }
