@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,5 +68,35 @@ public class VideoFrameLoaderTest {
         loader.buildLoadData(new File(tmp.getRoot(), "gone.mp4").getPath(), 64, 48, new Options())
                 .fetcher.loadData(Priority.NORMAL, callback);
         assertTrue(result[0] instanceof Exception);
+    }
+
+    @Test
+    public void sameNamedVideosInTwoFoldersGetTheirOwnFrames() throws Exception {
+        IxtetoDirPathUtils.setAppDirPath(tmp.newFolder("app").getPath());
+        IxtetoDirPathUtils.init(RuntimeEnvironment.getApplication());
+        ModelLoader<String, ByteBuffer> loader = new IxtetoVideoLoadFactory().build(new MultiModelLoaderFactory(FactoryPools.threadSafeList()));
+        byte[][] frames = new byte[2][];
+        String[] colours = {"red", "blue"};
+        for (int i = 0; i < 2; i++) {
+            File video = new File(tmp.newFolder("dir" + i), "clip.mp4");
+            Process make = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
+                    "color=c=" + colours[i] + ":size=64x48:rate=10", "-t", "1", "-pix_fmt", "yuv420p", video.getPath()).start();
+            assertEquals(0, make.waitFor());
+            int n = i;
+            loader.buildLoadData(video.getPath(), 64, 48, new Options()).fetcher.loadData(Priority.NORMAL,
+                    new DataFetcher.DataCallback<ByteBuffer>() {
+                        @Override
+                        public void onDataReady(ByteBuffer data) {
+                            frames[n] = new byte[data.remaining()];
+                            data.get(frames[n]);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e) {
+                            throw new AssertionError(e);
+                        }
+                    });
+        }
+        assertFalse("the second video got the first one's frame", Arrays.equals(frames[0], frames[1]));
     }
 }
