@@ -465,6 +465,29 @@ class FlightScreenTest {
     }
 
     @Test
+    fun theSportTipTickedThenUntickedAsksAgainOnTheNextSwitchToSport() {
+        fun gear() = link.sim.get("flight:param:GEAR")?.asJsonObject?.get("ParamValue")?.asFloat?.toInt() ?: 2
+        fun tapGear(what: String, value: Int, name: Int) {
+            activity.findViewById<View>(R.id.drone_mode).performClick()
+            await(what) { gear() == value && text(R.id.drone_mode) == app.getString(name) }
+        }
+        await("the normal gear") { gear() == 2 && text(R.id.drone_mode) == app.getString(R.string.ATGearCommon) }
+        activity.findViewById<View>(R.id.drone_mode).performClick()
+        await("the sport tip") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // Not-show-again ticked, then unticked before the confirm.
+        val tip = ShadowDialog.getLatestDialog()
+        tip.findViewById<View>(R.id.ll_no_tips).performClick()
+        tip.findViewById<View>(R.id.ll_no_tips).performClick()
+        commitLatestDialog()
+        await("the sport gear") { gear() == 3 && text(R.id.drone_mode) == app.getString(R.string.ATGearSport) }
+        tapGear("the smooth gear", 1, R.string.ATGearStable)
+        tapGear("the normal gear again", 2, R.string.ATGearCommon)
+        activity.findViewById<View>(R.id.drone_mode).performClick()
+        await("the sport tip again") { ShadowDialog.getLatestDialog().let { it !== tip && it.isShowing } }
+        assertEquals(2, gear())
+    }
+
+    @Test
     fun aWarningOfTheDroneShowsAndItsActionLandsTheDrone() {
         val count = activity.findViewById<TextView>(R.id.tv_warn_num)
         link.sim.put("flight:FlyMode", JsonPrimitive(4))
