@@ -111,12 +111,12 @@ public class DeleteProgressDialog extends Dialog {
 
 
     /**
-     * Any key pressed while the dialog is showing reports a cancel, not only back. Default
-     * handling still runs afterwards, so back also dismisses the dialog.
+     * Only back reports a cancel while the dialog is showing. Default handling still runs
+     * afterwards, so back also dismisses the dialog.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (isShowing() && onCancelCallBack != null) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && isShowing() && onCancelCallBack != null) {
             onCancelCallBack.onCancel();
         }
         return super.onKeyDown(keyCode, event);
