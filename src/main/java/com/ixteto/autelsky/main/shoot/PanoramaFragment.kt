@@ -153,12 +153,14 @@ class PanoramaFragment : ShootBaseFragment(), PanoramaPresenter.PanoramaView {
     override fun onStartSuccess(success: Boolean) {
         // The flag is cleared 500 ms later on the UI thread. Any status arriving in that window is
         // dropped, not queued.
-        Timer().schedule(
+        val timer = Timer()
+        timer.schedule(
             object : TimerTask() {
                 override fun run() {
                     activity?.runOnUiThread {
                         isStartingMission = false
                     }
+                    timer.cancel()
                 }
             }, 500)
         mCameraMenuView?.setPrimaryEnable(true)
