@@ -62,6 +62,14 @@ class StartTest {
     }
 
     @Test
+    fun leavingTheSplashBeforeItsSecondOpensNoHome() {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).create()
+        splash.destroy() // the user leaves it at once
+        assertNull(started(3))
+    }
+
+    @Test
     fun homeAsksForTheAgreementUntilItIsGiven() {
         IxtetoStorageUtil.getInstance().setBooleanValue("AGREEMENT", false)
         open(Intent(app, IxtetoHomeActivity::class.java))
