@@ -85,6 +85,7 @@ public class RenameDialog implements View.OnClickListener {
     public void show() {
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
+            return;
         }
         dialog = new AlertDialog.Builder(mContext).create();
         dialog.setCanceledOnTouchOutside(false);
