@@ -422,4 +422,29 @@ public class EditorMenuTest {
         double zoom = timeline.getMultiThumbnailSequenceView().getPixelPerMicrosecond() / start;
         assertTrue("zoom " + zoom, zoom > 3 && zoom < 4);
     }
+
+    @Test
+    public void aStyleLaidAfterACancelledEditKeepsTheCaptionsText() throws Exception {
+        com.google.android.material.tabs.TabLayout tabs = editor.findViewById(R.id.menu_subtitle_select_tl);
+        android.widget.EditText box = editor.findViewById(R.id.menu_subtitle_select_et);
+        click(R.id.menu_subtitle_rl);
+        TestMedia.await(() -> tabs.getTabCount() > 0, 30000);
+        box.setText("Hello");
+        click(R.id.menu_subtitle_select_apply);
+        // text typed in an edit that is then closed is dropped, also for a style replaced later
+        click(R.id.menu_subtitle_edit_ll);
+        TestMedia.await(() -> tabs.getTabCount() > 0, 30000);
+        box.setText("World");
+        click(R.id.menu_subtitle_select_close);
+        NvsTimelineCaption caption = StreamManager.INSTANCE.getTimeline().getFirstCaption();
+        assertEquals("Hello", caption.getText());
+        click(R.id.menu_subtitle_replace_ll);
+        RecyclerView styles = pagedList(R.id.menu_subtitle_vp, R.id.subtitle_item_rv);
+        TestMedia.await(() -> {
+            tap(styles, 0, R.id.subtitle_select_item_iv);
+            return !StreamManager.INSTANCE.getTimeline().getFirstCaption().getModularCaptionRendererId().isEmpty();
+        }, 30000);
+        assertEquals("Hello", StreamManager.INSTANCE.getTimeline().getFirstCaption().getText());
+        assertEquals("Hello", CaptionManager.INSTANCE.getMSubtitleDataList().get(0).getText());
+    }
 }

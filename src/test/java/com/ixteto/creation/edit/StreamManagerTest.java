@@ -70,4 +70,26 @@ public class StreamManagerTest {
         sm.getClipInfoList().remove(1);
         assertFalse("the last clip stays", sm.deleteCurClip());
     }
+
+    @Test
+    public void aSplitInASpeedChangedLaterClipCutsItWhereThePlayheadIs() throws Exception {
+        CreationManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        ArrayList<ClipInfo> clips = new ArrayList<>();
+        for (String name : new String[]{"a.mp4", "b.mp4"}) {
+            ClipInfo clip = new ClipInfo();
+            clip.setFilePath(TestMedia.video(tmp.getRoot(), name, 4).getAbsolutePath());
+            clips.add(clip);
+        }
+        clips.get(1).setSpeed(2f);
+        StreamManager sm = StreamManager.INSTANCE;
+        sm.initList(clips);
+        sm.initTimeLine(CreationConstants.AspectRatio_16v9);
+        // 1 s into the second clip on the timeline is 2 s into its medium at double speed
+        sm.seekTimeline(sm.getVideoClipByIndex(1).getInPoint() + 1000000, 0);
+        sm.setCurClipIndex(1);
+        assertTrue(sm.splitCurClip());
+        assertEquals(3, sm.getClipInfoList().size());
+        assertEquals(2000000, sm.getClipInfoList().get(1).getTrimOut(), 1000);
+        assertEquals(2000000, sm.getClipInfoList().get(2).getTrimIn(), 1000);
+    }
 }

@@ -181,4 +181,13 @@ public class ThemeFlowTest {
         assertEquals(1, out.length);
         assertEquals(duration / 1e6, TestMedia.duration(out[0]), 0.2);
     }
+
+    @Test
+    public void theCutScreenWithoutAnEditResolutionClosesWithoutCrashing() {
+        Application app = TestMedia.startApp();
+        com.ixteto.creation.bean.TimelineData.instance().setVideoResolution(null);
+        MaterialCutActivity cut = Robolectric.buildActivity(MaterialCutActivity.class,
+                new Intent(app, MaterialCutActivity.class).putExtra("template.id", "T1")).create().get();
+        org.junit.Assert.assertTrue(cut.isFinishing());
+    }
 }
