@@ -133,7 +133,7 @@ public class CaptionSpanAdapter extends RecyclerView.Adapter<CaptionSpanAdapter.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // Stops the parent from intercepting, so the drag moves the handle instead of
-                    // scrolling. It is released only on ACTION_UP.
+                    // scrolling. It is released on ACTION_UP or ACTION_CANCEL.
                     holder.leftRL.getParent().requestDisallowInterceptTouchEvent(true);
                     prevRawX = (int) event.getRawX();
                     break;
@@ -147,6 +147,7 @@ public class CaptionSpanAdapter extends RecyclerView.Adapter<CaptionSpanAdapter.
                     leftHandleMove(deltaRawX);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     holder.leftRL.getParent().requestDisallowInterceptTouchEvent(false);
                     if (itemClickListener != null) {
                         itemClickListener.onHandMove(true);
@@ -174,6 +175,7 @@ public class CaptionSpanAdapter extends RecyclerView.Adapter<CaptionSpanAdapter.
                     rightHandleMove(deltaRawX);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     holder.rightRL.getParent().requestDisallowInterceptTouchEvent(false);
                     if (itemClickListener != null) {
                         itemClickListener.onHandMove(true);
