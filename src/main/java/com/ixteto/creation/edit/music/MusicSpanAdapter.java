@@ -93,11 +93,11 @@ public class MusicSpanAdapter extends RecyclerView.Adapter<MusicSpanAdapter.View
 
         RelativeLayout.LayoutParams offsetVParams = (RelativeLayout.LayoutParams) holder.offsetV.getLayoutParams();
         // This fills the rest of the row so every row is as wide as the screen plus the whole
-        // timeline. Example: screen 1080, offset 40, timeline 3000, content 600, left handle 30
-        // gives 1080 - 40 + 3000 - 600 - 60 = 3380.
+        // timeline. Example: screen 1080, offset 40, timeline 3000, content 600, left handle 30,
+        // in point at 200 gives 1080 - 40 + 3000 - 600 - 60 - 200 = 3180.
         offsetVParams.width = ScreenUtils.getScreenWidth(mContext) - offsetWidth
                 + (int)(CreationUtils.getPixelByTime(StreamManager.INSTANCE.getTimeLineDuration()))
-                - contentWidth - 2 * leftWidth;
+                - contentWidth - 2 * leftWidth - leftRLParams.leftMargin;
         holder.offsetV.setLayoutParams(offsetVParams);
 
         RelativeLayout.LayoutParams paddingVParams = (RelativeLayout.LayoutParams) holder.paddingV.getLayoutParams();
