@@ -87,10 +87,10 @@ public class StickerSpanAdapter extends RecyclerView.Adapter<StickerSpanAdapter.
 
         RelativeLayout.LayoutParams offsetParams = (RelativeLayout.LayoutParams) holder.offsetV.getLayoutParams();
         // Fills the remaining space. With screen 1080, sticker_span_offset 40, timeline 2000 px,
-        // content 300 and handle width 20, the width is 1080-40+2000-300-40 = 2700.
+        // content 300, handle width 20 and in point at 100, the width is 1080-40+2000-300-40-100 = 2600.
         offsetParams.width = ScreenUtils.getScreenWidth(mContext) - smw +
                 CreationUtils.getPixelByTime(StreamManager.INSTANCE.getTimeLineDuration())
-                - contentWidth - dim * 2;
+                - contentWidth - dim * 2 - layoutParams.leftMargin;
         holder.offsetV.setLayoutParams(offsetParams);
 
         RelativeLayout.LayoutParams paddingVParams = (RelativeLayout.LayoutParams) holder.paddingV.getLayoutParams();
