@@ -83,6 +83,17 @@ public class SharedDialogsTest {
     }
 
     @Test
+    public void commonDialogShowsAgainAfterItCloses() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CommonDialog dialog = new CommonDialog.Builder(activity).setSingleBnt(true).setContentText("Battery low").build();
+        dialog.show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_single).performClick();
+        dialog.show();
+        assertTrue(dialog.isShowing());
+        assertEquals("Battery low", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content)).getText().toString());
+    }
+
+    @Test
     public void toastShowsItsTextInItsOwnView() {
         new IxtetoToast().show("Take-off failed");
         Toast latest = ShadowToast.getLatestToast();
