@@ -104,6 +104,15 @@ class BrowseJobsTest {
     }
 
     @Test
+    fun infoTappedTwiceShowsTheSamePhoto() {
+        val photo = TestMedia.image(dir, "IXT_0001.JPG")
+        ExifInterface(photo.path).apply { setAttribute(ExifInterface.TAG_FOCAL_LENGTH, "24/1"); saveAttributes() }
+        val activity = browse("IXT_0001.JPG")
+        activity.findViewById<View>(R.id.iv_info).performClick()
+        assertEquals("24/1", infoText(activity, R.id.tv_focal_length))
+    }
+
+    @Test
     fun shownVideoGoesToTheEditorAndPlays() {
         val video = TestMedia.video(dir, "IXT_0002.MP4", 2)
         val activity = browse("IXT_0002.MP4")
@@ -134,6 +143,18 @@ class BrowseJobsTest {
         activity.onBackPressed()
         assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("BUNDLE_KEY_DOWNLOAD_OR_DELETE", false))
         assertTrue(AlbumUtils.getAlbums().any { it.path == rendered.path })
+    }
+
+    @Test
+    fun beautifiedVideoSwitchesToItsOriginalAndBack() {
+        TestMedia.video(dir, "7_clip.mp4", 2)
+        TestMedia.video(dir, "7_clip_rendered.mp4", 2)
+        val render = browse("7_clip_rendered.mp4").findViewById<View>(R.id.iv_render)
+        assertEquals(1, render.getTag(R.id.ic_render_state_tag))
+        render.performClick()
+        assertEquals(0, render.getTag(R.id.ic_render_state_tag))
+        render.performClick()
+        assertEquals(1, render.getTag(R.id.ic_render_state_tag))
     }
 
     /** The drone connected over the cable, its album opened, and its SD card's medium named [name] tapped: the browser and the medium's name. */
