@@ -112,6 +112,7 @@ class ButtonPairActivity : BaseActivity(), BtnPairPresenter.BtnPairView {
             )
             // Same path the copy wrote to: MOVIES/<droneType>/pairing.mp4.
             launch(Dispatchers.Main) {
+                if (isDestroyed) return@launch
                 playVideo(
                     File(
                         getExternalFilesDir(Environment.DIRECTORY_MOVIES),
