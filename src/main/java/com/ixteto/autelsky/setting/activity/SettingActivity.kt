@@ -147,8 +147,10 @@ class SettingActivity : NfzBaseActivity(), View.OnClickListener {
             // fragment from the replace() above be committed into v_container first. The timer
             // fires even if the activity has finished, which is why addChildrenFragment checks
             // isDestroyed.
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     runOnUiThread {
                         when (dst) {
                             DST_SAFETY_ADVANCE -> {
