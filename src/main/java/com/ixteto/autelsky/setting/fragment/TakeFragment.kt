@@ -261,10 +261,9 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
             IxtetoStorageUtil.getInstance().getBooleanValue("KEY_HISTOGRAM", false)
         binding?.civHistogram?.setSwitchChecked(histogramEnable)
 
-        // This collect runs on the main thread for as long as the fragment's lifecycle scope
-        // lives. Any state other than IDLE disables the camera options, and IDLE enables them
-        // again.
-        lifecycleScope.launch(Dispatchers.Main) {
+        // This collect runs on the main thread for as long as the view's lifecycle scope lives.
+        // Any state other than IDLE disables the camera options, and IDLE enables them again.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             DroneHeartbeatMonitor.cameraSystemStatus.collect {
                 if (it == CameraWorkState.IDLE.value) {
                     enableCameraSetting(true)
