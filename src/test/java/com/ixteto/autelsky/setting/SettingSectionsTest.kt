@@ -226,6 +226,25 @@ class SettingSectionsTest {
     }
 
     @Test
+    fun sportGearWarningComesBackWhenItsNoTipsBoxIsTickedThenUnticked() {
+        val screen = settings(SettingActivity.DST_CONTROL)
+        gearSportMode(screen)
+        val gear = screen.find<GearSettingFragment>(R.id.ccv_gear) as CommonCheckView
+        gear.getChildAt(4).performClick()
+        val noTips = ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_no_tips)
+        noTips.performClick()
+        noTips.performClick()
+        confirm()
+        link.await("the sport gear on the drone") { param("GEAR") == 3f }
+        gear.getChildAt(2).performClick()
+        link.await("the normal gear on the drone") { param("GEAR") == 2f }
+        // Sport again: the box was left unticked, so the warning shows again.
+        gear.getChildAt(4).performClick()
+        val warning = ShadowDialog.getLatestDialog()
+        assertTrue(warning.isShowing && warning.findViewById<View>(R.id.ll_no_tips)?.visibility == View.VISIBLE)
+    }
+
+    @Test
     fun shootingAntiFlickerIsSentToTheCameraAndReadBack() {
         val screen = settings(SettingActivity.DST_TAKE)
         link.await("the camera's heartbeat") { DroneProxy.get().isConnectCamera }

@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.ixteto.autelsky.userinfo.presenter.FlightRecordPresenter
 import com.ixteto.component.mvp.IBasePresenter
+import com.ixteto.drone.sdk.http.OkHttpManager
 import com.ixteto.personal.AccountJobsTest
 import com.ixteto.record.flight.data.FlightRecordHeadData
 import com.ixteto.record.flight.db.FlightRecordDatabase
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.net.ServerSocket
 import java.util.concurrent.LinkedBlockingQueue
 
 /**
@@ -123,6 +125,21 @@ class FlightRecordCloudTest {
         assertEquals(95, restored.flightTime)
         assertEquals("Shenzhen", restored.location)
         assertTrue(File(flightLogFile, name).isFile)
+    }
+
+    @Test
+    fun aSyncThatCannotReachTheServerFails() {
+        AccountJobsTest.registerAndLogIn()
+        // The server out of reach (a closed proxy port, no connection kept): the list cannot be fetched.
+        OkHttpManager.get().okHttpClient.connectionPool.evictAll()
+        val port = System.getProperty("http.proxyPort")
+        System.setProperty("http.proxyPort", ServerSocket(0).use { it.localPort }.toString())
+        try {
+            presenter.downloadFlightRecord(false)
+            await("sync failed")
+        } finally {
+            System.setProperty("http.proxyPort", port)
+        }
     }
 
     /** The stand-in's stored state, written just after it answers (empty while it is being written). */
