@@ -1630,16 +1630,7 @@ public class EditActivity extends BaseActivity implements EditContract.View, Vie
                 mBinding.timeLineEditor.updateThumbnailStart(0);
                 mTimelineTimeSpanExt.updateMarginStart(0);
             }
-            // On release the playhead is kept inside the clip's timeline range, 1000 µs (1 ms) in
-            // from whichever bound it crossed.
-            NvsVideoClip trimmedInClip = StreamManager.INSTANCE.getCurVideoClip();
-            if (trimmedInClip != null) {
-                if (StreamManager.INSTANCE.getCurrentTimeLinePosition() >= trimmedInClip.getOutPoint()) {
-                    StreamManager.INSTANCE.seekTimeline(trimmedInClip.getOutPoint() - 1000, 2);
-                } else if (StreamManager.INSTANCE.getCurrentTimeLinePosition() < trimmedInClip.getInPoint()) {
-                    StreamManager.INSTANCE.seekTimeline(trimmedInClip.getInPoint() + 1000, 2);
-                }
-            }
+            keepPlayheadInCurClip();
             mVideoFragmentHelper.updateDuration();
         });
         mTimelineTimeSpanExt.setOnChangeListener((NvsTimelineTimeSpanExt.OnTrimOutChangeListener) (time, up) -> {
@@ -1649,16 +1640,24 @@ public class EditActivity extends BaseActivity implements EditContract.View, Vie
             if (!up) {
                 return;
             }
-            NvsVideoClip trimmedOutClip = StreamManager.INSTANCE.getCurVideoClip();
-            if (trimmedOutClip != null) {
-                if (StreamManager.INSTANCE.getCurrentTimeLinePosition() >= trimmedOutClip.getOutPoint()) {
-                    StreamManager.INSTANCE.seekTimeline(trimmedOutClip.getOutPoint() - 1000, 2);
-                } else if (StreamManager.INSTANCE.getCurrentTimeLinePosition() < trimmedOutClip.getInPoint()) {
-                    StreamManager.INSTANCE.seekTimeline(trimmedOutClip.getInPoint() + 1000, 2);
-                }
-            }
+            keepPlayheadInCurClip();
             mVideoFragmentHelper.updateDuration();
         });
+    }
+
+    /**
+     * After a trim is released the playhead is kept inside the current clip's timeline range,
+     * 1000 µs (1 ms) in from whichever bound it crossed.
+     */
+    private void keepPlayheadInCurClip() {
+        NvsVideoClip clip = StreamManager.INSTANCE.getCurVideoClip();
+        if (clip != null) {
+            if (StreamManager.INSTANCE.getCurrentTimeLinePosition() >= clip.getOutPoint()) {
+                StreamManager.INSTANCE.seekTimeline(clip.getOutPoint() - 1000, 2);
+            } else if (StreamManager.INSTANCE.getCurrentTimeLinePosition() < clip.getInPoint()) {
+                StreamManager.INSTANCE.seekTimeline(clip.getInPoint() + 1000, 2);
+            }
+        }
     }
 
     @Override
