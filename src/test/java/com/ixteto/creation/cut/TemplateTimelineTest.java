@@ -44,6 +44,14 @@ public class TemplateTimelineTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    private static void initEngine() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.ixteto.utils.IxtetoDirPathUtils.init(app);
+        CreationManager.INSTANCE.init(app);
+        NvAssetManager.init(app);
+        NvMiMoContext.init(app);
+    }
+
     private static void put(ZipOutputStream zip, String name, byte[] data) throws Exception {
         zip.putNextEntry(new ZipEntry(name));
         zip.write(data);
@@ -52,11 +60,7 @@ public class TemplateTimelineTest {
 
     @Test
     public void templateShotsFillTrackZeroWithFilterTransitionAndMusic() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        com.ixteto.utils.IxtetoDirPathUtils.init(app);
-        CreationManager.INSTANCE.init(app);
-        NvAssetManager.init(app);
-        NvMiMoContext.init(app);
+        initEngine();
         File music = TestMedia.audio(tmp.getRoot(), "m.mp3", 6);
         String info = "{\"name\":\"Demo\",\"music\":\"m.mp3\",\"supportedAspectRatio\":\"16v9\",\"shotInfos\":["
                 + "{\"duration\":2000000,\"fx\":\"FX1\",\"trans\":\"TR1\"},{\"duration\":1000000,\"speed\":0.5}]}";
@@ -98,11 +102,7 @@ public class TemplateTimelineTest {
 
     @Test
     public void aShotWithAMissingMediumKeepsTheNextShotsTransitionBetweenItsOwnClips() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        com.ixteto.utils.IxtetoDirPathUtils.init(app);
-        CreationManager.INSTANCE.init(app);
-        NvAssetManager.init(app);
-        NvMiMoContext.init(app);
+        initEngine();
         File trans = new File(tmp.getRoot(), "TR1.1.videotransition");
         Files.write(trans.toPath(), new byte[]{1});
         assertNotNull(NvAssetManager.sharedInstance().installAssetPackage(trans.getAbsolutePath(), "", 5, false));
