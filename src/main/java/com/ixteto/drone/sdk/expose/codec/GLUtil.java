@@ -55,6 +55,7 @@ public class GLUtil {
         fragment = buildShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
         if (fragment == 0) {
             IxtetoLog.e(TAG, "can not create fregment shader");
+            GLES20.glDeleteShader(vertex);
             return -1;
         }
         program = GLES20.glCreateProgram();
@@ -70,6 +71,9 @@ public class GLUtil {
         if (linkStatus[0] != GLES20.GL_TRUE) {
             IxtetoLog.e(TAG, "can not link renderer program");
             IxtetoLog.e(TAG, GLES20.glGetProgramInfoLog(program));
+            GLES20.glDeleteProgram(program);
+            GLES20.glDeleteShader(vertex);
+            GLES20.glDeleteShader(fragment);
             return -1;
         }
         // Deleting the attached shaders only marks them, so GL frees them together with the
