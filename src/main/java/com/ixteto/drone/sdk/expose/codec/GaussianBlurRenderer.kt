@@ -337,6 +337,13 @@ class GaussianBlurRenderer : GLRendererBase() {
         val fboTextureId: Int
             get() = mFboIds[1]
 
+        override fun release() {
+            super.release()
+            releaseFbo()
+            mW = -1
+            mH = -1
+        }
+
         private fun releaseFbo() {
             if (mFboIds[0] > 0) {
                 glDeleteFramebuffers(1, mFboIds, 0)
