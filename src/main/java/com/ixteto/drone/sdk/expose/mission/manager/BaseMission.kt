@@ -77,10 +77,11 @@ abstract class BaseMission(val device: DroneDevice) : Mission,
         device.flightController.sendStartMission(object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
                 IxtetoLog.d(TAG, "sendStartMission: onResult -> $code")
-                p?.onResult(code)
                 if (code.errorCode != IxtetoErrorCode.NORMAL && currentRetry < totalRetryCount) {
                     currentRetry++
                     retrySendStartMission(p);
+                } else {
+                    p?.onResult(code)
                 }
             }
         })
