@@ -65,7 +65,7 @@ class TimeLapseMissionImpl(device: DroneDevice): BaseMission(device),TimeLapseMi
      * unchanged.
      */
     override fun setFlyLock(lock: Boolean, callback: CallbackWithNoParam?) {
-        device.flightController!!.sendLockMode("MAV_CMD_LOCK_MODE_ENABLE",lock,object : CallbackWithNoParam {
+        device.flightController?.sendLockMode("MAV_CMD_LOCK_MODE_ENABLE",lock,object : CallbackWithNoParam {
             override fun onResult(error: IxtetoError) {
                 IxtetoLog.d(TAG, "sendFlyLock onResult $error")
                 callback?.onResult(error)
