@@ -30,7 +30,7 @@ class TrackingMissionImpl(device: DroneDevice) :BaseMission(device),TrackingMiss
     }
 
     override fun setTrackingMode(status: Int, callbackWithNoParam: CallbackWithNoParam) {
-        IxtetoLog.d(tag, "setTrackingMode  , mode : $1")
+        IxtetoLog.d(tag, "setTrackingMode  , mode : $status")
         getVisualControllerSetting()?.setVisualTrackingMode(status,callbackWithNoParam)
     }
 
