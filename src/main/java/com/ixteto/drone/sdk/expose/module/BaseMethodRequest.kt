@@ -36,7 +36,7 @@ abstract class BaseMethodRequest constructor(mProtocol: IProtocol) : BaseRequest
                 // reports NORMAL.
                 if (integer == null || integer == RESP_SUCCESS) {
                     callback?.onResult(IxtetoError.NORMAL)
-                } else if (integer == RESP_FAILURE) {
+                } else {
                     callback?.onResult(IxtetoError.COMMAND_FAILED)
                 }
             }
@@ -103,7 +103,7 @@ abstract class BaseMethodRequest constructor(mProtocol: IProtocol) : BaseRequest
                 val integer: Int? = msg?.status
                 if (integer == null || integer == RESP_SUCCESS) {
                     callback?.onResult(IxtetoError.NORMAL)
-                } else if (integer == RESP_FAILURE) {
+                } else {
                     callback?.onResult(IxtetoError.COMMAND_FAILED)
                 }
             }
