@@ -9,10 +9,10 @@ enum class AFStateEnum(val value: Int) {
     FOCUS_START(0),
 
     /**对焦中*/
-    FOCUSING(0),
+    FOCUSING(1),
 
     /**对焦完成*/
-    FOCUS_COMPLETE(0);
+    FOCUS_COMPLETE(2);
 
     companion object {
         /**
