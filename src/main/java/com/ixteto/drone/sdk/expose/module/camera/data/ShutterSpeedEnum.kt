@@ -72,7 +72,7 @@ enum class ShutterSpeedEnum(val value: String) {
     /**
      * Shows "30s" as "30" and "500" as "1/500".
      */
-    override fun toString(): String = value(value)
+    override fun toString(): String = if (this == SP_AUTO || this == SP_UNKNOWN) value else value(value)
     companion object {
 
         // Needs an exact, case-sensitive match on the raw value; any other string gives
