@@ -248,6 +248,10 @@ internal class AlbumManagerImpl constructor(
                             }
                         }
                     }
+                    if (path.isNullOrEmpty()) {
+                        callback.onFailure(IxtetoError.NORMAL)
+                        return
+                    }
                     callback.onSuccess(analysisPath("/${"DCIM"}${path!!.split("DCIM")[1]}"))
                 }
 
