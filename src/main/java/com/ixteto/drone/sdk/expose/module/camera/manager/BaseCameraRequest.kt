@@ -97,9 +97,11 @@ abstract class BaseCameraRequest(
         if (isHttp)
             duHttpRequest(gson.toJson(CameraMsg(method, params)), object : HttpCallBack {
                 override fun onSuccess(msg: CameraAckMsg?) {
-                    // Over HTTP the status is not checked: any reply with a result counts as
-                    // success.
-                    msg?.result?.let { callback.onSuccess(it) }
+                    // Over HTTP any non-zero status counts as failure.
+                    if (msg?.status != 0)
+                        callback.onFailure(IxtetoError.COMMAND_FAILED)
+                    else
+                        msg?.result?.let { callback.onSuccess(it) }
                 }
 
                 override fun onFailure() {
@@ -169,7 +171,7 @@ abstract class BaseCameraRequest(
                         0 -> {
                             callback.onSuccess(gson.fromJson(msg?.result, clz))
                         }
-                        1 -> callback.onFailure(IxtetoError.COMMAND_FAILED)
+                        else -> callback.onFailure(IxtetoError.COMMAND_FAILED)
                     }
                 }
 
