@@ -408,7 +408,8 @@ class CameraCmdManagerImpl(mProtocol: IProtocol, private val cameraState: Camera
         }
         request("SetMotionDelayShotKeepPhoto", jsonObject, object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
-                cameraState.timeLapseFormat = picType
+                if (code == IxtetoError.NORMAL)
+                    cameraState.timeLapseFormat = picType
                 callback?.onResult(code)
             }
         })
