@@ -141,8 +141,9 @@ class RecordManagerImpl : RecordManager {
      * start therefore leaves video recording untouched and the muxer falls back to no audio.
      */
     private fun initAudio(){
+        var recorder: MediaRecorder? = null
         try {
-            val recorder = MediaRecorder()
+            recorder = MediaRecorder()
 
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC)
             recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
@@ -164,6 +165,7 @@ class RecordManagerImpl : RecordManager {
 
             mediaRecord = recorder
         }catch (e: Exception){
+            recorder?.release()
             e.printStackTrace()
         }
     }
@@ -192,10 +194,10 @@ class RecordManagerImpl : RecordManager {
                 // The recorder is stopped first so the AAC file is finalized before FFmpeg reads
                 // it.
                 mediaRecord?.stop()
-                mediaRecord?.release()
             }catch (e: Exception){
                 e.printStackTrace()
             }
+            mediaRecord?.release()
 
             mediaRecord = null
         }
@@ -208,8 +210,9 @@ class RecordManagerImpl : RecordManager {
 
         val cacheFile = context?.getExternalFilesDir(Environment.DIRECTORY_MOVIES)
 
-        val videoFile = File(cacheFile, "Video")
-        val audioFile = File(cacheFile,"Audio.aac")
+        // Inputs are moved to unique names so a new recording can reuse the fixed names at once.
+        val videoFile = moveToUnique(File(cacheFile, "Video"))
+        val audioFile = moveToUnique(File(cacheFile,"Audio.aac"))
         // The output goes to the folder set by setCacheFile, while both inputs stay in the Movies
         // folder.
         val mp4File = File(this.cacheFile,"$mp4FileName.$videoFileExtension")
@@ -268,6 +271,12 @@ class RecordManagerImpl : RecordManager {
 
         // This runs immediately, before the async conversion finishes.
         resetStatus()
+    }
+
+    private fun moveToUnique(file: File): File {
+        val ext = if (file.extension.isEmpty()) "" else ".${file.extension}"
+        val target = File(file.parentFile, "${file.nameWithoutExtension}_${System.nanoTime()}$ext")
+        return if (!file.exists() || file.renameTo(target)) target else file
     }
 
     private fun checkAudioPermission(context: Context): Boolean {
