@@ -91,9 +91,9 @@ class SystemConfigManagerImpl(mProtocol: IProtocol,val mState:CameraState) : Bas
         val time = Time()
         time.setToNow()
         val zone = TimeZone.getDefault()
-        // Offsets come in milliseconds and are sent as seconds, as rawOffset plus dstSavings.
-        // Example: 3,600,000 + 3,600,000 gives 7200.
-        val totalTimeZone = (zone.rawOffset + zone.dstSavings) /1000
+        // Offsets come in milliseconds and are sent as seconds, as the offset in effect now.
+        // Example: 7,200,000 gives 7200.
+        val totalTimeZone = zone.getOffset(System.currentTimeMillis()) /1000
         // This is local wall-clock time with no zone suffix. The zone travels separately as
         // TimeZone.
         val str = time.format("%Y-%m-%d %H:%M:%S")
