@@ -185,12 +185,13 @@ class SignalChangeManagerImpl(mProtocol: IProtocol) : BaseMethodRequest(mProtoco
             val paramObj = msg.params
             when (paramObj) {
                 is SignalStrengthReport -> {
-                    // updateSignalStrengthInfo is called inside the loop, so it runs once for each
-                    // listener and not at all when there are none. Listeners must not add or
+                    // updateSignalStrengthInfo is called once before the loop, so it runs once per
+                    // report even when there are no listeners. Listeners must not add or
                     // remove listeners from inside a callback while this LinkedList is being
                     // iterated.
+                    val updatedInfo = mSignalStrengthInfo.updateSignalStrengthInfo(paramObj)
                     listeners.forEach {
-                        it.onSignalStrengthChange(mSignalStrengthInfo.updateSignalStrengthInfo(paramObj))
+                        it.onSignalStrengthChange(updatedInfo)
                     }
                 }
 
