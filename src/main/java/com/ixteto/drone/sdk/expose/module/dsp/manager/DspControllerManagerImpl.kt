@@ -61,7 +61,7 @@ class DspControllerManagerImpl(mProtocol: IProtocol) : BaseMethodRequest(mProtoc
         }
         if (msg.params is MatchFreqStatusReport) {
             // Listeners are called in registration order, on the thread that calls onReceive.
-            for (callback in listeners) {
+            for (callback in synchronized(listeners) { listeners.toList() }) {
                 callback.onMatchStatusChange(msg.params as MatchFreqStatusReport)
             }
         }
@@ -70,14 +70,18 @@ class DspControllerManagerImpl(mProtocol: IProtocol) : BaseMethodRequest(mProtoc
     override fun registerMatchStatusReportListener(listener: MatchStatusReportListener) {
         // The contains check keeps each listener at most once, so one unregister call fully
         // removes it.
-        if (!listeners.contains(listener)) {
-            listeners.add(listener)
+        synchronized(listeners) {
+            if (!listeners.contains(listener)) {
+                listeners.add(listener)
+            }
         }
     }
 
     override fun unRegisterMatchStatusReportListener(listener: MatchStatusReportListener) {
-        if (listeners.contains(listener)) {
-            listeners.remove(listener)
+        synchronized(listeners) {
+            if (listeners.contains(listener)) {
+                listeners.remove(listener)
+            }
         }
     }
 
