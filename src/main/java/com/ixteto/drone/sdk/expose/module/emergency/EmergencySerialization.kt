@@ -77,8 +77,7 @@ enum class EmergencySerialization(val value: Int) {
     companion object {
 
         /**
-         * Linear scan; a value with no match, such as 19 or 68, returns RCUSBDisconnected rather
-         * than UNINITED.
+         * Linear scan; a value with no match, such as 19 or 68, returns UNINITED.
          */
         fun find(value: Int): EmergencySerialization {
             for (serialization in values()) {
@@ -86,7 +85,7 @@ enum class EmergencySerialization(val value: Int) {
                     return serialization
                 }
             }
-            return RCUSBDisconnected
+            return UNINITED
         }
 
         fun find(value: Byte): EmergencySerialization = find(value.toInt())
