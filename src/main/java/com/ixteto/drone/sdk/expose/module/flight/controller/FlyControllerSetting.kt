@@ -288,7 +288,7 @@ class FlyControllerSetting(private val mProtocol: IProtocol, private val mState:
         var ret = false
         when (request.paramId) {
             "SM_Max_Height", "SM_Max_Range", "SM_RTH_Height", "SM_Max_v_xy", "SM_Max_v_z", "SM_Min_v_z",
-            "SM_YAW_SCH_SEN", "SM_ATT_SEN", "SM_BRAKE_SEN", "SM_THR_ONE", "SM_THR_TWO" -> {
+            "SM_YAW_SCH_SEN", "SM_ATT_SEN", "SM_BRAKE_SEN", "SM_THR_ONE", "SM_THR_TWO", "SM_Max_rp" -> {
                 // A reply with no value reports 0 rather than a failure.
                 successBack((request.value ?: 0f) as T, callback)
                 ret = true
@@ -317,7 +317,7 @@ class FlyControllerSetting(private val mProtocol: IProtocol, private val mState:
                 successBack((request.value?.toLong() ?: 0L) as T, callback)
                 ret = true
             }
-            "ACTIVATE_STA", "SP_YAW_RATE", "SP_YAW_SMSS", "SM_YAW_RATE", "SM_YAW_SMSS", "NO_YAW_RATE",
+            "ACTIVATE_STA", "SP_YAW_RATE", "SP_YAW_SMSS", "SM_YAW_RATE", "SM_YAW_SMSS", "NO_YAW_RATE", "NO_YAW_SMSS",
             "NO_GP_RATE", "NO_GP_SMSS", "SP_GP_RATE", "SP_GP_SMSS", "SM_GP_RATE", "SM_GP_SMSS" -> {
                 successBack((request.value ?: 0f).toInt() as T, callback)
                 ret = true
