@@ -29,7 +29,7 @@ class RequestArg : MethodMsg.IAckType {
         const val MaxRange = "SM_Max_Range"
 
         // 新避障参数：禁止航向切角速度SMSS
-        const val NO_YAW_SMSS = "NO_YAW_RATE"
+        const val NO_YAW_SMSS = "NO_YAW_SMSS"
         const val NO_YAW_RATE = "NO_YAW_RATE"
         // 新避障参数：禁止航向切GP角速度SMSS
         const val NO_GP_SMSS = "NO_GP_SMSS"
