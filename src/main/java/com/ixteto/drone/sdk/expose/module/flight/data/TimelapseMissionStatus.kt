@@ -27,6 +27,6 @@ class TimelapseMissionStatus {
     var dataU8: IntArray = IntArray(4)
 
     override fun toString(): String {
-        return "TimelapseMissionStatus(timeBootMs:$timeBootMs,missionType:$missionType,status1:$status1,status2:$status2,dataU32:$dataU32,dataU8:$dataU8)"
+        return "TimelapseMissionStatus(timeBootMs:$timeBootMs,missionType:$missionType,status1:$status1,status2:$status2,dataU32:${dataU32.contentToString()},dataU8:${dataU8.contentToString()})"
     }
 }
