@@ -206,15 +206,19 @@ class GimbalManagerImpl(mProtocol: IProtocol) : BaseMethodRequest(mProtocol), Gi
 
     override fun addGimbalAngleListener(listener: GimbalAngleListener) {
         // Duplicate registrations are ignored, so each listener gets an update only once.
-        if (!listeners.contains(listener)) {
-            listeners.add(listener)
+        synchronized(listeners) {
+            if (!listeners.contains(listener)) {
+                listeners.add(listener)
+            }
         }
     }
 
     override fun removeGimbalAngleListener(listener: GimbalAngleListener) {
         // Removing a listener that was never added does nothing.
-        if (listeners.contains(listener)) {
-            listeners.remove(listener)
+        synchronized(listeners) {
+            if (listeners.contains(listener)) {
+                listeners.remove(listener)
+            }
         }
     }
 
@@ -243,11 +247,11 @@ class GimbalManagerImpl(mProtocol: IProtocol) : BaseMethodRequest(mProtocol), Gi
                 // Each angle update is merged into mGimbalInfo, so getGimbalInfo returns the
                 // latest state even with no listeners registered.
                 mGimbalInfo.updateGimbalInfo(params)
-                for (listener in listeners) {
+                for (listener in synchronized(listeners) { listeners.toList() }) {
                     listener.onGimbalAngle(mGimbalInfo)
                 }
             } else if (params is Gimbal4thAngle) {
-                for (listener in listeners) {
+                for (listener in synchronized(listeners) { listeners.toList() }) {
                     listener.onGimbal4thAngle(params)
                 }
             }
