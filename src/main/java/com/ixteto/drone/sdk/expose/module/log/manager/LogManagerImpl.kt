@@ -148,7 +148,7 @@ class LogManagerImpl : LogManager {
                     // updates the last value is reported again, and it stays 0 until the first
                     // window ends.
                     if (now - lastTime > 888) {
-                        speed = currentTemp / (now - lastTime) * 1000f
+                        speed = currentTemp * 1000f / (now - lastTime)
                         currentTemp = 0
                         lastTime = now
                     }
@@ -160,6 +160,7 @@ class LogManagerImpl : LogManager {
                 // A cancel during the loop is reported once the stream is closed.
                 if (listener.isCancel()) {
                     listener.onFailure(logFile.logName, IxtetoError.COMMON_CANCEL)
+                    return false
                 }
                 return true
             }
