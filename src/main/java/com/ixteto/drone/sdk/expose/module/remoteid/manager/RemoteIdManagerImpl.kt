@@ -148,7 +148,7 @@ class RemoteIdManagerImpl(val mProtocol: IProtocol): RemoteIdManager, OnMsgRecei
                 if (msg.params is RemoteIDHeartbeat) {
                     // Only RemoteIDHeartbeat payloads reach listeners. Any other MethodMsg
                     // arriving on type 4361 is dropped.
-                    for (listener in mListeners) listener.onRemoteId(msg.params as RemoteIDHeartbeat)
+                    for (listener in synchronized(this) { mListeners.toList() }) listener.onRemoteId(msg.params as RemoteIDHeartbeat)
                 }
             }
         }
