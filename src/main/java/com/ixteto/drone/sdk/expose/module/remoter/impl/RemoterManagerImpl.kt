@@ -155,8 +155,10 @@ class RemoterManagerImpl(mProtocol: IProtocol, mState: RCState) :
         if (calListeners.contains(listener)) {
             calListeners.remove(listener)
         }
-        // Upload is switched off even if calibration or key listeners are still registered.
-        setUploadRemoteData(false)
+        // Upload is switched off only once no calibration or key listeners remain registered.
+        if (calListeners.isEmpty() && remoterEventListeners.isEmpty()) {
+            setUploadRemoteData(false)
+        }
     }
 
     override fun setRCLanguage(data: RemoteControllerWithData?, callback: CallbackWithNoParam?) {
@@ -476,10 +478,10 @@ class RemoterManagerImpl(mProtocol: IProtocol, mState: RCState) :
             while (sendCount < 2) {
                 val t = Time()
                 t.setToNow()
-                // Offset in seconds, raw offset plus the zone's DST amount. For UTC+8 with no DST,
+                // Offset in seconds, raw offset plus any DST amount in effect now. For UTC+8 with no DST,
                 // (28800000 + 0) / 1000 = 28800, sent as the string "28800".
                 val timeZone: Int =
-                    (TimeZone.getDefault().rawOffset + TimeZone.getDefault().getDSTSavings()) / 1000
+                    TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000
                 // Local wall-clock time as "YYYY-MM-DD HH:MM:SS", zero-padded, with no zone
                 // suffix; the zone goes separately in timeZone.
                 val dateTime: String = t.format("%Y-%m-%d %H:%M:%S")
@@ -522,8 +524,8 @@ class RemoterManagerImpl(mProtocol: IProtocol, mState: RCState) :
     override fun removeRemoteKeyListener(listener: RemoteKeyListener) {
         remoterEventListeners.remove(listener)
         // Runs even when the listener was not registered, so removing from an empty list still
-        // sends upload-off.
-        if (remoterEventListeners.size == 0) {
+        // sends upload-off, unless calibration listeners remain registered.
+        if (remoterEventListeners.size == 0 && calListeners.isEmpty()) {
             setUploadRemoteData(false)
         }
     }
