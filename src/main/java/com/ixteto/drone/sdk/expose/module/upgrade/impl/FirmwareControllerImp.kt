@@ -280,36 +280,34 @@ internal class FirmwareControllerImp(
             mCacheUpgrade = upgradeBean
             upgradeBean
         }
-        // This resets the shared retry counter so every new check gets the full six retries. The
-        // counter lives on the instance, so overlapping checks share it.
-        currentTryCount = 0
+        // Each check counts its own retries, so overlapping checks each get the full six.
         retryGetFirmWare(callback,appVersion, language, check)
     }
 
     val totalRetryCount = 6
-    var currentTryCount = 0
 
     // Waits for the camera status to be available, retrying every 6 s up to totalRetryCount times
     private fun retryGetFirmWare(
         callback: CallbackWithOneParam<UpgradeBean>,
         appVersion: String,
         language: String,
-        function: (dataString: String) -> UpgradeBean
+        function: (dataString: String) -> UpgradeBean,
+        currentTryCount: Int = 0
     ) {
         // The firmware query is held back until the camera reports a non-null status.
         if(mDevice.camera.cameraStatus == null) {
             IxtetoLog.d(TAG,"retryGetFirmWare getCameraStatus currentTryCount:$currentTryCount ")
             if(currentTryCount<totalRetryCount){
-                // The counter increments before the 6000 ms delay. With totalRetryCount 6, the
-                // first attempt runs at once and the last retry starts about 36 s later (6 × 6 s).
-                // After that, only an error is logged.
+                // With totalRetryCount 6, the first attempt runs at once and the last retry
+                // starts about 36 s later (6 × 6 s). After that, an error is logged and the
+                // callback fails.
                 CoroutineScope(Dispatchers.IO).launch {
-                    currentTryCount++
                     delay(6000)
-                    retryGetFirmWare(callback,appVersion, language, function)
+                    retryGetFirmWare(callback,appVersion, language, function, currentTryCount + 1)
                 }
             }else{
                 IxtetoLog.e(TAG, "retryGetFirmWare getCameraStatus is null ")
+                callback.onFailure(IxtetoError.COMMAND_FAILED)
             }
         }else{
             getFirmware(callback) { data ->
