@@ -18,7 +18,7 @@ object FFmpegUtils {
     }
 
     fun getVideoToMp4WithAudioH265(video: String, audio: String, mp4: String): String {
-        return "-copyts -err_detect ignore_err -r 30 -i $video -i $audio -map 0 -map 1:a -c:v copy -c:a:0 copy -c:a:1 -x265-params -shortest -absf aac_adtstoasc $mp4"
+        return "-copyts -err_detect ignore_err -r 30 -i $video -i $audio -map 0 -map 1:a -c:v copy -c:a:0 copy -c:a:1 aac -shortest -absf aac_adtstoasc $mp4"
     }
 
     /**
