@@ -95,8 +95,8 @@ class ProxyFactory : InvocationHandler {
      */
     private fun getNullValue(type: Class<*>): Any? {
         return when (type) {
-            Byte::class.javaPrimitiveType,
-            Short::class.javaPrimitiveType,
+            Byte::class.javaPrimitiveType -> (-1).toByte()
+            Short::class.javaPrimitiveType -> (-1).toShort()
             Int::class.javaPrimitiveType -> -1
             Long::class.javaPrimitiveType -> -1.toLong()
             Float::class.javaPrimitiveType -> -1f
