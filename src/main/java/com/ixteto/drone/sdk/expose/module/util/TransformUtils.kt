@@ -100,9 +100,9 @@ object TransformUtils {
 
     private fun getUnitKMstrEn(): String {
         return if (isEnUnit()) {
-            "ft"
+            "Mile"
         } else {
-            "m"
+            "Km"
         }
     }
 
