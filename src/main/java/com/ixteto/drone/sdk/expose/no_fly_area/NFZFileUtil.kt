@@ -13,13 +13,13 @@ object NFZFileUtil {
     }
 
     /**
-     * Returns the "zone" file under the app's external files dir. A missing dir is only logged.
+     * Returns the "zone" file under the app's external files dir. A missing dir is logged and the internal files dir is used.
      */
     fun getZoneFile(co: Context): File {
         val rootPath = getRootDirPath(co)
         rootPath ?: run {
             IxtetoLog.e(tag, "getZoneFile rootPath is null")
         }
-        return File(rootPath + File.separator + "zone")
+        return File((rootPath ?: co.filesDir.absolutePath) + File.separator + "zone")
     }
 }
