@@ -53,6 +53,8 @@ object HttpRequest {
                                     } catch (e: JSONException) {
                                         listener.onFailure(e)
                                     }
+                                } else {
+                                    listener.onFailure(JSONException("Empty response"))
                                 }
                             }
 
