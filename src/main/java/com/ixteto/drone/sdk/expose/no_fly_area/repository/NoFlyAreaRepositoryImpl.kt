@@ -92,9 +92,12 @@ object NoFlyAreaRepositoryImpl : INoFlyAreaRepository {
                     dataBase?.noFlyAreaPointDao?.deleteCountryPoints(country)
                     dataBase?.noFlyAreaDao?.deleteCountry(country)
 
-                    val noFlyAreaInfo = generateNoFlyAreaInfo(areas)
-                    //insert data
-                    insertDB(noFlyAreaInfo)
+                    val noFlyAreaInfo = synchronized(this) {
+                        val info = generateNoFlyAreaInfo(areas)
+                        //insert data
+                        insertDB(info)
+                        info
+                    }
                     listener.get()?.let { listener ->
                         val nowNoFlyArea = loadFromDb(latitude,longitude)
                         // The listener is called only when at least one area lies near the
