@@ -55,11 +55,11 @@ public class OkHttpManager implements HttpInterface, IHttpClientInterface {
                 if (downloadManager == null) {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     builder.retryOnConnectionFailure(true);
-                    // Large transfers need all four limits raised. callTimeout caps the whole
-                    // call, body included, at 5 minutes.
+                    // Large transfers need raised limits. callTimeout is 0 (no limit), so the
+                    // whole call, body included, is not capped.
                     builder.connectTimeout(5, TimeUnit.MINUTES);
                     builder.readTimeout(5, TimeUnit.MINUTES);
-                    builder.callTimeout(5, TimeUnit.MINUTES);
+                    builder.callTimeout(0, TimeUnit.MINUTES);
                     builder.writeTimeout(5, TimeUnit.MINUTES);
                     downloadManager = new OkHttpManager(builder.build());
                 }
@@ -386,7 +386,7 @@ public class OkHttpManager implements HttpInterface, IHttpClientInterface {
     public int code(int id) throws Exception {
         // Every per-id accessor assumes download(id, ...) succeeded and close(id) has not run yet.
         // Otherwise get returns null and the call throws NullPointerException.
-        return responseList.get(id).code();
+        return getResponse(id).code();
     }
 
     @Override
@@ -396,18 +396,19 @@ public class OkHttpManager implements HttpInterface, IHttpClientInterface {
 
     @Override
     public String header(int id, String headerKey) throws Exception {
-        Log.d("HttpTrace", responseList.get(id).headers().toString());
-        return responseList.get(id).header(headerKey);
+        Response response = getResponse(id);
+        Log.d("HttpTrace", response.headers().toString());
+        return response.header(headerKey);
     }
 
     @Override
     public long contentLength(int id) throws Exception {
-        return responseList.get(id).body().contentLength();
+        return getResponse(id).body().contentLength();
     }
 
     @Override
     public InputStream byteStream(int id) {
-        Response response = responseList.get(id);
+        Response response = getResponse(id);
         InputStream inputStream = response.body().byteStream();
         Log.d("HttpTrace", "11111length:" + response.body().contentLength());
         try {
@@ -428,14 +429,19 @@ public class OkHttpManager implements HttpInterface, IHttpClientInterface {
     @Override
     public void close(int id) throws Exception {
         // Closing releases the body and its connection. An unknown id is a no-op.
-        if (responseList.get(id) != null) {
-            responseList.get(id).close();
+        Response response = getResponse(id);
+        if (response != null) {
+            response.close();
         }
         synchronized (this) {
             responseList.remove(id);
         }
     }
 
+
+    private synchronized Response getResponse(int id) {
+        return responseList.get(id);
+    }
 
     private static final int MAX_QEQUEST = 2;
     private static final int MAX_CACHESIZE = 10485760;//10M
