@@ -52,6 +52,11 @@ object ZipUtils {
         ZipFile(zipFile).use { zip ->
             for (entry in zip.entries()) {
                 val target = File(folderPath, entry.name)
+                val base = File(folderPath).canonicalPath
+                val targetPath = target.canonicalPath
+                if (targetPath != base && !targetPath.startsWith(base + File.separator)) {
+                    throw IOException("Entry outside target folder: " + entry.name)
+                }
                 if (entry.isDirectory) {
                     target.mkdirs()
                 } else {
