@@ -108,6 +108,8 @@ class UsbDataTracker private constructor(){
                 )
 
             }
+            // A negative payload length means the stream cannot be walked further.
+            if (len < 0) break
             // next packet follows the payload and the next usb message head
             startPos += PH.HEAD_LEN + len + BUFFER_OFFSET
         }
