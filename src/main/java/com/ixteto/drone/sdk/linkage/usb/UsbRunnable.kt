@@ -4,7 +4,7 @@ import com.ixteto.drone.sdk.linkage.common.IDevice
 import com.ixteto.drone.sdk.log.IxtetoLog
 import java.io.IOException
 
-abstract class UsbRunnable(private val mTag: String, val mBufferSize: Int, val mListener: ChannelCloseListener?, val mDevice: IDevice, val mSleepTime: Long = 0, var mRunnable: Boolean = true) :
+abstract class UsbRunnable(private val mTag: String, val mBufferSize: Int, val mListener: ChannelCloseListener?, val mDevice: IDevice, val mSleepTime: Long = 0, @Volatile var mRunnable: Boolean = true) :
         Runnable {
 
     companion object {
