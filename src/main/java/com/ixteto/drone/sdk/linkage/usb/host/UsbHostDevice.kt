@@ -79,9 +79,8 @@ class UsbHostDevice(private val mUsbManager: UsbManager, private val mUsbDevice:
                     }
                 }
             }
-            // Releases a claimed interface that contributed no endpoint, once at least one
-            // interface has been recorded.
-            if (mOpenedInterfaceCount > 0 && mOpenedInterfaces[mOpenedInterfaceCount - 1] != usbInterface) {
+            // Releases a claimed interface that contributed no endpoint.
+            if (mOpenedInterfaceCount == 0 || mOpenedInterfaces[mOpenedInterfaceCount - 1] != usbInterface) {
                 connection.releaseInterface(usbInterface)
             }
         }
@@ -104,9 +103,17 @@ class UsbHostDevice(private val mUsbManager: UsbManager, private val mUsbDevice:
 
     fun startWork() {
         IxtetoLog.i(UsbAccessoryDevice.TAG, "Usb Host start work")
-        // All three endpoints must have been found, or this throws NullPointerException before any
+        // All three endpoints must have been found; otherwise the device is released before any
         // thread starts.
-        val endpoints = arrayOf(epIn!!, epInVideo!!, epOut!!)
+        val inEp = epIn
+        val videoEp = epInVideo
+        val outEp = epOut
+        if (inEp == null || videoEp == null || outEp == null) {
+            IxtetoLog.i(TAG, "Usb Host missing EndPoint, releasing device")
+            release()
+            return
+        }
+        val endpoints = arrayOf(inEp, videoEp, outEp)
         (0 until usbRunnables.size).forEach { index ->
             usbRunnables[index] = buildRunnable(index, endpoints[index])
             usbThreads[index] = Thread(usbRunnables[index], usbThreadNames[index])
