@@ -21,7 +21,7 @@ class Connector(private val mMsgHandler: MsgPipelineHandler, private val mConfig
     inner class IOThread(
             tag: String,
             private val mType: Int,
-            private var mRunning: Boolean = true
+            @Volatile private var mRunning: Boolean = true
     ) : Thread(tag) {
 
         fun cancel() {
