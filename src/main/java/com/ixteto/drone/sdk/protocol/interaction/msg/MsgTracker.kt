@@ -187,7 +187,7 @@ class MsgTracker private constructor() : UsbDataTracker.ITracker {
                 TAG,
                 "[$tag] [${Thread.currentThread().name}:${Thread.currentThread().id}] Send msg[len:$len,msgLen:0x${
                     Integer.toHexString(
-                        ((bytes[4].toInt()) shl 8) or (bytes[5].toInt())
+                        ((bytes[4].toInt()) shl 8) or (bytes[5].toInt() and 0xff)
                     )
                 },domain:$domain,port:$port,version:0x${
                     Integer.toHexString(
@@ -199,27 +199,27 @@ class MsgTracker private constructor() : UsbDataTracker.ITracker {
                     )
                 },msgSrc:${
                     Integer.toHexString(
-                        ((bytes[6].toInt()) shl 8) or (bytes[7].toInt())
+                        ((bytes[6].toInt()) shl 8) or (bytes[7].toInt() and 0xff)
                     )
                 },msgDst:${
                     Integer.toHexString(
-                        ((bytes[8].toInt()) shl 8) or (bytes[9].toInt())
+                        ((bytes[8].toInt()) shl 8) or (bytes[9].toInt() and 0xff)
                     )
                 },msgType:0x${
                     Integer.toHexString(
-                        ((bytes[10].toInt()) shl 8) or (bytes[11].toInt())
+                        ((bytes[10].toInt()) shl 8) or (bytes[11].toInt() and 0xff)
                     )
                 },packet:${
                     Integer.toHexString(
-                        ((bytes[14].toInt()) shl 8) or (bytes[15].toInt())
+                        ((bytes[14].toInt()) shl 8) or (bytes[15].toInt() and 0xff)
                     )
                 },sequence:${
                     Integer.toHexString(
-                        ((bytes[12].toInt()) shl 8) or (bytes[13].toInt())
+                        ((bytes[12].toInt()) shl 8) or (bytes[13].toInt() and 0xff)
                     )
                 },magic:0x${
                     Integer.toHexString(
-                        ((bytes[0].toInt()) shl 8) or (bytes[1].toInt())
+                        ((bytes[0].toInt()) shl 8) or (bytes[1].toInt() and 0xff)
                     )
                 } \n$text]"
             )
