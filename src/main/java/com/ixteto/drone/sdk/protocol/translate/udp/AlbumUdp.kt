@@ -261,8 +261,10 @@ class AlbumUdp(var mTranslate: ITranslate) : ISubTranslate {
             }
             val lossArray = udpFile.mWindow.getLossPacketIds(realPacketId)
             if (lossArray.isEmpty()) {
-                val copyLen = udpFile.mWindow.copyAndResetBytes(mTempBytes, realPacketId)
-                node.bytes = mTempBytes
+                val needed = cachedLength(udpFile.mWindow, realPacketId)
+                val buffer = if (needed > mTempBytes.size) ByteArray(needed) else mTempBytes
+                val copyLen = udpFile.mWindow.copyAndResetBytes(buffer, realPacketId)
+                node.bytes = buffer
                 node.len = copyLen
                 val download = udpFile.updateSize(copyLen)
                 sendWindComplete(fileNo, lossArray, packageId.toInt() and 0xffff)
@@ -423,6 +425,15 @@ class AlbumUdp(var mTranslate: ITranslate) : ISubTranslate {
         return 1556
     }
 
+    private fun cachedLength(window: Window, endPackageId: Int): Int {
+        val lastIdx = min(endPackageId - window.packetStart, window.mCacheBytes.size - 1)
+        var total = 0
+        for (i in 0..lastIdx) {
+            total += window.mCacheBytes[i]?.size ?: 0
+        }
+        return total
+    }
+
     private fun resizePacketId(ps: Int, pc: Short): Int {
         //packetId后面两字节转成有符号型
         if (ps > pc) {
@@ -532,7 +543,7 @@ class AlbumUdp(var mTranslate: ITranslate) : ISubTranslate {
             loadProgress = ((100 * mReadSize) / fileLen.coerceAtLeast(1)).toInt()
             val duration = System.currentTimeMillis() - mStartReceiveTime
             loadSpeed =
-                ((mReadSize / duration.coerceAtLeast(1)) * 1000).toFloat()
+                ((mReadSize * 1000f) / duration.coerceAtLeast(1)).toFloat()
         }
 
         fun updateSize(readCount: Int): Boolean {
