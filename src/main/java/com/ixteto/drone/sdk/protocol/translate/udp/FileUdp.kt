@@ -106,7 +106,7 @@ class FileUdp(private var mTranslate: ITranslate) : ISubTranslate {
             cachePackages[packetId] = array
             changePackageId(packetId)
             cacheIdxEnd = packetId
-            cacheFileSize += array.bytes.size
+            cacheFileSize += array.readLen
         }
 
 
@@ -404,7 +404,7 @@ class FileUdp(private var mTranslate: ITranslate) : ISubTranslate {
                 val tmpPacket = Packet(buffer, progress, start)
 
 
-                uf.cachePacket(packageId, Packet(buffer))
+                uf.cachePacket(packageId, tmpPacket)
                 tmpPacket
             }
             val packId = packageId.toInt()
@@ -446,7 +446,7 @@ class FileUdp(private var mTranslate: ITranslate) : ISubTranslate {
 
     @Throws(IOException::class)
     private fun processSend() {
-        mUdpFileMap.values.forEach {
+        mUdpFileMap.values.toList().forEach {
             processSend(it)
         }
     }
