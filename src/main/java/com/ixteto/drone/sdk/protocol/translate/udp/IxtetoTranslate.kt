@@ -127,8 +127,8 @@ class IxtetoTranslate constructor(
             if (mSendQueue.isEmpty()) {
                 return null
             }
-            // enterToSend uses push, which adds at the head, so the most recently queued message
-            // is sent first.
+            // enterToSend adds at the tail, so messages are sent in the order they were
+            // queued.
             return mSendQueue.pop()
         }
     }
@@ -168,7 +168,7 @@ class IxtetoTranslate constructor(
         synchronized(mSendQueueLock) {
             val msg = Msg(msgType, dst, bytes, 0, len)
             msg.setHeadInfo(packageId, flagStart, flagEnd)
-            mSendQueue.push(msg)
+            mSendQueue.addLast(msg)
         }
     }
 }
