@@ -82,10 +82,12 @@ class ExpSettingFragment : BaseFragment(), ExpView {
     }
 
     private fun initSubject() {
-        // Sends at most one value per 2 s, the latest; e.g. yaw 0.3, 0.5, 0.6 within one window
-        // sends only 0.6. All axes share this stream, so a yaw change followed by a thrust change
-        // in the same window sends only thrust.
-        dispose = listenerSub.throttleLast(2000, TimeUnit.MILLISECONDS)
+        // Sends at most one value per 2 s per axis, the latest; e.g. yaw 0.3, 0.5, 0.6 within one window
+        // sends only 0.6. Each axis is throttled separately, so a yaw change followed by a thrust change
+        // in the same window sends both.
+        dispose?.dispose()
+        dispose = listenerSub.groupBy { it.first }
+            .flatMap { it.throttleLast(2000, TimeUnit.MILLISECONDS) }
             .subscribe {
                 // Tags other than the three axes are ignored.
                 when (it.first) {
