@@ -33,9 +33,10 @@ class ExpPresenter(private val expView: ExpView) : IBasePresenter<ExpPresenter.E
                         IxtetoLog.d(TAG, "setYawSenCoefficient onSuccess $data")
                     }
 
-                    // Failures are only logged; neither the caller nor the view learns of them.
+                    // Failures are logged and the shown value is reloaded from the drone.
                     override fun onFailure(error: IxtetoError) {
                         IxtetoLog.e(TAG, "setYawSenCoefficient fail $error")
+                        getYAWValue()
                     }
                 })
             }
@@ -81,6 +82,7 @@ class ExpPresenter(private val expView: ExpView) : IBasePresenter<ExpPresenter.E
 
                     override fun onFailure(error: IxtetoError) {
                         IxtetoLog.e(TAG, "setGasPedalSensitivity fail $error")
+                        getThrustValue()
                     }
                 })
             }
@@ -126,6 +128,7 @@ class ExpPresenter(private val expView: ExpView) : IBasePresenter<ExpPresenter.E
 
                     override fun onFailure(error: IxtetoError) {
                         IxtetoLog.e(TAG, "setPitchSensitivity fail $error")
+                        getPitchAndRoll()
                     }
                 })
             }
