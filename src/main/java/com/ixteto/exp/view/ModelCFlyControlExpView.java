@@ -41,11 +41,11 @@ public class ModelCFlyControlExpView extends ConstraintLayout {
     }
 
     /**
-     * This constructor does not inflate the layout, so binding and the three adjust views stay
-     * null on this path.
+     * This constructor inflates the layout the same way as the other constructors.
      */
     public ModelCFlyControlExpView(Context context) {
         super(context);
+        initView(context);
     }
 
     public void setModelCFlyControlExpViewListener(ModelCFlyControlExpViewListener listener) {
