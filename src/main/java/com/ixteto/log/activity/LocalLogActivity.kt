@@ -324,7 +324,7 @@ class LocalLogActivity : BaseActivity(), LogPresenter.LogView {
                                 .setCommitText(getString(R.string.ATHomeReTry))
                                 .setCanceledOnTouchOutside(false).setOnDialogListener(object : DialogListener() {
                                 override fun onCommit() {
-                                    uploadAppLog()
+                                    uploadAppLogTools?.resumeUpload()
                                 }
                             })
                                 .build().show()
