@@ -84,6 +84,7 @@ class AppLogAdapter :
                 binding.name.text = format1.format(format.parse(log.name)!!)
             } catch (e: Exception) {
                 e.printStackTrace()
+                binding.name.text = log.name
             }
             // `File.length()` gives 0 for a missing file, so a missing log shows a zero size.
             val file = File(IxtetoDirPathUtils.getLogCatPath(), "${log.name}.xlog")
