@@ -96,6 +96,7 @@ class RemoteLogAdapter : RecyclerView.Adapter<RemoteLogAdapter.RemoteLogHolder>(
                 binding.label.setText(R.string.ATDownloaded)
                 binding.qrcode.visibility = GONE
                 binding.delete.visibility = GONE
+                binding.size.visibility = GONE
             } else {
                 val isUploaded = log.log.any { it.isUpload }
                 // INVISIBLE keeps the badge's space so rows line up; the downloaded badge above
