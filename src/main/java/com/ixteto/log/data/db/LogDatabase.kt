@@ -23,6 +23,7 @@ import com.ixteto.utils.ApplicationUtil
 @TypeConverters(value = [Converters::class])
 abstract class LogDatabase : RoomDatabase() {
     companion object {
+        @Volatile
         private var database: LogDatabase? = null
 
         fun get(): LogDatabase {
