@@ -53,7 +53,7 @@ class AppLogPresenter(private val view: AppLogView) : IBasePresenter<AppLogPrese
                 if (list.isNullOrEmpty())
                     throw NullPointerException("app log is not there!!")
                 else {
-                    // A database error is swallowed, so the flow ends empty and no callback fires.
+                    // A database error is passed on, so catch reports onLoadFail.
                     try {
                         val dao = LogDatabase.get().logDao
                         emit(list.map {
@@ -66,6 +66,7 @@ class AppLogPresenter(private val view: AppLogView) : IBasePresenter<AppLogPrese
                         })
                     }catch (e : Exception){
                         e.printStackTrace()
+                        throw e
                     }
                 }
             }.flowOn(Dispatchers.IO)
