@@ -27,6 +27,7 @@ import java.util.Calendar
 import java.util.Locale
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -70,6 +71,7 @@ class LogPresenter(private val view: LogView) : IBasePresenter<LogPresenter.LogV
                 getLogMessageInfo(getLogMethod, logType, it)
             }, {
                 runOnMain {
+                    mView?.onLoadOver()
                     mView?.onFailure(it)
                 }
             })
@@ -131,6 +133,7 @@ class LogPresenter(private val view: LogView) : IBasePresenter<LogPresenter.LogV
                     }
                     allLogs.add(log)
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     e.printStackTrace()
                 }
             }
@@ -303,8 +306,8 @@ class LogPresenter(private val view: LogView) : IBasePresenter<LogPresenter.LogV
      * caught and logged.
      */
     private fun runOnJob(action: suspend () -> Unit) {
-        scope.launch(Dispatchers.Default) {
-            workJob = launch {
+        workJob = scope.launch(Dispatchers.Default) {
+            launch {
                 try {
                     action()
                 } catch (e: Exception) {
