@@ -54,10 +54,9 @@ abstract class BaseUploadTools {
                 // The first speed value arrives one second after start.
                 delay(1000)
                 while (true) {
-                    emit(uploadSpeed.get())
-                    // The counter is cleared after each emit, so every value sent to onSpeed is
+                    // The counter is cleared as each value is read, so every value sent to onSpeed is
                     // the bytes moved in about the last second.
-                    uploadSpeed.set(0)
+                    emit(uploadSpeed.getAndSet(0))
                     delay(1000)
                 }
             }.flowOn(Dispatchers.Default).collect {
@@ -118,7 +117,7 @@ abstract class BaseUploadTools {
                     // since the last callback is added. For example, going from 1 MB to 3 MB adds
                     // 2 MB to the speed counter and the overall total.
                     val delta = sendLength - currentFileUploadSize
-                    uploadSpeed.set(uploadSpeed.get() + delta)
+                    uploadSpeed.addAndGet(delta)
                     currentTotalUploadSize += delta
                     currentFileUploadSize = sendLength
                     scope.launch(Main) {
