@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -175,7 +176,7 @@ class DownloadLogTools {
             } catch (e: Exception) {
                 IxtetoLog.w(TAG,"download error:",e )
                 e.printStackTrace()
-                onDownloadFail()
+                if (cancelDownload.get()) onDownloadCancel() else onDownloadFail()
             }
         }
     }
@@ -227,8 +228,7 @@ class DownloadLogTools {
             delay(1000)
             while (true) {
                 runOnMain {
-                    mOnDownloadListener?.onSpeed(downloadSize.get())
-                    downloadSize.set(0L)
+                    mOnDownloadListener?.onSpeed(downloadSize.getAndSet(0L))
                 }
                 delay(1000)
             }
@@ -286,12 +286,12 @@ class DownloadLogTools {
                 try {
                     stream?.write(array, 0, readSize)
                     // Bytes are added here and drained by the speed job every second.
-                    downloadSize.set(downloadSize.get() + readSize)
+                    downloadSize.addAndGet(readSize.toLong())
                     runOnMain { mOnDownloadListener?.onProgress(downloadCount, current, process) }
                 } catch (e: Exception) {
                     IxtetoLog.e(TAG,"download error, write file error : ", e)
                     // A write error sets the cancel flag, so the SDK stops through isCancel(), and
-                    // it cancels the scope.
+                    // it cancels the coroutines of the scope.
                     cancelDownload()
                     runOnMain { mOnDownloadListener?.onFail() }
                 }
@@ -336,7 +336,7 @@ class DownloadLogTools {
     }
 
     /**
-     * Sets the flag seen by start() and by isCancel(), then cancels the shared scope.
+     * Sets the flag seen by start() and by isCancel(), then cancels the coroutines of the shared scope.
      */
     fun cancelDownload() {
         cancelDownload.set(true)
@@ -344,9 +344,9 @@ class DownloadLogTools {
     }
 
     private fun cancel() {
-        // Cancelling the scope itself, not a single job, stops every coroutine launched from it,
-        // including pending runOnMain actions.
-        scope.cancel()
+        // Cancelling the children of the scope, not a single job, stops every coroutine launched
+        // from it, including pending runOnMain actions, while the scope stays usable for later runs.
+        scope.coroutineContext.cancelChildren()
         speedJob?.cancel()
     }
 
