@@ -98,7 +98,9 @@ class UploadLogTools : BaseUploadTools() {
                                     runOnMain { mOnUploadListener?.onError() }
                                     return@runOnIO
                                 }
-                                val targetFile = File(localFile.parentFile, getFileName(log.componentId) + ".zip")
+                                val targetDir = File(localFile.parentFile, localFile.name + "_zip")
+                                targetDir.mkdirs()
+                                val targetFile = File(targetDir, getFileName(log.componentId) + ".zip")
                                 // An archive left over from an earlier run is removed before
                                 // zipping again.
                                 if (targetFile.exists()) {
@@ -119,6 +121,8 @@ class UploadLogTools : BaseUploadTools() {
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
                                 IxtetoLog.w(TAG, "zip file error : ", e)
+                                runOnMain { mOnUploadListener?.onError() }
+                                return@runOnIO
                             }
                         }
                     }
@@ -211,6 +215,7 @@ class UploadLogTools : BaseUploadTools() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 IxtetoLog.w(TAG, "error  : ${e.message}", e)
+                uploadFailure()
             }
         }
     }
