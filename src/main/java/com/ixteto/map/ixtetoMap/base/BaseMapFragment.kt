@@ -1790,7 +1790,7 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
     private var isChangeZooming = false
     // The first call moves to the default zoom and opens a 1 s isChangeZooming window. Later calls
     // leave the camera alone while the fragment is not resumed; otherwise they move to the default
-    // zoom again. The two remaining branches differ only in their log level.
+    // zoom again inside that window, and after it only recentre at the current zoom.
     private fun checkDefaultZoom(latLng: IxtetoLatLng?) {
         if (latLng == null) {
             return
@@ -1823,7 +1823,7 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
                 "checkDefaultZoom, move with zoom, ${ixtetoMap?.getCameraPosition()?.zoom} -> $defualt_zoome, result: $moveCamera"
             )
         } else {
-            val moveCamera = moveCamera(latLng, defualt_zoome)
+            val moveCamera = moveCamera(latLng)
             IxtetoLog.d(
                 TAG,
                 "checkDefaultZoom, move no zoom, ${ixtetoMap?.getCameraPosition()?.zoom}, result: $moveCamera"
@@ -1915,6 +1915,9 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
         mMapView?.getIxtetoMap()?.setOnICheckNfzListener(null)
 
         compass.stop()
+        if (compass_iv.isSelected) {
+            CompassManager.getInstance(requireContext()).stopCompass()
+        }
 
         mSubscription?.unsubscribe()
         mSubscription = null
