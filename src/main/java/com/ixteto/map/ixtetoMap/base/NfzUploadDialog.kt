@@ -27,6 +27,11 @@ class NfzUploadDialog : DialogFragment() {
     private lateinit var percentText: TextView
     lateinit var filePath: String
     private var listener: NfzDialogInterface? = null
+    private val dismissRunnable = Runnable {
+        if (!isStateSaved) {
+            dismiss()
+        }
+    }
 
     fun setListener(listenr: NfzDialogInterface) {
         listener = listenr
@@ -83,6 +88,7 @@ class NfzUploadDialog : DialogFragment() {
             listener?.startUpload()
         }
         view.findViewById<View>(R.id.nfz_retry)!!.setOnClickListener {
+            updatingLayout.removeCallbacks(dismissRunnable)
             updateFailLayout.visibility = View.GONE
             updatingLayout.visibility = View.VISIBLE
             listener?.startUpload()
@@ -119,10 +125,6 @@ class NfzUploadDialog : DialogFragment() {
         }
         // Both outcomes close the dialog after 3 s. Skipping the dismiss once state is saved
         // avoids the fragment-transaction exception.
-        updatingLayout.postDelayed({
-            if (!isStateSaved) {
-                dismiss()
-            }
-        }, 3000)
+        updatingLayout.postDelayed(dismissRunnable, 3000)
     }
 }
