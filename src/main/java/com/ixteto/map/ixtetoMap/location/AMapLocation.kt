@@ -78,12 +78,13 @@ class AMapLocation : ILocation, AMapLocationListener {
             onceLocationClient.setLocationOption(option)
             onceLocationClient.setLocationListener {
                 // A non-zero errorCode means no fix, and result is not called at all. The client
-                // is stopped in both cases.
+                // is stopped and destroyed in both cases.
                 if (it.errorCode == 0) {
                     result(changeIxtetoLatlng(it))
                 }
                 // 单次定位结束后（无论成功与否）立即停止定位
                 onceLocationClient.stopLocation()
+                onceLocationClient.onDestroy()
             }
             onceLocationClient.startLocation()
         }
