@@ -56,8 +56,7 @@ object LocationClientManager {
             }
             // Zeroing guarantees the first real fix lies far from (0, 0), so it always passes the
             // distance threshold.
-            mLocation.latitude = 0.0
-            mLocation.longitude = 0.0
+            mLocation = IxtetoLatLng(0.0, 0.0)
 
             locationRequest.init(context)
 
