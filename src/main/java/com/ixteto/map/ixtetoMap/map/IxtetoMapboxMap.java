@@ -53,7 +53,7 @@ import java.util.Locale;
 
 /**
  * Adapts a Mapbox map to AbsIxtetoMap. Markers, lines, circles and polygons live in four annotation
- * managers, which exist only after setMapStyle with a listener has loaded a style. Until then the
+ * managers, which exist only after setMapStyle has loaded a style. Until then the
  * add methods return null and update and delete do nothing.
  */
 public class IxtetoMapboxMap extends AbsIxtetoMap implements MapboxMap.OnMapClickListener {
@@ -270,13 +270,13 @@ public class IxtetoMapboxMap extends AbsIxtetoMap implements MapboxMap.OnMapClic
 
     @Override
     public void setMapStyle(IxtetoMapStyle mapType) {
-        mMap.setStyle(MapboxUtils.convertToMBStyle(mapType));
+        mMap.setStyle(MapboxUtils.convertToMBStyle(mapType), this::initManagers);
     }
 
     @Override
     public void setMapStyle(IxtetoMapStyle styleEnum, IxtetoStyleLoadedListener styleLoadedListener) {
-        // Only this overload records the style and sets up the managers. The overload without a
-        // listener changes the style but leaves the managers and mStyle unchanged.
+        // Records the style and sets up the managers, like the overload without a listener, and
+        // then notifies the listener.
         mMap.setStyle(MapboxUtils.convertToMBStyle(styleEnum), style -> {
             mStyle = style;
             initManagers(style);
@@ -445,6 +445,9 @@ public class IxtetoMapboxMap extends AbsIxtetoMap implements MapboxMap.OnMapClic
 
     @Override
     public void animateCamera(List<IxtetoLatLng> listLatLng, int padding) {
+        if (listLatLng == null || listLatLng.size() < 2) {
+            return;
+        }
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (IxtetoLatLng latLng : listLatLng) {
             builder.include(MapboxUtils.convertToMBLatlng(latLng));
@@ -551,7 +554,7 @@ public class IxtetoMapboxMap extends AbsIxtetoMap implements MapboxMap.OnMapClic
 
     @Override
     public void deletePolygon(IxtetoPolygon polygon) {
-        if (mFillManager != null) {
+        if (mFillManager != null && polygon != null && polygon.getMapboxPolygon() != null) {
             mFillManager.delete(polygon.getMapboxPolygon());
         }
     }
