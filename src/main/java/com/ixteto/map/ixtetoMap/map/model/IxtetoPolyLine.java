@@ -143,12 +143,12 @@ public class IxtetoPolyLine implements IIxtetoPolyline {
 
     @Override
     public String getLineColor(IxtetoMapType mapType) {
-        // Unlike the other getters, there is no null check before the backend call.
+        // Like the other getters, a missing backend line falls back to the default below.
         switch (mapType) {
             case MAPBOX:
-                return mMapboxLine.getLineColor();
+                return mMapboxLine != null ? mMapboxLine.getLineColor() : "#FF000000";
             case GAODE:
-                return ColorUtils.colorToRgbaString(mAMapLine.getColor());
+                return mAMapLine != null ? ColorUtils.colorToRgbaString(mAMapLine.getColor()) : "#FF000000";
         }
         // Other map types get opaque black, matching the Color.BLACK fallback of
         // getLineColorAsInt.
