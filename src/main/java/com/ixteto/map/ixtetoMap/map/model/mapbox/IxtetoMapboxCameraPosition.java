@@ -58,8 +58,8 @@ public class IxtetoMapboxCameraPosition {
 
         IxtetoMapboxCameraPosition that = (IxtetoMapboxCameraPosition) o;
 
-        // a null target is only compared through the remaining fields
-        if (target != null && !target.equals(that.target)) {
+        // a null target matches only another null target
+        if (target != null ? !target.equals(that.target) : that.target != null) {
             return false;
         }
         // Compared with !=, so a NaN zoom, tilt or bearing makes this unequal to any other
