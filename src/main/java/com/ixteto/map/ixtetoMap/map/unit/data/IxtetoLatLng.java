@@ -136,6 +136,7 @@ public class IxtetoLatLng {
             this.setLongitude(longitude);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            this.latitude = INVALID_VALUE;
         }
 
     }
@@ -151,16 +152,18 @@ public class IxtetoLatLng {
             this.setAltitude(altitude);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            this.latitude = INVALID_VALUE;
         }
 
     }
 
     /**
-     * Only latitude, longitude and altitude are copied. coordType goes back to GPS, and city,
-     * bearing, time, trustedLevel and from are dropped.
+     * Only latitude, longitude, altitude and coordType are copied. city, bearing, time,
+     * trustedLevel and from are dropped.
      */
     public IxtetoLatLng(IxtetoLatLng point) {
         this(point.latitude, point.longitude, point.altitude);
+        this.coordType = point.coordType;
     }
 
     /**
