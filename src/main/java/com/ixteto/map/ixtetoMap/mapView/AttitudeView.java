@@ -103,11 +103,12 @@ public class AttitudeView extends View {
 
 	private void drawRotateBitmap(Canvas canvas, Paint paint, Bitmap bitmap, float dst, float x, float y) {
 		Matrix matrix = new Matrix();
-		// The two translations cancel to a plain move to (x, y). A centerX of 10 gives -10, then x
-		// + 10.
+		// The bitmap is rotated about its own centre, then moved to (x, y). A centerX of 10 gives -10,
+		// then x + 10.
 		int centerX = bitmap.getWidth() / 2;
 		int centerY = bitmap.getHeight() / 2;
 		matrix.postTranslate(-centerX, -centerY);//平移到中心
+		matrix.postRotate(dst);
 		matrix.postTranslate(x + centerX, y + centerY);// 平移到当前位置
 		canvas.drawBitmap(bitmap, matrix, paint);
 	}
