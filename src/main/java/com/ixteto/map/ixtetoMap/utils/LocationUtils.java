@@ -97,7 +97,7 @@ public class LocationUtils {
                 //the point is outside the edge's longitude range
                 continue;
             }
-            if (point.getLongitude() > Math.max(a.getLongitude(), b.getLongitude())) {
+            if (point.getLongitude() >= Math.max(a.getLongitude(), b.getLongitude())) {
                 //the point is outside the edge's longitude range
                 continue;
             }
