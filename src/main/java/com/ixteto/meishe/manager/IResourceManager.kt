@@ -88,10 +88,8 @@ abstract class IResourceManager {
             val response = withContext(Dispatchers.IO) {
                 getResource(type)
             }
-            // The listener is not called when the response or its material list is null.
-            response?.result?.materials?.let {
-                listener.onResult(it)
-            }
+            // The listener gets null when the response or its material list is null.
+            listener.onResult(response?.result?.materials)
         }
     }
 
@@ -309,6 +307,7 @@ abstract class IResourceManager {
             return file.absolutePath
         }
         // Any non-success status ends up as onError in downloadResource, through the catch there.
+        response.close()
         throw IllegalArgumentException("download error : ${response.code}")
     }
 
