@@ -66,6 +66,9 @@ public class CreativeMaterialHttpManager {
     public static CreativeMaterialHttpManager get() {
         if (null == creativeMaterialHttpManager) {
             synchronized (CreativeMaterialHttpManager.class) {
+                if (null != creativeMaterialHttpManager) {
+                    return creativeMaterialHttpManager;
+                }
                 OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
                 httpBuilder.retryOnConnectionFailure(true);
                 httpBuilder.connectTimeout(3000, TimeUnit.MILLISECONDS);
@@ -97,7 +100,7 @@ public class CreativeMaterialHttpManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Reads the whole body whatever the status code. If parsing throws, the error is
-                // only logged and no callback runs.
+                // logged and fail is called.
                 final String content = response.body().string();
                 Gson gson = new Gson();
                 try {
@@ -107,6 +110,7 @@ public class CreativeMaterialHttpManager {
 
                 } catch (Exception e) {
                     IxtetoLog.d(getClass().getSimpleName(), e.toString());
+                    mHandler.post(() -> callback.fail(e));
                 }
 
             }
@@ -141,13 +145,15 @@ public class CreativeMaterialHttpManager {
         final Request request = new Request.Builder().url(url).get().build();
         final Call call = okHttpClient.newCall(request);
 
-        // Nothing assigns totalLength[0], so onProgress always reports a total of 0.
+        // Set from the response's content length once the body arrives; -1 when unknown.
         final long[] totalLength = new long[1];
 
         FileCall fileCall = new FileCall(destDir, call);
         // Registered before enqueueing so cancelCall can reach it. Reusing the same URL replaces
         // the earlier entry.
-        downCalls.put(url, fileCall);
+        synchronized (downCalls) {
+            downCalls.put(url, fileCall);
+        }
 
         call.enqueue(new Callback() {
             @Override
@@ -167,6 +173,11 @@ public class CreativeMaterialHttpManager {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        downloadICallback.onDownloadFail(new IOException("Unexpected code " + response.code()));
+                        return;
+                    }
+                    totalLength[0] = response.body().contentLength();
 
                     //创建缓存目录
                     File dir = new File(destDir);
@@ -191,7 +202,9 @@ public class CreativeMaterialHttpManager {
 
                     // Removed only after the whole body is written. On failure the entry stays
                     // registered.
-                    downCalls.remove(url);
+                    synchronized (downCalls) {
+                        downCalls.remove(url);
+                    }
                     IxtetoLog.d(TAG, "sucai==finish==" + fileName);
                     downloadICallback.onDownloadSuccess(file.getAbsolutePath());
                 } catch (IOException e) {
@@ -216,14 +229,15 @@ public class CreativeMaterialHttpManager {
 
     public void cancelCall() {
         if (downCalls != null) {
-
-            for (FileCall value : downCalls.values()) {
-                IxtetoLog.d(TAG, "素材==cancel==");
-                value.getCall().cancel();
-                // Deletes the whole destination directory, including anything else stored in it.
-                deleteFile(new File(value.getDirName()));
+            synchronized (downCalls) {
+                for (FileCall value : downCalls.values()) {
+                    IxtetoLog.d(TAG, "素材==cancel==");
+                    value.getCall().cancel();
+                    // Deletes the whole destination directory, including anything else stored in it.
+                    deleteFile(new File(value.getDirName()));
+                }
+                downCalls.clear();
             }
-            downCalls.clear();
         }
     }
 
