@@ -39,7 +39,9 @@ public class CreativeMaterialManager {
             int dataBeanType = (creativeMaterialDataBean.getMaterials().get(0)).getType();
             creativeMaterialDataBean.setType(dataBeanType);
         }
-        dataSource.add(creativeMaterialDataBean);
+        if (creativeMaterialDataBean != null) {
+            dataSource.add(creativeMaterialDataBean);
+        }
     }
 
     public void updateSourceByResponse(CreativeMaterialDataBean creativeMaterialDataBean) {
@@ -55,9 +57,8 @@ public class CreativeMaterialManager {
         // Only replaces an existing entry of the same type. If none matches, nothing is added.
         for (int i = 0; i < dataSource.size(); i++) {
             if (dataSource.get(i).getType() == dataBeanType) {
-                dataSource.remove(i);
-                // The replacement moves to the end of the list.
-                dataSource.add(creativeMaterialDataBean);
+                // The replacement keeps the position of the entry it replaces.
+                dataSource.set(i, creativeMaterialDataBean);
                 break;
             }
         }
