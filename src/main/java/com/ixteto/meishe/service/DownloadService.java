@@ -104,8 +104,8 @@ public class DownloadService extends Service {
                     File newDir = new File(ServiceConstants.FILE_DIR, s);
                     // When the new folder already exists, the old one is not merged; it is only
                     // deleted below.
-                    if (!newDir.exists()) {
-                        oldDir.renameTo(newDir);
+                    if (!newDir.exists() && !oldDir.renameTo(newDir)) {
+                        continue;
                     }
                     //删除旧的文件
                     FileUtil.delete(oldDir.getAbsolutePath());
@@ -176,7 +176,7 @@ public class DownloadService extends Service {
         // The same file name that saveResultToFile writes for this category.
         File file = new File(fileDir, "Cache.tmp");
         if (file.exists()) {
-            // Only IOException is handled here. The cached JSON is read back with the same Gson
+            // Any read or parse error is handled here. The cached JSON is read back with the same Gson
             // type that was written.
             try (FileInputStream fis = new FileInputStream(file)) {
                 byte[] buffer = new byte[(int) file.length()];
@@ -192,7 +192,7 @@ public class DownloadService extends Service {
                     //更新创作中心数据
                     updateSourceByResponse(type, data);
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 IxtetoLog.w(TAG, "load cache material error  : ", e);
             }
@@ -214,11 +214,11 @@ public class DownloadService extends Service {
             }
             try {
                 file.createNewFile();
-                FileOutputStream outputStream = new FileOutputStream(file);
-                byte[] bytes = result.getBytes(StandardCharsets.UTF_8);
-                outputStream.write(bytes);
-                outputStream.flush();
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                    byte[] bytes = result.getBytes(StandardCharsets.UTF_8);
+                    outputStream.write(bytes);
+                    outputStream.flush();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
