@@ -47,7 +47,7 @@ public class RecoveryAccountActivityPresenter {
 
             @Override
             public void onFailure(Throwable e) {
-
+                mRecoveryAccountActivityView.closeLoadDialog();
             }
         });
     }
