@@ -94,7 +94,7 @@ public class ResetPwdActivityPresenter {
 
             @Override
             public void onFailure(Throwable e) {
-
+                mResetPwdActivityView.closeLoadDialog();
             }
         });
     }
