@@ -123,8 +123,8 @@ public class AviationRulesActivity extends BaseActivity implements AviationRules
     protected void onPause() {
         super.onPause();
         if (activateAnimation != null && activateAnimation.isRunning()) {
-            // Stops the spinner while the screen is not in the foreground.
-            activateAnimation.cancel();
+            // Pauses the spinner while the screen is not in the foreground.
+            activateAnimation.pause();
         }
     }
 
