@@ -137,7 +137,7 @@ public class ForgetPwdActivity extends PersonalBaseActivity implements ForgetPwd
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
-                        WindowManager.LayoutParams.FLAG_SCALED);
+                        WindowManager.LayoutParams.FLAG_SECURE);
                 // Whether Next is enabled is decided by the presenter on every change, not in this
                 // listener.
                 if (mForgetPwdActivityPresenter.CheckInput(binding.aetInputEmail.getText().toString())) {
