@@ -314,7 +314,7 @@ public class ResetPwdActivity extends PersonalBaseActivity implements ResetPwdAc
             return;
         }
 
-        if (phoneNumber.matches("^1(3|4|5|6|7|8|9)\\d{9}$")) {
+        if (phoneNumber != null && phoneNumber.matches("^1(3|4|5|6|7|8|9)\\d{9}$")) {
 
             FormParams params = new FormParams();
             params.addForm("phoneNumber", phoneNumber);
