@@ -256,7 +256,7 @@ public class VerificationActivity extends PersonalBaseActivity implements Verifi
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (!NetWorkUtil.isNetworkConnected(getApplicationContext())) {
+                if (editable.length() > 0 && !NetWorkUtil.isNetworkConnected(getApplicationContext())) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.ATNetWorkNotConnect), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -422,7 +422,11 @@ public class VerificationActivity extends PersonalBaseActivity implements Verifi
             public void onClick(View view) {
                 IxtetoTracker.get().trackClick(VerificationActivity.this, eventName(), getClickRegisterMobCode());
                 //重新发送验证码接口
-                getVerificationCode();
+                if (!TextUtils.isEmpty(pwdId)) {
+                    getVerificationCode();
+                } else {
+                    verificationPresenter.verificationHttp(phoneNumber);
+                }
                 time = new TimeCount(60000, 1000);
                 verificationPresenter.startTime();
             }
@@ -767,6 +771,7 @@ public class VerificationActivity extends PersonalBaseActivity implements Verifi
     @Override
     public void clearSixthVerficationText() {
         tv_six = "";
+        tv_line_six.setBackgroundColor(0xff151515);
     }
 
     @Override
