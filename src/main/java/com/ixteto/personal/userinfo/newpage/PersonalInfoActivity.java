@@ -325,7 +325,7 @@ public class PersonalInfoActivity extends PersonalBaseActivity implements LoginO
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 Calendar mCalendar = Calendar.getInstance();
                 mCalendar.clear();
-                mCalendar.set(Calendar.YEAR, mBinding.year.getValue());
+                mCalendar.set(Calendar.YEAR, OLD_YEAR + mBinding.year.getValue());
                 mCalendar.set(Calendar.MONTH, newVal);
 
                 if (mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH) == 31) {
@@ -353,7 +353,7 @@ public class PersonalInfoActivity extends PersonalBaseActivity implements LoginO
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 Calendar mCalendar = Calendar.getInstance();
                 mCalendar.clear();
-                mCalendar.set(Calendar.YEAR, newVal);
+                mCalendar.set(Calendar.YEAR, OLD_YEAR + newVal);
                 mCalendar.set(Calendar.MONTH, mBinding.month.getValue());
 
                 if (mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH) == 31) {
@@ -388,7 +388,7 @@ public class PersonalInfoActivity extends PersonalBaseActivity implements LoginO
         } else {
             // The maximum is set before the displayed values for the same reason as in the month
             // listener: the array must cover the whole selectable range.
-            mBinding.day.setMaxValue(d.length - 1);
+            mBinding.day.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
             mBinding.day.setDisplayedValues(d);
         }
         // The last index is the current year. Together with the two lines below, the pickers open
