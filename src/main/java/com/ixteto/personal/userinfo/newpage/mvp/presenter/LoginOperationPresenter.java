@@ -70,6 +70,9 @@ public class LoginOperationPresenter {
                 Gson gson = new Gson();
                 LoginBaseBean loginBaseBean = gson.fromJson(object.toString(), LoginBaseBean.class);
                 IxtetoLog.d("login", "login result code : " + (loginBaseBean == null ? null : loginBaseBean.getCode()));
+                if (loginBaseBean == null) {
+                    return;
+                }
                 if (loginBaseBean.getCode() == 1) {
                     // The raw response is cached first because getLoginInfoTemp reads it back from
                     // the cache as a LoginSuccessBean.
