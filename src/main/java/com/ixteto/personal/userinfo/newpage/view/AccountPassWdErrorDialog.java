@@ -21,6 +21,7 @@ public class AccountPassWdErrorDialog extends Dialog {
 
     public AccountPassWdErrorDialog(Context context) {
         super(context);
+        mContext = context;
     }
 
     public AccountPassWdErrorDialog(Context context, int theme) {
