@@ -32,10 +32,12 @@ public class AgreementDialog extends Dialog {
 
     public AgreementDialog(Context context, int theme) {
         super(context, theme);
+        mContext = context;
     }
 
     protected AgreementDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mContext = context;
     }
 
     @Override
