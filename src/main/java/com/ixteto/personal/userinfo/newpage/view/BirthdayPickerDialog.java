@@ -144,7 +144,7 @@ public class BirthdayPickerDialog extends Dialog {
             public void onValueChange(NumberPicker numberPicker, int i, int i1) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.clear();
-                int year = BirthdayPickerDialog.this.year.getValue();
+                int year = BirthdayPickerDialog.this.year.getValue() + 1900;
                 calendar.set(Calendar.YEAR, year);
                 calendar.set(Calendar.MONTH, i1);
                 int daysOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -168,7 +168,7 @@ public class BirthdayPickerDialog extends Dialog {
             public void onValueChange(NumberPicker numberPicker, int i, int i1) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.clear();
-                calendar.set(Calendar.YEAR, i1);
+                calendar.set(Calendar.YEAR, i1 + 1900);
                 int month = BirthdayPickerDialog.this.month.getValue();
                 calendar.set(Calendar.MONTH, month);
                 // Max is set before the labels, for the same reason as in the month listener.
@@ -230,13 +230,13 @@ public class BirthdayPickerDialog extends Dialog {
         month.setMaxValue(11);
         day.setMinValue(0);
         // A 31-day current month gets day indices 0 to 30; every other month gets the 30-entry
-        // labels with indices 0 to 29.
+        // labels with indices up to its own last day.
         int daysOfMonth = todayCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         if (daysOfMonth == 31) {
             day.setMaxValue(tempArray2.length - 1);
             day.setDisplayedValues(tempArray2);
         } else {
-            day.setMaxValue(tempArray1.length - 1);
+            day.setMaxValue(daysOfMonth - 1);
             day.setDisplayedValues(tempArray1);
         }
 
