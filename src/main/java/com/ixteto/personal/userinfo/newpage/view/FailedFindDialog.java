@@ -27,10 +27,12 @@ public class FailedFindDialog extends Dialog {
 
     public FailedFindDialog(Context context, int theme) {
         super(context, theme);
+        mContext = context;
     }
 
     protected FailedFindDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mContext = context;
     }
 
     @Override
