@@ -20,6 +20,7 @@ public class LoginFailDialog extends Dialog {
 
     public LoginFailDialog(Context context) {
         super(context);
+        mContext = context;
     }
 
     public LoginFailDialog(Context context, int theme) {
