@@ -27,10 +27,12 @@ public class NoEmailTipDialog extends Dialog {
 
     public NoEmailTipDialog(Context context, int theme) {
         super(context, theme);
+        mContext = context;
     }
 
     protected NoEmailTipDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mContext = context;
     }
 
     @Override
