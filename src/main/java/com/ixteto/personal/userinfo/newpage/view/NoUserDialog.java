@@ -25,10 +25,12 @@ public class NoUserDialog extends Dialog {
 
     public NoUserDialog(Context context, int theme) {
         super(context, theme);
+        mContext = context;
     }
 
     protected NoUserDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mContext = context;
     }
 
     @Override
