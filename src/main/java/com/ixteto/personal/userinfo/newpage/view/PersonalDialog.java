@@ -24,6 +24,7 @@ public class PersonalDialog extends Dialog {
 
     public PersonalDialog(Context context) {
         super(context);
+        mContext = context;
     }
 
     public PersonalDialog(Context context, int layoutId) {
@@ -50,6 +51,9 @@ public class PersonalDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mLayoutId == 0) {
+            return;
+        }
         mView = LayoutInflater.from(mContext).inflate(mLayoutId, null);
         setContentView(mView);
         setCanceledOnTouchOutside(false);
