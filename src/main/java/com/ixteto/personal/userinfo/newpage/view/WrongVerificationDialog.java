@@ -24,10 +24,12 @@ public class WrongVerificationDialog extends Dialog {
 
     public WrongVerificationDialog(Context context, int theme) {
         super(context, theme);
+        mContext = context;
     }
 
     public WrongVerificationDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mContext = context;
     }
 
     @Override
