@@ -26,7 +26,7 @@ public class CountryUtil {
         try {
             // Opening the asset here makes a missing file throw before parsing, so the method then
             // returns the empty list.
-            context.getAssets().open(keyPath);
+            context.getAssets().open(keyPath).close();
             countrys = PlistParser.plistToHashMap(context, keyPath);
         }catch (Exception e){
             System.out.println();
