@@ -37,7 +37,12 @@ public class PlistParser {
             //从输入流中获取数据
 
             InputStream inputStream = context.getAssets().open(keyPath);
-            NSDictionary rootDict = (NSDictionary) PropertyListParser.parse(inputStream);
+            NSDictionary rootDict;
+            try {
+                rootDict = (NSDictionary) PropertyListParser.parse(inputStream);
+            } finally {
+                inputStream.close();
+            }
 
             HashMap map=rootDict.getHashMap();
 
