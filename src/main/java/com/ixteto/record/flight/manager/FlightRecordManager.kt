@@ -65,6 +65,7 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
     private var count = 0
     private var startFlyTime: Long = 0
     private var isSettleRecord = false
+    private var isStopping = false
 
 
     private var recordDatas = mutableListOf<IFlightRecordData>()
@@ -137,7 +138,8 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
 
     override fun startRecord() {
         synchronized(lock) {
-            if (isRecording) {
+            // The drone's next flying update starts it once the stop task has settled the last flight.
+            if (isStopping || isRecording) {
                 return
             }
             latitude = -1000.0
@@ -220,9 +222,11 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
                         else -> null
                     }
                 }
-                synchronized(writeLock) {
-                    headRecordData?.let {
-                        writeDataToFile(it, datas, false)
+                synchronized(lock) {
+                    synchronized(writeLock) {
+                        headRecordData?.let {
+                            writeDataToFile(it, datas, false)
+                        }
                     }
                 }
             } catch (e: Exception) {
@@ -348,6 +352,7 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
             isRecording = false
             getDataRunnable.interrupt()
             writeDataRunnable.interrupt()
+            synchronized(lock) { isStopping = true }
             pool.execute {
                 try {
                     headRecordData?.let { head ->
@@ -365,7 +370,11 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
                     e.printStackTrace()
                     IxtetoLog.e("flightLog", "stop record error : ", e)
                 } finally {
-                    resetRecord()
+                    try {
+                        resetRecord()
+                    } finally {
+                        synchronized(lock) { isStopping = false }
+                    }
                 }
             }
         } else {
