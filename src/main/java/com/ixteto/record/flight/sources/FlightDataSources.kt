@@ -256,13 +256,13 @@ class FlightDataSources : IDroneProxy.DroneConnectListener, FlyControllerState.S
     fun getFirmwareInfo() {
         if (!isGettingFirmwareInfo) {
             if (isNeedFirmwareInfo) {
+                isGettingFirmwareInfo = true
                 getDeviceFirmwareInfo {
                     if (it != null) {
                         recordHeadListener?.onDeviceFirmwareInfo(it)
                     }
                     isGettingFirmwareInfo = false
                 }
-                isGettingFirmwareInfo = true
             }
         }
     }
@@ -296,7 +296,9 @@ class FlightDataSources : IDroneProxy.DroneConnectListener, FlyControllerState.S
     private fun getBatteryLoopCount() {
         if (!isGettingBatteryInfo) {
             if (isNeedBatteryInfo) {
-                DroneProxy.get().drone?.battery?.queryBatteryInfo(object : CallbackWithOneParam<BatteryInfo> {
+                val battery = DroneProxy.get().drone?.battery
+                isGettingBatteryInfo = battery != null
+                battery?.queryBatteryInfo(object : CallbackWithOneParam<BatteryInfo> {
                     override fun onSuccess(data: BatteryInfo) {
                         _batteryInfo = data
                         isNeedBatteryInfo = false
@@ -307,13 +309,14 @@ class FlightDataSources : IDroneProxy.DroneConnectListener, FlyControllerState.S
                         isGettingBatteryInfo = false
                     }
                 })
-                isGettingBatteryInfo = true
             }
         }
     }
 
     private fun getDeviceFirmwareInfo(result: (ComponentInfo?) -> Unit) {
-        DroneProxy.get().drone?.dspController?.upgradeManager?.getDeviceFirmwareInfo(object :
+        val upgradeManager = DroneProxy.get().drone?.dspController?.upgradeManager
+        if (upgradeManager == null) result.invoke(null)
+        upgradeManager?.getDeviceFirmwareInfo(object :
             CallbackWithOneParam<ComponentInfo> {
             override fun onSuccess(data: ComponentInfo) {
                 result.invoke(data)
@@ -328,7 +331,9 @@ class FlightDataSources : IDroneProxy.DroneConnectListener, FlyControllerState.S
     private fun getMaxFlyHeight() {
         if (!isGettingMaxHeight) {
             if (isNeedMaxHeight) {
-                DroneProxy.get().drone?.flightController?.flySetting?.queryMaxHeight(object :
+                val flySetting = DroneProxy.get().drone?.flightController?.flySetting
+                isGettingMaxHeight = flySetting != null
+                flySetting?.queryMaxHeight(object :
                     CallbackWithOneParam<Float> {
                     override fun onSuccess(data: Float) {
                         _maxFlyHeight = data
@@ -340,7 +345,6 @@ class FlightDataSources : IDroneProxy.DroneConnectListener, FlyControllerState.S
                         isGettingMaxHeight = false
                     }
                 })
-                isGettingMaxHeight = true
             }
         }
     }
@@ -348,7 +352,9 @@ class FlightDataSources : IDroneProxy.DroneConnectListener, FlyControllerState.S
     private fun queryNewModel() {
         if (!isGettingNewMode) {
             if (isNeedNewMode) {
-                DroneProxy.get().drone?.flightController?.flySetting?.queryNewUserMode(object :
+                val flySetting = DroneProxy.get().drone?.flightController?.flySetting
+                isGettingNewMode = flySetting != null
+                flySetting?.queryNewUserMode(object :
                     CallbackWithOneParam<BeginnerMode> {
                     override fun onSuccess(data: BeginnerMode) {
                         isOpenNoviceMode = if (data == BeginnerMode.ENABLED) 1 else 0
@@ -360,7 +366,6 @@ class FlightDataSources : IDroneProxy.DroneConnectListener, FlyControllerState.S
                         isGettingNewMode = false
                     }
                 })
-                isGettingNewMode = true
             }
         }
     }
@@ -368,7 +373,9 @@ class FlightDataSources : IDroneProxy.DroneConnectListener, FlyControllerState.S
     private fun queryCriticalBatteryWarning() {
         if (!isGettingCriticalBattery) {
             if (isNeedCriticalBattery) {
-                DroneProxy.get().drone?.flightController?.flySetting?.queryCriticalBatteryWarning(object :
+                val flySetting = DroneProxy.get().drone?.flightController?.flySetting
+                isGettingCriticalBattery = flySetting != null
+                flySetting?.queryCriticalBatteryWarning(object :
                     CallbackWithOneParam<Float> {
                     override fun onSuccess(data: Float) {
                         criticalBattery = data
@@ -380,7 +387,6 @@ class FlightDataSources : IDroneProxy.DroneConnectListener, FlyControllerState.S
                         isGettingCriticalBattery = false
                     }
                 })
-                isGettingCriticalBattery = true
             }
         }
     }
@@ -388,7 +394,9 @@ class FlightDataSources : IDroneProxy.DroneConnectListener, FlyControllerState.S
     private fun queryLowBatteryWarning() {
         if (!isGettingLowBattery) {
             if (isNeedLowBattery) {
-                DroneProxy.get().drone?.flightController?.flySetting?.queryLowBatteryWarning(object :
+                val flySetting = DroneProxy.get().drone?.flightController?.flySetting
+                isGettingLowBattery = flySetting != null
+                flySetting?.queryLowBatteryWarning(object :
                     CallbackWithOneParam<Float> {
                     override fun onSuccess(data: Float) {
                         lowBattery = data
@@ -400,7 +408,6 @@ class FlightDataSources : IDroneProxy.DroneConnectListener, FlyControllerState.S
                         isGettingLowBattery = false
                     }
                 })
-                isGettingLowBattery = true
             }
         }
     }
@@ -413,6 +420,7 @@ class FlightDataSources : IDroneProxy.DroneConnectListener, FlyControllerState.S
             if (connected) {
                 registerDroneStateListener()
             } else {
+                LocationClientManager.remoteRealTimeChangeListener(this@FlightDataSources)
                 unregisterDroneStateListener()
                 flyModeChange?.onDisconnected()
             }
@@ -678,6 +686,7 @@ class FlightDataSources : IDroneProxy.DroneConnectListener, FlyControllerState.S
         // Looks up an address only once per reset(), on a background thread. The result is sent to
         // listeners only when it is non-empty.
         if (!isGettingLocationName && currentAddressName.isEmpty()) {
+            isGettingLocationName = true
             thread {
                 try {
                     val applicationContext = FlightRecordManager.context.applicationContext
@@ -688,9 +697,9 @@ class FlightDataSources : IDroneProxy.DroneConnectListener, FlyControllerState.S
                     isGettingLocationName = false
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    isGettingLocationName = false
                 }
             }
-            isGettingLocationName = true
         }
     }
 
