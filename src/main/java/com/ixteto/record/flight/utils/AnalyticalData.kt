@@ -35,7 +35,7 @@ fun analyticalKeyMap(data: ByteArray): List<FieldMap> {
 
             result.add(fieldMap)
         } catch (e: Exception) {
-            e.printStackTrace()
+            throw IllegalArgumentException(" invalid key map at :" + buffer.position() + " !!! ", e)
         }
     }
     return result
