@@ -142,6 +142,7 @@ fun writeRecordDataOver(
         }
         // An empty head or data file produces no output file and no database row.
         if (head.length() == 0L || data.length() == 0L) {
+            file.delete()
             File(getRecordTempFile(), headFile).delete()
             File(getRecordTempFile(), dataFile).delete()
             IxtetoLog.d(LOG_TAG,"HEAD or DATA size is zero !!!!")
@@ -672,13 +673,13 @@ private fun _mergeFlightRecord(
                 var end = analyseRecordBytes
                 IxtetoLog.d(LOG_TAG,"merge file : src : ${analyseRecordBytes.first}  target : ${this.first}")
                 IxtetoLog.d(LOG_TAG,"merge file : src time :${analyseRecordBytes.second.first.flightAt} ; target time :${this.second.first.flightAt}")
-                // The earlier flightAt becomes start. When both times are equal, the second
-                // condition also makes end the pending data.
+                // The earlier flightAt becomes start. When both times are equal, the pending
+                // data is start and the new pair is end.
                 if (analyseRecordBytes.second.first.flightAt < this.second.first.flightAt) {
                     start = analyseRecordBytes
                 }
 
-                if (analyseRecordBytes.second.first.flightAt <= this.second.first.flightAt) {
+                if (analyseRecordBytes.second.first.flightAt < this.second.first.flightAt) {
                     end = this
                 }
 
@@ -925,15 +926,13 @@ private fun mergeHeadRecord(
             is FlightRecordOutSideFullData -> it.flightSpan
             else -> 0
         }
-        // Each pass over an end record overwrites every start record's flightSpan. After the loop
-        // they hold the last end record's span plus timeSpan.
-        startRecords.forEach { self ->
-            when (self) {
-                is FlightRecordInSideBaseData -> self.flightSpan = (span + timeSpan).toInt()
-                is FlightRecordInSideFullData -> self.flightSpan = (span + timeSpan).toInt()
-                is FlightRecordOutSideBaseData -> self.flightSpan = (span + timeSpan).toInt()
-                is FlightRecordOutSideFullData -> self.flightSpan = (span + timeSpan).toInt()
-            }
+        // Each end record's flightSpan is moved onto the merged timeline by the time from the
+        // earlier flight's start to the later flight's start.
+        when (it) {
+            is FlightRecordInSideBaseData -> it.flightSpan = (span + (endTime - startTime)).toInt()
+            is FlightRecordInSideFullData -> it.flightSpan = (span + (endTime - startTime)).toInt()
+            is FlightRecordOutSideBaseData -> it.flightSpan = (span + (endTime - startTime)).toInt()
+            is FlightRecordOutSideFullData -> it.flightSpan = (span + (endTime - startTime)).toInt()
         }
 
         // Only outside full records carry currentJourney. The earlier flight's distance and the
@@ -1068,19 +1067,23 @@ fun mergeFlightRecord(file1: File, file2: File) {
     }
 
     var lastStartPoint: Pair<Double, Double>? = null
-    // Unlike mergeHeadRecord, this scan does not check coordinates for validity. Index 0 is never
+    // As in mergeHeadRecord, only valid coordinates are taken. Index 0 is never
     // examined.
     for (i in parseRecordDataOne.second.size - 1 downTo 1) {
         val data = parseRecordDataOne.second[i]
         when (data.recordDataType) {
             1.toByte() -> {
                 (data as FlightRecordOutSideBaseData).let {
-                    lastStartPoint = it.droneLatitude to it.droneLongitude
+                    if (coordIsValid(it.droneLatitude, it.droneLongitude)) {
+                        lastStartPoint = it.droneLatitude to it.droneLongitude
+                    }
                 }
             }
             0.toByte() -> {
                 (data as FlightRecordOutSideFullData).let {
-                    lastStartPoint = it.droneLatitude to it.droneLongitude
+                    if (coordIsValid(it.droneLatitude, it.droneLongitude)) {
+                        lastStartPoint = it.droneLatitude to it.droneLongitude
+                    }
                 }
             }
         }
@@ -1093,12 +1096,16 @@ fun mergeFlightRecord(file1: File, file2: File) {
         when (data.recordDataType) {
             1.toByte() -> {
                 (data as FlightRecordOutSideBaseData).let {
-                    lastEndPoint = it.droneLatitude to it.droneLongitude
+                    if (coordIsValid(it.droneLatitude, it.droneLongitude)) {
+                        lastEndPoint = it.droneLatitude to it.droneLongitude
+                    }
                 }
             }
             0.toByte() -> {
                 (data as FlightRecordOutSideFullData).let {
-                    lastEndPoint = it.droneLatitude to it.droneLongitude
+                    if (coordIsValid(it.droneLatitude, it.droneLongitude)) {
+                        lastEndPoint = it.droneLatitude to it.droneLongitude
+                    }
                 }
             }
         }
@@ -1127,13 +1134,11 @@ fun mergeFlightRecord(file1: File, file2: File) {
             is FlightRecordOutSideFullData -> it.flightSpan
             else -> 0
         }
-        parseRecordDataOne.second.forEach { self ->
-            when (self) {
-                is FlightRecordInSideBaseData -> self.flightSpan = (span + timeSpan).toInt()
-                is FlightRecordInSideFullData -> self.flightSpan = (span + timeSpan).toInt()
-                is FlightRecordOutSideBaseData -> self.flightSpan = (span + timeSpan).toInt()
-                is FlightRecordOutSideFullData -> self.flightSpan = (span + timeSpan).toInt()
-            }
+        when (it) {
+            is FlightRecordInSideBaseData -> it.flightSpan = (span + timeSpan).toInt()
+            is FlightRecordInSideFullData -> it.flightSpan = (span + timeSpan).toInt()
+            is FlightRecordOutSideBaseData -> it.flightSpan = (span + timeSpan).toInt()
+            is FlightRecordOutSideFullData -> it.flightSpan = (span + timeSpan).toInt()
         }
 
         if (it is FlightRecordOutSideFullData) {
