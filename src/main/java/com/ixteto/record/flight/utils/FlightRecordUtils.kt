@@ -90,8 +90,13 @@ fun geoSearch(context: Context,lat:Double,lng:Double):String{
 
 @Throws(FileNotFoundException::class)
 fun downloadPhoto(imagePath: String, savePath: File, onSuccess: (String) -> Unit) {
+    val albumManager = DroneProxy.get().drone?.camera?.albumManager ?: run {
+        // The caller has already created the empty file.
+        savePath.delete()
+        return
+    }
     val fos = FileOutputStream(savePath)
-    DroneProxy.get().drone?.camera?.albumManager?.downloadMedia(
+    albumManager.downloadMedia(
         StorageTypeEnum.SDCARD,
         imagePath,
         MediaTypeEnum.ORIGINAL_MEDIA,
@@ -115,6 +120,7 @@ fun downloadPhoto(imagePath: String, savePath: File, onSuccess: (String) -> Unit
             override fun onFailure(error: IxtetoError) {
                 fos.flush()
                 safeClose()
+                savePath.delete()
             }
 
             private fun safeClose() {
