@@ -103,7 +103,7 @@ class JapanActivity : BaseActivity() {
         @JavascriptInterface
         fun deleteRemoteIdAlertToApp(value: String) {
             IxtetoLog.d("RemoteIdWeb", "deleteRemoteIdAlertToApp===========>>$value")
-            context?.let {
+            scope.launch(Dispatchers.Main) { context?.let {
                 CommonDialog.Builder(it)
                     .setContentText(it.getString(R.string.ATRemoteIdClear))
                     .setCommitText(it.getString(R.string.ATFlyRiskActionConfirm))
@@ -114,7 +114,7 @@ class JapanActivity : BaseActivity() {
                             setDroneRidDataBlock(1, "", "")
                         }
                     }).build().show()
-            }
+            } }
         }
 
         @JavascriptInterface
@@ -125,14 +125,15 @@ class JapanActivity : BaseActivity() {
 
         @JavascriptInterface
         fun syncRemoteIdFetchStatusToApp(value: String) {
-            context?.let {
+            scope.launch(Dispatchers.Main) { context?.let {
                 val builder = CommonLoadingDialog.Builder(it)
                 builder.setMessage(it.getString(R.string.ATRemoteIDFetchStatus))
                 // The reference is kept so syncRemoteIdToApp can dismiss it. A second call
-                // replaces the reference.
+                // dismisses the earlier dialog before replacing the reference.
+                dialog?.dismiss()
                 dialog = builder.builder()
                 dialog?.show()
-            }
+            } }
             IxtetoLog.d("RemoteIdWeb", "syncRemoteIdFetchStatusToApp===========>>$value")
         }
 
@@ -141,7 +142,7 @@ class JapanActivity : BaseActivity() {
         fun syncRemoteIdToApp(result: String) {
             // Malformed input makes JSONObject throw before any code is handled. A missing code
             // reads as -1 and shows the need-register message.
-            dialog?.dismiss()
+            scope.launch(Dispatchers.Main) { dialog?.dismiss() }
             val json = JSONObject(result)
             val code = json.optInt("code", -1)
             when (code) {
@@ -195,11 +196,11 @@ class JapanActivity : BaseActivity() {
                         }
                     }
 
-                    // Failure is reported through deleteRemoteIdMsgToH5 for both actions,
-                    // including an import.
+                    // Failure is reported as the import result for action 0 and as the delete
+                    // result otherwise.
                     override fun onFailure(error: IxtetoError?) {
                         IxtetoLog.d("RemoteIdWeb", "set rid data block : ${error?.errorCode}")
-                        deleteRemoteIdMsgToH5(false)
+                        if (action == 0) syncImportResultToH5(false) else deleteRemoteIdMsgToH5(false)
                     }
                 })
         }
