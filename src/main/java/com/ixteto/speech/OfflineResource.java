@@ -28,11 +28,15 @@ public class OfflineResource {
                 continue;
             }
             directory.mkdirs();
-            try (InputStream in = assets.open(voiceType + "/" + name); OutputStream out = new FileOutputStream(target)) {
+            File partial = new File(directory, name + ".part");
+            try (InputStream in = assets.open(voiceType + "/" + name); OutputStream out = new FileOutputStream(partial)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
                 }
+            }
+            if (!partial.renameTo(target)) {
+                throw new IOException("Could not move " + partial + " to " + target);
             }
         }
     }
