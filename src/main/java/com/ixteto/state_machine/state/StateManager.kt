@@ -24,7 +24,7 @@ object StateManager {
             val register = r as Register<IEventHandler>
             register.register(handler)
         } catch (e: Exception) {
-            e.printStackTrace()
+            throw IllegalStateException("Cannot register handler via $registerName", e)
         }
     }
 
