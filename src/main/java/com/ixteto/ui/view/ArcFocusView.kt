@@ -377,7 +377,7 @@ class ArcFocusView(context: Context?, attrs: AttributeSet?) : View(context, attr
         mDegreeNames.forEachIndexed(fun(_: Int, item: Line) {
             mTextPath.reset()
             mTextPath.moveTo(item.startX, item.startY)
-            mTextPath.lineTo(item.endX, item.endY)
+            mTextPath.lineTo(item.startX - (item.startY - centerY), item.startY + (item.startX - centerX))
             canvas?.drawTextOnPath(
                 "${item.endX.toInt() / 100}",
                 mTextPath,
@@ -442,7 +442,7 @@ class ArcFocusView(context: Context?, attrs: AttributeSet?) : View(context, attr
             val temp = item?.value ?: 100
             if (last > 0 && angle < mDegreeCount - 1) {
                 val nextItem = mDegreeMap.get(angle + 1)!!
-                temp + (last.toFloat() / nextItem.delta * (nextItem.value - item.value)).toInt()
+                temp + (last.toFloat() / degreeUnit * nextItem.delta).toInt()
             } else temp
         } else 100
 
