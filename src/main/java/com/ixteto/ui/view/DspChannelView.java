@@ -120,10 +120,10 @@ public class DspChannelView extends View {
         x1 = lineStartX;
         y1 = height - 1f * lineSpace - lineSpace / 2;
 
-        // Built only on the first layout, so later size changes keep the first gradient
-        // coordinates. With null positions the five colours are spread evenly, so the top half
-        // goes from unstable to middle and the bottom half from middle to stable.
-        if (backGradient == null) {
+        // Built on the first layout and rebuilt whenever the bounds change. With null positions
+        // the five colours are spread evenly, so the top half goes from unstable to middle and
+        // the bottom half from middle to stable.
+        if (backGradient == null || changed) {
             backGradient = new LinearGradient(lineStartX, y, x1, y1, new int[]{colorUnstable, colorUnstable, colorMiddle, colorStable, colorStable}, null, Shader.TileMode.CLAMP);
         }
 
@@ -249,17 +249,20 @@ public class DspChannelView extends View {
             // The span uses the scale of the band that holds currentValue, as chosen by currentIdx
             // in showCurve.
             drawSpanRect(canvas, currentIdx == 0 ? lineStartX : lineStartX2, currentIdx == 0 ? xValueRang : x2ValueRang, currentMin, width, y, y1);
-            if (dataListX.size() > 0 && dataListY.size() > 0) {
+            // A curve needs at least two samples, as the band layout above does.
+            if (dataListX.size() > 1 && dataListY.size() > 1) {
                 drawCurve(canvas, curvePaint, dataListX, dataListY, lineStartX, xValueRang, data1M5Min);
             }
 
-            if (dataListX2.size() > 0 && dataListY2.size() > 0) {
+            if (dataListX2.size() > 1 && dataListY2.size() > 1) {
                 drawCurve(canvas, curvePaint, dataListX2, dataListY2, lineStartX2, x2ValueRang, data2M5Min);
             }
         }
     }
 
     private void drawCurve(Canvas canvas, Paint paint, List<Float> dataX, List<Integer> dataY, float startX, float valueRang, float xStartValue) {
+        dataX = new ArrayList<>(dataX);
+        dataY = new ArrayList<>(dataY);
         // Extends the curve half a broadband beyond the first and last sample, clamped to the band
         // edge. A curve starting at 905 with broadband 10 starts at 902, not 900. xStartValue
         // below data2M5Min marks the left band.
@@ -274,7 +277,7 @@ public class DspChannelView extends View {
         // two samples are needed.
         int startY = dataY.get(0) + (dataY.get(0) > dataY.get(1) ? 1 : -1) * 2;
 
-        // The edge points are added to the list passed in.
+        // The edge points are added to copies, not to the lists passed in.
         dataX.add(0, newStartHz);
         dataY.add(0, startY);
 
@@ -419,7 +422,7 @@ public class DspChannelView extends View {
 
             // Null and non-positive frequencies are skipped. Samples below the left band maximum
             // go left, and those between the two bands are dropped. Right samples are kept only
-            // within MIN_UNIT..MAX_UNIT, whatever b5_8G is.
+            // within MIN_UNIT..mMaxY.
             for (RFData data : dataArray) {
                 if (data == null || data.hz <= 0.0f) {
                     continue;
@@ -430,7 +433,7 @@ public class DspChannelView extends View {
                 }else if(data.hz < data2M5Min){
                     continue;
                 }else{
-                    if(data.value < MIN_UNIT || data.value > MAX_UNIT) continue;
+                    if(data.value < MIN_UNIT || data.value > mMaxY) continue;
                     dataListX2.add(data.hz);
                     dataListY2.add(data.value);
                 }
