@@ -448,14 +448,15 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
             // With start 10 and step 5, a default of 12 shows "12" but the bar sits on 10.
             mSeekBarDesc.setText(defaultValue + unit);
             mSeekBar.setVisibility(VISIBLE);
+            mSeekBar.setOnSeekBarChangeListener(null);
             mSeekBar.setMax((end - start) / step);
             // Values at or below start pin the bar to 0. Values above end are clamped by SeekBar
             // to its max.
             if (defaultValue <= start) mSeekBar.setProgress(0);
             else mSeekBar.setProgress((defaultValue - start) / step);
             // The new listener is attached only after the initial progress is set, so that set
-            // never reaches it. A listener left over from an earlier call is still attached at
-            // that point and sees the change with its own start and step.
+            // never reaches it. A listener left over from an earlier call is detached before the
+            // range and progress change, so it does not see them.
             mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
