@@ -107,6 +107,8 @@ class SignalView @JvmOverloads constructor(
                 }
             }
         )
+        binding.gpsLevel.alpha = 1f
+        binding.gpsCount.alpha = 1f
         if (gpsStatus == 0) {
             // 无信号
             binding.gpsSignal.stopFlashing()
@@ -116,7 +118,7 @@ class SignalView @JvmOverloads constructor(
                 binding.gpsCount.stopFlashing()
             }
             if (signal == NO_SIGNAL) {
-                // Only NO_SIGNAL dims level and count to half. No branch here sets alpha back.
+                // Only NO_SIGNAL dims level and count to half.
                 binding.gpsLevel.alpha = 0.5f
                 binding.gpsCount.alpha = 0.5f
             }
