@@ -30,6 +30,7 @@ class SortView @JvmOverloads constructor(
         attrs?.let {
             val array = context.theme.obtainStyledAttributes(it, R.styleable.SortView, defStyleAttr, defStyleRes)
             tvName.text = array.getString(R.styleable.SortView_sv_name)
+            array.recycle()
         }
     }
 
