@@ -29,4 +29,14 @@ class FlashingImageView @JvmOverloads constructor(context: Context, attrs: Attri
         visibility = VISIBLE
         alpha = 1f
     }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        animator?.let { if (!it.isStarted) it.start() }
+    }
+
+    override fun onDetachedFromWindow() {
+        animator?.cancel()
+        super.onDetachedFromWindow()
+    }
 }
