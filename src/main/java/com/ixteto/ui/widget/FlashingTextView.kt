@@ -30,4 +30,14 @@ class FlashingTextView @JvmOverloads constructor(context: Context, attrs: Attrib
         visibility = View.VISIBLE
         alpha = 1f
     }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        annotation?.takeIf { !it.isStarted }?.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        annotation?.cancel()
+        super.onDetachedFromWindow()
+    }
 }
