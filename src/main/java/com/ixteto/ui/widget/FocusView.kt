@@ -2,6 +2,7 @@ package com.ixteto.ui.widget
 
 import android.animation.Animator
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -32,6 +33,8 @@ class FocusView @JvmOverloads constructor(context: Context?, attrs: AttributeSet
 
     var duration = 500L
 
+    private var hideAnimator: ValueAnimator? = null
+
     /**
      * True plays the shrink animation and then sets GONE. False makes the view visible again at
      * full size right away.
@@ -43,6 +46,8 @@ class FocusView @JvmOverloads constructor(context: Context?, attrs: AttributeSet
         }
 
     private fun reset() {
+        hideAnimator?.cancel()
+        hideAnimator = null
         visibility = View.VISIBLE
         rect.top = _margin
         rect.left = _margin
@@ -58,7 +63,7 @@ class FocusView @JvmOverloads constructor(context: Context?, attrs: AttributeSet
         // Drives animationValue from _margin to width / 4. The interpolator first dips below
         // _margin, so the frame briefly grows, and near the end it overshoots. For example, a 400
         // px wide view ends with an inset of 100 px plus _margin on each side.
-        ObjectAnimator.ofFloat(_margin,width / 4f).apply {
+        hideAnimator = ObjectAnimator.ofFloat(_margin,width / 4f).apply {
             addUpdateListener {
                 val value = it.animatedValue as Float
                 animationValue = value
