@@ -383,6 +383,18 @@ class FollowMenuWidget : View {
         _handler.sendEmptyMessageDelayed(1, 5000)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!isSmall) {
+            resetTime()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        _handler.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
+    }
+
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val x = event.x
         val y = event.y
@@ -436,8 +448,10 @@ class FollowMenuWidget : View {
 
             MotionEvent.ACTION_UP -> {
                 // A center tap counts only if it started and ended on the center.
-                if (isClickCenter && centerRect.contains(x, y)) {
-                    transformSize()
+                if (isClickCenter) {
+                    if (centerRect.contains(x, y)) {
+                        transformSize()
+                    }
                     isClickCenter = false
                 } else {
                     // The listener fires on every release of a pressed direction. isSelect records
