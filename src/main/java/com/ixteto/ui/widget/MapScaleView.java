@@ -138,6 +138,7 @@ public final class MapScaleView extends View {
                 }
                 this.lineWidth = lineW;
                 text = label;
+                textPaint.getTextBounds(text, 0, text.length(), rect);
                 // Measured width and height depend on lineWidth and the label bounds, so the view
                 // re-measures as well as redraws.
                 requestLayout();
