@@ -3,6 +3,7 @@ package com.ixteto.ui.widget
 import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
+import androidx.core.animation.doOnCancel
 import androidx.core.animation.doOnEnd
 
 /**
@@ -34,7 +35,9 @@ class SimpleCircleProgress @JvmOverloads constructor(
         animator = ValueAnimator.ofInt(current, max).apply {
             duration = (max - current).coerceAtLeast(0).toLong()
             addUpdateListener { onProgress(it.animatedValue as Int) }
-            doOnEnd { onComplete() }
+            var cancelled = false
+            doOnCancel { cancelled = true }
+            doOnEnd { if (!cancelled) onComplete() }
             start()
         }
     }
