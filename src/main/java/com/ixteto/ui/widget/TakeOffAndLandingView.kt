@@ -346,6 +346,25 @@ class TakeOffAndLandingView : View {
         textAnimation?.cancel()
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        if (isDrag()) {
+            startTextAnimation()
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isDrag()) {
+            startTextAnimation()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        stopAnimation()
+        super.onDetachedFromWindow()
+    }
+
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // When events arrive in parent coordinates, subtract the view's position to get local
         // ones.
@@ -432,6 +451,8 @@ class TakeOffAndLandingView : View {
                                 }
                                 else -> resetAction()
                             }
+                        } else {
+                            resetAction()
                         }
                         resetSlider()
                     }
