@@ -215,7 +215,7 @@ class StanceBallView @JvmOverloads constructor(
         // and sweep 180 shade the lower half, and the shaded segment tilts with roll and shrinks
         // as pitch grows.
         val startAngle = roll + pitch
-        val sweepAngle = roll + 180f - pitch * 2
+        val sweepAngle = 180f - pitch * 2
 
         if (isSmallBall) {
             drawSmallBg(canvas)
