@@ -120,7 +120,7 @@ class FoldView @JvmOverloads constructor(
                 // getView must return a view that already has FrameLayout.LayoutParams; otherwise
                 // this cast throws.
                 val lp = view.layoutParams as LayoutParams
-                lp.gravity = Gravity.END
+                lp.gravity = animatorDirection or Gravity.CENTER_HORIZONTAL
                 view.layoutParams = lp
 
                 content.addView(view)
@@ -248,11 +248,15 @@ class FoldView @JvmOverloads constructor(
     }
 
     private fun startShrinkAnimator(view: View, index: Int) {
-        // The shrink starts from the current end margin and animates back to 0.
+        // The shrink starts from the current offset in the expand direction and animates back to 0.
         val start = view.layoutParams.let { layoutParams ->
             when (layoutParams) {
                 is ViewGroup.MarginLayoutParams -> {
-                    MarginLayoutParamsCompat.getMarginEnd(layoutParams)
+                    if (animatorDirection == Animator_START) {
+                        MarginLayoutParamsCompat.getMarginStart(layoutParams) - 10.getToPx().toInt()
+                    } else {
+                        MarginLayoutParamsCompat.getMarginEnd(layoutParams)
+                    }
                 }
                 else -> 0
             }
