@@ -47,8 +47,7 @@ public class ExceptionWriter {
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            // The file is created here, before the storage check further down.
-            FileOutputStream stream = getExceptionFileStream();
+            // The file is created further down, only after the storage check.
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("android sdk version = " + Build.VERSION.SDK_INT + '\n');
             stringBuilder.append("phoneType = " + Build.MODEL + '\n');
@@ -86,8 +85,12 @@ public class ExceptionWriter {
             String outStr = stringBuilder.toString();
             // Writes only when external storage is mounted.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                stream.write(outStr.getBytes());
-                stream.close();
+                FileOutputStream stream = getExceptionFileStream();
+                try {
+                    stream.write(outStr.getBytes());
+                } finally {
+                    stream.close();
+                }
             }
 
         } catch (Exception e) {
