@@ -231,8 +231,8 @@ object FileUtil {
         // The trailing separator keeps a sibling such as "/data/out2" from passing the prefix test
         // for "/data/out".
         val basePath = if (dirPath.endsWith(File.separator)) dirPath else dirPath + File.separator
+        val zip = ZipFile(zipFile)
         try {
-            val zip = ZipFile(zipFile)
             val entries = zip.entries()
             while (entries.hasMoreElements()) {
                 val entry = entries.nextElement() as ZipEntry
@@ -244,6 +244,10 @@ object FileUtil {
                 // IOException.
                 if (targetPath != dirPath && !targetPath.startsWith(basePath)) {
                     throw IOException("Zip entry is outside of the target dir: $zipEntryName")
+                }
+                if (entry.isDirectory) {
+                    File(filePath).mkdirs()
+                    continue
                 }
                 `in` = zip.getInputStream(entry)
                 // createFile makes missing parent directories for nested entry names.
@@ -264,6 +268,7 @@ object FileUtil {
             out?.let {
                 it.closeQuietly()
             }
+            zip.closeQuietly()
         }
     }
 
