@@ -71,7 +71,7 @@ object ViewUtil {
             return if (index > 0) {
                 Pair(split[0].toInt(), split[1].substring(0, index).toInt())
             } else {
-                Pair(split[0].toInt(), split[1].substring(0, 2).toInt())
+                Pair(split[0].toInt(), split[1].toInt())
             }
         }
         return null
