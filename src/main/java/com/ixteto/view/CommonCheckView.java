@@ -98,6 +98,7 @@ public class CommonCheckView extends LinearLayout implements View.OnClickListene
             // only the first item marked checked is highlighted after this loop.
             if (item.isChecked) {
                 refreshView(item.name + "_" + i);
+                item.isChecked = true;
             }
         }
     }
