@@ -139,6 +139,7 @@ class CommonIconItemView : FrameLayout {
                     updateMarginEnd(it)
                 }
             }
+            typedArray.recycle()
 
         }
         // Only a view built from code with no attributes gets GONE here. One inflated from XML
