@@ -235,7 +235,8 @@ public class CommonItemView extends RelativeLayout implements View.OnClickListen
      */
     public void refreshBackground(int backgroundStatus) {
         this.backgroundStatus = backgroundStatus;
-        setBackgroundResource(getBackgroundResource(backgroundStatus));
+        int backgroundRes = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? BG_STATUS_NO_CORNERS : backgroundStatus;
+        setBackgroundResource(getBackgroundResource(backgroundRes));
     }
 
     public void setItemEnable(boolean enable) {
