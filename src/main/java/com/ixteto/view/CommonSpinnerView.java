@@ -174,9 +174,9 @@ public class CommonSpinnerView extends LinearLayout implements View.OnClickListe
         //下方不足以显示向上弹出
         if (tps[1] + popHeight > visibleFrame.bottom) {
             int count = Math.min(dataList.size(), 5);
-            // Offset from the container's window y: this view's height minus 32 per item, counting
+            // Offset from the container's window y: this view's height minus 32 dp per item, counting
             // at most 5 items.
-            int h = this.getHeight() - (count * POPUP_WINDOW_ITEM_HEIGHT);
+            int h = this.getHeight() - (count * DisplayUtil.dip2px(mContext, POPUP_WINDOW_ITEM_HEIGHT));
             // showAtLocation with gravity 0 positions against the window origin, which is why
             // window coordinates (itps) are used here, not screen ones.
             mPopupWindow.showAtLocation(mContainer,0 , itps[0], itps[1] + h);
