@@ -303,6 +303,10 @@ public class CommonSuperSeekView extends ConstraintLayout implements View.OnClic
         mMinusOne.setEnabled(curProgress != 0);
         mPlusOne.setEnabled(curProgress != mRangeMaxValue - mRangeMinValue);
         mPlusTen.setEnabled(curProgress != mRangeMaxValue - mRangeMinValue);
+        mMinusTen2.setEnabled(curProgress != 0);
+        mMinusOne2.setEnabled(curProgress != 0);
+        mPlusOne2.setEnabled(curProgress != mRangeMaxValue - mRangeMinValue);
+        mPlusTen2.setEnabled(curProgress != mRangeMaxValue - mRangeMinValue);
     }
 
     /**
