@@ -124,6 +124,7 @@ class CommonTitleView : FrameLayout {
                     }
                 }
             }
+            typedArray.recycle()
         }
 
     }
