@@ -138,6 +138,10 @@ public class HttpManager {
                 try {
                     long currentSizes = 0;
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        download.onDownloadFail(new IOException("Unexpected code " + response.code()));
+                        return;
+                    }
                     total[0] = response.body().contentLength();
                     File dir = new File(destFileDir);
                     if (!dir.exists()) {//判断文件目录是否存在
