@@ -24,6 +24,7 @@ public class PersonalLoginDialog extends Dialog {
 
     public PersonalLoginDialog(Context context) {
         super(context);
+        mContext = context;
     }
 
     public PersonalLoginDialog(Context context, int layoutId) {
@@ -50,6 +51,9 @@ public class PersonalLoginDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mLayoutId == 0) {
+            return;
+        }
         mView = LayoutInflater.from(mContext).inflate(mLayoutId, null);
         setContentView(mView);
         setCanceledOnTouchOutside(false);
