@@ -1,11 +1,14 @@
 package com.ixteto.remoteid
 
 import android.net.Uri
+import android.os.Looper
 import android.webkit.WebResourceRequest
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.view.webview.MyWebView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWebView
 
 /** Job 15: the Japan Remote ID portal opened by its route for the drone; the ID the page hands back reaches the drone. */
@@ -54,5 +58,27 @@ class JapanActivityTest {
         } finally {
             link.close()
         }
+    }
+
+    @Test
+    fun theFetchStatusTheBridgeThreadSendsShowsTheLoadingDialogUntilTheResultComes() {
+        val activity = Robolectric.buildActivity(JapanActivity::class.java).setup().get()
+        val js = shadowOf(activity.findViewById<MyWebView>(R.id.webView)).getJavascriptInterface("Android") as JapanActivity.JapanWebJS
+        var failure: Throwable? = null
+        // The page calls the app on the web view's own bridge thread, which has no looper.
+        fun onBridge(call: () -> Unit) = Thread { call() }.apply {
+            setUncaughtExceptionHandler { _, e -> failure = e }
+            start()
+            join()
+        }
+        onBridge { js.syncRemoteIdFetchStatusToApp("") }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(failure)
+        val loading = ShadowDialog.getLatestDialog()
+        assertTrue(loading.isShowing)
+        onBridge { js.syncRemoteIdToApp("""{"code":3}""") }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(failure)
+        assertFalse(loading.isShowing)
     }
 }
