@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -24,6 +26,7 @@ import com.ixteto.creation.edit.music.MusicManager;
 import com.ixteto.creation.edit.music.adpater.OnLineMusicAdapter;
 import com.ixteto.creation.TestMedia;
 import com.ixteto.meishe.bean.CreativeMaterialMaterialsBean;
+import com.ixteto.meishe.manager.CaptionLocal;
 import com.ixteto.meishe.manager.IResourceManager;
 import com.ixteto.meishe.manager.ResourceManager;
 import com.ixteto.meishe.manager.api.Material;
@@ -110,6 +113,17 @@ public class CreativeMaterialTest {
         TestMedia.await(() -> saved[0] != null || saved[1] != null, 30000);
         assertNotNull("downloaded", saved[0]);
         assertTrue(saved[0], saved[0].contains("/Creation/Filter") && new File(saved[0]).isFile());
+    }
+
+    @Test
+    public void offlineWithNoListSavedTheCaptionListStillHoldsTheBuiltInStyles() throws InterruptedException {
+        Application app = TestMedia.startApp();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        List<?>[] captions = new List<?>[1];
+        ResourceManager.getCaptionSelectManager().getResource(2, data -> captions[0] = data);
+        TestMedia.await(() -> captions[0] != null, 30000);
+        assertNotNull("caption list", captions[0]);
+        assertEquals(CaptionLocal.values().length, captions[0].size());
     }
 
     @Test
