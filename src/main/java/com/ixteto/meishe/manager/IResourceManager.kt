@@ -191,12 +191,12 @@ abstract class IResourceManager {
         }
         try {
             cache.createNewFile()
-            val output = FileOutputStream(cache)
-            val json = GsonBuilder().serializeNulls().create().toJson(response)
-            val bytes = json.toByteArray(StandardCharsets.UTF_8)
-            output.write(bytes)
-            output.flush()
-            output.close()
+            FileOutputStream(cache).use { output ->
+                val json = GsonBuilder().serializeNulls().create().toJson(response)
+                val bytes = json.toByteArray(StandardCharsets.UTF_8)
+                output.write(bytes)
+                output.flush()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
