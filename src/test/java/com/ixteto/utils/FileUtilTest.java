@@ -51,6 +51,13 @@ public class FileUtilTest {
     }
 
     @Test
+    public void unzipMakesTheArchivesFolderEntriesFolders() throws Exception {
+        File target = tmp.newFolder("pkg");
+        FileUtil.INSTANCE.unzip(zip("fw/", "", "fw/a.bin", "data").getPath(), target.getPath());
+        assertEquals("data", new String(Files.readAllBytes(new File(target, "fw/a.bin").toPath()), "UTF-8"));
+    }
+
+    @Test
     public void downloadedFileIsValidOnlyWithItsSizeAndMd5() throws Exception {
         File file = tmp.newFile();
         Files.write(file.toPath(), "firmware".getBytes("UTF-8"));

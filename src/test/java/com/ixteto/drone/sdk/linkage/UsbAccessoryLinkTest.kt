@@ -93,6 +93,20 @@ class UsbAccessoryLinkTest {
         ctx.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(changes.poll(5, TimeUnit.SECONDS)!!.isEnabled())
+
+        // A listed vendor's device without the link's endpoints (a USB stick: IN 1, OUT 2) is closed again, not started.
+        val storage = UsbInterface(0, 0, "storage", 8, 6, 80).apply {
+            setEndpoints(arrayOf<Parcelable>(UsbEndpoint(0x81, 2, 512, 0), UsbEndpoint(0x02, 2, 512, 0)))
+        }
+        val stick = UsbDevice.Builder("/dev/bus/usb/001/003", 0x0951, 2, 0, 0, 0, "stick", "stick", "1.0",
+                arrayOf(UsbConfiguration(1, "storage", 0, 0).apply { setInterfaces(arrayOf<Parcelable>(storage)) }), "S1",
+                false, false, false, false, false).build(object : IUsbSerialReader.Stub() {
+                    override fun getSerial(packageName: String?) = "S1"
+                })
+        shadowOf(usbManager).addOrUpdateUsbDevice(stick, true)
+        ctx.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, stick))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(changes.poll(5, TimeUnit.SECONDS)!!.isEnabled())
         LinkageManager.get().detach()
     }
 
