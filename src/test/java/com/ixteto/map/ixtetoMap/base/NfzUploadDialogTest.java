@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** Job 7: the no-fly-zone file upload dialog as NfzBaseActivity shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +63,23 @@ public class NfzUploadDialogTest {
         assertEquals(activity.getString(R.string.ATUpGradeFairReson7), toast.getText().toString());
         root.findViewById(R.id.nfz_retry).performClick();
         assertEquals(2, uploads[0]);
+    }
+
+    @Test
+    public void aRetryStaysOpenUntilItsOwnUploadEnds() throws Exception {
+        ApplicationUtil.INSTANCE.init(RuntimeEnvironment.getApplication());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NfzUploadDialog dialog = NfzUploadDialog.Companion.newInstance(dir.newFile("nfz.bin").getAbsolutePath());
+        dialog.setListener(() -> { });
+        dialog.show(activity.getSupportFragmentManager(), "nfz");
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.requireView().findViewById(R.id.nfz_update).performClick();
+        dialog.onUploadFinish(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dialog.requireView().findViewById(R.id.nfz_retry).performClick();
+        // The failed try's 3 s close passes while the retried upload runs.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(dialog.getDialog() != null && dialog.getDialog().isShowing());
+        assertEquals(View.VISIBLE, dialog.requireView().findViewById(R.id.updating).getVisibility());
     }
 }
