@@ -194,6 +194,19 @@ class FlightRecordJobsTest {
     }
 
     @Test
+    fun mergedLeftoverFlightsKeepEachSamplesTimeFromTheFirstStart() {
+        val t0 = 1_700_000_000_000L
+        fun sample(span: Int) = FlightRecordOutSideFullData().apply { flightSpan = span }
+        leftover("ixteto_a", head("SN1", t0, 60, 30f), listOf(sample(1000), sample(2000)))
+        leftover("ixteto_b", head("SN1", t0 + 10 * 60_000, 90, 45f), listOf(sample(1000)))
+
+        FlightRecordManager.getInstance().init(RuntimeEnvironment.getApplication())
+
+        val records = analyseRecordFile(awaitFiles().single())!!.second
+        assertEquals(listOf(1000, 2000, 601_000), records.filterIsInstance<FlightRecordOutSideFullData>().map { it.flightSpan })
+    }
+
+    @Test
     fun leftoverFlightsBesideTheirPhotoFolderOrALoneHeadAreEachKept() {
         val t0 = 1_700_000_000_000L
         leftover("ixteto_p", head("SN1", t0, 60, 30f), listOf(photo("a.jpg")))
