@@ -50,4 +50,24 @@ class ExpSettingTest {
         }
         assertEquals("0.25", yaw.text.toString())
     }
+
+    @Test
+    fun aYawChangeAndAThrustChangeMadeTogetherBothReachTheDrone() {
+        link.open()
+        val page = Robolectric.buildActivity(Host::class.java).setup().get()
+        val yaw = page.findViewById<View>(R.id.id_left_right_view)!!.findViewById<TextView>(R.id.tv_ratio)!!
+        val gas = page.findViewById<View>(R.id.id_top_bottom_view)!!.findViewById<TextView>(R.id.tv_ratio)!!
+        link.await("the drone's values shown") { yaw.text.isNotEmpty() && gas.text.isNotEmpty() }
+        // the user types a yaw and, within the same two seconds, a thrust
+        yaw.text = "0.3"
+        gas.text = "0.5"
+        link.await("both written", 15) {
+            link.sim.get("flight:param:SM_YAW_SEN_NEW") != null && link.sim.get("flight:param:SM_THRUST_SEN") != null
+        }
+
+        val again = Robolectric.buildActivity(Host::class.java).setup().get()
+        val yawAgain = again.findViewById<View>(R.id.id_left_right_view)!!.findViewById<TextView>(R.id.tv_ratio)!!
+        val gasAgain = again.findViewById<View>(R.id.id_top_bottom_view)!!.findViewById<TextView>(R.id.tv_ratio)!!
+        link.await("the values read back") { yawAgain.text.toString() == "0.30" && gasAgain.text.toString() == "0.50" }
+    }
 }
