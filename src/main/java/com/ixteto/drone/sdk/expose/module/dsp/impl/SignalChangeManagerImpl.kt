@@ -23,14 +23,14 @@ import com.ixteto.drone.sdk.protocol.interaction.msg.BaseMsg
 import com.ixteto.drone.sdk.protocol.interaction.msg.MethodMsg
 import com.google.gson.JsonObject
 import com.google.gson.internal.LinkedTreeMap
-import java.util.LinkedList
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Sends band and frequency commands, and forwards incoming reports of the registered message types
  * to listeners by payload type.
  */
 class SignalChangeManagerImpl(mProtocol: IProtocol) : BaseMethodRequest(mProtocol), SignalChangeManager, OnMsgReceiveListener {
-    var listeners = LinkedList<SignalChangeListener>()
+    var listeners = CopyOnWriteArrayList<SignalChangeListener>()
     private val mSignalStrengthInfo = SignalStrengthInfo()
     private val keyCode = "Mode"
 
@@ -186,9 +186,8 @@ class SignalChangeManagerImpl(mProtocol: IProtocol) : BaseMethodRequest(mProtoco
             when (paramObj) {
                 is SignalStrengthReport -> {
                     // updateSignalStrengthInfo is called once before the loop, so it runs once per
-                    // report even when there are no listeners. Listeners must not add or
-                    // remove listeners from inside a callback while this LinkedList is being
-                    // iterated.
+                    // report even when there are no listeners. The loop runs over a snapshot, so
+                    // listeners may be added or removed meanwhile.
                     val updatedInfo = mSignalStrengthInfo.updateSignalStrengthInfo(paramObj)
                     listeners.forEach {
                         it.onSignalStrengthChange(updatedInfo)
