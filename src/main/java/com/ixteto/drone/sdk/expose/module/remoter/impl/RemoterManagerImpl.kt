@@ -47,19 +47,18 @@ import com.ixteto.drone.sdk.protocol.interaction.msg.MethodMsg
 import com.ixteto.drone.sdk.protocol.interaction.msg.RemoteControllerAckMsg
 import com.google.gson.JsonObject
 
-import java.util.ArrayList
-import java.util.LinkedList
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.TimeZone
 
 class RemoterManagerImpl(mProtocol: IProtocol, mState: RCState) :
     BaseMethodRequest(mProtocol), RemoterManager, OnMsgReceiveListener, IConnectListener {
 
     var mState: RCState = mState
-    private val listeners = LinkedList<RcButtonListener>()
-    private val calListeners = LinkedList<RcCalDataUploadListener>()
-    private val rcInfoDataListeners = LinkedList<RCInfoDataListener>()
+    private val listeners = CopyOnWriteArrayList<RcButtonListener>()
+    private val calListeners = CopyOnWriteArrayList<RcCalDataUploadListener>()
+    private val rcInfoDataListeners = CopyOnWriteArrayList<RCInfoDataListener>()
     private val mReceiveMsgList = arrayOf(RC_BUTTON_MSG, REMOTER_MSG)
-    private val remoterEventListeners = ArrayList<RemoteKeyListener>()
+    private val remoterEventListeners = CopyOnWriteArrayList<RemoteKeyListener>()
 
     private var mConnectedState: Int = 0
     private var sendCount: Int = 0
@@ -492,7 +491,7 @@ class RemoterManagerImpl(mProtocol: IProtocol, mState: RCState) :
     }
 
     //自定义按钮回调
-    private val customBtnMsgListeners = LinkedList<CallbackWithOneParam<CustomBtnMsgInfo>>()
+    private val customBtnMsgListeners = CopyOnWriteArrayList<CallbackWithOneParam<CustomBtnMsgInfo>>()
 
     /**
      * 注册监听器
