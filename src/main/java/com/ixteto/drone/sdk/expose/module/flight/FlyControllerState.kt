@@ -24,6 +24,7 @@ import com.ixteto.drone.sdk.expose.module.flight.data.VirtualJoyStickMode
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.util.LinkedList
+import java.util.concurrent.CopyOnWriteArrayList
 
 class FlyControllerState {
     /**
@@ -161,14 +162,14 @@ class FlyControllerState {
     /**
      * Stays null until the first addStateUpdateListener call creates it.
      */
-    var mStateUpdateListeners: LinkedList<StateUpdateListener>? = null
+    var mStateUpdateListeners: CopyOnWriteArrayList<StateUpdateListener>? = null
     var heartBeatInfo: HeartBeatInfo? = null
     var versionId: Int = 0
 
     /**
      * Created on first add, like mStateUpdateListeners; null means no listener was ever added.
      */
-    var mOnAttitudeInfoInternalUpdateListener: LinkedList<OnAttitudeInfoInternalUpdateListener>? = null
+    var mOnAttitudeInfoInternalUpdateListener: CopyOnWriteArrayList<OnAttitudeInfoInternalUpdateListener>? = null
 
     /**
      * Add OnAttitudeInfoInternalUpdateListener.
@@ -181,7 +182,7 @@ class FlyControllerState {
         }
 
         if (mOnAttitudeInfoInternalUpdateListener == null) {
-            mOnAttitudeInfoInternalUpdateListener = LinkedList()
+            mOnAttitudeInfoInternalUpdateListener = CopyOnWriteArrayList()
         }
         mOnAttitudeInfoInternalUpdateListener?.add(listener)
     }
@@ -198,8 +199,8 @@ class FlyControllerState {
             return
         }
 
-        // Non-null here because the check above returned on null or empty. A listener that adds or
-        // removes listeners from onUpdate changes this list while it is being iterated.
+        // Non-null here because the check above returned on null or empty. The loop runs over a
+        // snapshot, so listeners may be added or removed meanwhile.
         mOnAttitudeInfoInternalUpdateListener!!.forEach {
             it?.onUpdate(this)
         }
@@ -213,7 +214,7 @@ class FlyControllerState {
             return
         }
         if (mStateUpdateListeners == null) {
-            mStateUpdateListeners = LinkedList()
+            mStateUpdateListeners = CopyOnWriteArrayList()
         }
         mStateUpdateListeners?.add(listener)
     }
