@@ -7,7 +7,7 @@ import com.ixteto.drone.sdk.expose.module.flight.data.ReportOrbitInfo
 import com.ixteto.drone.sdk.expose.module.flight.data.ViewpointInfo
 import com.ixteto.drone.sdk.expose.module.flight.data.VisualWarningInfoImpl
 import com.ixteto.drone.sdk.expose.module.flight.data.visual.IVisualHeart
-import java.util.LinkedList
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * 视觉模块状态和心跳包管理类
@@ -18,7 +18,7 @@ class VisualState {
      * Stays null until the first addStateUpdateListener call, so every read of it goes through a
      * null-safe call.
      */
-    var mStateUpdateListeners: LinkedList<StateUpdateListener>? = null
+    var mStateUpdateListeners: CopyOnWriteArrayList<StateUpdateListener>? = null
 
     // 视觉心跳包
     @get:JvmName("visualHeartInfo")
@@ -88,7 +88,7 @@ class VisualState {
         // A listener already in the list is not added again, so it gets one onUpdate per change.
         if (mStateUpdateListeners?.contains(listener) != true) {
             if (mStateUpdateListeners == null) {
-                mStateUpdateListeners = LinkedList()
+                mStateUpdateListeners = CopyOnWriteArrayList()
             }
             mStateUpdateListeners?.add(listener)
         }
@@ -104,9 +104,8 @@ class VisualState {
         if ((mStateUpdateListeners?.size ?: 0) == 0) {
             return
         }
-        // Runs synchronously on the setter's thread. onUpdate should not add or remove listeners,
-        // because LinkedList iteration throws ConcurrentModificationException when the list
-        // changes mid-loop.
+        // Runs synchronously on the setter's thread, over a snapshot of the list, so listeners
+        // may be added or removed meanwhile.
         mStateUpdateListeners!!.forEach { it?.onUpdate(this) }
     }
 
