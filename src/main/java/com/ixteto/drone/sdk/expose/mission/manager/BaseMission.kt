@@ -12,13 +12,14 @@ import com.ixteto.drone.sdk.libbase.callback.CallbackWithNoParam
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sdk.libbase.error.IxtetoErrorCode
 import com.ixteto.drone.sdk.log.IxtetoLog
+import java.util.concurrent.CopyOnWriteArrayList
 
 abstract class BaseMission(val device: DroneDevice) : Mission,
     MissionObserver {
     protected val TAG = javaClass.simpleName.replace("Impl", "")
-    private val visionListeners = ArrayList<VisionChangeListener>()
+    private val visionListeners = CopyOnWriteArrayList<VisionChangeListener>()
 
-    private val flyListeners = ArrayList<FlyStateChangeListener>()
+    private val flyListeners = CopyOnWriteArrayList<FlyStateChangeListener>()
 
     override fun addVisionStateListener(listener: VisionChangeListener) {
         if (!visionListeners.contains(listener)) {
