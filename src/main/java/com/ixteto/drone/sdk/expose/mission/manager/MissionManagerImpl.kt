@@ -13,6 +13,7 @@ import com.ixteto.drone.sdk.expose.module.flight.VisualState
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithNoParam
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sdk.log.IxtetoLog
+import java.util.concurrent.CopyOnWriteArrayList
 
 class MissionManagerImpl(private val device: DroneDevice) : MissionManager,
     VisualState.StateUpdateListener, FlyControllerState.StateUpdateListener {
@@ -22,7 +23,7 @@ class MissionManagerImpl(private val device: DroneDevice) : MissionManager,
     private var mTimeLapseMission: TimeLapseMission? = null
     private var mTrackingMission: TrackingMission? = null
     private var portraitMission: PortraitMission? = null
-    private val missionObservers = ArrayList<MissionObserver>()
+    private val missionObservers = CopyOnWriteArrayList<MissionObserver>()
 
     init {
         device.flightController?.state?.addStateUpdateListener(this)
