@@ -18,6 +18,7 @@ import com.ixteto.drone.sdk.libbase.callback.CallbackWithNoParam
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithOneParam
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sdk.log.IxtetoLog
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * @Description : 全景任务
@@ -28,7 +29,7 @@ class PanoramaMissionImpl(device: DroneDevice):BaseMission(device),PanoramaMissi
      * setPanoramaMode succeeds.
      */
     var currentMode = PanoramaModeEnum.ORIENTATION
-    private val list=ArrayList<PanoramaStatusListener>()
+    private val list=CopyOnWriteArrayList<PanoramaStatusListener>()
     /**
      * The reported listener is registered once, at construction. If camera or reportedManager is
      * null then, listeners added later never receive status or photo events.
