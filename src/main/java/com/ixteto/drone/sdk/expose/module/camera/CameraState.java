@@ -14,7 +14,6 @@ import com.ixteto.drone.sdk.expose.module.camera.data.WifiConfig;
 import com.ixteto.drone.sdk.expose.module.camera.infc.CameraStateListener;
 import com.ixteto.drone.sdk.expose.module.util.CameraTypeEnum;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
@@ -24,7 +23,7 @@ import java.util.Objects;
  * notifies the listeners in list.
  */
 public class CameraState {
-    private final ArrayList<CameraStateListener> list;
+    private final List<CameraStateListener> list;
 
     /** 当前照片拍摄 所有通用设置状态 */
     private PhotoTakingSettings photoTakingSettings;
@@ -49,11 +48,11 @@ public class CameraState {
     private CameraNightEnum nightMode = CameraNightEnum.STAND;
     private PicTypeEnum timeLapseFormat = PicTypeEnum.JPG;
 
-    public CameraState(ArrayList<CameraStateListener> list) {
+    public CameraState(List<CameraStateListener> list) {
         this.list = list;
     }
 
-    public ArrayList<CameraStateListener> getList() {
+    public List<CameraStateListener> getList() {
         return list;
     }
 

@@ -38,6 +38,7 @@ import com.ixteto.drone.sdk.protocol.interaction.ConnectionUtil
 import com.ixteto.drone.sdk.protocol.interaction.IConnectListener
 import com.ixteto.drone.sdk.protocol.interaction.msg.BaseMsg
 import com.google.gson.Gson
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Camera facade for one device. It keeps the last status report, the current camera type and the
@@ -54,8 +55,8 @@ internal class CameraComponent(private val mProtocol: IProtocol) : Camera, IConn
     /**
      * 连接状态监听器
      */
-    private val connectListener = ArrayList<CameraConnectListener>()
-    private val stateListenerList = ArrayList<CameraStateListener>()
+    private val connectListener = CopyOnWriteArrayList<CameraConnectListener>()
+    private val stateListenerList = CopyOnWriteArrayList<CameraStateListener>()
     /**
      * Order matters here. mCameraStatus must be set before refreshCameraState reads it, and the
      * type refresh runs before reCheckState so that a type change re-queries settings first.
