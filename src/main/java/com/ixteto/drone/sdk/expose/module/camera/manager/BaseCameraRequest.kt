@@ -48,8 +48,8 @@ abstract class BaseCameraRequest(
     }
 
     /**
-     * Status 0 maps to NORMAL. Over HTTP any other status, or a null reply, maps to
-     * COMMAND_FAILED. Over the protocol only statuses 0 and 1 reach the callback.
+     * Status 0 maps to NORMAL. Any other status, or a null reply over HTTP, maps to
+     * COMMAND_FAILED.
      */
     protected fun <P> request(method: String, params: P, callback: CallbackWithNoParam?) {
         IxtetoLog.d(tag, "method=$method params=$params")
@@ -75,7 +75,7 @@ abstract class BaseCameraRequest(
                     IxtetoLog.d(tag, "onSuccess: $dst")
                     when (ack.status) {
                         0 -> callback?.onResult(IxtetoError.NORMAL)
-                        1 -> callback?.onResult(IxtetoError.COMMAND_FAILED)
+                        else -> callback?.onResult(IxtetoError.COMMAND_FAILED)
                     }
                 }
 
@@ -120,8 +120,7 @@ abstract class BaseCameraRequest(
                                 callback.onSuccess(it)
                             }
                         }
-                        // Statuses other than 0 and 1 produce no callback.
-                        1 -> callback.onFailure(IxtetoError.COMMAND_FAILED)
+                        else -> callback.onFailure(IxtetoError.COMMAND_FAILED)
                     }
                 }
 
@@ -159,8 +158,8 @@ abstract class BaseCameraRequest(
     }
 
     /**
-     * The reply result is decoded with Gson into clz. On both paths, statuses other than 0 and 1
-     * produce no callback.
+     * The reply result is decoded with Gson into clz. On both paths, any status other than 0 is a
+     * failure.
      */
     protected fun <T, P> request(method: String, params: P, clz: Class<T>, callback: CallbackWithOneParam<T>) {
         IxtetoLog.d(tag, "method=$method params=$params callback=$callback")
@@ -188,7 +187,7 @@ abstract class BaseCameraRequest(
                             IxtetoLog.d(tag, "onSuccess: $dst")
                             when (ack.status) {
                                 0 -> callback.onSuccess(gson.fromJson(ack.result, clz))
-                                1 -> callback.onFailure(IxtetoError.COMMAND_FAILED)
+                                else -> callback.onFailure(IxtetoError.COMMAND_FAILED)
                             }
                         }
 
