@@ -339,9 +339,9 @@ class FlyControllerImpl(
     }
 
     /**
-     * The whole outgoing message is logged as JSON. Only ack status 0 and 1 are turned into a
-     * result. Link failures go through ErrorUtil.error rather than the disconnected/timeout split
-     * used by sendMsg.
+     * The whole outgoing message is logged as JSON. Any ack status other than 0 is a failure.
+     * Link failures go through ErrorUtil.error rather than the disconnected/timeout split used by
+     * sendMsg.
      */
     override fun <P> sendMission(params: P, callback: CallbackWithNoParam?) {
         val msg = MissionMsg(params)
@@ -351,7 +351,7 @@ class FlyControllerImpl(
                 IxtetoLog.d(TAG, "sendMission: onSuccess -> ${gson.toJson(ack)}")
                 when ((ack as MissionAckMsg).status) {
                     0 -> callback?.onResult(IxtetoError.NORMAL)
-                    1 -> callback?.onResult(IxtetoError.COMMAND_FAILED)
+                    else -> callback?.onResult(IxtetoError.COMMAND_FAILED)
                 }
             }
 
