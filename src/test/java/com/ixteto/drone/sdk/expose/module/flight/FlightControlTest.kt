@@ -131,6 +131,13 @@ class FlightControlTest {
     }
 
     @Test
+    fun flyIncidenceAndNormalGearSmoothnessAreAcknowledged() {
+        val setting = link.open().flightController.flySetting
+        assertEquals(25f, value<Float> { setting.setFlyIncidence(25f, it) })
+        assertEquals(30, value<Int> { setting.setGearParam(GearModeEnum.NORMAL_GEAR, GearParamEnum.YAW_SMSS, 30, it) })
+    }
+
+    @Test
     fun armLampsAreSwitchedAndReportedBack() {
         val flight = link.open().flightController
         link.await("the lamps on") { flight.state.ledPilotLamp == LedPilotLamp.ON }
