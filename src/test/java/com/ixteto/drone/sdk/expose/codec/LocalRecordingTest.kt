@@ -39,13 +39,42 @@ class LocalRecordingTest {
         record.stopRecordVideo()
 
         val mp4 = File(dir, "flight.mp4")
-        link.await("the mp4", 60) { mp4.length() > 0 && !File(ctx.getExternalFilesDir("Movies"), "Video").exists() }
-        val probe = ProcessBuilder("ffprobe", "-v", "error", "-count_frames", "-select_streams", "v:0",
-                "-show_entries", "stream=codec_name,width,nb_read_frames", "-of", "csv=p=0", mp4.path)
-                .start().inputStream.bufferedReader().readText().trim().split(",")
+        link.await("the mp4", 60) { mp4.length() > 0 && converted(ctx.getExternalFilesDir("Movies")!!) }
+        val probe = probe(mp4)
         assertEquals(listOf("h264", "320"), probe.take(2))
         assertTrue("frames: $probe", probe[2].toInt() >= 10)
     }
+
+    @Test
+    fun aRecordingStartedRightAfterTheLastKeepsItsFrames() {
+        val ctx = RuntimeEnvironment.getApplication()
+        val record = link.open().camera.recordManager
+        CodecManager.getInstance().setRecordManager(record)
+        val dir = Files.createTempDirectory("record").toFile()
+        record.setCacheFile(dir)
+        record.setCodecManager(CodecManager.getInstance())
+        val raw = File(ctx.getExternalFilesDir("Movies"), "Video")
+        // The second recording starts while the first one's conversion still runs.
+        for (name in listOf("first", "second")) {
+            record.openVideoRecord(true)
+            record.startRecordVideo(ctx, VideoEncoderEnum.H264, name, false)
+            link.await("twelve frames of the $name recording", 60) { pictures(raw) >= 12 }
+            record.stopRecordVideo()
+        }
+        link.await("both mp4s", 60) { converted(ctx.getExternalFilesDir("Movies")!!) }
+        for (name in listOf("first", "second")) {
+            val probe = probe(File(dir, "$name.mp4"))
+            assertTrue("$name: $probe", probe.size == 3 && probe[2].toInt() >= 10)
+        }
+    }
+
+    /** True once no raw input waits in the Movies folder [movies], so every conversion has ended. */
+    private fun converted(movies: File) = movies.list()!!.none { it.startsWith("Video") || it.startsWith("Audio") }
+
+    private fun probe(mp4: File): List<String> =
+        ProcessBuilder("ffprobe", "-v", "error", "-count_frames", "-select_streams", "v:0",
+                "-show_entries", "stream=codec_name,width,nb_read_frames", "-of", "csv=p=0", mp4.path)
+                .start().inputStream.bufferedReader().readText().trim().split(",")
 
     /** The pictures (slice NAL units, types 1 and 5) written so far to the raw H.264 [file]. */
     private fun pictures(file: File): Int {
