@@ -84,8 +84,9 @@ class MsgSendHandler(private val mTracker: MsgTracker? = null) : MsgAdapterHandl
     }
 
     private fun clearAll() {
-        while (mMsgQueue.isNotEmpty()) {
-            val msg = mMsgQueue.poll()
+        // send() and the write thread change the queue under mLock, so it is drained under it too.
+        val queued = synchronized(mLock) { LinkedList(mMsgQueue).also { mMsgQueue.clear() } }
+        queued.forEach { msg ->
             mTracker?.track(TAG, msg, "clear msg queue")
             msg.msgMonitor?.onFailed(msg, 4)
         }
