@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 16: a screen the user opens and a click reach the analytics service with the user id and properties. */
+/** A screen the user opens and a click reach the analytics service with the user id and properties. */
 @RunWith(RobolectricTestRunner.class)
 public class IxtetoTrackerTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWebView
 
-/** Job 15: the Japan Remote ID portal opened by its route for the drone; the ID the page hands back reaches the drone. */
+/** The Japan Remote ID portal opened by its route for the drone; the ID the page hands back reaches the drone. */
 @RunWith(RobolectricTestRunner::class)
 class JapanActivityTest {
 

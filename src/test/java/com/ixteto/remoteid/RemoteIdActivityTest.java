@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: Remote ID setup, opened by its route, sent to the simulated drone; an operator ID that fails its check sends nothing. */
+/** Remote ID setup, opened by its route, sent to the simulated drone; an operator ID that fails its check sends nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteIdActivityTest {
 

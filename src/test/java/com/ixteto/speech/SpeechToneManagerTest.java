@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** Job 17: voice prompts go to the phone's text-to-speech engine, unless switched off. */
+/** Voice prompts go to the phone's text-to-speech engine, unless switched off. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechToneManagerTest {
 

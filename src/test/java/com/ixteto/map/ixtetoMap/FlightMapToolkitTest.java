@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 8: the map toolkit as the flight map and the record replay join it (factory, proxy, Mapbox map). */
+/** The map toolkit as the flight map and the record replay join it (factory, proxy, Mapbox map). */
 @RunWith(RobolectricTestRunner.class)
 public class FlightMapToolkitTest {
 

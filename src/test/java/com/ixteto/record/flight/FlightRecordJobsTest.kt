@@ -44,7 +44,7 @@ import java.io.File
 import java.io.RandomAccessFile
 import java.time.Duration
 
-/** Jobs 10-13: a flight of the simulated drone recorded and replayed, leftover temp records settled on start (kept beside a photo folder or a lone head), the Room store of records, a record parsed for replay. */
+/** A flight of the simulated drone recorded and replayed, leftover temp records settled on start (kept beside a photo folder or a lone head), the Room store of records, a record parsed for replay. */
 @RunWith(RobolectricTestRunner::class)
 class FlightRecordJobsTest {
 

@@ -3,7 +3,7 @@ package com.ixteto.drone.sim;
 /**
  * Part of the simulated drone: one drone component. Each second it may send its heartbeat or
  * telemetry; each app frame is offered to the handlers in turn until one answers it.
- * One file per component, so each part adds the components it needs with SimDrone.addHandler.
+ * One file per component; SimDrone adds each with addHandler.
  */
 public interface SimHandler {
 

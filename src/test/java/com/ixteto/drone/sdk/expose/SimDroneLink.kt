@@ -17,7 +17,7 @@ import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * Test helper: the app's start as the drone jobs need it: the app's config manager started as the
+ * Test helper: the app's start as the drone tests need it: the app's config manager started as the
  * application does (storage, then the drone proxy, whose SdkProxy
  * starts the SDK: linkage, native proxy, codec), the simulated drone running and its USB accessory
  * link reported to the SDK's device manager as the linkage does (the USB path itself is

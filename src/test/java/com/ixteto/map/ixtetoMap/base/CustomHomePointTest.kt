@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 8: the map toolkit in the custom home point screen: a point tapped on its map becomes the flying drone's home, shown on the flight map. */
+/** The map toolkit in the custom home point screen: a point tapped on its map becomes the flying drone's home, shown on the flight map. */
 @RunWith(RobolectricTestRunner::class)
 class CustomHomePointTest {
 

@@ -48,10 +48,10 @@ import java.time.Duration
 import java.io.File
 
 /**
- * Jobs 1-6: the flight screen's map fragment (IxtetoMapFragment over BaseMapFragment) with the
+ * The flight screen's map fragment (IxtetoMapFragment over BaseMapFragment) with the
  * simulated drone: drone, home and phone markers, track, drone-home line and range circle; the zones
  * of the country where the map rests, from the server stand-in; the compass-turned map; find my drone (beep, last position, go-to chooser); the
- * map style, route and centre choices of its buttons (jobs 3, 4).
+ * map style, route and centre choices of its buttons.
  */
 @RunWith(RobolectricTestRunner::class)
 class FlightMapFragmentTest {

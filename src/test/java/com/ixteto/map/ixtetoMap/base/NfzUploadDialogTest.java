@@ -26,7 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Job 7: the no-fly-zone file upload dialog as NfzBaseActivity shows it. */
+/** The no-fly-zone file upload dialog as NfzBaseActivity shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class NfzUploadDialogTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Jobs 2-4: the map's zone layer toggles, map style choice and centre-on choice, as the flight map opens them. */
+/** The map's zone layer toggles, map style choice and centre-on choice, as the flight map opens them. */
 @RunWith(RobolectricTestRunner::class)
 class MapDialogsTest {
 

@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9: the phone's fixes reach the location listeners and PhoneGPS; small moves only the real-time ones. */
+/** The phone's fixes reach the location listeners and PhoneGPS; small moves only the real-time ones. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationClientManagerTest {
 
