@@ -56,8 +56,7 @@ public final class TestMedia {
 
     /** The app, as IxtetoApplication started it (context, storage, app folders, the engine and the router). */
     public static Application startApp() {
-        Application app = RuntimeEnvironment.getApplication();
-        return app;
+        return RuntimeEnvironment.getApplication();
     }
 
     /**
