@@ -2,6 +2,7 @@ package com.ixteto.drone.sdk.expose.codec
 
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.expose.module.camera.data.VideoEncoderEnum
+import com.ixteto.drone.sdk.expose.module.camera.infc.RecordManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,12 +28,9 @@ class LocalRecordingTest {
     @Test
     fun recordingLeavesAnMp4OfTheDronesFrames() {
         val ctx = RuntimeEnvironment.getApplication()
-        val record = link.open().camera.recordManager
-        CodecManager.getInstance().setRecordManager(record)
         val dir = Files.createTempDirectory("record").toFile()
-        record.setCacheFile(dir)
+        val record = recorder(dir)
         record.openVideoRecord(true)
-        record.setCodecManager(CodecManager.getInstance())
         record.startRecordVideo(ctx, VideoEncoderEnum.H264, "flight", false)
         val raw = File(ctx.getExternalFilesDir("Movies"), "Video")
         link.await("twelve frames recorded", 60) { pictures(raw) >= 12 }
@@ -48,11 +46,8 @@ class LocalRecordingTest {
     @Test
     fun aRecordingStartedRightAfterTheLastKeepsItsFrames() {
         val ctx = RuntimeEnvironment.getApplication()
-        val record = link.open().camera.recordManager
-        CodecManager.getInstance().setRecordManager(record)
         val dir = Files.createTempDirectory("record").toFile()
-        record.setCacheFile(dir)
-        record.setCodecManager(CodecManager.getInstance())
+        val record = recorder(dir)
         val raw = File(ctx.getExternalFilesDir("Movies"), "Video")
         // The second recording starts while the first one's conversion still runs.
         for (name in listOf("first", "second")) {
@@ -66,6 +61,15 @@ class LocalRecordingTest {
             val probe = probe(File(dir, "$name.mp4"))
             assertTrue("$name: $probe", probe.size == 3 && probe[2].toInt() >= 10)
         }
+    }
+
+    /** The camera's record manager of the linked drone, joined to the codec, caching its recordings in [dir]. */
+    private fun recorder(dir: File): RecordManager {
+        val record = link.open().camera.recordManager
+        CodecManager.getInstance().setRecordManager(record)
+        record.setCacheFile(dir)
+        record.setCodecManager(CodecManager.getInstance())
+        return record
     }
 
     /** True once no raw input waits in the Movies folder [movies], so every conversion has ended. */
