@@ -110,12 +110,12 @@ class RequestArg : MethodMsg.IAckType {
     var paramCount: Int? = null
 
     /**
-     * This is hardcoded to 6, which must stay equal to TYPE_INT. For type 6 the Long is converted
-     * to Float, so large counts lose precision: 16777217 becomes 16777216f. For any other type, or
-     * a null type, it returns paramValue, which can itself be null.
+     * For TYPE_INT the Long is converted to Float, so large counts lose precision: 16777217
+     * becomes 16777216f. For any other type, or a null type, it returns paramValue, which can
+     * itself be null.
      */
     val value: Float?
-        get() = if (paramType != null && paramType == 6)
+        get() = if (paramType != null && paramType == TYPE_INT)
             paramIntValue?.toFloat()
         else
             paramValue
