@@ -408,13 +408,11 @@ class AlbumUdp(var mTranslate: ITranslate) : ISubTranslate {
     }
 
     private fun jsonToObject(json: String): AlbumData {
-        val data = mGson.fromJson<AlbumData>(json, AlbumData::class.java)
-        return data
+        return mGson.fromJson<AlbumData>(json, AlbumData::class.java)
     }
 
     private fun objectToJson(obj: Any): String {
-        val json = mGson.toJson(obj)
-        return json
+        return mGson.toJson(obj)
     }
 
     private fun log(tag: String, msg: String) {
