@@ -131,8 +131,8 @@ class DeviceManagerImpl : DeviceManager,
         // 2: connected, 4: connection lost
         when (status) {
             // Statuses other than 2 and 4 are logged but otherwise ignored.
-            2 -> createAircraft(p, deviceId)
-            4 -> closeAircraft(p, deviceId)
+            IConnectListener.STATE_CONNECTED -> createAircraft(p, deviceId)
+            IConnectListener.STATE_OFFLINE -> closeAircraft(p, deviceId)
         }
     }
 

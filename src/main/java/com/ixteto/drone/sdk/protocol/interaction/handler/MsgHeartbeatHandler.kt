@@ -101,12 +101,12 @@ class MsgHeartbeatHandler(val mProtocol: Protocol) : MsgAdapterHandler() {
             entry.deviceId
         }
         when (newStatus) {
-            2 -> {
+            IConnectListener.STATE_CONNECTED -> {
                 // Status 2 starts the once-per-second app heartbeat to this device. Other statuses
                 // stop it only for connection types.
                 mLastAppHeart[deviceId] = System.currentTimeMillis()
             }
-            3 -> {
+            IConnectListener.STATE_DISCONNECT -> {
             }
             else -> {
                 if (mConnectionTypes.contains(entry.msgType)) {
@@ -120,9 +120,9 @@ class MsgHeartbeatHandler(val mProtocol: Protocol) : MsgAdapterHandler() {
 
     private fun checkComponentTimeout(entry: HeartEntry, current: Long, lastTime: Long, msg: BaseMsg?) {
         if (current - lastTime < TIMEOUT_DRONE) {
-            changedStatus(2, entry, msg)
+            changedStatus(IConnectListener.STATE_CONNECTED, entry, msg)
         } else {
-            changedStatus(3, entry, msg)
+            changedStatus(IConnectListener.STATE_DISCONNECT, entry, msg)
         }
     }
 
@@ -147,7 +147,7 @@ class MsgHeartbeatHandler(val mProtocol: Protocol) : MsgAdapterHandler() {
 
     private fun allToOffline() {
         for (entry in mLastHeartTime.keys) {
-            changedStatus(4, entry, null)
+            changedStatus(IConnectListener.STATE_OFFLINE, entry, null)
         }
 
     }
@@ -160,15 +160,15 @@ class MsgHeartbeatHandler(val mProtocol: Protocol) : MsgAdapterHandler() {
         // ignored without notifying.
         val integer = mConnectStatus[entry]
         when (newStatus) {
-            2 -> {
-                if (integer == null || integer == 3) {
+            IConnectListener.STATE_CONNECTED -> {
+                if (integer == null || integer == IConnectListener.STATE_DISCONNECT) {
                     setAndNotifyListener(entry, newStatus, heartMsg)
                 }
             }
-            3 -> if (integer == 2) {
+            IConnectListener.STATE_DISCONNECT -> if (integer == IConnectListener.STATE_CONNECTED) {
                 setAndNotifyListener(entry, newStatus, heartMsg)
             }
-            4 -> if (integer == 2 || integer == 3) {
+            IConnectListener.STATE_OFFLINE -> if (integer == IConnectListener.STATE_CONNECTED || integer == IConnectListener.STATE_DISCONNECT) {
                 setAndNotifyListener(entry, newStatus, heartMsg)
             }
             else -> {
