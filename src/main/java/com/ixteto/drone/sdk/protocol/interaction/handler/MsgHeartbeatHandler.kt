@@ -140,8 +140,8 @@ class MsgHeartbeatHandler(val mProtocol: Protocol) : MsgAdapterHandler() {
             if (entry.deviceId.isNullOrEmpty()) {
                 continue
             }
-            val l = mLastHeartTime[entry] ?: 0L
-            checkComponentTimeout(entry, currentTimeMillis, l, null)
+            val lastTime = mLastHeartTime[entry] ?: 0L
+            checkComponentTimeout(entry, currentTimeMillis, lastTime, null)
         }
     }
 
@@ -158,17 +158,17 @@ class MsgHeartbeatHandler(val mProtocol: Protocol) : MsgAdapterHandler() {
     private fun changedStatus(newStatus: Int, entry: HeartEntry, heartMsg: BaseMsg?) {
         // Transitions allowed: null or 3 to 2, 2 to 3, and 2 or 3 to 4. Any other change is
         // ignored without notifying.
-        val integer = mConnectStatus[entry]
+        val oldStatus = mConnectStatus[entry]
         when (newStatus) {
             IConnectListener.STATE_CONNECTED -> {
-                if (integer == null || integer == IConnectListener.STATE_DISCONNECT) {
+                if (oldStatus == null || oldStatus == IConnectListener.STATE_DISCONNECT) {
                     setAndNotifyListener(entry, newStatus, heartMsg)
                 }
             }
-            IConnectListener.STATE_DISCONNECT -> if (integer == IConnectListener.STATE_CONNECTED) {
+            IConnectListener.STATE_DISCONNECT -> if (oldStatus == IConnectListener.STATE_CONNECTED) {
                 setAndNotifyListener(entry, newStatus, heartMsg)
             }
-            IConnectListener.STATE_OFFLINE -> if (integer == IConnectListener.STATE_CONNECTED || integer == IConnectListener.STATE_DISCONNECT) {
+            IConnectListener.STATE_OFFLINE -> if (oldStatus == IConnectListener.STATE_CONNECTED || oldStatus == IConnectListener.STATE_DISCONNECT) {
                 setAndNotifyListener(entry, newStatus, heartMsg)
             }
             else -> {
@@ -196,13 +196,13 @@ class MsgHeartbeatHandler(val mProtocol: Protocol) : MsgAdapterHandler() {
 
     private fun handleAppHeart() {
         val currentTimeMillis = System.currentTimeMillis()
-        for (s in mLastAppHeart.keys) {
-            val l = mLastAppHeart[s] ?: 0L
+        for (deviceId in mLastAppHeart.keys) {
+            val lastTime = mLastAppHeart[deviceId] ?: 0L
             // Heartbeats are sent only while writes pass through this handler, and at most once
             // per 1000 ms per device.
-            if (currentTimeMillis - l > 1000L) {
-                mLastAppHeart[s] = currentTimeMillis
-                val msg = AppHeartMsg(s)
+            if (currentTimeMillis - lastTime > 1000L) {
+                mLastAppHeart[deviceId] = currentTimeMillis
+                val msg = AppHeartMsg(deviceId)
                 mProtocol.sendMsg(msg)
             }
         }
@@ -225,15 +225,15 @@ class MsgHeartbeatHandler(val mProtocol: Protocol) : MsgAdapterHandler() {
                 if (mComponentListeners[entry] != null) {
                     // The first message compares against now, giving a gap of 0 and status 2. A
                     // late message compares against the previous time first.
-                    val l = mLastHeartTime[entry] ?: currentTimeMillis
-                    checkComponentTimeout(entry, currentTimeMillis, l, msg)
+                    val lastTime = mLastHeartTime[entry] ?: currentTimeMillis
+                    checkComponentTimeout(entry, currentTimeMillis, lastTime, msg)
                     mLastHeartTime[entry] = currentTimeMillis
                 }
                 if (mConnectionTypes.contains(msg.msgType)) {
-                    val entry1 = HeartEntry("", mConnectionTypes[0])
-                    val l = mLastHeartTime[entry1] ?: currentTimeMillis
-                    checkComponentTimeout(entry1, currentTimeMillis, l, msg)
-                    mLastHeartTime[entry1] = currentTimeMillis
+                    val aggregateEntry = HeartEntry("", mConnectionTypes[0])
+                    val lastTime = mLastHeartTime[aggregateEntry] ?: currentTimeMillis
+                    checkComponentTimeout(aggregateEntry, currentTimeMillis, lastTime, msg)
+                    mLastHeartTime[aggregateEntry] = currentTimeMillis
                     // The message's own entry is recorded even without a listener, so
                     // checkTimeOutHeart tracks it too.
                     mLastHeartTime[entry] = currentTimeMillis
