@@ -1,6 +1,7 @@
 package com.ixteto.drone.sdk.protocol.interaction.handler
 
 import com.ixteto.drone.sdk.log.IxtetoLog
+import com.ixteto.drone.sdk.protocol.interaction.MsgSendMonitor
 import com.ixteto.drone.sdk.protocol.interaction.msg.BaseMsg
 import com.ixteto.drone.sdk.protocol.interaction.msg.MsgTracker
 import com.ixteto.drone.sdk.protocol.translate.TypeEntry
@@ -88,13 +89,13 @@ class MsgSendHandler(private val mTracker: MsgTracker? = null) : MsgAdapterHandl
         val queued = synchronized(mLock) { LinkedList(mMsgQueue).also { mMsgQueue.clear() } }
         queued.forEach { msg ->
             mTracker?.track(TAG, msg, "clear msg queue")
-            msg.msgMonitor?.onFailed(msg, 4)
+            msg.msgMonitor?.onFailed(msg, MsgSendMonitor.REASON_DISCONNECT)
         }
 
         while (mMsgAckQueue.isNotEmpty()) {
             val msg = mMsgAckQueue.poll()
             mTracker?.track(TAG, msg, "clear ack enqueue")
-            msg.msgMonitor?.onFailed(msg, 4)
+            msg.msgMonitor?.onFailed(msg, MsgSendMonitor.REASON_DISCONNECT)
         }
 
         mWaitingQueue.values.forEach { waitingList ->
@@ -107,7 +108,7 @@ class MsgSendHandler(private val mTracker: MsgTracker? = null) : MsgAdapterHandl
             val list = waitingList.clone() as LinkedList<BaseMsg>
             list.forEach {
                 mTracker?.track(TAG, it, "clear waiting enqueue")
-                it.msgMonitor?.onFailed(it, 4)
+                it.msgMonitor?.onFailed(it, MsgSendMonitor.REASON_DISCONNECT)
             }
             waitingList.clear()
         }
@@ -173,7 +174,7 @@ class MsgSendHandler(private val mTracker: MsgTracker? = null) : MsgAdapterHandl
             while (queue.isNotEmpty()) {
                 val remove = queue.remove()
                 mTracker?.track(TAG, remove, "discard old msg from wait queue")
-                remove?.msgMonitor?.onFailed(remove, 3)
+                remove?.msgMonitor?.onFailed(remove, MsgSendMonitor.REASON_LOSS)
             }
         }
         queue.add(msg)
@@ -188,7 +189,7 @@ class MsgSendHandler(private val mTracker: MsgTracker? = null) : MsgAdapterHandl
             // Progress frames get no callback, but the slot is released either way.
             if (data.fileNo() <= 0) {
                 if (data.isCancel()) {
-                    msg.msgMonitor?.onFailed(msg, 5)
+                    msg.msgMonitor?.onFailed(msg, MsgSendMonitor.REASON_CANCEL)
                 } else {
                     msg.msgMonitor?.onSuccess(msg, data)
                 }
@@ -207,13 +208,13 @@ class MsgSendHandler(private val mTracker: MsgTracker? = null) : MsgAdapterHandl
                     return@waiting
                 }
                 // Without a monitor this removes key (deviceId, -1) from mAckMapWaiting.
-                val ackType = msg.msgMonitor?.ackType(msg) ?: -1
+                val ackType = msg.msgMonitor?.ackType(msg) ?: MsgSendMonitor.NO_ACK
                 replaceToSendQueue(key, TypeEntry(msg.deviceId, ackType), msg)
 
                 mTracker?.track(TAG, msg, "remove time out from ack waiting queue")
                 msg.msgMonitor?.markCancel()
-                msg.msgMonitor?.onFailed(msg, 2)
-                if (ackType == -1) {
+                msg.msgMonitor?.onFailed(msg, MsgSendMonitor.REASON_TIME_OUT_ACK)
+                if (ackType == MsgSendMonitor.NO_ACK) {
                     IxtetoLog.w(TAG, "Error ackType msg:$msg")
                 }
             }
@@ -233,7 +234,7 @@ class MsgSendHandler(private val mTracker: MsgTracker? = null) : MsgAdapterHandl
                     if (t - wait.mGenerateTime > TIME_OUT_QUEUE) {
                         waits.remove()
                         mTracker?.track(TAG, wait, "remove time out from waiting queue")
-                        wait.msgMonitor?.onFailed(wait, 1)
+                        wait.msgMonitor?.onFailed(wait, MsgSendMonitor.REASON_TIME_OUT_QUEUE)
                     }
                 }
             }
@@ -241,10 +242,10 @@ class MsgSendHandler(private val mTracker: MsgTracker? = null) : MsgAdapterHandl
     }
 
     private fun realHandle(msg: BaseMsg): BaseMsg? {
-        val ackType = msg.msgMonitor?.ackType(msg) ?: -1
+        val ackType = msg.msgMonitor?.ackType(msg) ?: MsgSendMonitor.NO_ACK
         // With no monitor, or ackType -1, the message is reported successful at once and sent
         // without waiting for a reply.
-        if (ackType == -1) {
+        if (ackType == MsgSendMonitor.NO_ACK) {
             msg.msgMonitor?.onSuccess(msg, null)
             return msg
         }
@@ -255,7 +256,7 @@ class MsgSendHandler(private val mTracker: MsgTracker? = null) : MsgAdapterHandl
             // not queued.
             if (msg.fileNo() > 0) {
                 mTracker?.track(TAG, msg, "progress msg duplicated,it's canceled by system")
-                msg.msgMonitor?.onFailed(msg, 5)
+                msg.msgMonitor?.onFailed(msg, MsgSendMonitor.REASON_CANCEL)
             } else {
                 addToWaitingQueue(entry, msg)
             }

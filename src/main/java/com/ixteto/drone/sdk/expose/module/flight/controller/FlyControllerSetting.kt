@@ -370,7 +370,7 @@ class FlyControllerSetting(private val mProtocol: IProtocol, private val mState:
                 super.onFailed(msg, reason)
                 // Reason 4 maps to a disconnected error. Every other reason is reported as a
                 // timeout.
-                callback?.onFailure(if (reason == 4) IxtetoError.COMMON_DISCONNECTED else IxtetoError.COMMON_TIMEOUT)
+                callback?.onFailure(if (reason == MsgSendMonitor.REASON_DISCONNECT) IxtetoError.COMMON_DISCONNECTED else IxtetoError.COMMON_TIMEOUT)
             }
         })
     }

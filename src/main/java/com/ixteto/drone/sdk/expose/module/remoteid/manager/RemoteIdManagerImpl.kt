@@ -68,7 +68,7 @@ class RemoteIdManagerImpl(val mProtocol: IProtocol): RemoteIdManager, OnMsgRecei
             override fun onFailed(msg: BaseMsg, reason: Int) {
                 // Reason 4 is reported as a disconnect. Every other failure reason is reported to
                 // the caller as a timeout.
-                callback?.onFailure(if (reason == 4) IxtetoError.COMMON_DISCONNECTED else IxtetoError.COMMON_TIMEOUT)
+                callback?.onFailure(if (reason == MsgSendMonitor.REASON_DISCONNECT) IxtetoError.COMMON_DISCONNECTED else IxtetoError.COMMON_TIMEOUT)
             }
         })
     }
@@ -88,7 +88,7 @@ class RemoteIdManagerImpl(val mProtocol: IProtocol): RemoteIdManager, OnMsgRecei
             }
 
             override fun onFailed(msg: BaseMsg, reason: Int) {
-                callback?.onFailure(if (reason == 4) IxtetoError.COMMON_DISCONNECTED else IxtetoError.COMMON_TIMEOUT)
+                callback?.onFailure(if (reason == MsgSendMonitor.REASON_DISCONNECT) IxtetoError.COMMON_DISCONNECTED else IxtetoError.COMMON_TIMEOUT)
             }
         })
     }
@@ -103,7 +103,7 @@ class RemoteIdManagerImpl(val mProtocol: IProtocol): RemoteIdManager, OnMsgRecei
             }
 
             override fun onFailed(msg: BaseMsg, reason: Int) {
-                callback?.onFailure(if (reason == 4) IxtetoError.COMMON_DISCONNECTED else IxtetoError.COMMON_TIMEOUT)
+                callback?.onFailure(if (reason == MsgSendMonitor.REASON_DISCONNECT) IxtetoError.COMMON_DISCONNECTED else IxtetoError.COMMON_TIMEOUT)
             }
         })
     }
@@ -125,7 +125,7 @@ class RemoteIdManagerImpl(val mProtocol: IProtocol): RemoteIdManager, OnMsgRecei
             }
 
             override fun onFailed(msg: BaseMsg, reason: Int) {
-                callback?.onFailure(if (reason == 4) IxtetoError.COMMON_DISCONNECTED else IxtetoError.COMMON_TIMEOUT)
+                callback?.onFailure(if (reason == MsgSendMonitor.REASON_DISCONNECT) IxtetoError.COMMON_DISCONNECTED else IxtetoError.COMMON_TIMEOUT)
             }
         })
     }
