@@ -200,11 +200,11 @@ class MsgSendHandler(private val mTracker: MsgTracker? = null) : MsgAdapterHandl
     }
 
     private fun removeActQueueTimeOut() {
-        val t = System.currentTimeMillis()
+        val now = System.currentTimeMillis()
 
         mAckWaiting.keys.forEach waiting@{ key ->
             mAckWaiting[key]?.let { msg ->
-                if (t - msg.mGenerateTime <= TIME_OUT_ACK) {
+                if (now - msg.mGenerateTime <= TIME_OUT_ACK) {
                     return@waiting
                 }
                 // Without a monitor this removes key (deviceId, -1) from mAckMapWaiting.
@@ -222,7 +222,7 @@ class MsgSendHandler(private val mTracker: MsgTracker? = null) : MsgAdapterHandl
     }
 
     private fun removeWaitingTimeOut() {
-        val t = System.currentTimeMillis()
+        val now = System.currentTimeMillis()
         mWaitingQueue.keys.forEach { k ->
             val queue = mWaitingQueue[k]
             queue?.let {
@@ -231,7 +231,7 @@ class MsgSendHandler(private val mTracker: MsgTracker? = null) : MsgAdapterHandl
                     val wait = waits.next()
                     // Queued messages expire 6000 ms after mGenerateTime, even though they were
                     // never sent.
-                    if (t - wait.mGenerateTime > TIME_OUT_QUEUE) {
+                    if (now - wait.mGenerateTime > TIME_OUT_QUEUE) {
                         waits.remove()
                         mTracker?.track(TAG, wait, "remove time out from waiting queue")
                         wait.msgMonitor?.onFailed(wait, MsgSendMonitor.REASON_TIME_OUT_QUEUE)
