@@ -32,9 +32,9 @@ class MsgHead {
     }
 
     fun checkHead(): Boolean {
-        val v = mBuffer.get(IDX_VERSION)
+        val version = mBuffer.get(IDX_VERSION)
         // Both version 1 and version 3 are accepted on read.
-        return isMagicMatch() && (v == HEAD_VERSION || v == HEAD_VERSION2)
+        return isMagicMatch() && (version == HEAD_VERSION || version == HEAD_VERSION2)
     }
 
     fun isMagicMatch(): Boolean = mBuffer.getShort(IDX_MAGIC) == HEAD_MAGIC
@@ -49,10 +49,10 @@ class MsgHead {
      */
     fun msgFlagReply(): Boolean = (msgFlag().toInt() and IDX_FLAG_REPLY) != 0
 
-    fun setFlag(s: Boolean, e: Boolean) {
+    fun setFlag(start: Boolean, end: Boolean) {
         // This replaces the whole flag byte, so any reply bit (0x10) is cleared.
-        val b = ((if (s) IDX_FLAG_START else 0) or (if (e) IDX_FLAG_END else 0)).toByte()
-        mBuffer.put(IDX_FLAG, b)
+        val flag = ((if (start) IDX_FLAG_START else 0) or (if (end) IDX_FLAG_END else 0)).toByte()
+        mBuffer.put(IDX_FLAG, flag)
     }
 
     /**
