@@ -117,8 +117,7 @@ class FileUdp(private var mTranslate: ITranslate) : ISubTranslate {
                     return mLossPacket!!.removeAt(0).toShort()
                 }
             }
-            val id = (packageId + 1).toShort()
-            return id
+            return (packageId + 1).toShort()
         }
 
         fun setLossPacket(loss: LinkedList<Int>): Boolean {
@@ -157,8 +156,7 @@ class FileUdp(private var mTranslate: ITranslate) : ISubTranslate {
                 if (s > 0) {
                     // BUFFER_SIZE cancels out, so the gap is 1000 / speed ms, in integer division.
                     // Speed 4 gives 250 ms.
-                    val b = (BUFFER_SIZE * 1000 / (speed * BUFFER_SIZE)).toLong()
-                    mSpeedTimeGap = b
+                    mSpeedTimeGap = (BUFFER_SIZE * 1000 / (speed * BUFFER_SIZE)).toLong()
                 }
                 IxtetoLog.d(TAG, "adjust speed:$speed,timeGap:$mSpeedTimeGap")
             }
