@@ -198,11 +198,11 @@ object TransformUtils {
         return if( TransformUtils.isEnUnit(unit)){
             // 0.0006213712 miles per metre: 5000 gives "3.1Mile", and in metric 5000 gives
             // "5.0Km".
-            val tmp =  value * 0.0006213712
-            TransformUtils.getDoubleValue(tmp, 1).toString() + "Mile"
+            val miles =  value * 0.0006213712
+            TransformUtils.getDoubleValue(miles, 1).toString() + "Mile"
         }else {
-            val tmp =  value / 1000.0
-            TransformUtils.getDoubleValue(tmp, 1).toString() + "Km"
+            val kilometres =  value / 1000.0
+            TransformUtils.getDoubleValue(kilometres, 1).toString() + "Km"
         }
     }
 

@@ -168,9 +168,9 @@ class SystemConfigManagerImpl(mProtocol: IProtocol,val mState:CameraState) : Bas
                 // A reply that is not a MethodMsg, has no config, or has a null or empty SSID is
                 // treated as failure, and the cached config is left untouched.
                 val params = if (dst is MethodMsg<*>){
-                    val tmp = dst.params as WifiConfig?
-                    if(tmp != null && tmp.ssid != null && tmp.ssid!!.isNotEmpty()){
-                        tmp
+                    val config = dst.params as WifiConfig?
+                    if(config != null && config.ssid != null && config.ssid!!.isNotEmpty()){
+                        config
                     }else{
                         null
                     }

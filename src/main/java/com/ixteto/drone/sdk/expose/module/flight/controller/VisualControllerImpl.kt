@@ -76,9 +76,9 @@ class VisualControllerImpl(val mProtocol: IProtocol) : VisualController, IConnec
      * until another valid warning arrives.
      */
     override fun emergencyError(): EmergencySerialization? {
-        val  tmp = mEmergencyError
+        val  error = mEmergencyError
         mEmergencyError = null
-        return tmp
+        return error
     }
 
     override fun emergeciesClean() {
