@@ -145,16 +145,16 @@ internal class ReportedManagerImpl(mProtocol: IProtocol) : ReportedManager, Base
                         listener.onMissionRecordWaypoint(point)
                     }
                     "MotionDelayShotStatus" -> {
-                        val obj = gson.fromJson(data, MotionDelayShot::class.java)
-                        listener.onMotionDelayShot(obj)
+                        val motionDelayShot = gson.fromJson(data, MotionDelayShot::class.java)
+                        listener.onMotionDelayShot(motionDelayShot)
                     }
                     "Histogram" -> {
-                        val obj = gson.fromJson(data, Histogram ::class.java)
-                        listener.onHistogramChanged(obj)
+                        val histogram = gson.fromJson(data, Histogram ::class.java)
+                        listener.onHistogramChanged(histogram)
                     }
                     "SystemStatus" -> {
-                        val obj = gson.fromJson(data, CameraStatus ::class.java)
-                        listener.onCameraStatus(obj)
+                        val cameraStatus = gson.fromJson(data, CameraStatus ::class.java)
+                        listener.onCameraStatus(cameraStatus)
                     }
                     "MovieRecover" -> {
                         val status = data.get(keyRecoverStatus).asString
@@ -199,8 +199,8 @@ internal class ReportedManagerImpl(mProtocol: IProtocol) : ReportedManager, Base
                     }
 
                     "DelayShot" -> {
-                        val obj = gson.fromJson(data, DelayShotStatus::class.java)
-                        listener.onDelayShot(obj)
+                        val delayShotStatus = gson.fromJson(data, DelayShotStatus::class.java)
+                        listener.onDelayShot(delayShotStatus)
                     }
 
                     "DisplayModeChanged" -> {
