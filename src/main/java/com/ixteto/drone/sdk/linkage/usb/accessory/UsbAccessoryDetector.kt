@@ -13,7 +13,6 @@ import android.util.Log
 import com.ixteto.drone.sdk.linkage.LinkageManager
 import com.ixteto.drone.sdk.linkage.common.IDevice
 import com.ixteto.drone.sdk.linkage.common.IDevicesDetector
-import com.ixteto.drone.sdk.linkage.usb.ChannelCloseListener
 import com.ixteto.drone.sdk.log.IxtetoLog
 
 class UsbAccessoryDetector(private val mCtx: Context, private val mLinkageManager: LinkageManager) : BroadcastReceiver(), IDevicesDetector {
@@ -102,7 +101,7 @@ class UsbAccessoryDetector(private val mCtx: Context, private val mLinkageManage
     private fun startWork(device: UsbAccessory) {
         try {
             mAccessoryDevice = UsbAccessoryDevice(device, mCtx.getSystemService(Context.USB_SERVICE) as UsbManager,
-                    mLinkageManager as ChannelCloseListener)
+                    mLinkageManager)
             IxtetoLog.i(TAG, "startWork")
             mAccessoryDevice?.startWork()
             mLinkageManager.deviceChanged(mAccessoryDevice!!, this)

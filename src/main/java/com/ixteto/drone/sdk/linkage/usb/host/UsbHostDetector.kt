@@ -10,7 +10,6 @@ import android.hardware.usb.UsbManager
 import com.ixteto.drone.sdk.linkage.LinkageManager
 import com.ixteto.drone.sdk.linkage.common.IDevice
 import com.ixteto.drone.sdk.linkage.common.IDevicesDetector
-import com.ixteto.drone.sdk.linkage.usb.ChannelCloseListener
 import com.ixteto.drone.sdk.log.IxtetoLog
 
 /**
@@ -72,9 +71,7 @@ class UsbHostDetector(private val mCtx: Context, private val mLinkageManager: Li
     private fun startWork(device: UsbDevice) {
         IxtetoLog.i(TAG, "startWork")
         val usbManager = mCtx.getSystemService(Context.USB_SERVICE) as UsbManager
-        // The LinkageManager passed in must also implement ChannelCloseListener, or this cast
-        // throws ClassCastException.
-        mUsbDevice = UsbHostDevice(usbManager,device,mLinkageManager as ChannelCloseListener)
+        mUsbDevice = UsbHostDevice(usbManager,device,mLinkageManager)
         mUsbDevice!!.startWork()
         mLinkageManager.deviceChanged(mUsbDevice!!, this)
     }

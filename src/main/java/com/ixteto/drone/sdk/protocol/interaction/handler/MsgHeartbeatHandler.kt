@@ -218,7 +218,7 @@ class MsgHeartbeatHandler(val mProtocol: Protocol) : MsgAdapterHandler() {
         // 未初始化线心跳处理逻辑
         if (mActiveStatus == true) {
             if (data is BaseMsg) {
-                val msg = data as BaseMsg
+                val msg = data
                 val deviceId = msg.deviceId
                 val entry = HeartEntry(deviceId, msg.msgType)
                 val currentTimeMillis = System.currentTimeMillis()

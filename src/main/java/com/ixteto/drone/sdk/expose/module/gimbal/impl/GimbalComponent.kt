@@ -17,7 +17,7 @@ internal class GimbalComponent(private val mProtocol: IProtocol) : GimbalControl
      */
     override fun getGimbalManager(): GimbalManager {
         if (mGimbalManager == null) {
-            mGimbalManager = ProxyFactory.newInstance().getProxyManager(GimbalManagerImpl(mProtocol), GimbalManager::class.java) as GimbalManager?
+            mGimbalManager = ProxyFactory.newInstance().getProxyManager(GimbalManagerImpl(mProtocol), GimbalManager::class.java)
         }
         return mGimbalManager as GimbalManager
     }
