@@ -75,7 +75,7 @@ interface FlyController : BaseComponent, IFlyController {
 
     fun getLedPilotLamp(callback: CallbackWithNoParam? = null)
 
-    fun setGim4thManual(rotate_speed: Int, rotate_dir: Int, p2: Int, callback: CallbackWithNoParam? = null)
+    fun setGim4thManual(rotate_speed: Int, rotate_dir: Int, startRotate: Int, callback: CallbackWithNoParam? = null)
 
     fun getRTKAuthInfo(callback: CallbackWithNoParam? = null)
 
