@@ -67,33 +67,33 @@ abstract class BaseMission(val device: DroneDevice) : Mission,
 
     val totalRetryCount = 3
     var currentRetry = 0
-    override fun start(p: CallbackWithNoParam?) {
+    override fun start(callback: CallbackWithNoParam?) {
         IxtetoLog.d(TAG, "sendStartMission:  ->")
         currentRetry = 0
-        retrySendStartMission(p)
+        retrySendStartMission(callback)
     }
 
     // Resends the start command on failure, up to totalRetryCount times
-    private fun retrySendStartMission(p: CallbackWithNoParam?) {
+    private fun retrySendStartMission(callback: CallbackWithNoParam?) {
         device.flightController.sendStartMission(object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
                 IxtetoLog.d(TAG, "sendStartMission: onResult -> $code")
                 if (code.errorCode != IxtetoErrorCode.NORMAL && currentRetry < totalRetryCount) {
                     currentRetry++
-                    retrySendStartMission(p);
+                    retrySendStartMission(callback);
                 } else {
-                    p?.onResult(code)
+                    callback?.onResult(code)
                 }
             }
         })
     }
 
-    override fun stop(p: CallbackWithNoParam?) {
+    override fun stop(callback: CallbackWithNoParam?) {
         IxtetoLog.d(TAG, "sendStopMission: ->")
         device.flightController?.sendStopMission(object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
                 IxtetoLog.d(TAG, "sendStopMission: onResult -> $code")
-                p?.onResult(code)
+                callback?.onResult(code)
             }
         })
     }

@@ -70,12 +70,12 @@ class MissionManagerImpl(private val device: DroneDevice) : MissionManager,
         return mTrackingMission!!
     }
 
-    override fun stopMission(p: CallbackWithNoParam?) {
+    override fun stopMission(callback: CallbackWithNoParam?) {
         IxtetoLog.d("MissionManager", "sendStopMission: ->")
         device.flightController?.sendStopMission(object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
                 IxtetoLog.d("MissionManager", "sendStopMission: onResult -> $code")
-                p?.onResult(code)
+                callback?.onResult(code)
             }
         })
     }
