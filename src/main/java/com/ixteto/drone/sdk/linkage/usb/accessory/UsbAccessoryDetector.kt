@@ -120,9 +120,9 @@ class UsbAccessoryDetector(private val mCtx: Context, private val mLinkageManage
         mAccessoryDevice = null
     }
 
-    private fun startIfNeed(d: UsbAccessory? = null) {
-        IxtetoLog.d(TAG, "startIfNeed $d")
-        val found = d ?: scan()
+    private fun startIfNeed(accessory: UsbAccessory? = null) {
+        IxtetoLog.d(TAG, "startIfNeed $accessory")
+        val found = accessory ?: scan()
         if (found != null) {
             val old = mAccessoryDevice
             //found new device or last removed

@@ -38,16 +38,16 @@ class UpgradeManagerImpl(mProtocol: IProtocol, private val mDevice: Evo2DroneDev
         return mPackageVersion
     }
 
-    private fun upSerialNumber(d: ComponentInfo) {
-        IxtetoLog.i(TAG, "getDeviceFirmwareInfo $d")
+    private fun upSerialNumber(componentInfo: ComponentInfo) {
+        IxtetoLog.i(TAG, "getDeviceFirmwareInfo $componentInfo")
 
         // A null or empty version list leaves both the cache and the package version unchanged.
         // Only DEV_UAV and DEV_PACKAGE entries are acted on; if a name repeats, the last one wins.
-        if (d.version == null || d.version.isNullOrEmpty()) {
+        if (componentInfo.version == null || componentInfo.version.isNullOrEmpty()) {
             return
         }
-        mCacheComponentInfo = d
-        for (bean in d.version) {
+        mCacheComponentInfo = componentInfo
+        for (bean in componentInfo.version) {
             when (bean.componetName) {
                 "DEV_UAV" -> {
                     mDevice.upSerialNumber(bean.serialNumber)
