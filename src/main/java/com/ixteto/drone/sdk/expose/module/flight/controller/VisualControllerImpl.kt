@@ -143,8 +143,8 @@ class VisualControllerImpl(val mProtocol: IProtocol) : VisualController, IConnec
     /**
      * Warn states outside this table map to null.
      */
-    private fun recordEmergency(ws: VisualWarningInfoImpl?) {
-        val es = when(ws?.warnState ) {
+    private fun recordEmergency(warning: VisualWarningInfoImpl?) {
+        val emergency = when(warning?.warnState ) {
             VisualWarnState.AVOID_START_LADING -> EmergencySerialization.StartLanding
             VisualWarnState.AVOID_HAVE_BLOCK -> EmergencySerialization.UnsafeToLanding
             VisualWarnState.AVOID_NOT_SURE -> EmergencySerialization.UnknownObstacles
@@ -157,7 +157,7 @@ class VisualControllerImpl(val mProtocol: IProtocol) : VisualController, IConnec
 
         // A null or invalid warning clears the pending emergency even when its state maps. A valid
         // warning with an unmapped state clears it too.
-        mEmergencyError = if(ws?.isValid != true) null else es
-        IxtetoLog.d(TAG, "recordEmergency state:${ws?.warnState} valid:${ws?.isValid},es:$es,saved:$mEmergencyError")
+        mEmergencyError = if(warning?.isValid != true) null else emergency
+        IxtetoLog.d(TAG, "recordEmergency state:${warning?.warnState} valid:${warning?.isValid},es:$emergency,saved:$mEmergencyError")
     }
 }
