@@ -131,22 +131,22 @@ class MsgPipelineHandler(p: Protocol, tracker: MsgTracker? = null, msgTypeConfig
 
     @Throws(IOException::class)
     fun handleRead(msg: Msg) {
-        var o: Any = msg
+        var data: Any = msg
         for (handler in msgInPipeline) {
             // A null result stops the message here, and later handlers never see it.
-            o = handler.handleRead(o) ?: break
+            data = handler.handleRead(data) ?: break
         }
     }
 
     @Throws(InterruptedException::class)
     fun handleWrite(): Msg? {
-        var o: Any? = null
+        var data: Any? = null
         for (handler in msgOutPipeline) {
-            // Every outbound handler runs even when o is null. Each one gets the previous
+            // Every outbound handler runs even when data is null. Each one gets the previous
             // handler's result.
-            o = handler.handleWrite(o)
+            data = handler.handleWrite(data)
         }
-        return o as Msg?
+        return data as Msg?
     }
 
     fun handleActive() {
