@@ -20,15 +20,15 @@ class UsbAccessorySend(
         val read = NetWorkProxyJni.readProxyData(buffer, mBufferSize, 500)
         if (read > 0) {
             UsbDataTracker.get().trackUsbSendData("UsbAccessorySend", buffer, 0, read)
-            // Pads the frame with zeros to a multiple of 4. For example, read 10 gives m 2, two
-            // zero bytes, and 12 bytes written.
-            val m = read % 4
+            // Pads the frame with zeros to a multiple of 4. For example, read 10 gives remainder 2,
+            // two zero bytes, and 12 bytes written.
+            val remainder = read % 4
             var pos = read
-            if (m != 0) {
-                (0 until (4 - m)).forEach { index ->
+            if (remainder != 0) {
+                (0 until (4 - remainder)).forEach { index ->
                     buffer[pos + index] = 0x0
                 }
-                pos += (4 - m)// mod4不为0，添加 n 个字节 0,以填充交流协议
+                pos += (4 - remainder)// mod4不为0，添加 n 个字节 0,以填充交流协议
             }
             mOutputStream.write(buffer, 0, pos)
             return true
