@@ -126,7 +126,7 @@ class DeviceManagerImpl : DeviceManager,
         var TAG: String = DeviceManagerImpl::class.java.simpleName
     }
 
-    override fun onConnectChanged(status: Int, deviceId: String, heartMsg: BaseMsg?, p: Protocol) {
+    override fun onConnectChanged(status: Int, deviceId: String, msg: BaseMsg?, p: Protocol) {
         IxtetoLog.i(TAG, "Connector connect status[$status] changed[$deviceId]")
         // 2: connected, 4: connection lost
         when (status) {
