@@ -198,7 +198,7 @@ public class BrowsePresenter implements BrowseContract.Presenter, LifecycleObser
     }
 
     private void stopPlayer() {
-        BrowseVideoPlayer player = (BrowseVideoPlayer) browseFragment.getCurrentPlayer();
+        BrowseVideoPlayer player = browseFragment.getCurrentPlayer();
         // Only a playing video is paused. Any other state is left as it is.
         if(player!=null && player.state == Jzvd.STATE_PLAYING){
             cancelProgressTimer();
@@ -508,7 +508,7 @@ public class BrowsePresenter implements BrowseContract.Presenter, LifecycleObser
 
     @Override
     public void dealPlayBtnClick() {
-        BrowseVideoPlayer player = (BrowseVideoPlayer) browseFragment.getCurrentPlayer();
+        BrowseVideoPlayer player = browseFragment.getCurrentPlayer();
         if(player!=null){
             if (player.state == Jzvd.STATE_PLAYING) {
                 cancelProgressTimer();
@@ -1114,7 +1114,7 @@ public class BrowsePresenter implements BrowseContract.Presenter, LifecycleObser
 
         @Override
         public void run() {
-            BrowseVideoPlayer player = (BrowseVideoPlayer)browseFragment.getCurrentPlayer();
+            BrowseVideoPlayer player = browseFragment.getCurrentPlayer();
             if(player==null){
                 return;
             }

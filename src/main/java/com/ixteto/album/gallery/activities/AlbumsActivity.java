@@ -562,8 +562,8 @@ public class AlbumsActivity extends BaseAlbumsActivity implements GalleryContrac
         if (currentPos != 2) {
             List<MaterialBean> temp = new ArrayList<>();
             for (int i = 0; i < albumsFragment.getDownloadList().size(); i++) {
-                if (!((MaterialBean) albumsFragment.getDownloadList().get(i)).isDownload()) {
-                    temp.add((MaterialBean) albumsFragment.getDownloadList().get(i));
+                if (!albumsFragment.getDownloadList().get(i).isDownload()) {
+                    temp.add(albumsFragment.getDownloadList().get(i));
                 }
             }
             //currentPos ！=  2 并且 选中的没有下载 弹框提示
@@ -585,7 +585,7 @@ public class AlbumsActivity extends BaseAlbumsActivity implements GalleryContrac
         // in the route.
         ArrayList<MaterialBean> temp = new ArrayList<>();
         for (int i = 0; i < albumsFragment.getDownloadList().size(); i++) {
-            temp.add((MaterialBean) albumsFragment.getDownloadList().get(i));
+            temp.add(albumsFragment.getDownloadList().get(i));
         }
         AlbumUtils.saveAlbums(temp);
         ARouter.getInstance().build("/creation/editActivity").withInt("numList", temp.size()).withInt("stateNum", -1).navigation();
