@@ -50,8 +50,7 @@ public class CreationGridPhotoAdapter extends RecyclerView.Adapter<CreationPhoto
     @Override
     public CreationPhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_creation_albums_img, viewGroup, false);
-        CreationPhotoViewHolder holder = new CreationPhotoViewHolder(view);
-        return holder;
+        return new CreationPhotoViewHolder(view);
     }
 
     @Override
