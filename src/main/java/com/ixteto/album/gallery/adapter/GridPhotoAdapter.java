@@ -342,9 +342,9 @@ public class GridPhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
      * Lists are swapped first so setAllUnChecked clears flags on the new full list; multi-select
      * ends before the full rebind.
      */
-    public void updateData(ArrayList<MaterialBean> list, List<MaterialBean> list1) {
-        materialBeanList = list;
-        materialBeans =list1;
+    public void updateData(ArrayList<MaterialBean> materialBeanList, List<MaterialBean> materialBeans) {
+        this.materialBeanList = materialBeanList;
+        this.materialBeans = materialBeans;
         setAllUnChecked();
         this.click = false;
         notifyDataSetChanged();
@@ -353,8 +353,8 @@ public class GridPhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
     /**
      * Refreshes only the download badge; materialBeanList stays as it is.
      */
-    public void updateRemoteAfterDownload(List<MaterialBean> list1) {
-        materialBeans =list1;
+    public void updateRemoteAfterDownload(List<MaterialBean> materialBeans) {
+        this.materialBeans = materialBeans;
         notifyItemRangeChanged(0,materialBeans.size(),"update_after_download");
 
     }
