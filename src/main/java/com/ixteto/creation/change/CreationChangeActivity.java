@@ -237,7 +237,7 @@ public class CreationChangeActivity extends BaseActivity implements CreationItem
         try {
             dealNextDisplay(isSelected);
             if (isSelected) {
-                creationAlbumsFragment.addShadow2();
+                creationAlbumsFragment.addShadowToUnchecked();
                 newClip.setData(info);
                 newClip.setMediaType(info.getType());
                 newClip.setFilePath(info.getPath());

@@ -940,7 +940,7 @@ public class CreationAlbumsFragment extends BaseFragment implements FolderClickC
     /**
      * Greys out every item that is not checked.
      */
-    public void addShadow2() {
+    public void addShadowToUnchecked() {
         if (currentClickPos == 2) {
             for (int i = 0; i < folderList.size(); i++) {
                 for (int j = 0; j < folderList.get(i).getMaterialBeans().size(); j++) {
