@@ -99,18 +99,18 @@ open class CMView @JvmOverloads constructor(
 
                 // 底部直角
                 if (mBackground and CORNER_BOTTOM == 0) {
-                    val l = measuredHeight.toFloat()
-                    val r = measuredWidth.toFloat()
+                    val bottomY = measuredHeight.toFloat()
+                    val rightX = measuredWidth.toFloat()
                     // Squares one radius wide cover the rounded corners on a side whose corner bit
                     // is clear.
-                    canvas?.apply { drawRect(0f, l - mBackgroundRadius, mBackgroundRadius, l, mLinePaint) }
-                    canvas?.apply { drawRect(r - mBackgroundRadius, l - mBackgroundRadius, r, l, mLinePaint) }
+                    canvas?.apply { drawRect(0f, bottomY - mBackgroundRadius, mBackgroundRadius, bottomY, mLinePaint) }
+                    canvas?.apply { drawRect(rightX - mBackgroundRadius, bottomY - mBackgroundRadius, rightX, bottomY, mLinePaint) }
                 }
                 // 顶部直角
                 if (mBackground and CORNER_TOP == 0) {
-                    val r = measuredWidth.toFloat()
+                    val rightX = measuredWidth.toFloat()
                     canvas?.apply { drawRect(0f,0f, mBackgroundRadius, mBackgroundRadius, mLinePaint) }
-                    canvas?.apply { drawRect(r - mBackgroundRadius, 0f, r, mBackgroundRadius, mLinePaint) }
+                    canvas?.apply { drawRect(rightX - mBackgroundRadius, 0f, rightX, mBackgroundRadius, mLinePaint) }
                 }
             }
             else -> {         // 竖屏或无圆角：整块填充背景色
