@@ -1,7 +1,7 @@
 package com.ixteto.ui.util
 
 /**
- * The app's fast-click guard stands in [com.ixteto.utils.ViewUtil]; this name joins it, so both names share one
+ * Another name for [com.ixteto.utils.ViewUtil], the app's fast-click guard, so both names share one
  * 500 ms window.
  */
 typealias ClickUtils = com.ixteto.utils.ViewUtil
