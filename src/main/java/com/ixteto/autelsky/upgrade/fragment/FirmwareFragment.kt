@@ -337,27 +337,27 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
      */
     override fun showProgress(progress: Int) {
         when (mDownloadStatus) {
-            0 -> { //最新版本
+            DOWNLOAD_STATUS_NO -> { //最新版本
                 mTvUpgrade?.setEnabled(true)
                 mTvUpgrade?.setText(R.string.ATFirmwareVersionIsLastest)
                 mInfoLayout?.visibility = View.VISIBLE
                 mProgressLayout?.visibility = View.GONE
             }
-            1 -> { //等待中 可下载
+            DOWNLOAD_STATUS_ERROR -> { //等待中 可下载
                 mTvUpgrade?.setEnabled(true)
                 mTvUpgrade?.setText(R.string.ATUpGradeFairReson1)
                 mInfoLayout?.visibility = View.VISIBLE
                 mProgressLayout?.visibility = View.GONE
                 mTvStart?.setText(R.string.ATFirmwareVersionUpdateStart)
             }
-            2 -> { //有新版本
+            DOWNLOAD_STATUS_READY -> { //有新版本
                 mTvUpgrade?.setProgress(0)
                 mTvUpgrade?.setEnabled(true)
                 mTvUpgrade?.setText(R.string.ATFirmwareVersionUpdateStart)
                 mInfoLayout?.visibility = View.VISIBLE
                 mProgressLayout?.visibility = View.GONE
             }
-            3 -> { //下载中
+            DOWNLOAD_STATUS_LOADING -> { //下载中
                 // Download percent scaled into 0-20, e.g. 50 -> 10.
                 updateUiProgress(progress * 2 / 10)
                 mInfoLayout?.visibility = View.GONE
@@ -366,14 +366,14 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
                 mTvUpgradeFun?.setText(R.string.ATFirmwareDownlaoding)
                 mTvUpgradeTip?.setText(R.string.ATFirmwareVersionUpdateProgressWarn)
             }
-            5 -> {
+            DOWNLOAD_STATUS_LOAD_SUC -> {
                 mTvUpgrade?.setEnabled(true)
                 updateUiProgress(20)
                 mUpgradeStep = 0
                 mInfoLayout?.visibility = View.GONE
                 mProgressLayout?.visibility = View.VISIBLE
             }
-            6 -> {
+            DOWNLOAD_STATUS_LOAD_FAILED -> {
                 mTvUpgrade?.setEnabled(true)
                 mTvUpgrade?.setProgress(0)
                 mTvUpgrade?.setText(R.string.ATUpGradeFairReson0)
@@ -381,7 +381,7 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
                 mProgressLayout?.visibility = View.GONE
 
             }
-            7 -> {  //升级中
+            DOWNLOAD_STATUS_UPGRADING -> {  //升级中
                 // Upload percent scaled into 20-40, e.g. 90 -> 38.
                 updateUiProgress(20 + progress / 5)
                 mInfoLayout?.visibility = View.GONE
@@ -390,7 +390,7 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
                 mTvUpgradeFun?.setText(R.string.ATFirmwareUplaoding)
                 mTvUpgradeTip?.setText(R.string.ATFirmwareVersionUpdateProgressWarn)
             }
-            8 -> {
+            DOWNLOAD_STATUS_UPGRADE_FAILED -> {
                 mTvUpgrade?.setEnabled(true)
                 mTvUpgrade?.setProgress(0)
                 mTvUpgrade?.setText(R.string.ATUpGradeFairReson1)
@@ -399,7 +399,7 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
                 mProgressBar?.progress = 0
                 mDownloadInfo = null
             }
-            9 -> {
+            DOWNLOAD_STATUS_UPGRADE_SUC -> {
                 updateUiProgress(40)
                 mInfoLayout?.visibility = View.GONE
                 mProgressLayout?.visibility = View.VISIBLE
@@ -407,13 +407,13 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
                 mTvUpgradeFun?.setText(R.string.ATFirmwareVersionUpdateProgress)
                 mTvUpgradeTip?.setText(R.string.ATFirmwareVersionUpdateProgressWarn1)
             }
-            10 -> {
+            DOWNLOAD_STATUS_TIMING -> {
                 // Elapsed share of TIME_UPGRADE_MAX scaled into 40-100, e.g. 50 -> 70.
                 updateUiProgress(40+progress*60/100)
                 mInfoLayout?.visibility = View.GONE
                 mProgressLayout?.visibility = View.VISIBLE
             }
-            11 -> {
+            DOWNLOAD_STATUS_END -> {
                 updateUiProgress(100)
                 mTvUpgrade?.setEnabled(true)
                 mTvUpgrade?.setText(R.string.ATFirmwareVersionUpdateDone)
@@ -422,7 +422,7 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
                 mTvStart?.setText(R.string.ATFirmwareVersionUpdateDone)
                 mDownloadInfo = null
             }
-            12 -> { //升级失败
+            DOWNLOAD_STATUS_END_FAILED -> { //升级失败
                 mTvUpgrade?.setEnabled(true)
                 mTvUpgrade?.setProgress(0)
                 mTvUpgrade?.setText(R.string.ATFirmwareVersionUpdateFair)
@@ -431,7 +431,7 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
                 mProgressBar?.progress = 0
                 mDownloadInfo = null
             }
-            13 -> { //升级成功
+            DOWNLOAD_STATUS_END_SUC -> { //升级成功
                 mTvUpgrade?.setEnabled(true)
                 mTvUpgrade?.setProgress(100)
                 mTvUpgrade?.setText(R.string.ATFirmwareVersionUpdateSucess)
@@ -453,17 +453,17 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
                     val l = mDownloadInfo?.itemsize!!
                     if(FileUtil.validateFile(downloadPath, l.toInt(), mDownloadInfo?.itemmd5 ?: "")){
                         mSaveFilePath = downloadPath
-                        mDownloadStatus = 5
+                        mDownloadStatus = DOWNLOAD_STATUS_LOAD_SUC
                     }
                 }
                 // A blocked check drops status 5 back to 2, so the next tap re-validates the file.
-                if ((mDownloadStatus == 5 || mDownloadStatus == 2) && checkFlyMode()) {
-                    mDownloadStatus = 2
+                if ((mDownloadStatus == DOWNLOAD_STATUS_LOAD_SUC || mDownloadStatus == DOWNLOAD_STATUS_READY) && checkFlyMode()) {
+                    mDownloadStatus = DOWNLOAD_STATUS_READY
                     showProgress()
                     return
                 }
                 // 直接安装，统一展示虚拟进度条到20%
-                if (mDownloadStatus == 5 && mProgressBar?.progress == 0) {
+                if (mDownloadStatus == DOWNLOAD_STATUS_LOAD_SUC && mProgressBar?.progress == 0) {
                     mInfoLayout?.visibility = View.GONE
                     mProgressLayout?.visibility = View.VISIBLE
                     IxtetoLog.d(TAG, "show virtual download progress")
@@ -478,7 +478,7 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
         IxtetoLog.i(TAG, "onUpgradeFailed status:$mDownloadStatus")
         // State and views are changed on the UI thread.
         activity?.runOnUiThread {
-            mDownloadStatus = 6
+            mDownloadStatus = DOWNLOAD_STATUS_LOAD_FAILED
             showTips(R.string.ATUpGradeFairReson7)
             showProgress()
         }
@@ -521,7 +521,7 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
         }
         // Past upload, so no further progress is shown here. The result comes from the version and
         // OTA checks.
-        if (mDownloadStatus >= 9) {
+        if (mDownloadStatus >= DOWNLOAD_STATUS_UPGRADE_SUC) {
             if(!p.isUpgradeValidate()){
                 return
             }
@@ -531,8 +531,8 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
             }
             return
         }
-        if (mDownloadStatus != 7) {
-            mDownloadStatus = 7
+        if (mDownloadStatus != DOWNLOAD_STATUS_UPGRADING) {
+            mDownloadStatus = DOWNLOAD_STATUS_UPGRADING
         }
         // The timeout in checkResult counts from the last progress event, not from the install
         // start.
@@ -542,19 +542,19 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
             UpgradeStatus.UpgradeErrorCode.BATTERY_LOW_DRONE,
             UpgradeStatus.UpgradeErrorCode.BATTERY_LOW_RC -> { //电量低
                 showTips(R.string.ATUpGradeFairReson5)
-                mDownloadStatus = 5
+                mDownloadStatus = DOWNLOAD_STATUS_LOAD_SUC
                 showProgress()
                 return
             }
             UpgradeStatus.UpgradeErrorCode.DISARM_NOT_CLOSE  -> { //飞控未关闭
                 showTips(R.string.ATUpGradeFairReson2)
-                mDownloadStatus = 5
+                mDownloadStatus = DOWNLOAD_STATUS_LOAD_SUC
                 showProgress()
                 return
             }
             UpgradeStatus.UpgradeErrorCode.DOWNLOAD_DATA_FAILED -> { //数据下载失败
                 showTips(R.string.ATUpGradeFairReson1)
-                mDownloadStatus = 5
+                mDownloadStatus = DOWNLOAD_STATUS_LOAD_SUC
                 showProgress()
                 return
             }
@@ -563,7 +563,7 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
         if (p.isUpgradeFailed()) {  //升级失败
             IxtetoTracker.get().trackEvent(activity, "sky_home_event","sky_click","home_upgrate_failure","sky_input",mDownloadInfo?.package_version.orEmpty())
             showTips(R.string.ATFirmwareVersionUpdateFair, 0, true)
-            mDownloadStatus = 5
+            mDownloadStatus = DOWNLOAD_STATUS_LOAD_SUC
             showProgress()
             return
         }
@@ -576,7 +576,7 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
             mUpgradeStep = 1
             IxtetoLog.i(TAG, "updateUpgradeProgress mUpgradeStep $mUpgradeStep")
             mUpgradeStart = System.currentTimeMillis()
-            mDownloadStatus = 9
+            mDownloadStatus = DOWNLOAD_STATUS_UPGRADE_SUC
             mTvIntroTitle?.removeCallbacks(checkResult)
             mTvIntroTitle?.postDelayed(checkResult,TIME_GAP)
             showProgress()
@@ -591,7 +591,7 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
     override fun onCheckFirmware(data: DownloadBeanInfo) {
         IxtetoLog.i(TAG, "onCheckFirmware step:$mUpgradeStep,checkInfo:$data")
             if (data.status == 1) {
-                mDownloadStatus = 2
+                mDownloadStatus = DOWNLOAD_STATUS_READY
                 refreshUI(data)
             } else {
                 refreshUI(null)
@@ -601,7 +601,7 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
     override fun onCheckFirmwareFailed() {
         // At step 5 this failure is part of the post-upgrade query and must not reset the screen.
         if (mUpgradeStep != 5) { //飞机升级完毕
-            mDownloadStatus = 1
+            mDownloadStatus = DOWNLOAD_STATUS_ERROR
             showTips(R.string.ATUpGradeFairReson6)
             showProgress()
         }
@@ -613,13 +613,13 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
                 IxtetoTracker.get().trackEvent(activity, "sky_home_event","sky_click","home_upgrate_success","sky_input",mDownloadInfo?.package_version.orEmpty())
                 showTips(R.string.ATFirmwareVersionUpdateDoneTip, R.string.ATFirmwareVersionUpdateDone, true)
                 mTvIntroTitle?.removeCallbacks(checkResult)
-                mDownloadStatus = 13
+                mDownloadStatus = DOWNLOAD_STATUS_END_SUC
                 showProgress()
                 markOTAResult(suc,"onCheckOTAResult")
             }else{
                 IxtetoTracker.get().trackEvent(activity, "sky_home_event","sky_click","home_upgrate_failure","sky_input",mDownloadInfo?.package_version.orEmpty())
                 showTips(R.string.ATFirmwareVersionUpdateFair, 0, true)
-                mDownloadStatus = 12
+                mDownloadStatus = DOWNLOAD_STATUS_END_FAILED
                 mTvIntroTitle?.removeCallbacks(checkResult)
                 showProgress()
             }
@@ -657,7 +657,7 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
      * Needs mDownloadInfo with a non-null itemurl.
      */
     override fun startDownload(): DownloadTask {
-        mDownloadStatus = 3
+        mDownloadStatus = DOWNLOAD_STATUS_LOADING
         val itemurl = mDownloadInfo?.itemurl
         mSaveFilePath = getDownloadPath(itemurl!!)
         val downloadManager = HttpDownloadManager.get()
@@ -682,7 +682,7 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
         }
         markOTAResult(false,"begin to upgrade")
         mPresenter.clearCacheUpgradeInfo()
-        mDownloadStatus = 7
+        mDownloadStatus = DOWNLOAD_STATUS_UPGRADING
         CoroutineScope(Dispatchers.IO).launch {
             FileUtil.unzip(mSaveFilePath!!, mUncompressPath!!)
             IxtetoLog.i(TAG, "startUpgrade unzip file:$mSaveFilePath,unzip:$mUncompressPath")
@@ -715,10 +715,10 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
      */
     override fun onBackPress(): Boolean {
         IxtetoLog.i(TAG, "onBackPress status:$mDownloadStatus")
-        if (mDownloadStatus == 0 || mDownloadStatus == 1 || mDownloadStatus == 2
-                || mDownloadStatus == 8
-                || mDownloadStatus == 6 || mDownloadStatus == 11
-                || mDownloadStatus == 12 || mDownloadStatus == 13
+        if (mDownloadStatus == DOWNLOAD_STATUS_NO || mDownloadStatus == DOWNLOAD_STATUS_ERROR || mDownloadStatus == DOWNLOAD_STATUS_READY
+                || mDownloadStatus == DOWNLOAD_STATUS_UPGRADE_FAILED
+                || mDownloadStatus == DOWNLOAD_STATUS_LOAD_FAILED || mDownloadStatus == DOWNLOAD_STATUS_END
+                || mDownloadStatus == DOWNLOAD_STATUS_END_FAILED || mDownloadStatus == DOWNLOAD_STATUS_END_SUC
         ) {
             return super.onBackPress()
         }
@@ -766,20 +766,20 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
      */
     private val checkResult = object : Runnable{
         override fun run() {
-            if(mDownloadStatus>=11){
+            if(mDownloadStatus>=DOWNLOAD_STATUS_END){
                 IxtetoLog.i(TAG, "checkResult receive upgrade result, mDownloadStatus:$mDownloadStatus")
                 return
             }
             val l = System.currentTimeMillis() - mUpgradeStart
-            if(mDownloadStatus == 9){
-                mDownloadStatus = 10
+            if(mDownloadStatus == DOWNLOAD_STATUS_UPGRADE_SUC){
+                mDownloadStatus = DOWNLOAD_STATUS_TIMING
             }
             IxtetoLog.i(TAG, "checkResult upgradeStart gap:$l,status:$mDownloadStatus")
             if(l >= TIME_UPGRADE_MAX){
                 IxtetoTracker.get().trackEvent(activity, "sky_home_event","sky_click","home_upgrate_timeout","sky_input",mDownloadInfo?.package_version.orEmpty())
                 IxtetoLog.i(TAG, "checkResult upgradeStart suc:$l,time:$TIME_UPGRADE_MAX")
                 showTips(R.string.ATFirmwareVersionUpdateTimeout, 0, true)
-                mDownloadStatus = 11
+                mDownloadStatus = DOWNLOAD_STATUS_END
                 showProgress(100)
                 mDownloadInfo = null
                 mUpgradeStep = 0
