@@ -259,13 +259,13 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
      */
     private fun getDownloadPath(url:String): String {
         val list = url.split(File.separator)
-        val s = list[list.size-1]
+        val fileName = list[list.size-1]
         val upgradePath = IxtetoDirPathUtils.getUpgradePath()
-        val i = s.lastIndexOf(".")
+        val i = fileName.lastIndexOf(".")
         // the file name without its extension is the unzip directory
-        val dir = s.substring(0,if(i<0) s.length else i)
+        val dir = fileName.substring(0,if(i<0) fileName.length else i)
         mUncompressPath = upgradePath+dir
-        return upgradePath+s
+        return upgradePath+fileName
     }
 
     /**
@@ -450,8 +450,8 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
                 // status 5 means ready to install.
                 mDownloadInfo?.itemurl?.takeIf { it.isNotEmpty() }?.let {
                     val downloadPath = getDownloadPath(it)
-                    val l = mDownloadInfo?.itemsize!!
-                    if(FileUtil.validateFile(downloadPath, l.toInt(), mDownloadInfo?.itemmd5 ?: "")){
+                    val itemSize = mDownloadInfo?.itemsize!!
+                    if(FileUtil.validateFile(downloadPath, itemSize.toInt(), mDownloadInfo?.itemmd5 ?: "")){
                         mSaveFilePath = downloadPath
                         mDownloadStatus = DOWNLOAD_STATUS_LOAD_SUC
                     }
@@ -770,22 +770,22 @@ open class FirmwareFragment : BaseUpgradeFragment(), View.OnClickListener, Upgra
                 IxtetoLog.i(TAG, "checkResult receive upgrade result, mDownloadStatus:$mDownloadStatus")
                 return
             }
-            val l = System.currentTimeMillis() - mUpgradeStart
+            val elapsed = System.currentTimeMillis() - mUpgradeStart
             if(mDownloadStatus == DOWNLOAD_STATUS_UPGRADE_SUC){
                 mDownloadStatus = DOWNLOAD_STATUS_TIMING
             }
-            IxtetoLog.i(TAG, "checkResult upgradeStart gap:$l,status:$mDownloadStatus")
-            if(l >= TIME_UPGRADE_MAX){
+            IxtetoLog.i(TAG, "checkResult upgradeStart gap:$elapsed,status:$mDownloadStatus")
+            if(elapsed >= TIME_UPGRADE_MAX){
                 IxtetoTracker.get().trackEvent(activity, "sky_home_event","sky_click","home_upgrate_timeout","sky_input",mDownloadInfo?.package_version.orEmpty())
-                IxtetoLog.i(TAG, "checkResult upgradeStart suc:$l,time:$TIME_UPGRADE_MAX")
+                IxtetoLog.i(TAG, "checkResult upgradeStart suc:$elapsed,time:$TIME_UPGRADE_MAX")
                 showTips(R.string.ATFirmwareVersionUpdateTimeout, 0, true)
                 mDownloadStatus = DOWNLOAD_STATUS_END
                 showProgress(100)
                 mDownloadInfo = null
                 mUpgradeStep = 0
-            }else if(l>0L){
-                val i = (100 * l / TIME_UPGRADE_MAX).toInt()
-                IxtetoLog.i(TAG, "checkResult upgradeStart progress:$i,:$l,time:$TIME_UPGRADE_MAX")
+            }else if(elapsed>0L){
+                val i = (100 * elapsed / TIME_UPGRADE_MAX).toInt()
+                IxtetoLog.i(TAG, "checkResult upgradeStart progress:$i,:$elapsed,time:$TIME_UPGRADE_MAX")
                 showProgress(i)
                 mTvIntro?.postDelayed(this,5000L)
             }
