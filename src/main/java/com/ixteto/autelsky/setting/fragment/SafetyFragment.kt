@@ -78,10 +78,10 @@ class SafetyFragment : AdjustFragment(), SafetyPresenter.SafetyView,
      * These start at 800 and 25 to match the height seek bar ends, until onMaxHeight and
      * onReturnBackHeight bring the drone's values.
      */
-    var currentMaxHeight: Int = 800
-    var currentReturnHeight: Int = 25
+    var currentMaxHeight: Int = MAX_FLY_HEIGHT
+    var currentReturnHeight: Int = MIN_FLY_HEIGHT
     private var currentNoTips: Boolean = false
-    private var currentDistance: Int = 30
+    private var currentDistance: Int = MIN_FLY_DISTANCE
     private var isNewerMode: Boolean = false
     var currentRCLostActionEnum: RCLostActionEnum? = null
     private var isCommitHomeMe = false
@@ -127,10 +127,10 @@ class SafetyFragment : AdjustFragment(), SafetyPresenter.SafetyView,
 
         // Paired with removeConnectedListener in onDestroyView; the two must stay together.
         DroneProxy.get().addConnectedListener(this)
-        binding?.civFlyingHeight?.initSeekBar(25, 800)
+        binding?.civFlyingHeight?.initSeekBar(MIN_FLY_HEIGHT, MAX_FLY_HEIGHT)
         // 5001 is one above the top real distance and stands for no limit. setFlyDistance sends
         // 120000 for it, and the label shows Infinite.
-        binding?.civFarthestDis?.initSeekBar(30, 5001)
+        binding?.civFarthestDis?.initSeekBar(MIN_FLY_DISTANCE, MAX_FLY_DISTANCE)
         initReturnSeekBar()
         binding?.civCompassCal?.setOnRightTextClickListener {
             startCompassCalActivity()
@@ -765,11 +765,11 @@ class SafetyFragment : AdjustFragment(), SafetyPresenter.SafetyView,
         // A value of 5001 m or more is sent as 120000, the no-limit value. Anything lower is sent
         // as meters.
         presenter.setMaxRange(
-            if (distance1 >= 5001) 120000f else distance1.toFloat()
+            if (distance1 >= MAX_FLY_DISTANCE) 120000f else distance1.toFloat()
         ) {
             if (it) {
                 currentDistance = distance
-                if (distance1 >= 5001) {
+                if (distance1 >= MAX_FLY_DISTANCE) {
                     binding?.civFarthestDis?.setSeekValue(getString(R.string.ATInfinite))
                 }
             } else {
@@ -822,7 +822,7 @@ class SafetyFragment : AdjustFragment(), SafetyPresenter.SafetyView,
         currentDistance = TransformUtils.getDistanceChangeUnit(distance.toDouble()).toInt()
         binding?.civFarthestDis?.setProgress(currentDistance)
         // Compared in meters, before the unit conversion.
-        if (distance >= 5001) {
+        if (distance >= MAX_FLY_DISTANCE) {
             binding?.civFarthestDis?.setSeekValue(getString(R.string.ATInfinite))
         } else {
             binding?.civFarthestDis?.setSeekValue(currentDistance.toString() + TransformUtils.getUnitMeterStrEn())
