@@ -92,17 +92,17 @@ public class BirthdayPickerDialog extends Dialog {
         for (int i = 1; i <= 30; i++) {
             dayTemp.add(String.valueOf(i) + getContext().getString(R.string.day));
         }
-        final String[] tempArray1 = new String[dayTemp.size()];
-        dayTemp.toArray(tempArray1);
-        day.setDisplayedValues(tempArray1);
+        final String[] dayLabels30 = new String[dayTemp.size()];
+        dayTemp.toArray(dayLabels30);
+        day.setDisplayedValues(dayLabels30);
 
         // Day labels for 31-day months.
         List<String> day31 = new ArrayList<>();
         for (int i = 1; i <= 31; i++) {
             day31.add(String.valueOf(i) + getContext().getString(R.string.day));
         }
-        final String[] tempArray2 = new String[day31.size()];
-        day31.toArray(tempArray2);
+        final String[] dayLabels31 = new String[day31.size()];
+        day31.toArray(dayLabels31);
 
         Calendar todayCalendar = Calendar.getInstance();
         todayCalendar.clear();
@@ -141,20 +141,20 @@ public class BirthdayPickerDialog extends Dialog {
         // Keeps the day range matched to the length of the newly chosen month.
         month.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
+            public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.clear();
                 int year = BirthdayPickerDialog.this.year.getValue() + 1900;
                 calendar.set(Calendar.YEAR, year);
-                calendar.set(Calendar.MONTH, i1);
+                calendar.set(Calendar.MONTH, newVal);
                 int daysOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                 if (daysOfMonth == 31) {
-                    day.setDisplayedValues(tempArray2);
+                    day.setDisplayedValues(dayLabels31);
                 } else {
                     // Max is lowered before the 30-entry labels are set, so the labels never have
                     // to cover index 30.
                     day.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
-                    day.setDisplayedValues(tempArray1);
+                    day.setDisplayedValues(dayLabels30);
                 }
                 // A 28-day month gives max 27 and a 31-day month gives 30. NumberPicker clamps the
                 // current day into the new range.
@@ -165,19 +165,19 @@ public class BirthdayPickerDialog extends Dialog {
         // Same day-range adjustment as the month listener, triggered by a year change.
         year.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
+            public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.clear();
-                calendar.set(Calendar.YEAR, i1 + 1900);
+                calendar.set(Calendar.YEAR, newVal + 1900);
                 int month = BirthdayPickerDialog.this.month.getValue();
                 calendar.set(Calendar.MONTH, month);
                 // Max is set before the labels, for the same reason as in the month listener.
                 day.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
                 int daysOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                 if (daysOfMonth == 31) {
-                    day.setDisplayedValues(tempArray2);
+                    day.setDisplayedValues(dayLabels31);
                 } else {
-                    day.setDisplayedValues(tempArray1);
+                    day.setDisplayedValues(dayLabels30);
                 }
             }
         });
@@ -214,15 +214,15 @@ public class BirthdayPickerDialog extends Dialog {
             dayTemp.add(String.valueOf(i) + getContext().getString(R.string.day));
         }
 
-        final String[] tempArray1 = new String[dayTemp.size()];
-        dayTemp.toArray(tempArray1);
+        final String[] dayLabels30 = new String[dayTemp.size()];
+        dayTemp.toArray(dayLabels30);
 
         List<String> day31 = new ArrayList<>();
         for (int i = 1; i <= 31; i++) {
             day31.add(String.valueOf(i) + getContext().getString(R.string.day));
         }
-        final String[] tempArray2 = new String[day31.size()];
-        day31.toArray(tempArray2);
+        final String[] dayLabels31 = new String[day31.size()];
+        day31.toArray(dayLabels31);
 
         year.setMinValue(0);
         year.setMaxValue(yearDisStrValues.length - 1);
@@ -233,11 +233,11 @@ public class BirthdayPickerDialog extends Dialog {
         // labels with indices up to its own last day.
         int daysOfMonth = todayCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         if (daysOfMonth == 31) {
-            day.setMaxValue(tempArray2.length - 1);
-            day.setDisplayedValues(tempArray2);
+            day.setMaxValue(dayLabels31.length - 1);
+            day.setDisplayedValues(dayLabels31);
         } else {
             day.setMaxValue(daysOfMonth - 1);
-            day.setDisplayedValues(tempArray1);
+            day.setDisplayedValues(dayLabels30);
         }
 
         // The last year index is the current year.
