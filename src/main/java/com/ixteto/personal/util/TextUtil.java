@@ -23,8 +23,8 @@ public class TextUtil {
         InputFilter inputFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence charSequence, int start,
-                                       int end, Spanned spanned, int i2,
-                                       int i3) {
+                                       int end, Spanned spanned, int dstart,
+                                       int dend) {
                 for (int i = start; i < end; i++) {
                     // Characters outside the BMP arrive as surrogate pairs, so SURROGATE catches
                     // those emoji. OTHER_SYMBOL covers symbols inside the BMP.
@@ -78,8 +78,8 @@ public class TextUtil {
         InputFilter inputFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence charSequence, int start,
-                                       int end, Spanned spanned, int i2,
-                                       int i3) {
+                                       int end, Spanned spanned, int dstart,
+                                       int dend) {
                 for (int i = start; i < end; i++) {
                     int type = Character.getType(charSequence.charAt(i));
                     if (type == Character.OTHER_SYMBOL
