@@ -31,7 +31,7 @@ class RemoteControlCalActivity : BaseActivity(), RemoteCalPresenter.RemoteCalVie
     }
     private var count = 1
     private var oldCalState = RemoteControllerStickCalibrationState.UNKNOWN
-    private var oldData = Array(16) { 0 }
+    private var oldData = Array(RemoteCalPresenter.CAL_DATA_COUNT) { RemoteCalPresenter.CAL_INIT_INT_VALUE }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
