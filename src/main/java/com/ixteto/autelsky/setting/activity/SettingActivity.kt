@@ -173,8 +173,8 @@ class SettingActivity : NfzBaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun setShowContent(t: Boolean) {
-        contentLayout.visibility = if (t) View.VISIBLE else View.GONE
+    private fun setShowContent(show: Boolean) {
+        contentLayout.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     private fun initTitles() {

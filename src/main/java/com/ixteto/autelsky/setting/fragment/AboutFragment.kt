@@ -66,18 +66,18 @@ class AboutFragment : BaseFragment(), AboutPresenter.AboutView {
      * Before any result, the version is grey with no prefix. An empty result is grey with the
      * "latest" text before it. A non-empty result shows the plain version in red.
      */
-    private fun updateDevVersion(x: VersionBean, itemView: CommonItemView?) {
+    private fun updateDevVersion(versionBean: VersionBean, itemView: CommonItemView?) {
         if (itemView != null) {
             if (mOTAResult == null || mOTAResult!!.isEmpty()) {
                 itemView.setRightDescColor(R.color.color_808080)
                 if (mOTAResult != null) {
-                    itemView.setRightDesc(itemView.context.getString(R.string.ATFirmwareVersionIsLatest) + ":" + x.software)
+                    itemView.setRightDesc(itemView.context.getString(R.string.ATFirmwareVersionIsLatest) + ":" + versionBean.software)
                 } else {
-                    itemView.setRightDesc(x.software)
+                    itemView.setRightDesc(versionBean.software)
                 }
             } else {
                 itemView.setRightDescColor(R.color.remind_red)
-                itemView.setRightDesc(x.software)
+                itemView.setRightDesc(versionBean.software)
             }
         }
     }

@@ -117,9 +117,9 @@ class DisplayPresenter(view: DisplayView) : IBasePresenter<DisplayPresenter.Disp
     private suspend fun getCurrentResolution(mode: Pair<CameraPatternEnum, CameraModeEnum>): Pair<String, Int?> {
         return suspendCancellableCoroutine { continuation ->
             if (mode.second == CameraModeEnum.RECORD) {
-                getVideoResolution { p0, p1 ->
-                    if (p0 != null && p1 != null) {
-                        continuation.resume(Pair(p0, p1))
+                getVideoResolution { resolution, fps ->
+                    if (resolution != null && fps != null) {
+                        continuation.resume(Pair(resolution, fps))
                     } else {
                         // A null result becomes an exception so that getSupportDsp reports the
                         // failure through its catch block.

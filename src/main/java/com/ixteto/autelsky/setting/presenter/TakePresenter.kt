@@ -48,9 +48,9 @@ class TakePresenter(view: TakeView) : IBasePresenter<TakePresenter.TakeView>(vie
         })
     }
 
-    fun setHistogramSetting(b: Boolean, isSuccess: (Boolean) -> Unit) {
+    fun setHistogramSetting(enable: Boolean, isSuccess: (Boolean) -> Unit) {
         // The device takes 1 for on and 0 for off, matching the mapping in getHistogramSetting.
-        model.setHistogramSetting(if (b) 1 else 0, object : CallbackWithNoParam {
+        model.setHistogramSetting(if (enable) 1 else 0, object : CallbackWithNoParam {
             override fun onResult(code: IxtetoError) {
                 runOnUiThread {
                     isSuccess(code == IxtetoError.NORMAL)
