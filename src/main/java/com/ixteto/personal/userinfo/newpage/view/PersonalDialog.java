@@ -20,7 +20,7 @@ public class PersonalDialog extends Dialog {
     private TextView okTextView;
     private TextView idTextView;
     private int mLayoutId;
-    private String id_2;
+    private String account;
 
     public PersonalDialog(Context context) {
         super(context);
@@ -39,13 +39,13 @@ public class PersonalDialog extends Dialog {
         mLayoutId = layoutId;
     }
 
-    public PersonalDialog(Context context, int theme, int layoutId, String id_2) {
+    public PersonalDialog(Context context, int theme, int layoutId, String account) {
         super(context, theme);
         mContext = context;
         mLayoutId = layoutId;
         // Fills the hint text of the email and phone "already used" layouts; other layouts ignore
         // it.
-        this.id_2 = id_2;
+        this.account = account;
     }
 
     @Override
@@ -63,19 +63,19 @@ public class PersonalDialog extends Dialog {
             okTextView = findViewById(R.id.tv_ok);
             initListener();
         }
-        // id_2 is the format argument of the hint string, so the email address or phone number
+        // account is the format argument of the hint string, so the email address or phone number
         // appears in the message.
         if (mLayoutId == R.layout.email_has_used_dialog) {
             idTextView = findViewById(R.id.tv_hint);
             String email = mContext.getString(R.string.ATLoginRegisterTipsEmailHasBeenUsedDetail);
-            email = String.format(email, id_2);
+            email = String.format(email, account);
             idTextView.setText(email);
         }
 
         if (mLayoutId == R.layout.phone_num_has_used_dialog) {
             idTextView = findViewById(R.id.tv_hint);
             String phoneNumber = mContext.getString(R.string.ATLoginRegisterTipsMobHasBeenUsedDetail);
-            phoneNumber = String.format(phoneNumber, id_2);
+            phoneNumber = String.format(phoneNumber, account);
             idTextView.setText(phoneNumber);
         }
     }

@@ -20,7 +20,7 @@ public class PersonalLoginDialog extends Dialog {
     private int mLayoutId;
     private TextView idTextView;
     private RelativeLayout commit;
-    private String id_2;
+    private String account;
 
     public PersonalLoginDialog(Context context) {
         super(context);
@@ -39,13 +39,13 @@ public class PersonalLoginDialog extends Dialog {
         mLayoutId = layoutId;
     }
 
-    public PersonalLoginDialog(Context context, int theme, int layoutId, String id_2) {
+    public PersonalLoginDialog(Context context, int theme, int layoutId, String account) {
         super(context, theme);
         mContext = context;
         mLayoutId = layoutId;
         // Used only by the email and phone "already used" layouts, as the format argument of the
         // hint string.
-        this.id_2 = id_2;
+        this.account = account;
     }
 
     @Override
@@ -66,14 +66,14 @@ public class PersonalLoginDialog extends Dialog {
         if (mLayoutId == R.layout.email_has_used_dialog) {
             idTextView = findViewById(R.id.tv_hint);
             String email = mContext.getString(R.string.ATLoginRegisterTipsEmailHasBeenUsedDetail);
-            email = String.format(email, id_2);
+            email = String.format(email, account);
             idTextView.setText(email);
         }
 
         if (mLayoutId == R.layout.phone_num_has_used_dialog) {
             idTextView = findViewById(R.id.tv_hint);
             String phoneNumber = mContext.getString(R.string.ATLoginRegisterTipsMobHasBeenUsedDetail);
-            phoneNumber = String.format(phoneNumber, id_2);
+            phoneNumber = String.format(phoneNumber, account);
             idTextView.setText(phoneNumber);
         }
     }
