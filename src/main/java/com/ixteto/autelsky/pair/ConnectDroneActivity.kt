@@ -166,10 +166,10 @@ class ConnectDroneActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // checkConnectStatus always adds a step, so keyList has at least one entry here.
-        val en = keyList[keyList.size - 1]
+        val lastKey = keyList[keyList.size - 1]
         if (keyList.size > 1) {
             // Once the drone steps are reached, going back closes the whole flow
-            when (en) {
+            when (lastKey) {
                 CONNECT_DRONE, CONNECT_DRONE_MANUAL, OPEN_DRONE -> {
                     finish()
                 }
