@@ -302,23 +302,23 @@ public class PersonalInfoActivity extends PersonalBaseActivity implements LoginO
         for (int i = 1; i <= 12; i++) {
             mMonthList.add(String.valueOf(i) + getString(R.string.month));
         }
-        final String[] m = new String[mMonthList.size()];
-        mMonthList.toArray(m);
-        mBinding.month.setDisplayedValues(m);
+        final String[] monthLabels = new String[mMonthList.size()];
+        mMonthList.toArray(monthLabels);
+        mBinding.month.setDisplayedValues(monthLabels);
 
         List<String> mDayList = new ArrayList<>();
         for (int i = 1; i <= 30; i++) {
             mDayList.add(String.valueOf(i) + getString(R.string.day));
         }
-        final String[] d = new String[mDayList.size()];
-        mDayList.toArray(d);
+        final String[] dayLabels30 = new String[mDayList.size()];
+        mDayList.toArray(dayLabels30);
 
         List<String> mDayList31 = new ArrayList<>();
         for (int i = 1; i <= 31; i++) {
             mDayList31.add(String.valueOf(i) + getString(R.string.day));
         }
-        final String[] d31 = new String[mDayList31.size()];
-        mDayList31.toArray(d31);
+        final String[] dayLabels31 = new String[mDayList31.size()];
+        mDayList31.toArray(dayLabels31);
 
         mBinding.month.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
@@ -329,13 +329,13 @@ public class PersonalInfoActivity extends PersonalBaseActivity implements LoginO
                 mCalendar.set(Calendar.MONTH, newVal);
 
                 if (mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH) == 31) {
-                    mBinding.day.setDisplayedValues(d31);
+                    mBinding.day.setDisplayedValues(dayLabels31);
                 } else {
                     // The range is shrunk before the 30-entry list is set, because NumberPicker
                     // requires the displayed-values array to hold at least maxValue - minValue + 1
                     // entries; with 31 days still selectable, a 30-entry list would be too short.
                     mBinding.day.setMaxValue(mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
-                    mBinding.day.setDisplayedValues(d);
+                    mBinding.day.setDisplayedValues(dayLabels30);
                 }
                 // Day index 0 means day 1, so the last index is the month length minus one, e.g.
                 // 29 for a 30-day month. For 28- or 29-day months the 30-entry list stays
@@ -357,9 +357,9 @@ public class PersonalInfoActivity extends PersonalBaseActivity implements LoginO
                 mCalendar.set(Calendar.MONTH, mBinding.month.getValue());
 
                 if (mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH) == 31) {
-                    mBinding.day.setDisplayedValues(d31);
+                    mBinding.day.setDisplayedValues(dayLabels31);
                 } else {
-                    mBinding.day.setDisplayedValues(d);
+                    mBinding.day.setDisplayedValues(dayLabels30);
                 }
                 mBinding.day.setMaxValue(mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
                 setBirthdayInput(Integer.valueOf(y[mBinding.year.getValue()].replace(getString(R.string.year), "")),
@@ -383,13 +383,13 @@ public class PersonalInfoActivity extends PersonalBaseActivity implements LoginO
         mBinding.month.setMaxValue(11);
         mBinding.day.setMinValue(0);
         if (calendar.getActualMaximum(Calendar.DAY_OF_MONTH) == 31) {
-            mBinding.day.setMaxValue(d31.length - 1);
-            mBinding.day.setDisplayedValues(d31);
+            mBinding.day.setMaxValue(dayLabels31.length - 1);
+            mBinding.day.setDisplayedValues(dayLabels31);
         } else {
             // The maximum is set before the displayed values for the same reason as in the month
             // listener: the array must cover the whole selectable range.
             mBinding.day.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
-            mBinding.day.setDisplayedValues(d);
+            mBinding.day.setDisplayedValues(dayLabels30);
         }
         // The last index is the current year. Together with the two lines below, the pickers open
         // on today's date.
