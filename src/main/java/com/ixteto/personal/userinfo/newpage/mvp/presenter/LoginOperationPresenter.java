@@ -109,16 +109,16 @@ public class LoginOperationPresenter {
      * @param userCode
      */
     private void getLoginUserInfo(String ixtetoId, String userCode) {
-        HashMap<String, String> p = new HashMap<>();
-        p.put("ixtetoId", ixtetoId);
-        p.put("usercode", userCode);
+        HashMap<String, String> signedFields = new HashMap<>();
+        signedFields.put("ixtetoId", ixtetoId);
+        signedFields.put("usercode", userCode);
         FormParams params = new FormParams();
         // The sign is computed over ixtetoId and usercode only; _sign itself is not part of the
         // signed set.
-        params.addForm(SIGN, SignUtil.paramSign(p));//sign
+        params.addForm(SIGN, SignUtil.paramSign(signedFields));//sign
         // HashMap order is not defined, so these two fields may be sent in either order after
         // _sign.
-        for (Map.Entry<String, String> entry : p.entrySet()) {
+        for (Map.Entry<String, String> entry : signedFields.entrySet()) {
             params.addForm(entry.getKey(), entry.getValue());
         }
         mModel.loginHttp("https://app.example/personal_center/?a=fetchLoginInfo", params, new ResponseCallBack<Object>() {
