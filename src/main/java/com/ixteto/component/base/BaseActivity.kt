@@ -10,7 +10,6 @@ import android.os.Handler
 import android.util.DisplayMetrics
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.LifecycleObserver
 
 import com.ixteto.atracker.IxtetoTracker
 import com.ixteto.atracker.IPageTracker
@@ -69,9 +68,8 @@ open class BaseActivity: AppCompatActivity(), IView, IPageTracker {
     override fun registerPresenter(p: IBasePresenter<*>) {
         if (!mPresenters.contains(p)) {
             mPresenters.add(p)
-            // The presenter must also implement LifecycleObserver, or this cast throws. A
-            // presenter already registered is ignored.
-            lifecycle.addObserver(p as LifecycleObserver)
+            // Every presenter is a lifecycle observer. A presenter already registered is ignored.
+            lifecycle.addObserver(p)
         }
     }
 
@@ -97,7 +95,7 @@ open class BaseActivity: AppCompatActivity(), IView, IPageTracker {
     override fun onDestroy() {
         super.onDestroy()
         mPresenters.forEach {
-            lifecycle.removeObserver(it as LifecycleObserver)
+            lifecycle.removeObserver(it)
         }
         mPresenters.clear()
         broadCastList.forEach {

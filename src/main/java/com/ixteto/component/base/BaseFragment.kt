@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleObserver
 
 import com.ixteto.component.localbroardcast.BroadcastManager
 import com.ixteto.component.mvp.IBasePresenter
@@ -24,7 +23,7 @@ open class BaseFragment : Fragment(), IView {
     override fun registerPresenter(p: IBasePresenter<*>) {
         if (!mPresenters.contains(p)) {
             mPresenters.add(p)
-            lifecycle.addObserver(p as LifecycleObserver)
+            lifecycle.addObserver(p)
         }
     }
 
@@ -52,7 +51,7 @@ open class BaseFragment : Fragment(), IView {
     override fun onDestroy() {
         super.onDestroy()
         mPresenters.forEach {
-            lifecycle.removeObserver(it as LifecycleObserver)
+            lifecycle.removeObserver(it)
         }
         mPresenters.clear()
         // Unregistration is skipped for any receiver while context is null.

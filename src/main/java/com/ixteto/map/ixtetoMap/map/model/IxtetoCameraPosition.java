@@ -186,7 +186,7 @@ public class IxtetoCameraPosition {
         public Builder tilt(double tilt) {
 
             // Tilt is clamped to 0..60, so 75 is stored as 60 and -5 as 0.
-            this.tilt = (double) MathUtils.clamp(tilt, 0.0F, 60.0F);
+            this.tilt = MathUtils.clamp(tilt, 0.0F, 60.0F);
             return this;
         }
 

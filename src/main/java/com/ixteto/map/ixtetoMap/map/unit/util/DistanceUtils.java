@@ -32,6 +32,6 @@ public class DistanceUtils {
                                                    double endLon) {
     float[] results = new float[3];
     Location.distanceBetween(startLat, startLon, endLat, endLon, results);
-    return (float) results[0];
+    return results[0];
   }
 }

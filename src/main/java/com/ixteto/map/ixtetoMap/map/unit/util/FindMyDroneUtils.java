@@ -30,7 +30,7 @@ public class FindMyDroneUtils {
     public static float distanceBetweenPointsfloat(double startLat, double startLon, double endLat, double endLon) {
         float[] results = new float[3];
         Location.distanceBetween(startLat, startLon, endLat, endLon, results);
-        return (float) results[0];
+        return results[0];
     }
 
     public static List<FindMyDroneBean> getTestList() {

@@ -118,7 +118,7 @@ public class GraphUtils {
         float x = startPoint.x - centerPoint.x;
         float y = startPoint.y - centerPoint.y;
         // 开始点相对于圆心的坐标
-        double startAngle = (double) Math.atan2(y, x) - Math.atan2(0, 0);
+        double startAngle = Math.atan2(y, x) - Math.atan2(0, 0);
         // 获取圆弧开始点在圆上与圆心连线与x轴的角度
         if (startAngle > Math.PI) {
             startAngle -= Math.PI * 2;
@@ -154,7 +154,7 @@ public class GraphUtils {
         float x = startPoint.x - centerPoint.x;
         float y = (float) (startPoint.y - centerPoint.y);
         // 开始点相对于圆心的坐标
-        double startAngle = (double) Math.atan2(y, x) - Math.atan2(0, 0);
+        double startAngle = Math.atan2(y, x) - Math.atan2(0, 0);
         // 获取圆弧开始点在圆上与圆心连线与x轴的角度
         if (startAngle > Math.PI) {
             startAngle -= Math.PI * 2;
