@@ -15,16 +15,14 @@ public class FindMyDroneUtils {
     public static String  listToJson(List<FindMyDroneBean> droneBeanList) {
         // serializeSpecialFloatingPointValues lets NaN and Infinity fields be written; plain Gson
         // throws IllegalArgumentException on them.
-        String personsString =  new GsonBuilder().serializeSpecialFloatingPointValues().create().toJson(droneBeanList);
-        return personsString;
+        return new GsonBuilder().serializeSpecialFloatingPointValues().create().toJson(droneBeanList);
     }
 
     public static List<FindMyDroneBean> jsonToList(String droneBeanListString) {
         Gson gson = new Gson();
         // The anonymous TypeToken keeps the element type, so items come back as FindMyDroneBean. A
         // null or empty string returns null.
-        List<FindMyDroneBean> personsFromJson = gson.fromJson(droneBeanListString, new TypeToken<List<FindMyDroneBean>>(){}.getType());
-        return personsFromJson;
+        return gson.fromJson(droneBeanListString, new TypeToken<List<FindMyDroneBean>>(){}.getType());
     }
 
     public static float distanceBetweenPointsfloat(double startLat, double startLon, double endLat, double endLon) {

@@ -23,8 +23,7 @@ public class GraphUtils {
         // At 60°, cos is 0.5 and the width is about 10,007,903 m, so 100 m gives about 0.0017986°.
         // Near ±90 the cosine approaches 0 and the result grows without bound.
         double widthOfCircle = Math.cos(lat * PI / 180) * 2.0015806220738243E07;
-        double result = length * 180 / widthOfCircle;
-        return result;
+        return length * 180 / widthOfCircle;
     }
 
     /**

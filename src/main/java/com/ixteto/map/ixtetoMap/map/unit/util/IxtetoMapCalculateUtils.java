@@ -120,9 +120,7 @@ public class IxtetoMapCalculateUtils {
 
         dWeiDuResult = Math.toDegrees(dWeiDu);
         dJingDuResult = Math.toDegrees(dJingdu);
-        IxtetoLatLng points = new IxtetoLatLng(dWeiDuResult, dJingDuResult);
-
-        return points;
+        return new IxtetoLatLng(dWeiDuResult, dJingDuResult);
     }
 
     /**
@@ -155,9 +153,7 @@ public class IxtetoMapCalculateUtils {
 
         dWeiDuResult = Math.toDegrees(dWeiDu);
         dJingDuResult = Math.toDegrees(dJingdu);
-        IxtetoLatLng points = new IxtetoLatLng(dWeiDuResult, dJingDuResult);
-
-        return points;
+        return new IxtetoLatLng(dWeiDuResult, dJingDuResult);
     }
 
     /**

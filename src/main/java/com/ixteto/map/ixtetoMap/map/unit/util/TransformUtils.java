@@ -194,8 +194,7 @@ public class TransformUtils {
         }
         // An invalid pattern in s throws IllegalArgumentException.
         DecimalFormat fnum = new DecimalFormat(s);
-        String dd = fnum.format(Double.parseDouble(ds));
-        return dd;
+        return fnum.format(Double.parseDouble(ds));
     }
 
 
