@@ -7,6 +7,7 @@ import com.ixteto.drone.sdk.expose.module.dsp.data.ComponentInfo
 import com.ixteto.drone.sdk.expose.module.flight.FlyControllerState
 import com.ixteto.log.IxtetoLog
 import com.ixteto.record.flight.FLIGHT_RECORD_FIELDS
+import com.ixteto.record.flight.INVALID_COORDINATE
 import com.ixteto.record.flight.data.FlightRecordHeadData
 import com.ixteto.record.flight.data.FlightRecordOutSideFullData
 import com.ixteto.record.flight.data.FlightRecordPhotoData
@@ -75,8 +76,8 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
      * -1000 is outside every valid latitude and longitude, so photo and video entries made before
      * the first onCoordinateChange carry an out-of-range position.
      */
-    private var latitude = -1000.0
-    private var longitude = -1000.0
+    private var latitude = INVALID_COORDINATE
+    private var longitude = INVALID_COORDINATE
 
 
     fun init(app: Application) {
@@ -142,8 +143,8 @@ class FlightRecordManager : IFlightRecordManager, FlightDataSources.OnFlightStat
             if (isStopping || isRecording) {
                 return
             }
-            latitude = -1000.0
-            longitude = -1000.0
+            latitude = INVALID_COORDINATE
+            longitude = INVALID_COORDINATE
             count = 0
             startFlyTime = System.currentTimeMillis()
             isRecording = true

@@ -5,6 +5,13 @@ import com.ixteto.log.IxtetoLog
 import com.ixteto.personal.util.UserInfoCache
 import com.ixteto.record.flight.DEFAULT_USER
 import com.ixteto.record.flight.FLIGHT_RECORD_FIELDS
+import com.ixteto.record.flight.FLIGHT_RECORD_FILE_VERSION
+import com.ixteto.record.flight.INVALID_COORDINATE
+import com.ixteto.record.flight.MERGE_TIME
+import com.ixteto.record.flight.RECORD_TYPE_HEAD
+import com.ixteto.record.flight.RECORD_TYPE_KEY
+import com.ixteto.record.flight.RECORD_TYPE_OUT_SIDE_BASE
+import com.ixteto.record.flight.RECORD_TYPE_OUT_SIDE_FULL
 import com.ixteto.record.flight.annotation.FlightRecordData
 import com.ixteto.record.flight.data.FieldMap
 import com.ixteto.record.flight.data.FlightRecordHeadData
@@ -165,7 +172,7 @@ fun writeRecordDataOver(
         val keyMapBuffer = ByteBuffer.allocate(keyMap.size + 4 + 1).order(ByteOrder.LITTLE_ENDIAN)
         // The stored length counts the type byte, which is why the reader takes keySize - 1 bytes.
         keyMapBuffer.putInt(keyMap.size + 1)
-        keyMapBuffer.put(5.toByte())
+        keyMapBuffer.put(RECORD_TYPE_KEY)
         keyMapBuffer.put(keyMap.toByteArray())
         keyMap.clear()
         keyMap.addAll(keyMapBuffer.array().toList())
@@ -195,7 +202,7 @@ fun writeRecordDataOver(
             put(title)
             // The file starts with "IXTETO_FR" and a little-endian Int version. Readers reject
             // versions below 6.
-            putInt(7)
+            putInt(FLIGHT_RECORD_FILE_VERSION)
         }
         //写入文件
         FileOutputStream(file, false)
@@ -275,7 +282,7 @@ fun writeRecordDataOverWithData(
 
         val keyMapBuffer = ByteBuffer.allocate(keyMap.size + 4 + 1).order(ByteOrder.LITTLE_ENDIAN)
         keyMapBuffer.putInt(keyMap.size + 1)
-        keyMapBuffer.put(5.toByte())
+        keyMapBuffer.put(RECORD_TYPE_KEY)
         keyMapBuffer.put(keyMap.toByteArray())
         keyMap.clear()
         keyMap.addAll(keyMapBuffer.array().toList())
@@ -283,7 +290,7 @@ fun writeRecordDataOverWithData(
         val title = "IXTETO_FR".toByteArray()
         val titleBuffer = ByteBuffer.allocate(title.size + 4).order(ByteOrder.LITTLE_ENDIAN).apply {
             put(title)
-            putInt(7)
+            putInt(FLIGHT_RECORD_FILE_VERSION)
         }
         //写入文件
         FileOutputStream(file, false)
@@ -349,7 +356,7 @@ internal fun writeRecordDataToFile(
         val title = "IXTETO_FR".toByteArray()
         val titleBuffer = ByteBuffer.allocate(title.size + 4).order(ByteOrder.LITTLE_ENDIAN).apply {
             put(title)
-            putInt(7)
+            putInt(FLIGHT_RECORD_FILE_VERSION)
         }
 
         val fields = getFieldMap(recordFields)
@@ -366,7 +373,7 @@ internal fun writeRecordDataToFile(
             ByteBuffer.allocate(keyMap.size + 4 + 1).order(ByteOrder.LITTLE_ENDIAN)
 
         keyBuffer.putInt(keyMap.size + 1)
-        keyBuffer.put(5.toByte())
+        keyBuffer.put(RECORD_TYPE_KEY)
         keyBuffer.put(keyMap.toByteArray())
 
         keyMap.clear()
@@ -401,9 +408,9 @@ internal fun writeRecordDataToFile(
 
                 val list = arrayListOf<IFlightRecordData>()
                 data.forEach {
-                    // Records of type 4 are not carried over from the old content. headBytes is
+                    // Head records are not carried over from the old content. headBytes is
                     // written in their place ahead of the kept records.
-                    if (it.recordDataType != 4.toByte()) {
+                    if (it.recordDataType != RECORD_TYPE_HEAD) {
                         list.add(it)
                     }
                 }
@@ -515,7 +522,7 @@ fun analyseRecordBytes(bytes: ByteArray): Pair<Int, MutableList<IFlightRecordDat
     val keySize: Int = byteBuffer.int
     //数据类型
     val recordType = byteBuffer.get()
-    if (recordType != 5.toByte()) {
+    if (recordType != RECORD_TYPE_KEY) {
         IxtetoLog.w(LOG_TAG, "analyse record data error : key map error!!!!")
         throw FlightRecordException(
             3,
@@ -684,9 +691,9 @@ private fun _mergeFlightRecord(
                 }
 
                 IxtetoLog.d(LOG_TAG,"merge file : start : ${start.first}  end : ${end.first}")
-                // 25 * 60 * 1000 = 1500000 ms, so only flights starting less than 25 minutes apart
+                // MERGE_TIME is 1500000 ms, so only flights starting less than 25 minutes apart
                 // are candidates for merging.
-                if (Math.abs((end.second.first.flightAt - start.second.first.flightAt)) < 25 * 60 * 1000) {
+                if (Math.abs((end.second.first.flightAt - start.second.first.flightAt)) < MERGE_TIME) {
                     IxtetoLog.d(LOG_TAG,"merge file : time between 1500000")
                     val sn1 = start.second.first.aircraftSn
                     val sn2 = end.second.first.aircraftSn
@@ -859,14 +866,14 @@ private fun mergeHeadRecord(
         when (data.recordDataType) {
             // The type byte picks the cast. If the byte and the runtime class disagree, the cast
             // throws ClassCastException.
-            1.toByte() -> {
+            RECORD_TYPE_OUT_SIDE_BASE -> {
                 (data as FlightRecordOutSideBaseData).let {
                     if (coordIsValid(it.droneLatitude, it.droneLongitude)) {
                         lastStartPoint = it.droneLatitude to it.droneLongitude
                     }
                 }
             }
-            0.toByte() -> {
+            RECORD_TYPE_OUT_SIDE_FULL -> {
                 (data as FlightRecordOutSideFullData).let {
                     if (coordIsValid(it.droneLatitude, it.droneLongitude)) {
                         lastStartPoint = it.droneLatitude to it.droneLongitude
@@ -883,14 +890,14 @@ private fun mergeHeadRecord(
     // This scans forwards, so the first valid position of the later flight is used.
     for (data in endRecords) {
         when (data.recordDataType) {
-            1.toByte() -> {
+            RECORD_TYPE_OUT_SIDE_BASE -> {
                 (data as FlightRecordOutSideBaseData).let {
                     if (coordIsValid(it.droneLatitude, it.droneLongitude)) {
                         lastEndPoint = it.droneLatitude to it.droneLongitude
                     }
                 }
             }
-            0.toByte() -> {
+            RECORD_TYPE_OUT_SIDE_FULL -> {
                 (data as FlightRecordOutSideFullData).let {
                     if (coordIsValid(it.droneLatitude, it.droneLongitude)) {
                         lastEndPoint = it.droneLatitude to it.droneLongitude
@@ -1041,7 +1048,7 @@ fun mergeFlightRecord(file1: File, file2: File) {
 
     // Only a gap above 25 minutes blocks merging here. No absolute value is taken.
     val timeSpan = endTime - startTime
-    if (timeSpan > 25 * 60 * 1000) {
+    if (timeSpan > MERGE_TIME) {
         //时间超过25分钟不合并
         startFile.copyTo(File(flightLogFile, startFile.name), true)
         endFile.copyTo(File(flightLogFile, endFile.name), true)
@@ -1072,14 +1079,14 @@ fun mergeFlightRecord(file1: File, file2: File) {
     for (i in parseRecordDataOne.second.size - 1 downTo 1) {
         val data = parseRecordDataOne.second[i]
         when (data.recordDataType) {
-            1.toByte() -> {
+            RECORD_TYPE_OUT_SIDE_BASE -> {
                 (data as FlightRecordOutSideBaseData).let {
                     if (coordIsValid(it.droneLatitude, it.droneLongitude)) {
                         lastStartPoint = it.droneLatitude to it.droneLongitude
                     }
                 }
             }
-            0.toByte() -> {
+            RECORD_TYPE_OUT_SIDE_FULL -> {
                 (data as FlightRecordOutSideFullData).let {
                     if (coordIsValid(it.droneLatitude, it.droneLongitude)) {
                         lastStartPoint = it.droneLatitude to it.droneLongitude
@@ -1094,14 +1101,14 @@ fun mergeFlightRecord(file1: File, file2: File) {
     var lastEndPoint: Pair<Double, Double>? = null
     for (data in parseRecordDataTwo.second) {
         when (data.recordDataType) {
-            1.toByte() -> {
+            RECORD_TYPE_OUT_SIDE_BASE -> {
                 (data as FlightRecordOutSideBaseData).let {
                     if (coordIsValid(it.droneLatitude, it.droneLongitude)) {
                         lastEndPoint = it.droneLatitude to it.droneLongitude
                     }
                 }
             }
-            0.toByte() -> {
+            RECORD_TYPE_OUT_SIDE_FULL -> {
                 (data as FlightRecordOutSideFullData).let {
                     if (coordIsValid(it.droneLatitude, it.droneLongitude)) {
                         lastEndPoint = it.droneLatitude to it.droneLongitude
@@ -1200,5 +1207,5 @@ private fun analyseRecordByMergeError(record: List<IFlightRecordData>?, file: Fi
  * A coordinate equal to 0.0 or -1000.0 in either component counts as invalid.
  */
 private fun coordIsValid(la: Double, lo: Double): Boolean {
-    return !(la == 0.0 || lo == 0.0 || la == -1000.0 || lo == -1000.0)
+    return !(la == 0.0 || lo == 0.0 || la == INVALID_COORDINATE || lo == INVALID_COORDINATE)
 }
