@@ -352,20 +352,20 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
         data?.let {
 
             // Iterates a copy of the observed map rather than the LiveData value itself.
-            val d: MutableMap<NoFlyAreaEntity, List<NoFlyAreaPointEntity>> = HashMap()
-            d.putAll(it)
-            for (entry in d) {
+            val areas: MutableMap<NoFlyAreaEntity, List<NoFlyAreaPointEntity>> = HashMap()
+            areas.putAll(it)
+            for (entry in areas) {
                 if (showNoFly) {
-                    val u = addNfz(entry, false)
-                    if (u != null) {
-                        noFlyPolygon[entry.key] = u
+                    val polygon = addNfz(entry, false)
+                    if (polygon != null) {
+                        noFlyPolygon[entry.key] = polygon
                         entry.key.name
                     }
                 }
                 if (showLimitHeight) {
-                    val u = addNfz(entry, true)
-                    if (u != null) {
-                        limitHeightPolygon[entry.key] = u
+                    val polygon = addNfz(entry, true)
+                    if (polygon != null) {
+                        limitHeightPolygon[entry.key] = polygon
                     }
                 }
             }
@@ -1831,15 +1831,15 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
         }
     }
 
-    // Always removes every current authorized-area polygon first. They are redrawn only when b is
-    // true.
-    private fun updateAuthArea(b: Boolean, authAreaList: List<AuthAreaBean>) {
+    // Always removes every current authorized-area polygon first. They are redrawn only when show
+    // is true.
+    private fun updateAuthArea(show: Boolean, authAreaList: List<AuthAreaBean>) {
         for (polygon in currentAuthAreas) {
             polygon.remove(mapType)
             ixtetoMap?.deletePolygon(polygon as IxtetoPolygon)
         }
         currentAuthAreas.clear()
-        if (b) {
+        if (show) {
             for (area in authAreaList) {
                 addAuthCircle(area)?.run {
                     currentAuthAreas.add(this)
