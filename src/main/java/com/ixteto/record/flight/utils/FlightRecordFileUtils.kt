@@ -180,8 +180,8 @@ fun writeRecordDataOver(
 
         // The head temp file holds one length-prefixed record. Only that first record is read.
         val headBuffer = ByteBuffer.wrap(head.readBytes()).order(ByteOrder.LITTLE_ENDIAN)
-        val h = headBuffer.int
-        val headBytes = ByteArray(h)
+        val headLength = headBuffer.int
+        val headBytes = ByteArray(headLength)
         headBuffer.get(headBytes)
         val headRecord = analyticalRecordData(fields, headBytes)
         val flightRecordList = arrayListOf<IFlightRecordData>()
