@@ -81,9 +81,9 @@ class SelectLogPresenter(val view: SelectLogView) :
                     @Throws(Exception::class)
                     public override fun convert(response: ResponseInterface?): CameraAllSettings {
                         // A missing body throws instead of yielding settings.
-                        val s = response?.string
+                        val body = response?.string
                                 ?: throw NullPointerException("return null")
-                        val resultObj = gson.fromJson(s, JsonObject::class.java)
+                        val resultObj = gson.fromJson(body, JsonObject::class.java)
                         // Only the "result" member of the reply is mapped to CameraAllSettings.
                         return gson.fromJson(
                                 resultObj["result"],
