@@ -123,17 +123,17 @@ object LanguageUtils {
      * @param locale
      */
     fun changeAppLanguage(res: Resources, locale: Locale? = null) {
-        val l = locale ?: getAppLocale()
+        val targetLocale = locale ?: getAppLocale()
         val dm: DisplayMetrics = res.displayMetrics
         val conf: Configuration = res.configuration
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            conf.setLocale(l)
+            conf.setLocale(targetLocale)
             res.updateConfiguration(conf, dm)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            conf.setLocale(l)
+            conf.setLocale(targetLocale)
             res.updateConfiguration(conf, dm)
         } else {
-            conf.locale = l
+            conf.locale = targetLocale
             res.updateConfiguration(conf, dm)
         }
     }
