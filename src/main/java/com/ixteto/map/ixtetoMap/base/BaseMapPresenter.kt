@@ -223,9 +223,9 @@ class BaseMapPresenter(val view: BaseMapView) :
     }
 
     //单位转化,m转化ft
-    private fun setMileToFt(m: Int): Int {
+    private fun meterToFt(meters: Int): Int {
         // Metres divided by 0.3048 and rounded, e.g. 100 m → 328 ft.
-        return (m.toDouble() / MULTIPLE).roundToInt()
+        return (meters.toDouble() / MULTIPLE).roundToInt()
     }
 
     //是否在飞行中
