@@ -22,13 +22,13 @@ public class NumberUtil {
         if (bytes < 1024) {
             return bytes + "B";
         }
-        return formatStoreData1(bytes / 1024.0);
+        return formatStoreDataKb(bytes / 1024.0);
     }
 
     /**
      * A size in KB as KB, MB or GB with two decimals.
      */
-    public static String formatStoreData1(double kb) {
+    public static String formatStoreDataKb(double kb) {
         if (kb < 1024) {
             return keepTwoDigits(kb) + "KB";
         } else if (kb < 1024 * 1024) {

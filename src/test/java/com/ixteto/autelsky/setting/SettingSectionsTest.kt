@@ -360,7 +360,7 @@ class SettingSectionsTest {
         val status = { DroneProxy.get().drone!!.camera.cameraStatus!! }
         link.await("the eMMC's free space") {
             status().mmcTotalSpace > 0 && emmc.text(R.id.message) == app.getString(R.string.ATSDCardAvailable,
-                NumberUtil.formatStoreData1(status().mmcFreeSpace.toDouble()), NumberUtil.formatStoreData1(status().mmcTotalSpace.toDouble()))
+                NumberUtil.formatStoreDataKb(status().mmcFreeSpace.toDouble()), NumberUtil.formatStoreDataKb(status().mmcTotalSpace.toDouble()))
         }
         emmc.findViewById<View>(R.id.format).performClick()
         confirm()

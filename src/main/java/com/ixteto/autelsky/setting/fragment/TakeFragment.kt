@@ -659,8 +659,8 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
         if (sdcardAble) {
             statusDesc = String.format(
                 this.getString(R.string.ATSDCardAvailable),
-                NumberUtil.formatStoreData1(data.freeSpace.toDouble()),
-                NumberUtil.formatStoreData1(data.totalSpace.toDouble())
+                NumberUtil.formatStoreDataKb(data.freeSpace.toDouble()),
+                NumberUtil.formatStoreDataKb(data.totalSpace.toDouble())
             )
         }
         IxtetoLog.d(TAG, " statusDesc=$statusDesc")
@@ -675,8 +675,8 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
         if (mmcAble) {
             statusDesc = String.format(
                 this.getString(R.string.ATSDCardAvailable),
-                NumberUtil.formatStoreData1(data.freeSpace.toDouble()),
-                NumberUtil.formatStoreData1(data.totalSpace.toDouble())
+                NumberUtil.formatStoreDataKb(data.freeSpace.toDouble()),
+                NumberUtil.formatStoreDataKb(data.totalSpace.toDouble())
             )
         }
         IxtetoLog.d(TAG, " statusDesc=$statusDesc")
