@@ -264,7 +264,7 @@ class LocalLogActivity : BaseActivity(), LogPresenter.LogView {
                     IxtetoToastUtil.showShortToast(R.string.ATNetWorkNotConnectLogin)
                 }
             })
-            uploadLogTools?.startUpload1(entityList, logType)
+            uploadLogTools?.startUpload(entityList, logType)
         }
     }
 

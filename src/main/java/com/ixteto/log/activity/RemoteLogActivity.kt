@@ -366,7 +366,7 @@ class RemoteLogActivity : BaseActivity(), LogPresenter.LogView, IDroneProxy.Dron
             }
         })
 
-        uploadLogTools?.startUpload1(data, 3)
+        uploadLogTools?.startUpload(data, 3)
     }
 
     private fun uploadAppLog() {

@@ -46,7 +46,7 @@ class UploadLogTools : BaseUploadTools() {
 
     private val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
 
-    fun startUpload1(src: List<DroneLog>, logType: Int) {
+    fun startUpload(src: List<DroneLog>, logType: Int) {
         if (!NetWorkUtil.isNetworkConnected(ApplicationUtil.getContext())) {
             mOnUploadListener?.onNetworkError()
             return
