@@ -78,10 +78,10 @@ class AppLogAdapter :
         ) {
             // A name is expected as "_" plus year, month and day digits and is shown as
             // year-month-day with hyphens.
-            val format = SimpleDateFormat("_yyyyMMdd", Locale.getDefault())
-            val format1 = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            val nameFormat = SimpleDateFormat("_yyyyMMdd", Locale.getDefault())
+            val shownFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             try {
-                binding.name.text = format1.format(format.parse(log.name)!!)
+                binding.name.text = shownFormat.format(nameFormat.parse(log.name)!!)
             } catch (e: Exception) {
                 e.printStackTrace()
                 binding.name.text = log.name
