@@ -1154,16 +1154,16 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
         // the map after rotating.
         synchronized(this@BaseMapFragment) {
             droneYaw = yaw
-            var yaw1 = yaw
+            var iconYaw = yaw
             if (mapType == IxtetoMapType.GAODE)
-                yaw1 *= -1.0
+                iconYaw *= -1.0
             if (isCompassEnable) {
                 ixtetoMap?.getCameraPosition()?.let { camaraPosition ->
-                    yaw1 += camaraPosition.bearing
+                    iconYaw += camaraPosition.bearing
                 }
             }
             if (mDroneMarker != null) {
-                mDroneMarker?.setIconRotate(mapType, yaw1.toFloat())
+                mDroneMarker?.setIconRotate(mapType, iconYaw.toFloat())
                 if (mapType == IxtetoMapType.MAPBOX) {
                     ixtetoMap?.updateMarker(mDroneMarker)
                 }
