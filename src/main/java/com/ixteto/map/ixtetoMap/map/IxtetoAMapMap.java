@@ -450,14 +450,14 @@ public class IxtetoAMapMap extends AbsIxtetoMap{
                     break;
                 }
                 case "no_fly_area_click": {
-                    Bitmap bitmap1 = BitmapFactory.decodeResource(context.getResources(), R.drawable.no_fly_area_click);
-                    bitmap = MapMarkerIconUtils.scaleBitmap(bitmap1, 1.0);
+                    Bitmap decoded = BitmapFactory.decodeResource(context.getResources(), R.drawable.no_fly_area_click);
+                    bitmap = MapMarkerIconUtils.scaleBitmap(decoded, 1.0);
                     break;
                 }
 
                 case "find_drone_location": {
-                    Bitmap bitmap1 = BitmapFactory.decodeResource(context.getResources(), R.drawable.find_air_plane);
-                    bitmap = MapMarkerIconUtils.scaleBitmap(bitmap1, 0.5);
+                    Bitmap decoded = BitmapFactory.decodeResource(context.getResources(), R.drawable.find_air_plane);
+                    bitmap = MapMarkerIconUtils.scaleBitmap(decoded, 0.5);
                     break;
                 }
 
