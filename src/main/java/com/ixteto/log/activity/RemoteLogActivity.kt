@@ -150,12 +150,12 @@ class RemoteLogActivity : BaseActivity(), LogPresenter.LogView, IDroneProxy.Dron
 
     private fun uploadSelect() {
         // Groups count only if at least one of their entries is selected.
-        val temp = adapter.data.filter {
-            it.log.any { it2 ->
-                it2.isSelect
+        val selectedLogs = adapter.data.filter {
+            it.log.any { item ->
+                item.isSelect
             }
         }
-        val show = temp.isNotEmpty()
+        val show = selectedLogs.isNotEmpty()
         binding.upload.visibility = if (show) View.VISIBLE else View.GONE
         binding.agree.visibility = if (show) View.VISIBLE else View.GONE
         binding.privacy.visibility = if (show) View.VISIBLE else View.GONE
@@ -168,7 +168,7 @@ class RemoteLogActivity : BaseActivity(), LogPresenter.LogView, IDroneProxy.Dron
             // Sums only files of selected entries that have a local path. For a nonexistent path
             // File.length returns 0, so such files add nothing. Example: a 512 KB file and a 1.5
             // MB file give a 2 MB label.
-            temp.forEach {
+            selectedLogs.forEach {
                 it.log.forEach {
                     if (it.isSelect) {
                         it.files.forEach {
@@ -374,18 +374,18 @@ class RemoteLogActivity : BaseActivity(), LogPresenter.LogView, IDroneProxy.Dron
         for (i in 0 until adapter.data.size) {
             data.add(adapter.data[i])
         }
-        val temp = data.filter {
-            it.log.any { it2 ->
-                it2.isSelect
+        val selectedLogs = data.filter {
+            it.log.any { item ->
+                item.isSelect
             }
         }
         // With no selected entries nothing is shown, and the progress dialog has already been
         // dismissed by the caller.
-        if (temp.isNotEmpty()) {
+        if (selectedLogs.isNotEmpty()) {
             //App 日志
             val date = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
             val appLogList = ArrayList<AppLogEntity>()
-            temp.forEach {
+            selectedLogs.forEach {
                 val calendar = Calendar.getInstance()
                 calendar.timeInMillis = it.time*1000
                 val name = "_${date.format(calendar.time)}${".xlog"}"
