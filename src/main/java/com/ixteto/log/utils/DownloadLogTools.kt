@@ -261,15 +261,15 @@ class DownloadLogTools {
         val file = File(logPath, logDir)
 
         if (!file.exists()) file.mkdirs()
-        val temp = File(file, logFile.logName)
+        val targetFile = File(file, logFile.logName)
         // A leftover copy from an earlier attempt is removed before writing begins.
-        if (temp.exists()) {
-            temp.delete()
+        if (targetFile.exists()) {
+            targetFile.delete()
         }
         DroneProxy.get().downloadLogFile(logFile, object : DownloadListener {
             // AtomicFile writes to a side file. The target is replaced only by finishWrite, and
             // failWrite discards the partial data.
-            private val file = AtomicFile(temp)
+            private val file = AtomicFile(targetFile)
             private var stream: FileOutputStream? = null
             override fun onStart(logName: String) {
                 stream = this.file.startWrite()
@@ -306,7 +306,7 @@ class DownloadLogTools {
                 // The try guards against resuming a continuation that was already resumed or
                 // cancelled.
                 try {
-                    it.resume(DownloadStatus(true, temp.absolutePath))
+                    it.resume(DownloadStatus(true, targetFile.absolutePath))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
