@@ -127,7 +127,7 @@ class LogPresenter(private val view: LogView) : IBasePresenter<LogPresenter.LogV
                         )
                         val exit = logFile != null
                         val wrapper = LogFileWithStatus(
-                            logFile = it, status = if (exit) 1 else 0, localPath = logFile?.localPath
+                            logFile = it, status = if (exit) LogFileWithStatus.SUCCESS else LogFileWithStatus.NONE, localPath = logFile?.localPath
                         )
                         bean.files.add(wrapper)
                     }
@@ -261,7 +261,7 @@ class LogPresenter(private val view: LogView) : IBasePresenter<LogPresenter.LogV
                 // totalSize is the sum of the local file lengths in bytes.
                 sumSize += File(localLog.localPath).length()
                 val fileWrapper =
-                    LogFileWithStatus(logFile = remoteFile, status = 1, localPath = localLog.localPath)
+                    LogFileWithStatus(logFile = remoteFile, status = LogFileWithStatus.SUCCESS, localPath = localLog.localPath)
                 bean.files.add(fileWrapper)
             }
             if (droneLog.log.size == 0) {

@@ -102,12 +102,12 @@ class DownloadLogTools {
                             delay(1000L)
                             //download
                             downloadStatus = downloadLog(it, logFile)
-                            log.status = if (downloadStatus.status) 1 else -1
+                            log.status = if (downloadStatus.status) LogFileWithStatus.SUCCESS else LogFileWithStatus.ERROR
                             IxtetoLog.d(TAG, "download log pack file complete : $log  success : $downloadStatus")
                         } else {
                             val logFile = log.logFile
                             downloadStatus = downloadLog(it, logFile)
-                            log.status = if (downloadStatus.status) 1 else -1
+                            log.status = if (downloadStatus.status) LogFileWithStatus.SUCCESS else LogFileWithStatus.ERROR
                             IxtetoLog.d(TAG, "download log file complete : $log  success : $downloadStatus")
 
                         }
