@@ -9,6 +9,8 @@ import com.ixteto.log.IxtetoLog
 import com.ixteto.log.data.LogFileWithStatus
 import com.ixteto.log.data.LogTypeBean
 import com.ixteto.log.data.db.LogDatabase
+import com.ixteto.log.data.db.entity.LOG_TYPE_DRONE
+import com.ixteto.log.data.db.entity.LOG_TYPE_RC
 import com.ixteto.log.data.db.entity.LogEntity
 import com.ixteto.log.data.db.entity.LogFileEntity
 import com.ixteto.log.model.LogModel
@@ -135,16 +137,16 @@ class DownloadLogTools {
                                 it.powerOffTime,
                                 it.powerOnTime,
                                 when {
-                                    // Null or empty devName maps to 0, "evo_rc" maps to 3, and any
-                                    // other name maps to 1.
+                                    // Null or empty devName maps to 0, "evo_rc" maps to LOG_TYPE_RC,
+                                    // and any other name maps to LOG_TYPE_DRONE.
                                     it.devName.isNullOrEmpty() -> {
                                         0
                                     }
                                     it.devName == "evo_rc" -> {
-                                        3
+                                        LOG_TYPE_RC
                                     }
                                     else -> {
-                                        1
+                                        LOG_TYPE_DRONE
                                     }
                                 },
                                 System.currentTimeMillis()
