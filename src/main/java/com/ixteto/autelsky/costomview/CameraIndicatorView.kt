@@ -79,12 +79,12 @@ class CameraIndicatorView @JvmOverloads constructor(context: Context, attrs: Att
         /**
          * 工作模式對應的菜單文字資源
          */
-        private val mMenuResIds = hashMapOf(Pair(1, R.string.ATConsoleCameraWorkModeNightShotText),
-                Pair(2, R.string.ATConsoleCameraWorkModePanoramicText),
-                Pair(3, R.string.ATConsoleCameraWorkModeDelayShotText),
-                Pair(5, R.string.ATConsoleCameraWorkModePhotoText),
-                Pair(6, R.string.ATConsoleCameraWorkModePortraitText),
-                Pair(7, R.string.ATConsoleCameraWorkModeShortVideoText),
+        private val mMenuResIds = hashMapOf(Pair(NIGHT, R.string.ATConsoleCameraWorkModeNightShotText),
+                Pair(PANORAMIC, R.string.ATConsoleCameraWorkModePanoramicText),
+                Pair(DELAY, R.string.ATConsoleCameraWorkModeDelayShotText),
+                Pair(PHOTO, R.string.ATConsoleCameraWorkModePhotoText),
+                Pair(PORTRAIT, R.string.ATConsoleCameraWorkModePortraitText),
+                Pair(SHORT, R.string.ATConsoleCameraWorkModeShortVideoText),
                 Pair(FOLLOW, R.string.ATConsoleCameraWorkModeFollowText))
     }
 

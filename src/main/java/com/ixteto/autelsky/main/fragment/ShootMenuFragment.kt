@@ -129,13 +129,13 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
         addShoot(FollowFragment())     // 跟随
         addShoot(NightFragment())      // 夜拍
         // Keys are menu indices matching those in patternMap.
-        mMenuTrackValues.put(5, "fly_camera_photo")
-        mMenuTrackValues.put(3, "fly_camera_hyperlapse")
-        mMenuTrackValues.put(7, "fly_camera_quickShoot")
-        mMenuTrackValues.put(6, "fly_camera_portrait")
-        mMenuTrackValues.put(2, "fly_camera_pano")
-        mMenuTrackValues.put(8, "fly_camera_follow")
-        mMenuTrackValues.put(1, "fly_camera_night")
+        mMenuTrackValues.put(CameraIndicatorView.PHOTO, "fly_camera_photo")
+        mMenuTrackValues.put(CameraIndicatorView.DELAY, "fly_camera_hyperlapse")
+        mMenuTrackValues.put(CameraIndicatorView.SHORT, "fly_camera_quickShoot")
+        mMenuTrackValues.put(CameraIndicatorView.PORTRAIT, "fly_camera_portrait")
+        mMenuTrackValues.put(CameraIndicatorView.PANORAMIC, "fly_camera_pano")
+        mMenuTrackValues.put(CameraIndicatorView.FOLLOW, "fly_camera_follow")
+        mMenuTrackValues.put(CameraIndicatorView.NIGHT, "fly_camera_night")
     }
 
     /**
@@ -193,7 +193,7 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
         // Only mode 5 remembers the chosen photo sub-mode. 1..4 map to BURST, TIMELAPSE, AEB and
         // MFNR, the inverse of mTakePhotoSubModeMap. Anything else maps to SINGLE.
         cameraChangeModel.shootingMode.observe(viewLifecycleOwner, Observer {
-            if (mSelectedMode == 5) {
+            if (mSelectedMode == CameraIndicatorView.PHOTO) {
                 cameraSettingView.setPrimarySubIcon(it.first, it.second)
                 mLastPhotoModeInt = it.first
                 mLastPhotoSubInt = it.second
@@ -277,11 +277,11 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
     }
 
     private fun initCameraSetting() {
-        cameraSettingView.setSelectedInt(5)
+        cameraSettingView.setSelectedInt(CameraIndicatorView.PHOTO)
         cameraSettingView.menuListener = object : CameraIndicatorView.MenuListener {
             override fun onAlbumClick() {
                 IxtetoTracker.get().trackClick(activity, "sky_fly_event", "fly_album")
-                JumpUtil.toAlbumsActivity(mSelectedMode == 2)
+                JumpUtil.toAlbumsActivity(mSelectedMode == CameraIndicatorView.PANORAMIC)
             }
 
             override fun onSettingClick() {
@@ -382,7 +382,7 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
             mCameraChangeTime = System.currentTimeMillis()
             cameraSettingView.setPrimaryEnable(false)
             // Only mode 5 returns to the remembered photo sub-mode. Other modes return to SINGLE.
-            val cme = if (mSelectedMode == 5) {
+            val cme = if (mSelectedMode == CameraIndicatorView.PHOTO) {
                 mLastPhotoMode
             } else {
                 CameraModeEnum.SINGLE
@@ -485,7 +485,7 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
             ) {
                 // 全手动状态
                 if (null != mTakePhotoSubModeMap[mode]) {
-                    changeMode(5)
+                    changeMode(CameraIndicatorView.PHOTO)
                     cameraSettingView.setModeToggle(false)
                     mShootModes[mSelectedMode]?.cameraModelChange(0)
                     onCameraReady()
@@ -507,14 +507,14 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
                     }
                 } else {
                     if (mode == CameraModeEnum.RECORD.value) {
-                        changeMode(5)
+                        changeMode(CameraIndicatorView.PHOTO)
                         cameraSettingView.setModeToggle(true)
                         mShootModes[mSelectedMode]?.cameraModelChange(1)
                         onCameraReady()
                     } else {
                         // Any other camera mode is asked to switch to SINGLE. onCameraReady is not
                         // called, so the primary button stays disabled until a later heartbeat.
-                        changeMode(5)
+                        changeMode(CameraIndicatorView.PHOTO)
                         mPresenter.changeCameraMode(
                             CameraModeEnum.SINGLE,
                             mode
@@ -525,7 +525,7 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
                 // Other patterns select the menu index registered for them by patternMap, falling
                 // back to 5.
                 changeMode(
-                    mIdxPatternMap[pattern] ?: 5
+                    mIdxPatternMap[pattern] ?: CameraIndicatorView.PHOTO
                 )
                 if (mCameraChangeModes.contains(mSelectedMode)) {
                     val isVideo = mode == CameraModeEnum.RECORD.value
@@ -556,8 +556,8 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
                 mCameraMode = mode
                 // For these modes, a photo sub-mode other than SINGLE is first switched back.
                 // Ready is declared for RECORD or SINGLE, or once a change was already requested.
-                if (mSelectedMode == 1 || mSelectedMode == 8 ||
-                    mSelectedMode == 5 || mSelectedMode == 6
+                if (mSelectedMode == CameraIndicatorView.NIGHT || mSelectedMode == CameraIndicatorView.FOLLOW ||
+                    mSelectedMode == CameraIndicatorView.PHOTO || mSelectedMode == CameraIndicatorView.PORTRAIT
                 ) {
                     if ((mode == CameraModeEnum.RECORD.value || mode == CameraModeEnum.SINGLE.value) ||
                         mCameraReadyStep >= CAMERA_READY_CHANGING_MODE
@@ -576,7 +576,7 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
                         // modes use SINGLE. Returning here keeps the button disabled until a later
                         // heartbeat.
                         mCameraReadyStep = CAMERA_READY_CHANGING_MODE
-                        val cme = if (mSelectedMode == 5) {
+                        val cme = if (mSelectedMode == CameraIndicatorView.PHOTO) {
                             mLastPhotoMode
                         } else {
                             CameraModeEnum.SINGLE
@@ -876,7 +876,7 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
                 " icon:${icon} bg:${bg}")
         cameraSettingView.setPrimaryIcon(subIcon, icon, bg)
         // In mode 5 with subIcon 3, the remembered photo sub-mode icon is drawn again.
-        if (subIcon == 3 && mSelectedMode == 5) {
+        if (subIcon == 3 && mSelectedMode == CameraIndicatorView.PHOTO) {
             cameraSettingView.setPrimarySubIcon(mLastPhotoModeInt, mLastPhotoSubInt)
         }
     }
@@ -950,7 +950,7 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
     }
 
     private fun isShowMenu(mode: Int): Boolean {
-        return intArrayOf(8, 7, 3, 2, 5).contains(mode)
+        return intArrayOf(CameraIndicatorView.FOLLOW, CameraIndicatorView.SHORT, CameraIndicatorView.DELAY, CameraIndicatorView.PANORAMIC, CameraIndicatorView.PHOTO).contains(mode)
     }
 
     private fun addGimbalAngleListener() {
@@ -1089,7 +1089,7 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
         val cameraCanRotation = mPresenter.cameraCanRotation()
 
         mIvOrientationView?.visibility =
-            if (cameraCanRotation && mSelectedMode != 2 && mOrientation != Configuration.ORIENTATION_PORTRAIT) {
+            if (cameraCanRotation && mSelectedMode != CameraIndicatorView.PANORAMIC && mOrientation != Configuration.ORIENTATION_PORTRAIT) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -1113,7 +1113,7 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
      * or the screen is portrait. Otherwise it passes true.
      */
     private fun adjustGimbalRotation() {
-        val toLandscape = mSelectedMode != 2
+        val toLandscape = mSelectedMode != CameraIndicatorView.PANORAMIC
                 && (mRequirePortal || mOrientation == Configuration.ORIENTATION_PORTRAIT)
         mPresenter.checkAndSetRotation(toLandscape.not())
     }
@@ -1203,7 +1203,7 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
     companion object {
         private val mTakePhotoSubModeMap: HashMap<String, Int?> = HashMap()
         private val mCameraLowPowerMode = intArrayOf(
-            5
+            CameraIndicatorView.PHOTO
         )
 
         /**
@@ -1236,13 +1236,13 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
         private const val CAMERA_READY_OK = 3
 
         init {
-            patternMap(1, CameraPatternEnum.NIGHT)
-            patternMap(2, CameraPatternEnum.PANORAMA)
-            patternMap(3, CameraPatternEnum.TIME_LAPSE)
-            patternMap(5, CameraPatternEnum.MANUAL_FLIGHT)
-            patternMap(6, CameraPatternEnum.PORTRAIT)
-            patternMap(7, CameraPatternEnum.SHORT_VIDEO)
-            patternMap(8, CameraPatternEnum.INTELLIGENT_TRACKING)
+            patternMap(CameraIndicatorView.NIGHT, CameraPatternEnum.NIGHT)
+            patternMap(CameraIndicatorView.PANORAMIC, CameraPatternEnum.PANORAMA)
+            patternMap(CameraIndicatorView.DELAY, CameraPatternEnum.TIME_LAPSE)
+            patternMap(CameraIndicatorView.PHOTO, CameraPatternEnum.MANUAL_FLIGHT)
+            patternMap(CameraIndicatorView.PORTRAIT, CameraPatternEnum.PORTRAIT)
+            patternMap(CameraIndicatorView.SHORT, CameraPatternEnum.SHORT_VIDEO)
+            patternMap(CameraIndicatorView.FOLLOW, CameraPatternEnum.INTELLIGENT_TRACKING)
         }
     }
 
