@@ -460,7 +460,7 @@ class CameraParamHelper(private val mFragment: ShootMenuFragment) : DefaultLifec
         }
     }
 
-    private fun cali(data: List<Any?>?, scale: Int = 1, defaultAuto: Boolean = true, currItem: Any? = null, fa: Int? = null, fi: Any? = null) {
+    private fun cali(data: List<Any?>?, scale: Int = 1, defaultAuto: Boolean = true, currItem: Any? = null, gapSize: Int? = null, syncedItem: Any? = null) {
         data ?: return
         if (data.isNullOrEmpty()) return
         mDatas = data
@@ -475,24 +475,24 @@ class CameraParamHelper(private val mFragment: ShootMenuFragment) : DefaultLifec
         val size = data.size
         // One tick per entry at i * scale. Example: five entries at scale 3 give ticks 0, 3, 6, 9
         // and 12, and the end labels sit at 0 and 12.
-        val c = ArrayList<Int?>(size).apply {
+        val tickValues = ArrayList<Int?>(size).apply {
             for (i in 0 until size) {
                 add(i * scale)
             }
         }
-        // The end labels come from the first and last entries. fa defaults to the last index.
+        // The end labels come from the first and last entries. gapSize defaults to the last index.
         mCaliSet?.setCalibration(
             CalibrationView.Calibration(0, 1, data[0].toString()),
             CalibrationView.Calibration(
                 (size - 1) * scale, (size - 1) * scale,
                 data[size - 1].toString()
-            ), fa ?: (size - 1), c.filterNotNull().toTypedArray()
+            ), gapSize ?: (size - 1), tickValues.filterNotNull().toTypedArray()
         )
         // Positions the slider on the manual value if there is one, otherwise on the value from
-        // the heartbeat (fi). The second argument tells the view which of the two it got.
-        val ci = currItem ?: fi
-        if (ci != null) for (i in 0 until data.size) {
-            if (data[i] == ci) {
+        // the heartbeat (syncedItem). The second argument tells the view which of the two it got.
+        val shownItem = currItem ?: syncedItem
+        if (shownItem != null) for (i in 0 until data.size) {
+            if (data[i] == shownItem) {
                 mCaliSet?.setCurrentCalibration(i * scale, currItem == null)
             }
         }
