@@ -171,8 +171,8 @@ public class TextIndicator extends LinearLayout implements View.OnClickListener 
                 // A positive delta means the finger moved left, which scrolls the content left.
                 // mTouchX is updated after every move so each step scrolls only by the new
                 // distance.
-                int xX = (int) (mTouchX - x);
-                scrollBy(xX, 0);
+                int deltaX = (int) (mTouchX - x);
+                scrollBy(deltaX, 0);
                 mVelocityTracker.addMovement(ev);
                 mTouchX = x;
                 break;
