@@ -128,7 +128,7 @@ class GestureFragment : AdjustFragment(), GuestureView.OpListener, GesturePresen
     }
 
 
-    fun test() {
+    fun showSampleCheckArea() {
         view?.apply {
             val cameraTip = findViewById<IntelligenceCameraTipsView?>(R.id.camara_mission_tip)
             // A fixed 500 by 500 rectangle is shown under key 1 of the check-area map.
