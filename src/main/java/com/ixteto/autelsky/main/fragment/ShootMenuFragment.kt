@@ -198,10 +198,10 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
                 mLastPhotoModeInt = it.first
                 mLastPhotoSubInt = it.second
                 mLastPhotoMode = when (it.first) {
-                    1 -> CameraModeEnum.BURST
-                    2 -> CameraModeEnum.TIMELAPSE
-                    3 -> CameraModeEnum.AEB
-                    4 -> CameraModeEnum.MFNR
+                    TakePhotosFragment.BURST -> CameraModeEnum.BURST
+                    TakePhotosFragment.TIMELAPSE -> CameraModeEnum.TIMELAPSE
+                    TakePhotosFragment.AEB -> CameraModeEnum.AEB
+                    TakePhotosFragment.MFNR -> CameraModeEnum.MFNR
                     else -> CameraModeEnum.SINGLE
                 }
             }
@@ -494,11 +494,11 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
                             // Index 1 shows the burst rate, 2 the timelapse interval and 3 the AEB
                             // photo count. Any other index, or a missing setting, shows 0.
                             val param = when (this) {
-                                1 -> DroneProxy.get().getDrone()?.camera?.cameraState
+                                TakePhotosFragment.BURST -> DroneProxy.get().getDrone()?.camera?.cameraState
                                     ?.photoTakingSettings?.burstModeSettings?.numPhotosPerSecond
-                                2 -> DroneProxy.get().getDrone()?.camera?.cameraState
+                                TakePhotosFragment.TIMELAPSE -> DroneProxy.get().getDrone()?.camera?.cameraState
                                     ?.photoTakingSettings?.timelapseModeSettings?.interval
-                                3 -> DroneProxy.get().getDrone()?.camera?.cameraState
+                                TakePhotosFragment.AEB -> DroneProxy.get().getDrone()?.camera?.cameraState
                                     ?.photoTakingSettings?.aebModeSettings?.numPhotosAtOnce
                                 else -> null
                             }
@@ -1210,11 +1210,11 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
          * The sub index drives setPrimarySubIcon. 0 (SINGLE) draws no sub icon.
          */
         init {
-            mTakePhotoSubModeMap[CameraModeEnum.SINGLE.value] = 0
-            mTakePhotoSubModeMap[CameraModeEnum.BURST.value] = 1
-            mTakePhotoSubModeMap[CameraModeEnum.AEB.value] = 3
-            mTakePhotoSubModeMap[CameraModeEnum.TIMELAPSE.value] = 2
-            mTakePhotoSubModeMap[CameraModeEnum.MFNR.value] = 4
+            mTakePhotoSubModeMap[CameraModeEnum.SINGLE.value] = TakePhotosFragment.SINGLE
+            mTakePhotoSubModeMap[CameraModeEnum.BURST.value] = TakePhotosFragment.BURST
+            mTakePhotoSubModeMap[CameraModeEnum.AEB.value] = TakePhotosFragment.AEB
+            mTakePhotoSubModeMap[CameraModeEnum.TIMELAPSE.value] = TakePhotosFragment.TIMELAPSE
+            mTakePhotoSubModeMap[CameraModeEnum.MFNR.value] = TakePhotosFragment.MFNR
         }
 
         private val mPatternMap: HashMap<Int, CameraPatternEnum> = HashMap()
