@@ -633,31 +633,31 @@ class CameraIndicatorView @JvmOverloads constructor(context: Context, attrs: Att
         when (mode) {
             1 -> {
                 //連拍
-                ivCameraTakePhoto.setImageResource(getResId("icon_continuous_$value").let { Integer ->
-                    if (Integer == 0) {
+                ivCameraTakePhoto.setImageResource(getResId("icon_continuous_$value").let { resId ->
+                    if (resId == 0) {
                         R.mipmap.icon_continuous_3
                     } else {
-                        Integer
+                        resId
                     }
                 })
             }
             2 -> {
                 //定時
-                ivCameraTakePhoto.setImageResource(getResId("icon_timing_$value").let { Integer ->
-                    if (Integer == 0) {
+                ivCameraTakePhoto.setImageResource(getResId("icon_timing_$value").let { resId ->
+                    if (resId == 0) {
                         R.mipmap.icon_timing
                     } else {
-                        Integer
+                        resId
                     }
                 })
             }
             3 -> {
                 //曝光
-                ivCameraTakePhoto.setImageResource(getResId("icon_aeb_$value").let { Integer ->
-                    if (Integer == 0) {
+                ivCameraTakePhoto.setImageResource(getResId("icon_aeb_$value").let { resId ->
+                    if (resId == 0) {
                         R.mipmap.icon_aeb_3
                     } else {
-                        Integer
+                        resId
                     }
                 })
             }
