@@ -65,29 +65,29 @@ public class MusicSpanAdapter extends RecyclerView.Adapter<MusicSpanAdapter.View
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // The list is read live on each bind. A position past its current size is skipped, which
         // covers a list that shrank before the adapter was refreshed.
-        ArrayList<MusicInfo> captionInfos = MusicManager.INSTANCE.getMMusicInfoList();
-        if(captionInfos.size() <= position){
+        ArrayList<MusicInfo> musicInfos = MusicManager.INSTANCE.getMMusicInfoList();
+        if(musicInfos.size() <= position){
             IxtetoLog.e(TAG, "");
             return;
         }
-        MusicInfo MusicInfo = captionInfos.get(position);
-        holder.content.setText(MusicInfo.getTitle());
-        holder.waveformView.setAudioFilePath(MusicInfo.getFilePath());
-        holder.waveformView.setTrimIn(MusicInfo.getTrimIn());
-        holder.waveformView.setTrimOut(MusicInfo.getTrimOut());
-        holder.waveformView.setNeedBeat(MusicInfo.isNeedBeat());
+        MusicInfo musicInfo = musicInfos.get(position);
+        holder.content.setText(musicInfo.getTitle());
+        holder.waveformView.setAudioFilePath(musicInfo.getFilePath());
+        holder.waveformView.setTrimIn(musicInfo.getTrimIn());
+        holder.waveformView.setTrimOut(musicInfo.getTrimOut());
+        holder.waveformView.setNeedBeat(musicInfo.isNeedBeat());
         int leftWidth = mContext.getResources().getDimensionPixelSize(R.dimen.sticker_span_item_left_width);
         int offsetWidth = mContext.getResources().getDimensionPixelSize(R.dimen.sticker_span_offset);
 
         RelativeLayout.LayoutParams leftRLParams = (RelativeLayout.LayoutParams) holder.leftRL.getLayoutParams();
         // The left margin places the clip at its in point on the timeline.
-        leftRLParams.leftMargin = CreationUtils.getPixelByTime(MusicInfo.getInPoint());
+        leftRLParams.leftMargin = CreationUtils.getPixelByTime(musicInfo.getInPoint());
         holder.leftRL.setLayoutParams(leftRLParams);
 
         RelativeLayout.LayoutParams contentRLParams = (RelativeLayout.LayoutParams) holder.contentRl.getLayoutParams();
         // The content width is the clip length in pixels (out minus in). The handle moves keep in
         // below out, so this stays positive.
-        contentRLParams.width = (int)CreationUtils.getPixelByTime(MusicInfo.getOutPoint() - MusicInfo.getInPoint());
+        contentRLParams.width = (int)CreationUtils.getPixelByTime(musicInfo.getOutPoint() - musicInfo.getInPoint());
         int contentWidth = contentRLParams.width;
         holder.contentRl.setLayoutParams(contentRLParams);
 
@@ -207,9 +207,9 @@ public class MusicSpanAdapter extends RecyclerView.Adapter<MusicSpanAdapter.View
      * release, and only when a current clip exists.
      */
     private void doTouchUp(){
-        MusicInfo MusicInfo = MusicManager.INSTANCE.getCurrentMusicInfo();
-        if(MusicInfo != null)
-            MusicManager.INSTANCE.updateInOrOut(MusicInfo);
+        MusicInfo musicInfo = MusicManager.INSTANCE.getCurrentMusicInfo();
+        if(musicInfo != null)
+            MusicManager.INSTANCE.updateInOrOut(musicInfo);
     }
 
     /**
@@ -218,17 +218,17 @@ public class MusicSpanAdapter extends RecyclerView.Adapter<MusicSpanAdapter.View
      * the clip keeps a positive length.
      */
     private void rightHandleMove(int xToMove){
-        MusicInfo MusicInfo = MusicManager.INSTANCE.getCurrentMusicInfo();
+        MusicInfo musicInfo = MusicManager.INSTANCE.getCurrentMusicInfo();
         long duration = StreamManager.INSTANCE.getTimeLineDuration();
-        if(MusicInfo == null){
+        if(musicInfo == null){
             IxtetoLog.e(TAG, "rightHandleMove got info null");
             return;
         }
         long timeToMove = CreationUtils.getTimeStampByPixel(xToMove);
-        long curOutPoint = MusicInfo.getOutPoint() + timeToMove;
+        long curOutPoint = musicInfo.getOutPoint() + timeToMove;
         curOutPoint = curOutPoint > duration ? duration : curOutPoint;
-        if(curOutPoint > MusicInfo.getInPoint()){
-            MusicInfo.setOutPoint(curOutPoint);
+        if(curOutPoint > musicInfo.getInPoint()){
+            musicInfo.setOutPoint(curOutPoint);
             notifyItemChanged(MusicManager.INSTANCE.getCurIndex());
         }
 
@@ -239,16 +239,16 @@ public class MusicSpanAdapter extends RecyclerView.Adapter<MusicSpanAdapter.View
      * clip length never reaches zero.
      */
     private void leftHandleMove(int xToMove){
-        MusicInfo MusicInfo = MusicManager.INSTANCE.getCurrentMusicInfo();
-        if(MusicInfo == null){
+        MusicInfo musicInfo = MusicManager.INSTANCE.getCurrentMusicInfo();
+        if(musicInfo == null){
             IxtetoLog.e(TAG, "leftHandleMove got info null");
             return;
         }
         long timeToMove = CreationUtils.getTimeStampByPixel(xToMove);
-        long curInPoint = MusicInfo.getInPoint() + timeToMove;
+        long curInPoint = musicInfo.getInPoint() + timeToMove;
         curInPoint = curInPoint < 0 ? 0: curInPoint;
-        if(curInPoint < MusicInfo.getOutPoint()){
-            MusicInfo.setInPoint(curInPoint);
+        if(curInPoint < musicInfo.getOutPoint()){
+            musicInfo.setInPoint(curInPoint);
             notifyItemChanged(MusicManager.INSTANCE.getCurIndex());
         }
     }
