@@ -23,7 +23,7 @@ public class TransitionItemFragment extends Fragment {
     private static final int DEFAULT_COLUMN_SIZE = 4;
     private final static String TAG = TransitionItemFragment.class.getSimpleName();
     private FragmentStickerItemBinding binding;
-    private TransitionItemAdapter TransitionItemAdapter;
+    private TransitionItemAdapter transitionItemAdapter;
     private TransitionGroup transitionGroup;
     private ArrayList<TransitionBean> assetList = new ArrayList<>();
     private onItemClickListener itemClickListener;
@@ -39,14 +39,14 @@ public class TransitionItemFragment extends Fragment {
     }
 
     private void initView() {
-        TransitionItemAdapter = new TransitionItemAdapter(getContext());
+        transitionItemAdapter = new TransitionItemAdapter(getContext());
         // The adapter keeps its own copy of assetList. Later changes to assetList reach it only
         // through setData.
-        TransitionItemAdapter.setData(assetList);
+        transitionItemAdapter.setData(assetList);
         binding.stickerItemRv.setLayoutManager(new GridLayoutManager(getContext(), DEFAULT_COLUMN_SIZE));
         binding.stickerItemRv.addItemDecoration(new GridSpacingItemDecoration(DEFAULT_COLUMN_SIZE));
-        binding.stickerItemRv.setAdapter(TransitionItemAdapter);
-        TransitionItemAdapter.setListener(new TransitionItemAdapter.OnViewClickListener() {
+        binding.stickerItemRv.setAdapter(transitionItemAdapter);
+        transitionItemAdapter.setListener(new TransitionItemAdapter.OnViewClickListener() {
             @Override
             public void onClick(int pos) {
                 if (itemClickListener != null) {
@@ -54,7 +54,7 @@ public class TransitionItemFragment extends Fragment {
                     // same items. The rebind afterwards moves the mask to the newly current
                     // transition.
                     itemClickListener.performClick(assetList.get(pos));
-                    TransitionItemAdapter.notifyDataSetChanged();
+                    transitionItemAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -67,15 +67,15 @@ public class TransitionItemFragment extends Fragment {
         assetList.addAll(transitionGroup.getDataList());
         // The adapter exists only after onCreateView. Before that, the new list is picked up when
         // the view is created.
-        if (TransitionItemAdapter != null) {
-            TransitionItemAdapter.setData(assetList);
-            TransitionItemAdapter.notifyDataSetChanged();
+        if (transitionItemAdapter != null) {
+            transitionItemAdapter.setData(assetList);
+            transitionItemAdapter.notifyDataSetChanged();
         }
     }
 
     public void updateUI() {
-        if (TransitionItemAdapter != null) {
-            TransitionItemAdapter.notifyDataSetChanged();
+        if (transitionItemAdapter != null) {
+            transitionItemAdapter.notifyDataSetChanged();
         }
     }
 
