@@ -71,8 +71,8 @@ public class StickerSpanAdapter extends RecyclerView.Adapter<StickerSpanAdapter.
                 .placeholder(R.drawable.place_holder)
                 .fallback(R.drawable.place_holder)
                 .into(holder.icon);
-        int dim = mContext.getResources().getDimensionPixelSize(R.dimen.sticker_span_item_left_width);
-        int smw = mContext.getResources().getDimensionPixelSize(R.dimen.sticker_span_offset);
+        int leftWidth = mContext.getResources().getDimensionPixelSize(R.dimen.sticker_span_item_left_width);
+        int offsetWidth = mContext.getResources().getDimensionPixelSize(R.dimen.sticker_span_offset);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.leftRL.getLayoutParams();
         // The left handle sits at the pixel offset of the sticker's in point.
@@ -88,9 +88,9 @@ public class StickerSpanAdapter extends RecyclerView.Adapter<StickerSpanAdapter.
         RelativeLayout.LayoutParams offsetParams = (RelativeLayout.LayoutParams) holder.offsetV.getLayoutParams();
         // Fills the remaining space. With screen 1080, sticker_span_offset 40, timeline 2000 px,
         // content 300, handle width 20 and in point at 100, the width is 1080-40+2000-300-40-100 = 2600.
-        offsetParams.width = ScreenUtils.getScreenWidth(mContext) - smw +
+        offsetParams.width = ScreenUtils.getScreenWidth(mContext) - offsetWidth +
                 CreationUtils.getPixelByTime(StreamManager.INSTANCE.getTimeLineDuration())
-                - contentWidth - dim * 2 - layoutParams.leftMargin;
+                - contentWidth - leftWidth * 2 - layoutParams.leftMargin;
         holder.offsetV.setLayoutParams(offsetParams);
 
         RelativeLayout.LayoutParams paddingVParams = (RelativeLayout.LayoutParams) holder.paddingV.getLayoutParams();
