@@ -47,24 +47,24 @@ object CaptionManager {
             if (groupName != value.subtype) {
                 captionBeanList = arrayListOf()
                 //转为字幕组信息
-                val cs = CaptionGroup(value.type)
-                cs.typeName = value.subtype
+                val captionGroup = CaptionGroup(value.type)
+                captionGroup.typeName = value.subtype
                 //将此组添加到字幕组列表
-                cs.beanList = captionBeanList;
+                captionGroup.beanList = captionBeanList;
                 groupName = value.subtype
 
-                captionData?.groups?.add(cs)
+                captionData?.groups?.add(captionGroup)
             }
             //转为字幕信息
-            val c = CaptionBean(value.type)
-            c.uuid = value.uuid
-            c.thumbnailPath = value.thumbnail_url
-            c.licPath = value.licPath
-            c.materialPath = value.materialPath
+            val captionBean = CaptionBean(value.type)
+            captionBean.uuid = value.uuid
+            captionBean.thumbnailPath = value.thumbnail_url
+            captionBean.licPath = value.licPath
+            captionBean.materialPath = value.materialPath
             // The list stays null until the first subtype change. Items before that change join no
             // group, but they are still installed below.
-            captionBeanList?.add(c)
-            StreamManager.installSubtitleRec(c)
+            captionBeanList?.add(captionBean)
+            StreamManager.installSubtitleRec(captionBean)
         }
     }
 
