@@ -808,7 +808,7 @@ public class EditActivity extends BaseActivity implements EditContract.View, Vie
 
             mBinding.menuEditVoiceI.menuEditVoiceSb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     mPresenter.updateClipVolume(StreamManager.INSTANCE.getCurVideoClip(), progress, StreamManager.INSTANCE.getCurClipInfo());
                 }
 

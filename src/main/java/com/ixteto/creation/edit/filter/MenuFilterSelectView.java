@@ -155,10 +155,10 @@ public class MenuFilterSelectView extends RelativeLayout{
                         }
 
                         @Override
-                        public void onComplete(String s, String s1, Object o) {
-                            FilterBean itemBean = (FilterBean) o;
-                            itemBean.setMaterialPath(s);
-                            itemBean.setLicPath(s1);
+                        public void onComplete(String materialPath, String licPath, Object data) {
+                            FilterBean itemBean = (FilterBean) data;
+                            itemBean.setMaterialPath(materialPath);
+                            itemBean.setLicPath(licPath);
                         }
                     });
                     IxtetoToastUtil.INSTANCE.showShortToast(R.string.downloading);
