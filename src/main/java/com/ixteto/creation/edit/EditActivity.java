@@ -825,7 +825,7 @@ public class EditActivity extends BaseActivity implements EditContract.View, Vie
 
             // Volume is shown as volume × 100 / 2, rounded half up. A volume of 1.0 shows 50, 2.0
             // shows 100, and 0.37 shows floor(18.5 + 0.5) = 19.
-            int progress = (int) Math.floor(StreamManager.INSTANCE.getCurClipInfo().getVolume() * 100 / 2 + 0.5);
+            int progress = (int) Math.floor(StreamManager.INSTANCE.getCurClipInfo().getVolume() * CreationConstants.VIDEO_VOLUME_MAX_SEEKBAR_VALUE / CreationConstants.VIDEO_VOLUME_MAX_VOLUME_VALUE + 0.5);
             mBinding.menuEditVoiceI.menuEditVoiceSb.setProgress(progress);
             mBinding.menuEditVoiceI.useToAllCb.setChecked(isVolumeUseToAll);
         } else if (curMod == CreationConstants.MENU_MOD.MENU_EDIT_SPEED) {

@@ -299,7 +299,7 @@ public class EditPresenter implements EditContract.Presenter {
         // Maps slider progress to a gain from 0 to 2, e.g. 0 gives 0.0, 50 gives 1.0 and 100 gives
         // 2.0. The same gain goes to both channels, and ClipInfo keeps the value so it matches the
         // clip.
-        float volume = (float) progress * 2 / (float) 100;
+        float volume = (float) progress * CreationConstants.VIDEO_VOLUME_MAX_VOLUME_VALUE / CreationConstants.VIDEO_VOLUME_MAX_SEEKBAR_VALUE;
         curClipInfo.setVolume(volume);
         curClip.setVolumeGain(volume, volume);
     }
