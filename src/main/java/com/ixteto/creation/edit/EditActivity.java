@@ -1972,16 +1972,16 @@ public class EditActivity extends BaseActivity implements EditContract.View, Vie
             }
             // 1: convert finished, 2: progress update, 3: convert failed
             switch (msg.what) {
-                case 2:
+                case ConvertFilesHelper.MSG_PROGRESS:
                     // arg1 carries the conversion progress.
                     activity.convertDialog.setProgress(msg.arg1);
                     break;
-                case 1:
+                case ConvertFilesHelper.MSG_FINISHED:
                     activity.convertDialog.dismiss();
                     activity.updateConvertClip(true);
                     activity.updateThumbnailSequenceView(false);
                     break;
-                case 3:
+                case ConvertFilesHelper.MSG_FAILED:
                     activity.convertDialog.dismiss();
                     activity.showRevertFailedDialog();
                     break;
