@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 
 import com.ixteto.creation.R;
 import com.ixteto.creation.interfaces.OnRatioChangeListener;
+import com.ixteto.creation.utils.CreationConstants;
 import com.ixteto.creation.utils.ScreenUtils;
 
 /**
@@ -63,32 +64,32 @@ public class ScreenRatioPopWindow extends PopupWindow {
         // The codes do not follow row order, so keep each code paired with its row when editing
         // the layout.
         originLl.setOnClickListener(v -> {
-            mListener.onChange(0);
+            mListener.onChange(CreationConstants.AspectRatio_NoFitRatio);
             dismiss();
         });
 
         ll169.setOnClickListener(v -> {
-            mListener.onChange(1);
+            mListener.onChange(CreationConstants.AspectRatio_16v9);
             dismiss();
         });
 
         ll43.setOnClickListener(v -> {
-            mListener.onChange(8);
+            mListener.onChange(CreationConstants.AspectRatio_4v3);
             dismiss();
         });
 
         ll11.setOnClickListener(v -> {
-            mListener.onChange(2);
+            mListener.onChange(CreationConstants.AspectRatio_1v1);
             dismiss();
         });
 
         ll34.setOnClickListener(v -> {
-            mListener.onChange(16);
+            mListener.onChange(CreationConstants.AspectRatio_3v4);
             dismiss();
         });
 
         ll916.setOnClickListener(v -> {
-            mListener.onChange(4);
+            mListener.onChange(CreationConstants.AspectRatio_9v16);
             dismiss();
         });
     }
