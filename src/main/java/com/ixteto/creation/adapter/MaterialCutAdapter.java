@@ -42,8 +42,7 @@ public class MaterialCutAdapter extends RecyclerView.Adapter<MaterialCutAdapter.
     @Override
     public MaterialCutViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_media_cut, parent, false);
-        MaterialCutViewHolder holder = new MaterialCutViewHolder(itemView);
-        return holder;
+        return new MaterialCutViewHolder(itemView);
     }
 
     @Override

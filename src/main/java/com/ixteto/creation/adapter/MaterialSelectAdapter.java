@@ -46,8 +46,7 @@ public class MaterialSelectAdapter extends RecyclerView.Adapter<MaterialSelectAd
     @Override
     public MaterialSelectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_media_selected, parent, false);
-        MaterialSelectViewHolder holder = new MaterialSelectViewHolder(itemView);
-        return holder;
+        return new MaterialSelectViewHolder(itemView);
     }
 
     @Override

@@ -18,15 +18,13 @@ public class CreationClipsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_creation_theme, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_creation_theme, container, false);
     }
 
     /**
      * Factory that sets no arguments.
      */
     public static CreationClipsFragment getInstance() {
-        CreationClipsFragment fragment = new CreationClipsFragment();
-        return fragment;
+        return new CreationClipsFragment();
     }
 }

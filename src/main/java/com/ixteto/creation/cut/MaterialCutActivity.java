@@ -1001,8 +1001,7 @@ public class MaterialCutActivity extends BaseActivity implements MaterialCutCont
     }
 
     private ArrayList<NvAsset> getAssetsDataList(int assetMode) {
-        ArrayList<NvAsset> assetArrayList = mAssetManager.getUsableAssets(assetMode, 1663, 0);
-        return assetArrayList;
+        return mAssetManager.getUsableAssets(assetMode, 1663, 0);
     }
 
     private void applyCaption(String assetId) {

@@ -40,8 +40,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return new PicViewHolder(binding);
         }else {
             ItemPreviewVideoBinding binding = ItemPreviewVideoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            VideoViewHolder holder = new VideoViewHolder(binding);
-            return holder;
+            return new VideoViewHolder(binding);
         }
     }
 

@@ -99,8 +99,7 @@ public class CreationUtils {
     public static String formatDateWithLong(long ms) {
         Date date = new Date(ms);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
 
     /**
