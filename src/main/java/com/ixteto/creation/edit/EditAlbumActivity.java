@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.ixteto.album.R;
 import com.ixteto.album.browse.view.SuccessToast;
-import com.ixteto.album.gallery.bean.ImageFolder;
 import com.ixteto.album.gallery.bean.MaterialBean;
 import com.ixteto.album.gallery.callback.ChangePageCallback;
 import com.ixteto.album.gallery.callback.EditBeanCheckCallback;
@@ -295,8 +294,8 @@ public class EditAlbumActivity extends AppCompatActivity implements ChangePageCa
                     if (list != null) {
                         //获取当前展示相册中的列表
                         if(creationAlbumsFragment.getCurrentSelectPos() == 2){
-                            ArrayList<MaterialBean> beans = ((ImageFolder) creationAlbumsFragment.getFolderList()
-                                    .get(creationAlbumsFragment.getCurrentShowFolderPos())).getMaterialBeans();
+                            ArrayList<MaterialBean> beans = creationAlbumsFragment.getFolderList()
+                                    .get(creationAlbumsFragment.getCurrentShowFolderPos()).getMaterialBeans();
                             for (int i = 0; i < beans.size(); i++) {
                                 // States are copied by index, so AlbumUtils.getAlbums() must hold
                                 // at least as many items as beans, in the same order.

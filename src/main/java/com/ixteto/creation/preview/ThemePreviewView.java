@@ -199,7 +199,7 @@ public class ThemePreviewView extends LinearLayout {
                     // 50 with duration 10000000 and start 2000000 the seek target is 7000000.
                     currentTime = i * getDuration() / 100;
                     currentTime += mStartTime;
-                    seekTimeline((long) currentTime, 0);
+                    seekTimeline(currentTime, 0);
                     // The label shows the offset from mStartTime, not the absolute timeline
                     // position.
                     currentPlaytime.setText(JZUtils.stringForTime((currentTime - mStartTime) / 1000));

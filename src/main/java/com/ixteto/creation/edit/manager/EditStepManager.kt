@@ -197,7 +197,7 @@ object EditStepManager {
                     // The loop counts over cloneList but reads clips from onEditList at the same
                     // index.
                     cloneList.forEachIndexed { index, clip ->
-                        val clonedClip = onEditList[index] as ClipInfo
+                        val clonedClip = onEditList[index]
                         if (clonedClip.videoClipFxInfo == null) {
                             //reset filter : perhaps has no filter
                             TimelineUtil.removeAllVideoFx(StreamManager.getVideoClipByIndex(index))

@@ -87,7 +87,7 @@ public class MusicSpanAdapter extends RecyclerView.Adapter<MusicSpanAdapter.View
         RelativeLayout.LayoutParams contentRLParams = (RelativeLayout.LayoutParams) holder.contentRl.getLayoutParams();
         // The content width is the clip length in pixels (out minus in). The handle moves keep in
         // below out, so this stays positive.
-        contentRLParams.width = (int)CreationUtils.getPixelByTime(musicInfo.getOutPoint() - musicInfo.getInPoint());
+        contentRLParams.width = CreationUtils.getPixelByTime(musicInfo.getOutPoint() - musicInfo.getInPoint());
         int contentWidth = contentRLParams.width;
         holder.contentRl.setLayoutParams(contentRLParams);
 
@@ -96,7 +96,7 @@ public class MusicSpanAdapter extends RecyclerView.Adapter<MusicSpanAdapter.View
         // timeline. Example: screen 1080, offset 40, timeline 3000, content 600, left handle 30,
         // in point at 200 gives 1080 - 40 + 3000 - 600 - 60 - 200 = 3180.
         offsetVParams.width = ScreenUtils.getScreenWidth(mContext) - offsetWidth
-                + (int)(CreationUtils.getPixelByTime(StreamManager.INSTANCE.getTimeLineDuration()))
+                + CreationUtils.getPixelByTime(StreamManager.INSTANCE.getTimeLineDuration())
                 - contentWidth - 2 * leftWidth - leftRLParams.leftMargin;
         holder.offsetV.setLayoutParams(offsetVParams);
 

@@ -23,7 +23,7 @@ public class ControlsBetweenVideosView extends RelativeLayout {
     private LinearLayout mSequenceLinearLayout;
     private RelativeLayout mTimeSpanRelativeLayout;
     private OnMarginChangeListener mMarginChangeListener;
-    private float prevRawX = (float) 0;
+    private float prevRawX = 0;
     private long mInPoint = 0;
     private long mOutPoint = 0;
     private double mPixelPerMicrosecond = 0;
