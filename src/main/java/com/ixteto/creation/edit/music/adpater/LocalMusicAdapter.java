@@ -42,7 +42,7 @@ public class LocalMusicAdapter extends RecyclerView.Adapter<LocalMusicAdapter.Lo
 
     @NonNull
     @Override
-    public LocalMusicViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public LocalMusicViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.menu_local_music, viewGroup, false);
         return new LocalMusicViewHolder(view);
     }

@@ -62,7 +62,7 @@ public class OnLineMusicAdapter extends RecyclerView.Adapter<OnLineMusicAdapter.
 
     @NonNull
     @Override
-    public OnLineMusicViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public OnLineMusicViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.menu_music_title, viewGroup, false);
         return new OnLineMusicViewHolder(view);
     }
