@@ -535,7 +535,7 @@ class DroneActivity : NfzBaseActivity(), IDroneProxy.DroneConnectListener, Switc
 
         DroneProxy.get().drone?.camera?.albumManager?.enablePhotoSpeed(false)
         //绑定按键
-        RemoteKeyMap.bindKeyMap(3) {
+        RemoteKeyMap.bindKeyMap(RemoteKeyMap.KEY_MAP_IDX_FPV) {
             // Setting LiveData.value is only allowed on the main thread, so the key callback is
             // moved onto the UI thread before it touches the map model and the view group.
             runOnUiThread {

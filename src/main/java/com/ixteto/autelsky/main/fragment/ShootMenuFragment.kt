@@ -258,12 +258,12 @@ class ShootMenuFragment : AdjustFragment(), CameraShootPresenter.CameraSettingV,
         menuLayoutObserver.attach()
         // Remote keys 8 and 7 are rebound on every resume, and their handlers run on the main
         // thread.
-        RemoteKeyMap.bindKeyMap(8) {
+        RemoteKeyMap.bindKeyMap(RemoteKeyMap.KEY_MAP_IDX_SWITCH) {
             CoroutineScope(Dispatchers.Main).launch {
                 onResumeModeSwitch()
             }
         }
-        RemoteKeyMap.bindKeyMap(7) {
+        RemoteKeyMap.bindKeyMap(RemoteKeyMap.KEY_MAP_IDX_ORIENTATION) {
             CoroutineScope(Dispatchers.Main).launch {
                 onResumeOrientationClick()
             }

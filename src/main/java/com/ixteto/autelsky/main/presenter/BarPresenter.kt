@@ -65,7 +65,7 @@ class BarPresenter(view: BarPresenter.BarView) : IBasePresenter<BarPresenter.Bar
     fun setListener() {
         DroneProxy.get().drone?.remoteController?.remoterManager?.registeRCInfoDataCallback(rcInfoDataListener)
         // Remote key 4 triggers a gear switch in the view
-        RemoteKeyMap.bindKeyMap(4) {
+        RemoteKeyMap.bindKeyMap(RemoteKeyMap.KEY_MAP_IDX_GEAR) {
             runOnUiThread {
                 mView?.onGearSwitch()
             }

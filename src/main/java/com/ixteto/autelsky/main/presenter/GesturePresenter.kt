@@ -27,13 +27,13 @@ import com.ixteto.utils.ViewUtil
 class GesturePresenter(v: GestureView) : IBasePresenter<GesturePresenter.GestureView>(v) {
     private val tag = GesturePresenter::class.java.simpleName;
     fun setListener() {
-        RemoteKeyMap.bindKeyMap(1) { runOnUiThread { mView?.onAESwitchLock() } }
-        RemoteKeyMap.bindKeyMap(2) {
+        RemoteKeyMap.bindKeyMap(RemoteKeyMap.KEY_MAP_IDX_AE) { runOnUiThread { mView?.onAESwitchLock() } }
+        RemoteKeyMap.bindKeyMap(RemoteKeyMap.KEY_MAP_IDX_GIMBAL) {
             // Key 2 does nothing while markGimbalSwitchBlock(true) is in effect.
             if (!blockSwitchGimbal)
                 switchGimbalDir()
         }
-        RemoteKeyMap.bindKeyMap(5) {
+        RemoteKeyMap.bindKeyMap(RemoteKeyMap.KEY_MAP_IDX_LOOK) {
             switchLook()
         }
     }
@@ -42,9 +42,9 @@ class GesturePresenter(v: GestureView) : IBasePresenter<GesturePresenter.Gesture
      * Must unbind the same key codes that setListener binds.
      */
     fun clearListener() {
-        RemoteKeyMap.unBindKeyMap(1)
-        RemoteKeyMap.unBindKeyMap(2)
-        RemoteKeyMap.unBindKeyMap(5)
+        RemoteKeyMap.unBindKeyMap(RemoteKeyMap.KEY_MAP_IDX_AE)
+        RemoteKeyMap.unBindKeyMap(RemoteKeyMap.KEY_MAP_IDX_GIMBAL)
+        RemoteKeyMap.unBindKeyMap(RemoteKeyMap.KEY_MAP_IDX_LOOK)
     }
 
     private fun switchLook() {

@@ -336,7 +336,7 @@ abstract class BaseCameraFragment<P : BaseCameraPresenter> : ShootBaseFragment()
 
         // Key 6 is bound in onResume and unbound in onPause, so it only acts while this fragment
         // is in front.
-        RemoteKeyMap.bindKeyMap(6) {
+        RemoteKeyMap.bindKeyMap(RemoteKeyMap.KEY_MAP_CAMERA_ACTION) {
             if (mCameraMode == 1) setCameraAction(getMenuCameraAction())
         }
     }
@@ -352,7 +352,7 @@ abstract class BaseCameraFragment<P : BaseCameraPresenter> : ShootBaseFragment()
     override fun onPause() {
         super.onPause()
         mPresenter.removeFnButtonListener()
-        RemoteKeyMap.unBindKeyMap(6)
+        RemoteKeyMap.unBindKeyMap(RemoteKeyMap.KEY_MAP_CAMERA_ACTION)
     }
 
     private fun startVideoRecord(context: Context, voiceAllowed: Boolean = true) {
