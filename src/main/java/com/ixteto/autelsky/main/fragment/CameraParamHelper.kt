@@ -15,6 +15,7 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.ixteto.autelsky.R
+import com.ixteto.autelsky.costomview.CameraIndicatorView
 import com.ixteto.autelsky.main.presenter.CameraHelperPresenter
 import com.ixteto.autelsky.main.view_model.DronePointModel
 import com.ixteto.autelsky.util.timeToMinute
@@ -302,7 +303,7 @@ class CameraParamHelper(private val mFragment: ShootMenuFragment) : DefaultLifec
 
     private fun changeParamBar(force: Boolean = false) {
         // The bar is limited when the presenter says so, or while working in mission type 2 or 3.
-        val unlimit = mPresenter.paramLimit() || (mWorking && (mMissionType == 2 || mMissionType == 3))
+        val unlimit = mPresenter.paramLimit() || (mWorking && (mMissionType == CameraIndicatorView.PANORAMIC || mMissionType == CameraIndicatorView.DELAY))
         mParamLimit = unlimit
         val enable = !mParamLimit
         mTvParamViews.forEachIndexed { index, textView ->

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProviders
 import com.ixteto.autelsky.R
+import com.ixteto.autelsky.costomview.CameraIndicatorView
 import com.ixteto.autelsky.databinding.FragmentFollowBinding
 import com.ixteto.autelsky.main.dialog.CameraSettingDialog
 import com.ixteto.autelsky.main.dialog.VideoSettingDialog
@@ -269,7 +270,7 @@ class FollowFragment : BaseCameraFragment<FollowPresenter>(), FollowPresenter.Fo
         it.onNext(State.finished)
     }
 
-    override fun cameraModeType(): Int = 8
+    override fun cameraModeType(): Int = CameraIndicatorView.FOLLOW
 
     override fun canConsumeTouchEvent() = true
 

@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.ixteto.atracker.IxtetoTracker
 import com.ixteto.autelsky.R
+import com.ixteto.autelsky.costomview.CameraIndicatorView
 import com.ixteto.autelsky.costomview.menu.CommonShootItem
 import com.ixteto.autelsky.costomview.menu.ShootMenuItem
 import com.ixteto.autelsky.main.dialog.CameraAction
@@ -360,7 +361,7 @@ class NightFragment : BaseCameraFragment<NightCameraPresenter>(),
     }
 
     override fun cameraModeType(): Int {
-        return 1
+        return CameraIndicatorView.NIGHT
     }
 
     override fun changeLevel2Setting(): Boolean {

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import com.ixteto.autelsky.R
+import com.ixteto.autelsky.costomview.CameraIndicatorView
 import com.ixteto.autelsky.databinding.FragmentPanoramaBinding
 import com.ixteto.autelsky.main.presenter.PanoramaPresenter
 import com.ixteto.autelsky.main.view_model.DronePointModel
@@ -407,7 +408,7 @@ class PanoramaFragment : ShootBaseFragment(), PanoramaPresenter.PanoramaView {
      * Fixed value passed to the base class for this shoot mode.
      */
     override fun cameraModeType(): Int {
-        return 2
+        return CameraIndicatorView.PANORAMIC
     }
 
     override fun hasConfigDialog(): Boolean {

@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import com.ixteto.atracker.IxtetoTracker
 import com.ixteto.autelsky.R
+import com.ixteto.autelsky.costomview.CameraIndicatorView
 import com.ixteto.autelsky.databinding.FragmentPortraitBinding
 import com.ixteto.autelsky.main.dialog.selfie.DialogDataChange
 import com.ixteto.autelsky.main.dialog.selfie.SelfieTakePhotoSettingDialog
@@ -414,7 +415,7 @@ class PortraitFragment : BaseCameraFragment<PortraitPresenter>(),
         return binding.noFlyTips
     }
 
-    override fun cameraModeType() = 6
+    override fun cameraModeType() = CameraIndicatorView.PORTRAIT
 
     override fun hasCameraModelSwitch(): Boolean = true
 

@@ -15,6 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixteto.atracker.IxtetoTracker
 import com.ixteto.autelsky.R
+import com.ixteto.autelsky.costomview.CameraIndicatorView
 import com.ixteto.autelsky.main.dialog.ProfessionalSettingDialog
 import com.ixteto.autelsky.main.presenter.CameraProfessionPresenter
 import com.ixteto.autelsky.main.view_model.DronePointModel
@@ -1405,7 +1406,7 @@ class ProfessionalFragment : BaseCameraFragment<CameraProfessionPresenter>(),
 
     /**********************************************竖屏 横屏适配区止******************************************/
     override fun cameraModeType(): Int {
-        return 5
+        return CameraIndicatorView.PHOTO
     }
 
     override fun hasCameraModelSwitch(): Boolean = true

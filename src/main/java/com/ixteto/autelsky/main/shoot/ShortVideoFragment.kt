@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
 import com.ixteto.atracker.IxtetoTracker
 import com.ixteto.autelsky.R
+import com.ixteto.autelsky.costomview.CameraIndicatorView
 import com.ixteto.autelsky.databinding.FragmentShortvideoBinding
 import com.ixteto.autelsky.main.dialog.ShortVideoDialog
 import com.ixteto.autelsky.main.dialog.getCameraAction
@@ -135,7 +136,7 @@ class ShortVideoFragment : BaseCameraFragment<ShortVideoPresenter>(), ShortVideo
     }
 
     override fun cameraModeType(): Int {
-        return 7
+        return CameraIndicatorView.SHORT
     }
 
     override fun handleEvent(event: com.ixteto.state_machine.evnet.Event, map: Map<String, Any?>?) {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProviders
 import com.ixteto.autelsky.R
+import com.ixteto.autelsky.costomview.CameraIndicatorView
 import com.ixteto.autelsky.main.dialog.CameraSettingDialog
 import com.ixteto.autelsky.main.dialog.VideoSettingDialog
 import com.ixteto.autelsky.main.presenter.CameraPhotoPresenter
@@ -129,7 +130,7 @@ class TakePhotosFragment : BaseCameraFragment<CameraPhotoPresenter>(),
     }
 
     override fun cameraModeType(): Int {
-        return 5
+        return CameraIndicatorView.PHOTO
     }
 
     private fun burstSoundId(num: Int?) = when (num) {

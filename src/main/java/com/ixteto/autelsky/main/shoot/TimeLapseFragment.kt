@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
 import com.ixteto.autelsky.R
+import com.ixteto.autelsky.costomview.CameraIndicatorView
 import com.ixteto.autelsky.databinding.FragmentTimeLapseBinding
 import com.ixteto.autelsky.main.dialog.DelaySettingDialog
 import com.ixteto.autelsky.main.presenter.CameraTimeLapsePresenter
@@ -134,7 +135,7 @@ class TimeLapseFragment : ShootBaseFragment(), CameraTimeLapsePresenter.TimeLaps
     }
 
     override fun cameraModeType(): Int {
-        return 3
+        return CameraIndicatorView.DELAY
     }
 
     override fun onPrimaryClick(status: CameraStatus) {

@@ -1,6 +1,7 @@
 package com.ixteto.autelsky.main.shoot
 
 import android.os.Bundle
+import com.ixteto.autelsky.costomview.CameraIndicatorView
 import com.ixteto.autelsky.main.dialog.VideoSettingDialog
 import com.ixteto.autelsky.main.presenter.CameraVideoPresenter
 import com.ixteto.drone.sdk.expose.module.camera.data.CameraStatus
@@ -39,7 +40,7 @@ class VideoFragment : BaseCameraFragment<CameraVideoPresenter>(),
     }
 
     override fun cameraModeType(): Int {
-        return 5
+        return CameraIndicatorView.PHOTO
     }
 
     override fun playStartAudio() {
