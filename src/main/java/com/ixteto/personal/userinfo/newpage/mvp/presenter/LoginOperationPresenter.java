@@ -16,6 +16,7 @@ import com.ixteto.personal.userinfo.newpage.bean.IStatus;
 import com.ixteto.personal.userinfo.newpage.mvp.Model.LoginOperationModel;
 import com.ixteto.personal.userinfo.newpage.mvp.Model.LoginOperationModelImpl;
 import com.ixteto.personal.userinfo.newpage.mvp.view.LoginOperationView;
+import com.ixteto.personal.util.HttpConstants;
 import com.ixteto.personal.util.UserInfoCache;
 import com.ixteto.utils.SignUtil;
 import com.google.gson.Gson;
@@ -87,9 +88,9 @@ public class LoginOperationPresenter {
                     }
                 } else if (loginBaseBean.getCode() == 0) {
                     mView.userExistDiaLog();
-                } else if (loginBaseBean.getCode() == -152) {
+                } else if (loginBaseBean.getCode() == HttpConstants.LOGIN_PASSWORD_ERROR) {
                     mView.userExistDiaLog();
-                } else if (loginBaseBean.getCode() == -151) {
+                } else if (loginBaseBean.getCode() == HttpConstants.LOGIN_USER_NOT_EXIST) {
                     mView.userAccountError();
                 }
             }
