@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.ixteto.Constant;
 import com.ixteto.album.R;
 import com.ixteto.album.gallery.bean.MaterialBean;
 import com.ixteto.album.gallery.callback.CreationPhotoClickCallback;
@@ -170,10 +171,10 @@ public class CreationGridPhotoAdapter extends RecyclerView.Adapter<CreationPhoto
                 // cast needs an Activity context, and the result returns with request code 1015.
                 AlbumUtils.saveAlbums(materialBeans);//缓存当前所有数据
                 ARouter.getInstance().build("/creation/previewActivity")
-                        .withString("preview_style", "preview_style_normal")
+                        .withString(Constant.PREVIEW_STYLE, Constant.PREVIEW_STYLE_NORMAL)
                         .withInt("bundle_key_position_in_album", i)
                         .withInt("bundle_key_position_in_tab", tabType)
-                        .navigation((Activity) mContext, 1015);
+                        .navigation((Activity) mContext, Constant.PREVIEW_PAGE_REQUEST_CODE);
 
 
             }else if (type ==2 && !materialBeans.get(i).isGrey()) {
@@ -222,8 +223,8 @@ public class CreationGridPhotoAdapter extends RecyclerView.Adapter<CreationPhoto
                 AlbumUtils.saveAlbums(materialBeans);//缓存当前所有数据
                 ARouter.getInstance().build("/creation/previewActivity")
                         .withInt("bundle_key_position_in_album", i)
-                        .withString("preview_style", "preview_style_no_checkbox")
-                        .navigation((Activity) mContext, 1015);
+                        .withString(Constant.PREVIEW_STYLE, Constant.PREVIEW_STYLE_NO_CHECKBOX)
+                        .navigation((Activity) mContext, Constant.PREVIEW_PAGE_REQUEST_CODE);
 
             }
         });
