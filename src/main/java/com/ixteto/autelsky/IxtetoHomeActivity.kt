@@ -9,6 +9,7 @@ import android.view.View
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
 import com.alibaba.android.arouter.launcher.ARouter
+import com.ixteto.Constant
 import com.ixteto.atracker.IxtetoTracker
 import com.ixteto.autelsky.base.ScheduleView
 import com.ixteto.autelsky.databinding.ActivityIxtetoHomeBinding
@@ -70,8 +71,8 @@ class IxtetoHomeActivity : NfzBaseActivity(), ScheduleView {
         // On first launch without agreement, these flags are stored and the register page is
         // opened with isCancelBack set to false.
         if (isNotAgree()) {
-            IxtetoStorageUtil.getInstance().setBooleanValue("frist_use_app", true)
-            IxtetoStorageUtil.getInstance().setBooleanValue("user_status", false)
+            IxtetoStorageUtil.getInstance().setBooleanValue(Constant.FRIST_USE_APP, true)
+            IxtetoStorageUtil.getInstance().setBooleanValue(Constant.USER_INFO_STATUS, false)
             ARouter.getInstance().build("/personal/registerActivity").withBoolean("isCancelBack", false).navigation()
         }
 
@@ -191,7 +192,7 @@ class IxtetoHomeActivity : NfzBaseActivity(), ScheduleView {
      */
     private fun isNotAgree() =
         !(UserInfoCache.getInstance().isLogin || IxtetoStorageUtil.getInstance()
-            .getBooleanValue("AGREEMENT", false))
+            .getBooleanValue(Constant.AGREEMENT, false))
 
     private fun getOnConnectAnimatePath(): String {
         // Only the JSON file depends on the language; both variants share one image folder.
