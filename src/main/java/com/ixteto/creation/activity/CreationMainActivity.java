@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.ixteto.Constant;
 import com.ixteto.album.browse.view.SuccessToast;
 import com.ixteto.album.gallery.bean.ImageFolder;
 import com.ixteto.album.gallery.bean.MaterialBean;
@@ -333,7 +334,7 @@ public class CreationMainActivity extends BaseActivity implements EditBeanCheckC
         super.onActivityResult(requestCode, resultCode, data);
         // Result from the editor. "back" copies check states back onto the shown list by index,
         // and "added" reopens the editor with the saved list.
-        if (requestCode == 1015) {
+        if (requestCode == Constant.PREVIEW_PAGE_REQUEST_CODE) {
             if (data == null) return;
             ArrayList<MaterialBean> list = AlbumUtils.getAlbums();
             String type = data.getStringExtra("type");

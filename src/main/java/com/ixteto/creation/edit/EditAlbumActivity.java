@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.ixteto.Constant;
 import com.ixteto.album.R;
 import com.ixteto.album.browse.view.SuccessToast;
 import com.ixteto.album.gallery.bean.MaterialBean;
@@ -286,7 +287,7 @@ public class EditAlbumActivity extends AppCompatActivity implements ChangePageCa
         super.onActivityResult(requestCode, resultCode, data);
         // A "back" result copies check states onto the shown list. An "added" result is returned
         // directly.
-        if (requestCode == 1015) {
+        if (requestCode == Constant.PREVIEW_PAGE_REQUEST_CODE) {
             if (data != null) {
                 ArrayList<MaterialBean> list = AlbumUtils.getAlbums();
                 String type = data.getStringExtra("type");

@@ -10,6 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.ixteto.Constant;
 import com.ixteto.album.gallery.bean.MaterialBean;
 
 import java.util.ArrayList;
@@ -39,9 +40,9 @@ public class PreviewPresenter implements PreviewContract.Presenter, LifecycleObs
         // A saved state wins over the launching Intent, so a recreated screen keeps the user's
         // current page and check marks instead of the initial ones.
         if (savedInstanceState != null) {
-            currentPosition = savedInstanceState.getInt("currentPosition", -1);
-            intentAlbumsData = savedInstanceState.getParcelableArrayList("album_data");
-            previewStyle = savedInstanceState.getString("preview_style");
+            currentPosition = savedInstanceState.getInt(PreviewConstant.SAVE_INSTANCE_STATE_KEY_CURRENT_POSITION, -1);
+            intentAlbumsData = savedInstanceState.getParcelableArrayList(PreviewConstant.SAVE_INSTANCE_STATE_KEY_ALBUMS_DATA);
+            previewStyle = savedInstanceState.getString(PreviewConstant.SAVE_INSTANCE_STATE_KEY_PREVIEW_STYLE);
         } else {
             currentPosition = previewModel.getIntentPostion(mView.getActivityIntent());
             intentAlbumsData = previewModel
@@ -58,7 +59,7 @@ public class PreviewPresenter implements PreviewContract.Presenter, LifecycleObs
         }
         // Only this exact style string hides the checkbox; any other value, null included, shows
         // it.
-        if (TextUtils.equals(previewStyle, "preview_style_no_checkbox")) {
+        if (TextUtils.equals(previewStyle, Constant.PREVIEW_STYLE_NO_CHECKBOX)) {
             mView.hideCheckbox();
             mView.setAddBtnEnabledState();
         } else {
@@ -129,9 +130,9 @@ public class PreviewPresenter implements PreviewContract.Presenter, LifecycleObs
      */
     @Override
     public void onSaveInstanceState(Bundle save) {
-        save.putInt("currentPosition", currentPosition);
-        save.putParcelableArrayList("album_data", intentAlbumsData);
-        save.putString("preview_style", previewStyle);
+        save.putInt(PreviewConstant.SAVE_INSTANCE_STATE_KEY_CURRENT_POSITION, currentPosition);
+        save.putParcelableArrayList(PreviewConstant.SAVE_INSTANCE_STATE_KEY_ALBUMS_DATA, intentAlbumsData);
+        save.putString(PreviewConstant.SAVE_INSTANCE_STATE_KEY_PREVIEW_STYLE, previewStyle);
     }
 
     /**

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import com.ixteto.Constant;
 import com.ixteto.album.browse.view.SuccessToast;
 import com.ixteto.album.gallery.bean.MaterialBean;
 import com.ixteto.album.gallery.callback.ChangePageCallback;
@@ -587,7 +588,7 @@ public class MaterialSelectActivity extends BaseActivity implements MaterialSele
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1015 returns the media picked on the preview page. It fills the current slot and
         // is marked as selected in the album.
-        if (requestCode == 1015){
+        if (requestCode == Constant.PREVIEW_PAGE_REQUEST_CODE){
             if (data != null){
                 MaterialBean bean = data.getParcelableExtra("preview_page_result_selected_data");
                 if (bean != null){

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.ixteto.Constant
 import com.ixteto.autelsky.R
 import com.ixteto.autelsky.databinding.FragmentPersonalCenterLoginBinding
 import com.ixteto.component.base.BaseFragment
@@ -32,7 +33,7 @@ class PersonalCenterLoginFragment : BaseFragment() {
             btnLogo.setOnClickListener {
                 // The flag is stored before navigating, so the register screen already sees
                 // user_status as true.
-                IxtetoStorageUtil.getInstance().setBooleanValue("user_status", true)
+                IxtetoStorageUtil.getInstance().setBooleanValue(Constant.USER_INFO_STATUS, true)
                 ARouter.getInstance().build("/personal/registerActivity")
                     .withBoolean("isCancelBack", true)
                     .navigation()

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.ixteto.Constant;
 import com.ixteto.atracker.IxtetoTracker;
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil;
 import com.ixteto.personal.R;
@@ -170,7 +171,7 @@ public class AgreementActivity extends PersonalBaseActivity implements LoginOper
         UserInfoCache.getInstance().clearUserInfo();
         FinishActivityManager.getManager().finishAllActivity();
         ARouter.getInstance().build("/personal/registerActivity").withBoolean("isCancelBack",
-                IxtetoStorageUtil.getInstance().getBooleanValue("AGREEMENT",false)).navigation();
+                IxtetoStorageUtil.getInstance().getBooleanValue(Constant.AGREEMENT,false)).navigation();
         super.onBackPressed();
     }
 

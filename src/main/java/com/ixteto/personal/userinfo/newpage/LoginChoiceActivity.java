@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.ixteto.Constant;
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil;
 import com.ixteto.personal.databinding.ActivityLoginChoiceBinding;
 import com.ixteto.personal.userinfo.newpage.mvp.presenter.LoginOperationPresenter;
@@ -40,7 +41,7 @@ public class LoginChoiceActivity extends PersonalBaseActivity implements LoginOp
      * 初始化关于可视化View
      */
     private void initView() {
-        if (IxtetoStorageUtil.getInstance().getBooleanValue("user_status")){
+        if (IxtetoStorageUtil.getInstance().getBooleanValue(Constant.USER_INFO_STATUS)){
             mBinding.registerLater.setVisibility(View.GONE);
             mBinding.registerLine.setVisibility(View.GONE);
         }else {

@@ -3,6 +3,7 @@ package com.ixteto.personal.userinfo.newpage;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.ixteto.Constant;
 import com.ixteto.component.base.BaseActivity;
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil;
 import com.ixteto.personal.R;
@@ -35,13 +36,13 @@ public class PersonalBaseActivity extends BaseActivity {
      */
     public void setBackground() {
         if (ViewUtil.isScreenChange(this)) {
-            if (IxtetoStorageUtil.getInstance().getBooleanValue("user_status")) {
+            if (IxtetoStorageUtil.getInstance().getBooleanValue(Constant.USER_INFO_STATUS)) {
                 getWindow().setBackgroundDrawableResource(R.color.color_808080);
             } else {
                 getWindow().setBackgroundDrawableResource(R.drawable.personbg_home);
             }
         } else {
-            if (IxtetoStorageUtil.getInstance().getBooleanValue("user_status")) {
+            if (IxtetoStorageUtil.getInstance().getBooleanValue(Constant.USER_INFO_STATUS)) {
                 getWindow().setBackgroundDrawableResource(R.drawable.background_icon);
             } else {
                 getWindow().setBackgroundDrawableResource(R.color.color_f5f5f5);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.ixteto.Constant;
 import com.ixteto.atracker.IxtetoTracker;
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil;
 import com.ixteto.personal.R;
@@ -57,7 +58,7 @@ public class AgreementDialog extends Dialog {
             IxtetoTracker.get().trackClick((Activity) mContext, "sky_logReg_event", "login_agreement_pop_agreee");
             // The stored "AGREEMENT" flag is only ever set to true in this class; nothing here
             // clears it.
-            IxtetoStorageUtil.getInstance().setBooleanValue("AGREEMENT", true);
+            IxtetoStorageUtil.getInstance().setBooleanValue(Constant.AGREEMENT, true);
             // Dismissed before finishAllActivity, so the dialog closes while its host activity
             // still exists.
             dismiss();
