@@ -3,6 +3,7 @@ package com.ixteto.record.flight.data
 import com.ixteto.drone.sdk.expose.module.flight.FlyControllerState
 import com.ixteto.drone.sdk.expose.module.flight.VisualState
 import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalInfo
+import com.ixteto.record.flight.RECORD_TYPE_IN_SIDE_BASE
 import com.ixteto.record.flight.annotation.FlightRecordData
 
 class FlightRecordInSideBaseData : IFlightRecordData() {
@@ -106,7 +107,7 @@ class FlightRecordInSideBaseData : IFlightRecordData() {
     @FlightRecordData("mRightHorizontal", 2)
     var rightHorizontal: Short = 0
 
-    override val recordDataType: Byte get() = 3
+    override val recordDataType: Byte get() = RECORD_TYPE_IN_SIDE_BASE
 
     override fun toByteList(fields: List<FieldMap>): ByteArray {
         return this.recordDataToByte(this, fields)

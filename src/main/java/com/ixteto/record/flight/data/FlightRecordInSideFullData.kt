@@ -7,6 +7,7 @@ import com.ixteto.drone.sdk.expose.module.flight.VisualState
 import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalInfo
 import com.ixteto.map.ixtetoMap.map.unit.data.IxtetoLatLng
 import com.ixteto.map.ixtetoMap.map.unit.util.DistanceUtils
+import com.ixteto.record.flight.RECORD_TYPE_IN_SIDE_FULL
 import com.ixteto.record.flight.annotation.FlightRecordData
 
 class FlightRecordInSideFullData : IFlightRecordData(){
@@ -242,7 +243,7 @@ class FlightRecordInSideFullData : IFlightRecordData(){
     var phoneHeading: Double = 0.0
 
     override val recordDataType: Byte
-        get() = 2
+        get() = RECORD_TYPE_IN_SIDE_FULL
 
 
 

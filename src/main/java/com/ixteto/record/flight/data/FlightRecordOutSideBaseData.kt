@@ -3,6 +3,7 @@ package com.ixteto.record.flight.data
 import com.ixteto.drone.sdk.expose.module.flight.FlyControllerState
 import com.ixteto.drone.sdk.expose.module.flight.VisualState
 import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalInfo
+import com.ixteto.record.flight.RECORD_TYPE_OUT_SIDE_BASE
 import com.ixteto.record.flight.annotation.FlightRecordData
 
 class FlightRecordOutSideBaseData : IFlightRecordData() {
@@ -83,7 +84,7 @@ class FlightRecordOutSideBaseData : IFlightRecordData() {
         return recordDataToByte(this, fields)
     }
 
-    override val recordDataType: Byte get() = 0x01
+    override val recordDataType: Byte get() = RECORD_TYPE_OUT_SIDE_BASE
 
     /**
      * The type code follows the property's Kotlin type: 0 String, 1 Int, 2 Short, 3 Float, 4 Long,

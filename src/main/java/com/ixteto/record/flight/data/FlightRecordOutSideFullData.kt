@@ -7,6 +7,7 @@ import com.ixteto.drone.sdk.expose.module.flight.VisualState
 import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalInfo
 import com.ixteto.map.ixtetoMap.map.unit.data.IxtetoLatLng
 import com.ixteto.map.ixtetoMap.map.unit.util.DistanceUtils
+import com.ixteto.record.flight.RECORD_TYPE_OUT_SIDE_FULL
 import com.ixteto.record.flight.annotation.FlightRecordData
 
 /**
@@ -109,7 +110,7 @@ class FlightRecordOutSideFullData : IFlightRecordData() {
      * 0 identifies this record kind to the serializer.
      */
     override val recordDataType: Byte
-        get() = 0
+        get() = RECORD_TYPE_OUT_SIDE_FULL
 
 
     /**

@@ -1,5 +1,6 @@
 package com.ixteto.record.flight.data
 
+import com.ixteto.record.flight.RECORD_TYPE_PHOTO
 import com.ixteto.record.flight.annotation.FlightRecordData
 
 class FlightRecordPhotoData : IFlightRecordData() {
@@ -10,7 +11,7 @@ class FlightRecordPhotoData : IFlightRecordData() {
     /**
      * Type tag 0x0E, while the video record uses 0x0F.
      */
-    override val recordDataType: Byte get() = 0x0E
+    override val recordDataType: Byte get() = RECORD_TYPE_PHOTO
 
     @FlightRecordData(name = "shootAt", type = 4)
     var recordAt = 0L

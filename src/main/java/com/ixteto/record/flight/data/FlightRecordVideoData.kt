@@ -1,5 +1,6 @@
 package com.ixteto.record.flight.data
 
+import com.ixteto.record.flight.RECORD_TYPE_VIDEO
 import com.ixteto.record.flight.annotation.FlightRecordData
 
 class FlightRecordVideoData : IFlightRecordData() {
@@ -10,7 +11,7 @@ class FlightRecordVideoData : IFlightRecordData() {
     /**
      * Type tag 0x0F, while the photo record uses 0x0E.
      */
-    override val recordDataType: Byte get() = 0x0F
+    override val recordDataType: Byte get() = RECORD_TYPE_VIDEO
 
     @FlightRecordData(name = "recordAt", type = 4)
     var recordAt = 0L

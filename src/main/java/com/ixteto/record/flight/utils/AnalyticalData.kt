@@ -1,6 +1,13 @@
 package com.ixteto.record.flight.utils
 
 import com.ixteto.log.IxtetoLog
+import com.ixteto.record.flight.RECORD_TYPE_HEAD
+import com.ixteto.record.flight.RECORD_TYPE_IN_SIDE_BASE
+import com.ixteto.record.flight.RECORD_TYPE_IN_SIDE_FULL
+import com.ixteto.record.flight.RECORD_TYPE_OUT_SIDE_BASE
+import com.ixteto.record.flight.RECORD_TYPE_OUT_SIDE_FULL
+import com.ixteto.record.flight.RECORD_TYPE_PHOTO
+import com.ixteto.record.flight.RECORD_TYPE_VIDEO
 import com.ixteto.record.flight.annotation.FlightRecordData
 import com.ixteto.record.flight.data.FieldMap
 import com.ixteto.record.flight.data.FlightRecordHeadData
@@ -48,17 +55,17 @@ fun analyticalKeyMap(data: ByteArray): List<FieldMap> {
 fun analyticalRecordData(fieldMaps: List<FieldMap>, data: ByteArray): IFlightRecordData {
     var buffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN)
     var type = buffer.get()
-    val record: IFlightRecordData = when (type.toInt()) {
-        0 -> FlightRecordOutSideFullData()
-        1 -> FlightRecordOutSideBaseData()
+    val record: IFlightRecordData = when (type) {
+        RECORD_TYPE_OUT_SIDE_FULL -> FlightRecordOutSideFullData()
+        RECORD_TYPE_OUT_SIDE_BASE -> FlightRecordOutSideBaseData()
 
-        2 -> FlightRecordInSideFullData()
-        3 -> FlightRecordInSideBaseData()
+        RECORD_TYPE_IN_SIDE_FULL -> FlightRecordInSideFullData()
+        RECORD_TYPE_IN_SIDE_BASE -> FlightRecordInSideBaseData()
 
-        4 -> FlightRecordHeadData()
+        RECORD_TYPE_HEAD -> FlightRecordHeadData()
 
-        15 -> FlightRecordVideoData()
-        14 -> FlightRecordPhotoData()
+        RECORD_TYPE_VIDEO -> FlightRecordVideoData()
+        RECORD_TYPE_PHOTO -> FlightRecordPhotoData()
         else -> throw IllegalArgumentException(" not have this record type :" + type + " !!! ")
     }
     val fields = mutableMapOf<String, Field>()
