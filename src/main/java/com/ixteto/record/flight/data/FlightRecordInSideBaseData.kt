@@ -3,108 +3,114 @@ package com.ixteto.record.flight.data
 import com.ixteto.drone.sdk.expose.module.flight.FlyControllerState
 import com.ixteto.drone.sdk.expose.module.flight.VisualState
 import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalInfo
+import com.ixteto.record.flight.DATA_TYPE_BYTE
+import com.ixteto.record.flight.DATA_TYPE_DOUBLE
+import com.ixteto.record.flight.DATA_TYPE_FLOAT
+import com.ixteto.record.flight.DATA_TYPE_INT
+import com.ixteto.record.flight.DATA_TYPE_LONG
+import com.ixteto.record.flight.DATA_TYPE_SHORT
 import com.ixteto.record.flight.RECORD_TYPE_IN_SIDE_BASE
 import com.ixteto.record.flight.annotation.FlightRecordData
 
 class FlightRecordInSideBaseData : IFlightRecordData() {
 
     //飞行时间
-    @FlightRecordData("flightSpan", 1)
+    @FlightRecordData("flightSpan", DATA_TYPE_INT)
     var flightSpan = 0
 
     //离线时间
-    @FlightRecordData("offLineDuration", 1)
+    @FlightRecordData("offLineDuration", DATA_TYPE_INT)
     var offLineDuration = 0
 
     //模式状态
-    @FlightRecordData("rcModeState", 6)
+    @FlightRecordData("rcModeState", DATA_TYPE_BYTE)
     var rcModeState: Byte = 0
 
     //按钮状态
-    @FlightRecordData("rcButtonState", 6)
+    @FlightRecordData("rcButtonState", DATA_TYPE_BYTE)
     var rcButtonState: Byte = 0
 
-    @FlightRecordData("phoneHeading", 5)
+    @FlightRecordData("phoneHeading", DATA_TYPE_DOUBLE)
     var phoneHeading = 0.0
 
-    @FlightRecordData("param1", 3)
+    @FlightRecordData("param1", DATA_TYPE_FLOAT)
     var param1 = 0f
 
-    @FlightRecordData("param2", 3)
+    @FlightRecordData("param2", DATA_TYPE_FLOAT)
     var param2 = 0f
 
     //高度
-    @FlightRecordData("altitude", 3)
+    @FlightRecordData("altitude", DATA_TYPE_FLOAT)
     var altitude = 0f
 
     //x速度
-    @FlightRecordData("xSpeed", 3)
+    @FlightRecordData("xSpeed", DATA_TYPE_FLOAT)
     var xSpeed = 0f
 
     //y速度
-    @FlightRecordData("ySpeed", 3)
+    @FlightRecordData("ySpeed", DATA_TYPE_FLOAT)
     var ySpeed = 0f
 
     //z速度
-    @FlightRecordData("zSpeed", 3)
+    @FlightRecordData("zSpeed", DATA_TYPE_FLOAT)
     var zSpeed = 0f
 
-    @FlightRecordData("dronePitch", 3)
+    @FlightRecordData("dronePitch", DATA_TYPE_FLOAT)
     var dronePitch = 0f
 
-    @FlightRecordData("droneRoll", 3)
+    @FlightRecordData("droneRoll", DATA_TYPE_FLOAT)
     var droneRoll = 0f
 
-    @FlightRecordData("droneYaw", 3)
+    @FlightRecordData("droneYaw", DATA_TYPE_FLOAT)
     var droneYaw = 0f
 
-    @FlightRecordData("gimbalPitch", 3)
+    @FlightRecordData("gimbalPitch", DATA_TYPE_FLOAT)
     var gimbalPitch = 0f
 
-    @FlightRecordData("gimbalRoll", 3)
+    @FlightRecordData("gimbalRoll", DATA_TYPE_FLOAT)
     var gimbalRoll = 0f
 
-    @FlightRecordData("gimbalYaw", 3)
+    @FlightRecordData("gimbalYaw", DATA_TYPE_FLOAT)
     var gimbalYaw = 0f
 
-    @FlightRecordData("radarInfoTimeStamp", 4)
+    @FlightRecordData("radarInfoTimeStamp", DATA_TYPE_LONG)
     var radarInfoTimeStamp = 0L
 
     //避障雷达top
-    @FlightRecordData("topRadarInfo", 3)
+    @FlightRecordData("topRadarInfo", DATA_TYPE_FLOAT)
     var topRadarInfo = 0f
 
     //避障雷达bottom
-    @FlightRecordData("bottomRadarInfo", 3)
+    @FlightRecordData("bottomRadarInfo", DATA_TYPE_FLOAT)
     var bottomRadarInfo = 0f
 
     //避障雷达left
-    @FlightRecordData("leftRadarInfo", 3)
+    @FlightRecordData("leftRadarInfo", DATA_TYPE_FLOAT)
     var leftRadarInfo = 0f
 
     //避障雷达right
-    @FlightRecordData("rightRadarInfo", 3)
+    @FlightRecordData("rightRadarInfo", DATA_TYPE_FLOAT)
     var rightRadarInfo = 0f
 
     //避障雷达front
-    @FlightRecordData("frontRadarInfo", 3)
+    @FlightRecordData("frontRadarInfo", DATA_TYPE_FLOAT)
     var frontRadarInfo = 0f
 
     //避障雷达rear
-    @FlightRecordData("rearRadarInfo", 3)
+    @FlightRecordData("rearRadarInfo", DATA_TYPE_FLOAT)
     var rearRadarInfo = 0f
 
-    @FlightRecordData("mLeftVertical", 2)
+    @FlightRecordData("mLeftVertical", DATA_TYPE_SHORT)
     var leftVertical: Short = 0
 
 
-    @FlightRecordData("mLeftHorizontal", 2)
+    @FlightRecordData("mLeftHorizontal", DATA_TYPE_SHORT)
     var leftHorizontal: Short = 0
 
-    @FlightRecordData("mRightVertical", 2)
+    @FlightRecordData("mRightVertical", DATA_TYPE_SHORT)
     var rightVertical: Short = 0
 
-    @FlightRecordData("mRightHorizontal", 2)
+    @FlightRecordData("mRightHorizontal", DATA_TYPE_SHORT)
     var rightHorizontal: Short = 0
 
     override val recordDataType: Byte get() = RECORD_TYPE_IN_SIDE_BASE

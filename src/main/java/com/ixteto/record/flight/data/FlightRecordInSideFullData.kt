@@ -7,6 +7,15 @@ import com.ixteto.drone.sdk.expose.module.flight.VisualState
 import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalInfo
 import com.ixteto.map.ixtetoMap.map.unit.data.IxtetoLatLng
 import com.ixteto.map.ixtetoMap.map.unit.util.DistanceUtils
+import com.ixteto.record.flight.DATA_TYPE_BYTE
+import com.ixteto.record.flight.DATA_TYPE_BYTE_ARRAY
+import com.ixteto.record.flight.DATA_TYPE_DOUBLE
+import com.ixteto.record.flight.DATA_TYPE_FLOAT
+import com.ixteto.record.flight.DATA_TYPE_INT
+import com.ixteto.record.flight.DATA_TYPE_INT_ARRAY
+import com.ixteto.record.flight.DATA_TYPE_LONG
+import com.ixteto.record.flight.DATA_TYPE_SHORT
+import com.ixteto.record.flight.DATA_TYPE_STRING
 import com.ixteto.record.flight.RECORD_TYPE_IN_SIDE_FULL
 import com.ixteto.record.flight.annotation.FlightRecordData
 
@@ -22,224 +31,224 @@ class FlightRecordInSideFullData : IFlightRecordData(){
      * Throughout this class, the second annotation argument lines up with the property type: 0
      * String, 1 Int, 2 Short, 3 Float, 4 Long, 5 Double, 6 Byte, 7 List<Byte>, 9 List<Int>.
      */
-    @FlightRecordData("droneDistance", 1)
+    @FlightRecordData("droneDistance", DATA_TYPE_INT)
     var distance: Int = 0
 
-    @FlightRecordData("altitude", 3)
+    @FlightRecordData("altitude", DATA_TYPE_FLOAT)
     var altitude: Float = 0f
 
-    @FlightRecordData("distanceFromHome", 3)
+    @FlightRecordData("distanceFromHome", DATA_TYPE_FLOAT)
     var distanceFromHome: Float = 0f
 
-    @FlightRecordData("dronePitch", 3)
+    @FlightRecordData("dronePitch", DATA_TYPE_FLOAT)
     var dronePitch: Float = 0f
 
-    @FlightRecordData("droneRoll", 3)
+    @FlightRecordData("droneRoll", DATA_TYPE_FLOAT)
     var droneRoll: Float = 0f
 
-    @FlightRecordData("droneYaw", 3)
+    @FlightRecordData("droneYaw", DATA_TYPE_FLOAT)
     var droneYaw: Float = 0f
 
-    @FlightRecordData("flightMode", 6)
+    @FlightRecordData("flightMode", DATA_TYPE_BYTE)
     var flightMode: Byte = 0
 
-    @FlightRecordData("mMode", 6)
+    @FlightRecordData("mMode", DATA_TYPE_BYTE)
     var mode: Byte = 0
 
-    @FlightRecordData("dronewarning", 1)
+    @FlightRecordData("dronewarning", DATA_TYPE_INT)
     var droneWarning: Int = 0
 
-    @FlightRecordData("droneExtWarning", 1)
+    @FlightRecordData("droneExtWarning", DATA_TYPE_INT)
     var droneExtWarning: Int = 0
 
-    @FlightRecordData("timeLeft", 1)
+    @FlightRecordData("timeLeft", DATA_TYPE_INT)
     var timeLeft: Int = 0
 
-    @FlightRecordData("backTime", 1)
+    @FlightRecordData("backTime", DATA_TYPE_INT)
     var backTime: Int = 0
 
-    @FlightRecordData("designedVolume", 1)
+    @FlightRecordData("designedVolume", DATA_TYPE_INT)
     var designedVolume: Int = 0
 
-    @FlightRecordData("fullChargeVolume", 1)
+    @FlightRecordData("fullChargeVolume", DATA_TYPE_INT)
     var fullChargeVolume: Int = 0
 
-    @FlightRecordData("currentElectricity", 3)
+    @FlightRecordData("currentElectricity", DATA_TYPE_FLOAT)
     var currentElectricity: Float = 0f
 
-    @FlightRecordData("currentVoltage", 3)
+    @FlightRecordData("currentVoltage", DATA_TYPE_FLOAT)
     var currentVoltage: Float = 0f
 
-    @FlightRecordData("currentCurrent", 3)
+    @FlightRecordData("currentCurrent", DATA_TYPE_FLOAT)
     var currentCurrent: Float = 0f
 
-    @FlightRecordData("batteryCapacityPercentage", 6)
+    @FlightRecordData("batteryCapacityPercentage", DATA_TYPE_BYTE)
     var batteryCapacityPercentage: Byte = 0
 
-    @FlightRecordData("batteryTemperature", 3)
+    @FlightRecordData("batteryTemperature", DATA_TYPE_FLOAT)
     var batteryTemperature: Float = 0f
 
-    @FlightRecordData("cellCount", 6)
+    @FlightRecordData("cellCount", DATA_TYPE_BYTE)
     var cellCount: Byte = 0
 
-    @FlightRecordData("voltageOfCells", 9)
+    @FlightRecordData("voltageOfCells", DATA_TYPE_INT_ARRAY)
     var voltageOfCells: List<Int>? =  null
 
-    @FlightRecordData("numberOfDischarge", 1)
+    @FlightRecordData("numberOfDischarge", DATA_TYPE_INT)
     var numberOfDischarge: Int = 0
 
-    @FlightRecordData("remainPowerPercent", 6)
+    @FlightRecordData("remainPowerPercent", DATA_TYPE_BYTE)
     var remainPowerPercent: Byte = 0
 
-    @FlightRecordData("rcRSSI", 6)
+    @FlightRecordData("rcRSSI", DATA_TYPE_BYTE)
     var rcRSSI: Byte = 0
 
-    @FlightRecordData("xSpeed", 3)
+    @FlightRecordData("xSpeed", DATA_TYPE_FLOAT)
     var xSpeed: Float = 0f
 
-    @FlightRecordData("ySpeed", 3)
+    @FlightRecordData("ySpeed", DATA_TYPE_FLOAT)
     var ySpeed: Float = 0f
 
-    @FlightRecordData("zSpeed", 3)
+    @FlightRecordData("zSpeed", DATA_TYPE_FLOAT)
     var zSpeed: Float = 0f
 
-    @FlightRecordData("speed", 3)
+    @FlightRecordData("speed", DATA_TYPE_FLOAT)
     var speed: Float = 0f
 
-    @FlightRecordData("gimbalPitch", 3)
+    @FlightRecordData("gimbalPitch", DATA_TYPE_FLOAT)
     var gimbalPitch: Float = 0f
 
-    @FlightRecordData("gimbalRoll", 3)
+    @FlightRecordData("gimbalRoll", DATA_TYPE_FLOAT)
     var gimbalRoll: Float = 0f
 
-    @FlightRecordData("gimbalYaw", 3)
+    @FlightRecordData("gimbalYaw", DATA_TYPE_FLOAT)
     var gimbalYaw: Float = 0f
 
-    @FlightRecordData("gimbalwarning", 1)
+    @FlightRecordData("gimbalwarning", DATA_TYPE_INT)
     var gimbalWarning: Int = 0
 
-    @FlightRecordData("radarInfoTimeStamp", 4)
+    @FlightRecordData("radarInfoTimeStamp", DATA_TYPE_LONG)
     var radarInfoTimeStamp: Long = 0L
 
-    @FlightRecordData("bottomRadarInfo", 3)
+    @FlightRecordData("bottomRadarInfo", DATA_TYPE_FLOAT)
     var bottomRadarInfo: Float = 0f
 
-    @FlightRecordData("topRadarInfo", 3)
+    @FlightRecordData("topRadarInfo", DATA_TYPE_FLOAT)
     var topRadarInfo: Float = 0f
 
-    @FlightRecordData("leftRadarInfo", 3)
+    @FlightRecordData("leftRadarInfo", DATA_TYPE_FLOAT)
     var leftRadarInfo: Float = 0f
 
-    @FlightRecordData("rightRadarInfo", 3)
+    @FlightRecordData("rightRadarInfo", DATA_TYPE_FLOAT)
     var rightRadarInfo: Float = 0f
 
-    @FlightRecordData("frontRadarInfo", 3)
+    @FlightRecordData("frontRadarInfo", DATA_TYPE_FLOAT)
     var frontRadarInfo: Float = 0f
 
-    @FlightRecordData("rearRadarInfo", 3)
+    @FlightRecordData("rearRadarInfo", DATA_TYPE_FLOAT)
     var rearRadarInfo: Float = 0f
 
-    @FlightRecordData("visionExtWarning", 1)
+    @FlightRecordData("visionExtWarning", DATA_TYPE_INT)
     var visionExtWarning: Int = 0
 
-    @FlightRecordData("visionWarning", 1)
+    @FlightRecordData("visionWarning", DATA_TYPE_INT)
     var visionWarning: Int = 0
 
-    @FlightRecordData("visionErrorCode", 1)
+    @FlightRecordData("visionErrorCode", DATA_TYPE_INT)
     var visionErrorCode: Int = 0
 
-    @FlightRecordData("mLeftHorizontal", 2)
+    @FlightRecordData("mLeftHorizontal", DATA_TYPE_SHORT)
     var leftHorizontal: Short = 0
 
-    @FlightRecordData("mRightHorizontal", 2)
+    @FlightRecordData("mRightHorizontal", DATA_TYPE_SHORT)
     var rightHorizontal: Short = 0
 
-    @FlightRecordData("mRightVertical", 2)
+    @FlightRecordData("mRightVertical", DATA_TYPE_SHORT)
     var rightVertical: Short = 0
 
-    @FlightRecordData("mLeftVertical", 2)
+    @FlightRecordData("mLeftVertical", DATA_TYPE_SHORT)
     var leftVertical: Short = 0
 
-    @FlightRecordData("currentJourney", 3)
+    @FlightRecordData("currentJourney", DATA_TYPE_FLOAT)
     var currentJourney: Float = 0f
 
-    @FlightRecordData("offLineDuration", 1)
+    @FlightRecordData("offLineDuration", DATA_TYPE_INT)
     var offLineDuration: Int = 0
 
-    @FlightRecordData("maxFlightAltitude", 3)
+    @FlightRecordData("maxFlightAltitude", DATA_TYPE_FLOAT)
     var maxFlightAltitude: Float = 0f
 
-    @FlightRecordData("obstacleAvoidanceEnable", 6)
+    @FlightRecordData("obstacleAvoidanceEnable", DATA_TYPE_BYTE)
     var obstacleAvoidanceEnable: Byte = 0
 
-    @FlightRecordData("beginnerModeEnable", 6)
+    @FlightRecordData("beginnerModeEnable", DATA_TYPE_BYTE)
     var beginnerModeEnable: Byte = 0
 
-    @FlightRecordData("lowBatteryWarningThreshold", 3)
+    @FlightRecordData("lowBatteryWarningThreshold", DATA_TYPE_FLOAT)
     var lowBatteryWarningThreshold: Float = 0f
 
-    @FlightRecordData("seriousBatteryWarningThreshold", 3)
+    @FlightRecordData("seriousBatteryWarningThreshold", DATA_TYPE_FLOAT)
     var seriousBatteryWarningThreshold: Float = 0f
 
-    @FlightRecordData("maxFlightHorizontalSpeed", 3)
+    @FlightRecordData("maxFlightHorizontalSpeed", DATA_TYPE_FLOAT)
     var maxFlightHorizontalSpeed: Float = 0f
 
-    @FlightRecordData("maxFlightRadius", 3)
+    @FlightRecordData("maxFlightRadius", DATA_TYPE_FLOAT)
     var maxFlightRadius: Float = 0f
 
-    @FlightRecordData("maxError", 1)
+    @FlightRecordData("maxError", DATA_TYPE_INT)
     var maxError: Int = 0
 
-    @FlightRecordData("radarEnable", 6)
+    @FlightRecordData("radarEnable", DATA_TYPE_BYTE)
     var radarEnable: Byte = 0
 
-    @FlightRecordData("rcModeState", 6)
+    @FlightRecordData("rcModeState", DATA_TYPE_BYTE)
     var rcModeState: Byte = 0
 
-    @FlightRecordData("rcButtonState", 6)
+    @FlightRecordData("rcButtonState", DATA_TYPE_BYTE)
     var rcButtonState: Byte = 0
 
-    @FlightRecordData("batteryState", 6)
+    @FlightRecordData("batteryState", DATA_TYPE_BYTE)
     var batteryState: Byte = 0
 
-    @FlightRecordData("goHomeAltitude", 3)
+    @FlightRecordData("goHomeAltitude", DATA_TYPE_FLOAT)
     var goHomeAltitude: Float = 0f
 
-    @FlightRecordData("flightSpan", 1)
+    @FlightRecordData("flightSpan", DATA_TYPE_INT)
     var flightSpan: Int = 0
 
-    @FlightRecordData("param1", 3)
+    @FlightRecordData("param1", DATA_TYPE_FLOAT)
     var param1: Float = 0f
 
-    @FlightRecordData("param2", 3)
+    @FlightRecordData("param2", DATA_TYPE_FLOAT)
     var param2: Float = 0f
 
-    @FlightRecordData("param3", 3)
+    @FlightRecordData("param3", DATA_TYPE_FLOAT)
     var param3: Float = 0f
 
-    @FlightRecordData("param4", 3)
+    @FlightRecordData("param4", DATA_TYPE_FLOAT)
     var param4: Float = 0f
 
-    @FlightRecordData("param5", 3)
+    @FlightRecordData("param5", DATA_TYPE_FLOAT)
     var param5: Float = 0f
 
-    @FlightRecordData("alertCount", 6)
+    @FlightRecordData("alertCount", DATA_TYPE_BYTE)
     var alertCount: Byte = 0
 
-    @FlightRecordData("alertArry", 7)
+    @FlightRecordData("alertArry", DATA_TYPE_BYTE_ARRAY)
     var alertArry: List<Byte>? = null
 
-    @FlightRecordData("cameraMode", 0)
+    @FlightRecordData("cameraMode", DATA_TYPE_STRING)
     var cameraMode: String = ""
 
     /**
      * Unlike the other fields, this defaults to 2 and keeps that value unless setGearMode is
      * called.
      */
-    @FlightRecordData("gearMode", 6)
+    @FlightRecordData("gearMode", DATA_TYPE_BYTE)
     var gearMode: Byte = 2
 
-    @FlightRecordData("phoneHeading", 5)
+    @FlightRecordData("phoneHeading", DATA_TYPE_DOUBLE)
     var phoneHeading: Double = 0.0
 
     override val recordDataType: Byte

@@ -3,6 +3,12 @@ package com.ixteto.record.flight.data
 import com.ixteto.drone.sdk.expose.module.flight.FlyControllerState
 import com.ixteto.drone.sdk.expose.module.flight.VisualState
 import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalInfo
+import com.ixteto.record.flight.DATA_TYPE_BYTE
+import com.ixteto.record.flight.DATA_TYPE_DOUBLE
+import com.ixteto.record.flight.DATA_TYPE_FLOAT
+import com.ixteto.record.flight.DATA_TYPE_INT
+import com.ixteto.record.flight.DATA_TYPE_LONG
+import com.ixteto.record.flight.DATA_TYPE_SHORT
 import com.ixteto.record.flight.RECORD_TYPE_OUT_SIDE_BASE
 import com.ixteto.record.flight.annotation.FlightRecordData
 
@@ -90,98 +96,98 @@ class FlightRecordOutSideBaseData : IFlightRecordData() {
      * The type code follows the property's Kotlin type: 0 String, 1 Int, 2 Short, 3 Float, 4 Long,
      * 5 Double, 6 Byte. Keep them in step when changing a type.
      */
-    @FlightRecordData(name = "altitude", type = 3)
+    @FlightRecordData(name = "altitude", type = DATA_TYPE_FLOAT)
     var altitude: Float = 0f
 
-    @FlightRecordData(name = "xSpeed", type = 3)
+    @FlightRecordData(name = "xSpeed", type = DATA_TYPE_FLOAT)
     var xSpeed: Float = 0f
 
-    @FlightRecordData(name = "ySpeed", type = 3)
+    @FlightRecordData(name = "ySpeed", type = DATA_TYPE_FLOAT)
     var ySpeed: Float = 0f
 
-    @FlightRecordData(name = "zSpeed", type = 3)
+    @FlightRecordData(name = "zSpeed", type = DATA_TYPE_FLOAT)
     var zSpeed: Float = 0f
 
-    @FlightRecordData(name = "dronePitch", type = 3)
+    @FlightRecordData(name = "dronePitch", type = DATA_TYPE_FLOAT)
     var dronePitch: Float = 0f
 
-    @FlightRecordData(name = "droneRoll", type = 3)
+    @FlightRecordData(name = "droneRoll", type = DATA_TYPE_FLOAT)
     var droneRoll: Float = 0f
 
-    @FlightRecordData(name = "droneYaw", type = 3)
+    @FlightRecordData(name = "droneYaw", type = DATA_TYPE_FLOAT)
     var droneYaw: Float = 0f
 
     /**
      * The Builder never sets param1, param2, rcButtonState, phoneHeading or offLineDuration, so
      * they keep their defaults unless assigned directly.
      */
-    @FlightRecordData(name = "param1", type = 3)
+    @FlightRecordData(name = "param1", type = DATA_TYPE_FLOAT)
     var param1: Float = 0f
 
-    @FlightRecordData(name = "param2", type = 3)
+    @FlightRecordData(name = "param2", type = DATA_TYPE_FLOAT)
     var param2: Float = 0f
 
-    @FlightRecordData(name = "mLeftHorizontal", type = 2)
+    @FlightRecordData(name = "mLeftHorizontal", type = DATA_TYPE_SHORT)
     var leftHorizontal: Short = 0
 
-    @FlightRecordData(name = "mLeftVertical", type = 2)
+    @FlightRecordData(name = "mLeftVertical", type = DATA_TYPE_SHORT)
     var leftVertical: Short = 0
 
-    @FlightRecordData(name = "mRightHorizontal", type = 2)
+    @FlightRecordData(name = "mRightHorizontal", type = DATA_TYPE_SHORT)
     var rightHorizontal: Short = 0
 
-    @FlightRecordData(name = "mRightVertical", type = 2)
+    @FlightRecordData(name = "mRightVertical", type = DATA_TYPE_SHORT)
     var rightVertical: Short = 0
 
 
-    @FlightRecordData(name = "gimbalPitch", type = 3)
+    @FlightRecordData(name = "gimbalPitch", type = DATA_TYPE_FLOAT)
     var gimbalPitch: Float = 0f
 
-    @FlightRecordData(name = "gimbalRoll", type = 3)
+    @FlightRecordData(name = "gimbalRoll", type = DATA_TYPE_FLOAT)
     var gimbalRoll: Float = 0f
 
-    @FlightRecordData(name = "gimbalYaw", type = 3)
+    @FlightRecordData(name = "gimbalYaw", type = DATA_TYPE_FLOAT)
     var gimbalYaw: Float = 0f
 
-    @FlightRecordData(name = "bottomRadarInfo", type = 3)
+    @FlightRecordData(name = "bottomRadarInfo", type = DATA_TYPE_FLOAT)
     var bottomRadarInfo: Float = 0f
 
-    @FlightRecordData(name = "topRadarInfo", type = 3)
+    @FlightRecordData(name = "topRadarInfo", type = DATA_TYPE_FLOAT)
     var topRadarInfo: Float = 0f
 
-    @FlightRecordData(name = "leftRadarInfo", type = 3)
+    @FlightRecordData(name = "leftRadarInfo", type = DATA_TYPE_FLOAT)
     var leftRadarInfo: Float = 0f
 
-    @FlightRecordData(name = "rightRadarInfo", type = 3)
+    @FlightRecordData(name = "rightRadarInfo", type = DATA_TYPE_FLOAT)
     var rightRadarInfo: Float = 0f
 
-    @FlightRecordData(name = "frontRadarInfo", type = 3)
+    @FlightRecordData(name = "frontRadarInfo", type = DATA_TYPE_FLOAT)
     var frontRadarInfo: Float = 0f
 
-    @FlightRecordData(name = "rearRadarInfo", type = 3)
+    @FlightRecordData(name = "rearRadarInfo", type = DATA_TYPE_FLOAT)
     var rearRadarInfo: Float = 0f
 
-    @FlightRecordData(name = "rcModeState", type = 6)
+    @FlightRecordData(name = "rcModeState", type = DATA_TYPE_BYTE)
     var rcModeState: Byte = 0
 
-    @FlightRecordData(name = "rcButtonState", type = 6)
+    @FlightRecordData(name = "rcButtonState", type = DATA_TYPE_BYTE)
     var rcButtonState: Byte = 0
 
-    @FlightRecordData(name = "phoneHeading", type = 5)
+    @FlightRecordData(name = "phoneHeading", type = DATA_TYPE_DOUBLE)
     var phoneHeading: Double = 0.0
 
-    @FlightRecordData(name = "offLineDuration", type = 1)
+    @FlightRecordData(name = "offLineDuration", type = DATA_TYPE_INT)
     var offLineDuration: Int = 0
 
-    @FlightRecordData(name = "radarInfoTimeStamp", type = 4)
+    @FlightRecordData(name = "radarInfoTimeStamp", type = DATA_TYPE_LONG)
     var radarInfoTimeStamp: Long = 0
 
-    @FlightRecordData(name = "droneLatitude", type = 5)
+    @FlightRecordData(name = "droneLatitude", type = DATA_TYPE_DOUBLE)
     var droneLatitude: Double = -1000.0
 
-    @FlightRecordData(name = "droneLongitude", type = 5)
+    @FlightRecordData(name = "droneLongitude", type = DATA_TYPE_DOUBLE)
     var droneLongitude: Double = -1000.0
 
-    @FlightRecordData(name = "flightSpan", type = 1)
+    @FlightRecordData(name = "flightSpan", type = DATA_TYPE_INT)
     var flightSpan: Int = 0
 }

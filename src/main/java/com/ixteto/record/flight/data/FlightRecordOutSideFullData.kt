@@ -7,6 +7,15 @@ import com.ixteto.drone.sdk.expose.module.flight.VisualState
 import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalInfo
 import com.ixteto.map.ixtetoMap.map.unit.data.IxtetoLatLng
 import com.ixteto.map.ixtetoMap.map.unit.util.DistanceUtils
+import com.ixteto.record.flight.DATA_TYPE_BYTE
+import com.ixteto.record.flight.DATA_TYPE_BYTE_ARRAY
+import com.ixteto.record.flight.DATA_TYPE_DOUBLE
+import com.ixteto.record.flight.DATA_TYPE_FLOAT
+import com.ixteto.record.flight.DATA_TYPE_INT
+import com.ixteto.record.flight.DATA_TYPE_INT_ARRAY
+import com.ixteto.record.flight.DATA_TYPE_LONG
+import com.ixteto.record.flight.DATA_TYPE_SHORT
+import com.ixteto.record.flight.DATA_TYPE_STRING
 import com.ixteto.record.flight.RECORD_TYPE_OUT_SIDE_FULL
 import com.ixteto.record.flight.annotation.FlightRecordData
 
@@ -19,91 +28,91 @@ class FlightRecordOutSideFullData : IFlightRecordData() {
      * Short, 3 Float, 4 Long, 5 Double, 6 Byte, 7 List<Byte>, 9 List<Int>. A new field needs the
      * code that matches its declared type.
      */
-    @FlightRecordData(name = "currentJourney", type = 3) var currentJourney: Float = 0F // 遥控总飞行距离
-    @FlightRecordData(name = "flightSpan", type = 1) var flightSpan = 0 // 飞行时间
-    @FlightRecordData(name = "altitude", type = 3) var altitude = 0F // 高度
-    @FlightRecordData(name = "droneDistance", type = 1) var distance = 0 // 距离
-    @FlightRecordData(name = "speed", type = 3) var speed = 0F // 速度
-    @FlightRecordData(name = "gpsSignalLevel", type = 6) var gpsSignalLevel: Byte = 0 // GPS
+    @FlightRecordData(name = "currentJourney", type = DATA_TYPE_FLOAT) var currentJourney: Float = 0F // 遥控总飞行距离
+    @FlightRecordData(name = "flightSpan", type = DATA_TYPE_INT) var flightSpan = 0 // 飞行时间
+    @FlightRecordData(name = "altitude", type = DATA_TYPE_FLOAT) var altitude = 0F // 高度
+    @FlightRecordData(name = "droneDistance", type = DATA_TYPE_INT) var distance = 0 // 距离
+    @FlightRecordData(name = "speed", type = DATA_TYPE_FLOAT) var speed = 0F // 速度
+    @FlightRecordData(name = "gpsSignalLevel", type = DATA_TYPE_BYTE) var gpsSignalLevel: Byte = 0 // GPS
     /**
      * -1000 is outside any valid latitude or longitude, so it marks a position that was never
      * received. The home fields use the same default.
      */
-    @FlightRecordData(name = "droneLatitude", type = 5) var droneLatitude = -1000.toDouble() // 飞机纬度
-    @FlightRecordData(name = "droneLongitude", type = 5) var droneLongitude = -1000.toDouble() // 飞机经度
-    @FlightRecordData(name = "remoteLatitude", type = 5) var remoteLatitude: Double = 0.toDouble() // 遥控数据纬度
-    @FlightRecordData(name = "remoteLongitude", type = 5) var remoteLongitude: Double = 0.toDouble() // 遥控数据经度
-    @FlightRecordData(name = "homeLatitude", type = 5) var homeLatitude = -1000.toDouble() // 返航点纬度
-    @FlightRecordData(name = "homeLongitude", type = 5) var homeLongitude = -1000.toDouble() // 返航点经度
-    @FlightRecordData(name = "distanceFromHome", type = 3) var distanceFromHome = 0F // 飞机到返航点经纬度距离
-    @FlightRecordData(name = "xSpeed", type = 3) var xSpeed = 0F // 北向速度
-    @FlightRecordData(name = "ySpeed", type = 3) var ySpeed = 0F // 东向速度
-    @FlightRecordData(name = "zSpeed", type = 3) var zSpeed = 0F // 地向速度
-    @FlightRecordData(name = "dronePitch", type = 3) var dronePitch = 0F // 俯仰角：飞机姿态角绕飞机Y轴旋转角度
-    @FlightRecordData(name = "droneRoll", type = 3) var droneRoll = 0F // 横滚角：飞机姿态角绕飞机X轴旋转角度
-    @FlightRecordData(name = "droneYaw", type = 3) var droneYaw = 0F // 偏航角：飞机姿态角绕飞机Z轴旋转角度
-    @FlightRecordData(name = "flightMode", type = 6) var flightMode: Byte = 0 // 飞行模式
-    @FlightRecordData(name = "mMode", type = 6) var mode: Byte = 0 // 飞控状态
-    @FlightRecordData(name = "dronewarning", type = 1) var droneWarning = 0 // 飞机报警
-    @FlightRecordData(name = "droneExtWarning", type = 1) var droneExtWarning = 0 // 飞机报警拓展
-    @FlightRecordData(name = "timeLeft", type = 1) var timeLeft = 0 // 理论飞行剩余
-    @FlightRecordData(name = "backTime", type = 1) var backTime = 0 // 理论最短返航时间
-    @FlightRecordData(name = "offLineDuration", type = 1) var offLineDuration = 0 //断连时长
-    @FlightRecordData(name = "designedVolume", type = 1) var designedVolume = 0 // 设计容量
-    @FlightRecordData(name = "fullChargeVolume", type = 1) var fullChargeVolume = 0 // 满充容量
-    @FlightRecordData(name = "currentElectricity", type = 3) var currentElectricity = 0F // 当前容量
-    @FlightRecordData(name = "currentVoltage", type = 3) var currentVoltage = 0F // 当前电压
-    @FlightRecordData(name = "currentCurrent", type = 3) var currentCurrent = 0F // 当前电流
-    @FlightRecordData(name = "remainPowerPercent", type = 6) var remainPowerPercent: Byte = 0 // 剩余容量百分比
-    @FlightRecordData(name = "batteryCapacityPercentage", type = 6) var batteryCapacityPercentage: Byte = 0 // 遥控电池百分比
-    @FlightRecordData(name = "batteryTemperature", type = 3) var batteryTemperature = 0F // 电池温度
-    @FlightRecordData(name = "leftRadarInfo", type = 3) var leftRadarInfo = 0F // 左雷达
-    @FlightRecordData(name = "rightRadarInfo", type = 3) var rightRadarInfo = 0F // 右雷达
-    @FlightRecordData(name = "frontRadarInfo", type = 3) var frontRadarInfo = 0F // 前雷达
-    @FlightRecordData(name = "rearRadarInfo", type = 3) var rearRadarInfo = 0F // 后雷达
-    @FlightRecordData(name = "topRadarInfo", type = 3) var topRadarInfo = 0F // 上雷达
-    @FlightRecordData(name = "bottomRadarInfo", type = 3) var bottomRadarInfo = 0F // 下雷达
-    @FlightRecordData(name = "radarInfoTimeStamp", type = 4) var radarInfoTimeStamp: Long = 0 // 雷达消息产生时间
-    @FlightRecordData(name = "obstacleAvoidanceEnable", type = 6) var obstacleAvoidanceEnable: Byte = 0 //障碍物规避状态
-    @FlightRecordData(name = "maxError", type = 1) var maxError = 0 // 遥控最大误差
-    @FlightRecordData(name = "mLeftVertical", type = 2) var leftVertical: Short = 0 // 左端上下
-    @FlightRecordData(name = "mLeftHorizontal", type = 2) var leftHorizontal: Short = 0  // 左端左右
-    @FlightRecordData(name = "mRightVertical", type = 2) var rightVertical: Short = 0  // 右端上下
-    @FlightRecordData(name = "mRightHorizontal", type = 2) var rightHorizontal: Short = 0  // 右端左右
-    @FlightRecordData(name = "rcRSSI", type = 6) var rcRSSI: Byte = 0  // 遥控信号强度
-    @FlightRecordData(name = "rcModeState", type = 6) var rcModeState: Byte = 0  // 遥控状态
-    @FlightRecordData(name = "rcButtonState", type = 6) var rcButtonState: Byte = 0  // 遥控寄存器值
-    @FlightRecordData(name = "cellCount", type = 6) var cellCount: Byte = 0  // 电池芯数
-    @FlightRecordData(name = "voltageOfCells", type = 9) var voltageOfCells: List<Int>? = null  // 各个电池芯的电压值
-    @FlightRecordData(name = "alertCount", type = 6) var alertCount: Byte = 0  // 应急告警个数
-    @FlightRecordData(name = "alertArry", type = 7) var alertArry: List<Byte>? = null  // 应急告警类型列表
-    @FlightRecordData(name = "goHomeAltitude", type = 3) var goHomeAltitude = 0F // 返航高度
-    @FlightRecordData(name = "visionErrorCode", type = 1) var visionErrorCode = 0  // 视觉模块error
-    @FlightRecordData(name = "visionWarning", type = 1) var visionWarning = 0  // 视觉模块warning类型
-    @FlightRecordData(name = "visionExtWarning", type = 1) var visionExtWarning = 0   // 视觉模块warning扩展
-    @FlightRecordData(name = "maxFlightHorizontalSpeed", type = 3) var maxFlightHorizontalSpeed = 0F    // 最大飞行速度
-    @FlightRecordData(name = "maxFlightAltitude", type = 3) var maxFlightAltitude = 0F  // 最大飞行高度
-    @FlightRecordData(name = "maxFlightRadius", type = 3) var maxFlightRadius = 0F // 最大飞行半径
-    @FlightRecordData(name = "param1", type = 3) var param1 = 0F // 备用参数1
-    @FlightRecordData(name = "param2", type = 3) var param2 = 0F // 备用参数2
-    @FlightRecordData(name = "param3", type = 3) var param3 = 0F // 备用参数3
-    @FlightRecordData(name = "param4", type = 3) var param4 = 0F // 备用参数4
-    @FlightRecordData(name = "param5", type = 3) var param5 = 0F // 备用参数5
-    @FlightRecordData(name = "phoneHeading", type = 5) var phoneHeading = 0.toDouble() // 手机罗盘角度
-    @FlightRecordData(name = "numberOfDischarge", type = 1) var numberOfDischarge = 0 //放电次数
-    @FlightRecordData(name = "gimbalYaw", type = 3) var gimbalYaw = 0F // 云台偏航角
-    @FlightRecordData(name = "gimbalRoll", type = 3) var gimbalRoll = 0F // 云台横滚角
-    @FlightRecordData(name = "gimbalPitch", type = 3) var gimbalPitch = 0F // 云台俯仰角
-    @FlightRecordData(name = "gimbalwarning", type = 1) var gimbalWarning = 0  // 云台错误信息
-    @FlightRecordData(name = "cameraMode", type = 0) var cameraMode: String = ""  // 相机模式
-    @FlightRecordData(name = "beginnerModeEnable", type = 6) var beginnerModeEnable: Byte = 0 //新手模式状态
-    @FlightRecordData(name = "radarEnable", type = 6) var radarEnable: Byte = 0 //雷达影藏显示状态
-    @FlightRecordData(name = "lowBatteryWarningThreshold", type = 3) var lowBatteryWarningThreshold: Float = 0f //低电量报警阈值
-    @FlightRecordData(name = "seriousBatteryWarningThreshold", type = 3) var seriousBatteryWarningThreshold: Float = 0f //严重低电量报警阈值
+    @FlightRecordData(name = "droneLatitude", type = DATA_TYPE_DOUBLE) var droneLatitude = -1000.toDouble() // 飞机纬度
+    @FlightRecordData(name = "droneLongitude", type = DATA_TYPE_DOUBLE) var droneLongitude = -1000.toDouble() // 飞机经度
+    @FlightRecordData(name = "remoteLatitude", type = DATA_TYPE_DOUBLE) var remoteLatitude: Double = 0.toDouble() // 遥控数据纬度
+    @FlightRecordData(name = "remoteLongitude", type = DATA_TYPE_DOUBLE) var remoteLongitude: Double = 0.toDouble() // 遥控数据经度
+    @FlightRecordData(name = "homeLatitude", type = DATA_TYPE_DOUBLE) var homeLatitude = -1000.toDouble() // 返航点纬度
+    @FlightRecordData(name = "homeLongitude", type = DATA_TYPE_DOUBLE) var homeLongitude = -1000.toDouble() // 返航点经度
+    @FlightRecordData(name = "distanceFromHome", type = DATA_TYPE_FLOAT) var distanceFromHome = 0F // 飞机到返航点经纬度距离
+    @FlightRecordData(name = "xSpeed", type = DATA_TYPE_FLOAT) var xSpeed = 0F // 北向速度
+    @FlightRecordData(name = "ySpeed", type = DATA_TYPE_FLOAT) var ySpeed = 0F // 东向速度
+    @FlightRecordData(name = "zSpeed", type = DATA_TYPE_FLOAT) var zSpeed = 0F // 地向速度
+    @FlightRecordData(name = "dronePitch", type = DATA_TYPE_FLOAT) var dronePitch = 0F // 俯仰角：飞机姿态角绕飞机Y轴旋转角度
+    @FlightRecordData(name = "droneRoll", type = DATA_TYPE_FLOAT) var droneRoll = 0F // 横滚角：飞机姿态角绕飞机X轴旋转角度
+    @FlightRecordData(name = "droneYaw", type = DATA_TYPE_FLOAT) var droneYaw = 0F // 偏航角：飞机姿态角绕飞机Z轴旋转角度
+    @FlightRecordData(name = "flightMode", type = DATA_TYPE_BYTE) var flightMode: Byte = 0 // 飞行模式
+    @FlightRecordData(name = "mMode", type = DATA_TYPE_BYTE) var mode: Byte = 0 // 飞控状态
+    @FlightRecordData(name = "dronewarning", type = DATA_TYPE_INT) var droneWarning = 0 // 飞机报警
+    @FlightRecordData(name = "droneExtWarning", type = DATA_TYPE_INT) var droneExtWarning = 0 // 飞机报警拓展
+    @FlightRecordData(name = "timeLeft", type = DATA_TYPE_INT) var timeLeft = 0 // 理论飞行剩余
+    @FlightRecordData(name = "backTime", type = DATA_TYPE_INT) var backTime = 0 // 理论最短返航时间
+    @FlightRecordData(name = "offLineDuration", type = DATA_TYPE_INT) var offLineDuration = 0 //断连时长
+    @FlightRecordData(name = "designedVolume", type = DATA_TYPE_INT) var designedVolume = 0 // 设计容量
+    @FlightRecordData(name = "fullChargeVolume", type = DATA_TYPE_INT) var fullChargeVolume = 0 // 满充容量
+    @FlightRecordData(name = "currentElectricity", type = DATA_TYPE_FLOAT) var currentElectricity = 0F // 当前容量
+    @FlightRecordData(name = "currentVoltage", type = DATA_TYPE_FLOAT) var currentVoltage = 0F // 当前电压
+    @FlightRecordData(name = "currentCurrent", type = DATA_TYPE_FLOAT) var currentCurrent = 0F // 当前电流
+    @FlightRecordData(name = "remainPowerPercent", type = DATA_TYPE_BYTE) var remainPowerPercent: Byte = 0 // 剩余容量百分比
+    @FlightRecordData(name = "batteryCapacityPercentage", type = DATA_TYPE_BYTE) var batteryCapacityPercentage: Byte = 0 // 遥控电池百分比
+    @FlightRecordData(name = "batteryTemperature", type = DATA_TYPE_FLOAT) var batteryTemperature = 0F // 电池温度
+    @FlightRecordData(name = "leftRadarInfo", type = DATA_TYPE_FLOAT) var leftRadarInfo = 0F // 左雷达
+    @FlightRecordData(name = "rightRadarInfo", type = DATA_TYPE_FLOAT) var rightRadarInfo = 0F // 右雷达
+    @FlightRecordData(name = "frontRadarInfo", type = DATA_TYPE_FLOAT) var frontRadarInfo = 0F // 前雷达
+    @FlightRecordData(name = "rearRadarInfo", type = DATA_TYPE_FLOAT) var rearRadarInfo = 0F // 后雷达
+    @FlightRecordData(name = "topRadarInfo", type = DATA_TYPE_FLOAT) var topRadarInfo = 0F // 上雷达
+    @FlightRecordData(name = "bottomRadarInfo", type = DATA_TYPE_FLOAT) var bottomRadarInfo = 0F // 下雷达
+    @FlightRecordData(name = "radarInfoTimeStamp", type = DATA_TYPE_LONG) var radarInfoTimeStamp: Long = 0 // 雷达消息产生时间
+    @FlightRecordData(name = "obstacleAvoidanceEnable", type = DATA_TYPE_BYTE) var obstacleAvoidanceEnable: Byte = 0 //障碍物规避状态
+    @FlightRecordData(name = "maxError", type = DATA_TYPE_INT) var maxError = 0 // 遥控最大误差
+    @FlightRecordData(name = "mLeftVertical", type = DATA_TYPE_SHORT) var leftVertical: Short = 0 // 左端上下
+    @FlightRecordData(name = "mLeftHorizontal", type = DATA_TYPE_SHORT) var leftHorizontal: Short = 0  // 左端左右
+    @FlightRecordData(name = "mRightVertical", type = DATA_TYPE_SHORT) var rightVertical: Short = 0  // 右端上下
+    @FlightRecordData(name = "mRightHorizontal", type = DATA_TYPE_SHORT) var rightHorizontal: Short = 0  // 右端左右
+    @FlightRecordData(name = "rcRSSI", type = DATA_TYPE_BYTE) var rcRSSI: Byte = 0  // 遥控信号强度
+    @FlightRecordData(name = "rcModeState", type = DATA_TYPE_BYTE) var rcModeState: Byte = 0  // 遥控状态
+    @FlightRecordData(name = "rcButtonState", type = DATA_TYPE_BYTE) var rcButtonState: Byte = 0  // 遥控寄存器值
+    @FlightRecordData(name = "cellCount", type = DATA_TYPE_BYTE) var cellCount: Byte = 0  // 电池芯数
+    @FlightRecordData(name = "voltageOfCells", type = DATA_TYPE_INT_ARRAY) var voltageOfCells: List<Int>? = null  // 各个电池芯的电压值
+    @FlightRecordData(name = "alertCount", type = DATA_TYPE_BYTE) var alertCount: Byte = 0  // 应急告警个数
+    @FlightRecordData(name = "alertArry", type = DATA_TYPE_BYTE_ARRAY) var alertArry: List<Byte>? = null  // 应急告警类型列表
+    @FlightRecordData(name = "goHomeAltitude", type = DATA_TYPE_FLOAT) var goHomeAltitude = 0F // 返航高度
+    @FlightRecordData(name = "visionErrorCode", type = DATA_TYPE_INT) var visionErrorCode = 0  // 视觉模块error
+    @FlightRecordData(name = "visionWarning", type = DATA_TYPE_INT) var visionWarning = 0  // 视觉模块warning类型
+    @FlightRecordData(name = "visionExtWarning", type = DATA_TYPE_INT) var visionExtWarning = 0   // 视觉模块warning扩展
+    @FlightRecordData(name = "maxFlightHorizontalSpeed", type = DATA_TYPE_FLOAT) var maxFlightHorizontalSpeed = 0F    // 最大飞行速度
+    @FlightRecordData(name = "maxFlightAltitude", type = DATA_TYPE_FLOAT) var maxFlightAltitude = 0F  // 最大飞行高度
+    @FlightRecordData(name = "maxFlightRadius", type = DATA_TYPE_FLOAT) var maxFlightRadius = 0F // 最大飞行半径
+    @FlightRecordData(name = "param1", type = DATA_TYPE_FLOAT) var param1 = 0F // 备用参数1
+    @FlightRecordData(name = "param2", type = DATA_TYPE_FLOAT) var param2 = 0F // 备用参数2
+    @FlightRecordData(name = "param3", type = DATA_TYPE_FLOAT) var param3 = 0F // 备用参数3
+    @FlightRecordData(name = "param4", type = DATA_TYPE_FLOAT) var param4 = 0F // 备用参数4
+    @FlightRecordData(name = "param5", type = DATA_TYPE_FLOAT) var param5 = 0F // 备用参数5
+    @FlightRecordData(name = "phoneHeading", type = DATA_TYPE_DOUBLE) var phoneHeading = 0.toDouble() // 手机罗盘角度
+    @FlightRecordData(name = "numberOfDischarge", type = DATA_TYPE_INT) var numberOfDischarge = 0 //放电次数
+    @FlightRecordData(name = "gimbalYaw", type = DATA_TYPE_FLOAT) var gimbalYaw = 0F // 云台偏航角
+    @FlightRecordData(name = "gimbalRoll", type = DATA_TYPE_FLOAT) var gimbalRoll = 0F // 云台横滚角
+    @FlightRecordData(name = "gimbalPitch", type = DATA_TYPE_FLOAT) var gimbalPitch = 0F // 云台俯仰角
+    @FlightRecordData(name = "gimbalwarning", type = DATA_TYPE_INT) var gimbalWarning = 0  // 云台错误信息
+    @FlightRecordData(name = "cameraMode", type = DATA_TYPE_STRING) var cameraMode: String = ""  // 相机模式
+    @FlightRecordData(name = "beginnerModeEnable", type = DATA_TYPE_BYTE) var beginnerModeEnable: Byte = 0 //新手模式状态
+    @FlightRecordData(name = "radarEnable", type = DATA_TYPE_BYTE) var radarEnable: Byte = 0 //雷达影藏显示状态
+    @FlightRecordData(name = "lowBatteryWarningThreshold", type = DATA_TYPE_FLOAT) var lowBatteryWarningThreshold: Float = 0f //低电量报警阈值
+    @FlightRecordData(name = "seriousBatteryWarningThreshold", type = DATA_TYPE_FLOAT) var seriousBatteryWarningThreshold: Float = 0f //严重低电量报警阈值
     /**
      * gearMode starts at 2 rather than 0, unlike the other byte fields.
      */
-    @FlightRecordData(name = "gearMode", type = 6) var gearMode: Byte = 2 // 挡位信息
+    @FlightRecordData(name = "gearMode", type = DATA_TYPE_BYTE) var gearMode: Byte = 2 // 挡位信息
 
 
     /**

@@ -1,5 +1,8 @@
 package com.ixteto.record.flight.data
 
+import com.ixteto.record.flight.DATA_TYPE_DOUBLE
+import com.ixteto.record.flight.DATA_TYPE_LONG
+import com.ixteto.record.flight.DATA_TYPE_STRING
 import com.ixteto.record.flight.RECORD_TYPE_PHOTO
 import com.ixteto.record.flight.annotation.FlightRecordData
 
@@ -13,18 +16,18 @@ class FlightRecordPhotoData : IFlightRecordData() {
      */
     override val recordDataType: Byte get() = RECORD_TYPE_PHOTO
 
-    @FlightRecordData(name = "shootAt", type = 4)
+    @FlightRecordData(name = "shootAt", type = DATA_TYPE_LONG)
     var recordAt = 0L
 
-    @FlightRecordData(name = "imageName", type = 0)
+    @FlightRecordData(name = "imageName", type = DATA_TYPE_STRING)
     var name = ""
 
     /**
      * -1000.0 is outside any valid coordinate, so it marks an unset position.
      */
-    @FlightRecordData(name = "latitude", type = 5)
+    @FlightRecordData(name = "latitude", type = DATA_TYPE_DOUBLE)
     var latitude = -1000.0
 
-    @FlightRecordData(name = "longitude", type = 5)
+    @FlightRecordData(name = "longitude", type = DATA_TYPE_DOUBLE)
     var longitude = -1000.0
 }

@@ -1,5 +1,9 @@
 package com.ixteto.record.flight.data
 
+import com.ixteto.record.flight.DATA_TYPE_DOUBLE
+import com.ixteto.record.flight.DATA_TYPE_INT
+import com.ixteto.record.flight.DATA_TYPE_LONG
+import com.ixteto.record.flight.DATA_TYPE_STRING
 import com.ixteto.record.flight.RECORD_TYPE_VIDEO
 import com.ixteto.record.flight.annotation.FlightRecordData
 
@@ -13,21 +17,21 @@ class FlightRecordVideoData : IFlightRecordData() {
      */
     override val recordDataType: Byte get() = RECORD_TYPE_VIDEO
 
-    @FlightRecordData(name = "recordAt", type = 4)
+    @FlightRecordData(name = "recordAt", type = DATA_TYPE_LONG)
     var recordAt = 0L
 
-    @FlightRecordData(name = "timeSpan", type = 1)
+    @FlightRecordData(name = "timeSpan", type = DATA_TYPE_INT)
     var timeSpan = 0
 
-    @FlightRecordData(name = "videoName", type = 0)
+    @FlightRecordData(name = "videoName", type = DATA_TYPE_STRING)
     var videoName = ""
 
     /**
      * -1000.0 is outside any valid coordinate, so it marks an unset position.
      */
-    @FlightRecordData(name = "latitude", type = 5)
+    @FlightRecordData(name = "latitude", type = DATA_TYPE_DOUBLE)
     var latitude = -1000.0
 
-    @FlightRecordData(name = "longitude", type = 5)
+    @FlightRecordData(name = "longitude", type = DATA_TYPE_DOUBLE)
     var longitude = -1000.0
 }
