@@ -1,5 +1,18 @@
 package com.ixteto.record.flight.data
 
+import com.ixteto.record.flight.DATA_TYPE_BYTE
+import com.ixteto.record.flight.DATA_TYPE_BYTE_ARRAY
+import com.ixteto.record.flight.DATA_TYPE_DOUBLE
+import com.ixteto.record.flight.DATA_TYPE_DOUBLE_ARRAY
+import com.ixteto.record.flight.DATA_TYPE_FLOAT
+import com.ixteto.record.flight.DATA_TYPE_FLOAT_ARRAY
+import com.ixteto.record.flight.DATA_TYPE_INT
+import com.ixteto.record.flight.DATA_TYPE_INT_ARRAY
+import com.ixteto.record.flight.DATA_TYPE_LONG
+import com.ixteto.record.flight.DATA_TYPE_LONG_ARRAY
+import com.ixteto.record.flight.DATA_TYPE_SHORT
+import com.ixteto.record.flight.DATA_TYPE_SHORT_ARRAY
+import com.ixteto.record.flight.DATA_TYPE_STRING_ARRAY
 import com.ixteto.record.flight.annotation.FlightRecordData
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -37,9 +50,9 @@ abstract class IFlightRecordData {
                 // The field's Java type must match the annotation type code, or the reflective
                 // getter throws. Codes with no branch fall through to the string form.
                 val stream: List<Byte> =
-                    when (fieldAnnotation.type.toInt()) {
+                    when (fieldAnnotation.type) {
                         // 字节转换
-                        6 -> {
+                        DATA_TYPE_BYTE -> {
                             // Each segment is a 2-byte index followed by the value, so a byte
                             // field takes 3 bytes.
                             val buffer = ByteBuffer.allocate(1 + 2)
@@ -50,7 +63,7 @@ abstract class IFlightRecordData {
                         }
 
                         //SHORT转换
-                        2 -> {
+                        DATA_TYPE_SHORT -> {
                             val buffer = ByteBuffer.allocate(2 + 2)
                             buffer.order(ByteOrder.LITTLE_ENDIAN)
                             buffer.putShort(index.toShort())
@@ -59,7 +72,7 @@ abstract class IFlightRecordData {
                         }
 
                         // INT转换
-                        1 -> {
+                        DATA_TYPE_INT -> {
                             val buffer = ByteBuffer.allocate(2 + 4)
                             buffer.order(ByteOrder.LITTLE_ENDIAN)
                             buffer.putShort(index.toShort())
@@ -68,7 +81,7 @@ abstract class IFlightRecordData {
                         }
 
                         // LONG转换
-                        4 -> {
+                        DATA_TYPE_LONG -> {
                             val buffer = ByteBuffer.allocate(2 + 8)
                             buffer.order(ByteOrder.LITTLE_ENDIAN)
                             buffer.putShort(index.toShort())
@@ -77,7 +90,7 @@ abstract class IFlightRecordData {
                         }
 
                         // FLOAT转换
-                        3 -> {
+                        DATA_TYPE_FLOAT -> {
                             val buffer = ByteBuffer.allocate(2 + 4)
                             buffer.order(ByteOrder.LITTLE_ENDIAN)
                             buffer.putShort(index.toShort())
@@ -86,7 +99,7 @@ abstract class IFlightRecordData {
                         }
 
                         //DOUBLE 转换
-                        5 -> {
+                        DATA_TYPE_DOUBLE -> {
                             val buffer = ByteBuffer.allocate(2 + 8)
                             buffer.order(ByteOrder.LITTLE_ENDIAN)
                             buffer.putShort(index.toShort())
@@ -95,7 +108,7 @@ abstract class IFlightRecordData {
                         }
 
                         // IntArray 转换
-                        9 -> {
+                        DATA_TYPE_INT_ARRAY -> {
                             val fieldLocation = dataField.get(data)
                             // The list types are written as comma-joined text through
                             // conversionStringBuffer. A null field becomes an empty string, which
@@ -106,42 +119,42 @@ abstract class IFlightRecordData {
                         }
 
                         //FloatArray 转换
-                        10 -> {
+                        DATA_TYPE_FLOAT_ARRAY -> {
                             val fieldLocation = dataField.get(data)
                             val valueString = fieldLocation?.let { (it as List<Float>).joinToString(",") { it.toString() } }?:""
                             conversionStringBuffer(index, valueString)
                         }
 
                         //StringArray 转换
-                        13 -> {
+                        DATA_TYPE_STRING_ARRAY -> {
                             val fieldLocation = dataField.get(data)
                             val valueString = fieldLocation?.let { (it as List<String>).joinToString(",") { it } }?:""
                             conversionStringBuffer(index, valueString)
                         }
 
                         //ByteArray 转换
-                        7 -> {
+                        DATA_TYPE_BYTE_ARRAY -> {
                             val fieldLocation = dataField.get(data)
                             val valueString = fieldLocation?.let { (it as List<Byte>).joinToString(",") { it.toString() } }?:""
                             conversionStringBuffer(index, valueString)
                         }
 
                         //ShortArray 转换
-                        8 -> {
+                        DATA_TYPE_SHORT_ARRAY -> {
                             val fieldLocation = dataField.get(data)
                             val valueString = fieldLocation?.let { (it as List<Short>).joinToString(",") { it.toString() } }?:""
                             conversionStringBuffer(index, valueString)
                         }
 
                         //LongArray 转换
-                        11 -> {
+                        DATA_TYPE_LONG_ARRAY -> {
                             val fieldLocation = dataField.get(data)
                             val valueString = fieldLocation?.let { (it as List<Long>).joinToString(",") { it.toString() } }?:""
                             conversionStringBuffer(index, valueString)
                         }
 
                         //DoubleArray 转换
-                        12 -> {
+                        DATA_TYPE_DOUBLE_ARRAY -> {
                             val fieldLocation = dataField.get(data)
                             val valueString = fieldLocation?.let { (it as List<Double>).joinToString(",") { it.toString() } }?:""
                             conversionStringBuffer(index, valueString)

@@ -1,6 +1,19 @@
 package com.ixteto.record.flight.utils
 
 import com.ixteto.log.IxtetoLog
+import com.ixteto.record.flight.DATA_TYPE_BYTE
+import com.ixteto.record.flight.DATA_TYPE_BYTE_ARRAY
+import com.ixteto.record.flight.DATA_TYPE_DOUBLE
+import com.ixteto.record.flight.DATA_TYPE_DOUBLE_ARRAY
+import com.ixteto.record.flight.DATA_TYPE_FLOAT
+import com.ixteto.record.flight.DATA_TYPE_FLOAT_ARRAY
+import com.ixteto.record.flight.DATA_TYPE_INT
+import com.ixteto.record.flight.DATA_TYPE_INT_ARRAY
+import com.ixteto.record.flight.DATA_TYPE_LONG
+import com.ixteto.record.flight.DATA_TYPE_LONG_ARRAY
+import com.ixteto.record.flight.DATA_TYPE_SHORT
+import com.ixteto.record.flight.DATA_TYPE_SHORT_ARRAY
+import com.ixteto.record.flight.DATA_TYPE_STRING_ARRAY
 import com.ixteto.record.flight.RECORD_TYPE_HEAD
 import com.ixteto.record.flight.RECORD_TYPE_IN_SIDE_BASE
 import com.ixteto.record.flight.RECORD_TYPE_IN_SIDE_FULL
@@ -84,15 +97,15 @@ fun analyticalRecordData(fieldMaps: List<FieldMap>, data: ByteArray): IFlightRec
 
             if (field != null) {
                 field.isAccessible = true
-                val value = when (fieldMap.dataType.toInt()) {
-                    1 -> buffer.int
-                    5 -> buffer.double
-                    3 -> buffer.float
-                    4 -> buffer.long
-                    2 -> buffer.short
-                    6 -> buffer.get()
+                val value = when (fieldMap.dataType) {
+                    DATA_TYPE_INT -> buffer.int
+                    DATA_TYPE_DOUBLE -> buffer.double
+                    DATA_TYPE_FLOAT -> buffer.float
+                    DATA_TYPE_LONG -> buffer.long
+                    DATA_TYPE_SHORT -> buffer.short
+                    DATA_TYPE_BYTE -> buffer.get()
 
-                    7 -> {
+                    DATA_TYPE_BYTE_ARRAY -> {
                         val strLen = buffer.short
                         var string = ByteArray(strLen.toInt())
                         buffer.get(string)
@@ -119,7 +132,7 @@ fun analyticalRecordData(fieldMaps: List<FieldMap>, data: ByteArray): IFlightRec
                         }
                     }
 
-                    8 -> {
+                    DATA_TYPE_SHORT_ARRAY -> {
                         val strLen = buffer.short
                         var string = ByteArray(strLen.toInt())
                         buffer.get(string)
@@ -139,7 +152,7 @@ fun analyticalRecordData(fieldMaps: List<FieldMap>, data: ByteArray): IFlightRec
                         }
                     }
 
-                    9 -> {
+                    DATA_TYPE_INT_ARRAY -> {
                         val strLen = buffer.short
                         var string = ByteArray(strLen.toInt())
                         buffer.get(string)
@@ -159,7 +172,7 @@ fun analyticalRecordData(fieldMaps: List<FieldMap>, data: ByteArray): IFlightRec
                         }
                     }
 
-                    10 -> {
+                    DATA_TYPE_FLOAT_ARRAY -> {
                         val strLen = buffer.short
                         var string = ByteArray(strLen.toInt())
                         buffer.get(string)
@@ -179,7 +192,7 @@ fun analyticalRecordData(fieldMaps: List<FieldMap>, data: ByteArray): IFlightRec
                         }
                     }
 
-                    11 -> {
+                    DATA_TYPE_LONG_ARRAY -> {
                         val strLen = buffer.short
                         var string = ByteArray(strLen.toInt())
                         buffer.get(string)
@@ -199,7 +212,7 @@ fun analyticalRecordData(fieldMaps: List<FieldMap>, data: ByteArray): IFlightRec
                         }
                     }
 
-                    12 -> {
+                    DATA_TYPE_DOUBLE_ARRAY -> {
                         val strLen = buffer.short
                         var string = ByteArray(strLen.toInt())
                         buffer.get(string)
@@ -219,7 +232,7 @@ fun analyticalRecordData(fieldMaps: List<FieldMap>, data: ByteArray): IFlightRec
                         }
                     }
 
-                    13 -> {
+                    DATA_TYPE_STRING_ARRAY -> {
                         getArrayFromBuffer(buffer, fieldMap.dataType,fieldMap.name).toList()
 
                     }
@@ -236,11 +249,11 @@ fun analyticalRecordData(fieldMaps: List<FieldMap>, data: ByteArray): IFlightRec
 
             } else {
                 // Skip the value of a field the record class does not declare
-                var skip = when (fieldMap.dataType.toInt()) {
-                    6 -> Byte.SIZE_BYTES
-                    2 -> Short.SIZE_BYTES
-                    1, 3 -> Int.SIZE_BYTES
-                    4, 5 -> Long.SIZE_BYTES
+                var skip = when (fieldMap.dataType) {
+                    DATA_TYPE_BYTE -> Byte.SIZE_BYTES
+                    DATA_TYPE_SHORT -> Short.SIZE_BYTES
+                    DATA_TYPE_INT, DATA_TYPE_FLOAT -> Int.SIZE_BYTES
+                    DATA_TYPE_LONG, DATA_TYPE_DOUBLE -> Long.SIZE_BYTES
                     else -> buffer.short.toInt()
                 }
                 if (skip < 0 || skip > buffer.remaining()) {
