@@ -9,6 +9,7 @@ import com.ixteto.record.flight.DATA_TYPE_FLOAT
 import com.ixteto.record.flight.DATA_TYPE_INT
 import com.ixteto.record.flight.DATA_TYPE_LONG
 import com.ixteto.record.flight.DATA_TYPE_SHORT
+import com.ixteto.record.flight.INVALID_COORDINATE
 import com.ixteto.record.flight.RECORD_TYPE_OUT_SIDE_BASE
 import com.ixteto.record.flight.annotation.FlightRecordData
 
@@ -36,8 +37,8 @@ class FlightRecordOutSideBaseData : IFlightRecordData() {
             // Without a local coordinate the position falls back to -1000.0, outside any valid
             // latitude or longitude, matching the property defaults. Altitude and speeds fall back
             // to 0.
-            data.droneLatitude = state.localCoordinate?.latitude?:-1000.0
-            data.droneLongitude = state.localCoordinate?.longitude?:-1000.0
+            data.droneLatitude = state.localCoordinate?.latitude?:INVALID_COORDINATE
+            data.droneLongitude = state.localCoordinate?.longitude?:INVALID_COORDINATE
 
             // The fly state value is cut to a Byte, and is 0 when heartbeat info is missing.
             data.rcModeState = state.heartBeatInfo?.mainFlyState?.value?.toByte()?:0
@@ -183,10 +184,10 @@ class FlightRecordOutSideBaseData : IFlightRecordData() {
     var radarInfoTimeStamp: Long = 0
 
     @FlightRecordData(name = "droneLatitude", type = DATA_TYPE_DOUBLE)
-    var droneLatitude: Double = -1000.0
+    var droneLatitude: Double = INVALID_COORDINATE
 
     @FlightRecordData(name = "droneLongitude", type = DATA_TYPE_DOUBLE)
-    var droneLongitude: Double = -1000.0
+    var droneLongitude: Double = INVALID_COORDINATE
 
     @FlightRecordData(name = "flightSpan", type = DATA_TYPE_INT)
     var flightSpan: Int = 0

@@ -16,6 +16,7 @@ import com.ixteto.record.flight.DATA_TYPE_INT_ARRAY
 import com.ixteto.record.flight.DATA_TYPE_LONG
 import com.ixteto.record.flight.DATA_TYPE_SHORT
 import com.ixteto.record.flight.DATA_TYPE_STRING
+import com.ixteto.record.flight.INVALID_COORDINATE
 import com.ixteto.record.flight.RECORD_TYPE_OUT_SIDE_FULL
 import com.ixteto.record.flight.annotation.FlightRecordData
 
@@ -38,12 +39,12 @@ class FlightRecordOutSideFullData : IFlightRecordData() {
      * -1000 is outside any valid latitude or longitude, so it marks a position that was never
      * received. The home fields use the same default.
      */
-    @FlightRecordData(name = "droneLatitude", type = DATA_TYPE_DOUBLE) var droneLatitude = -1000.toDouble() // 飞机纬度
-    @FlightRecordData(name = "droneLongitude", type = DATA_TYPE_DOUBLE) var droneLongitude = -1000.toDouble() // 飞机经度
+    @FlightRecordData(name = "droneLatitude", type = DATA_TYPE_DOUBLE) var droneLatitude = INVALID_COORDINATE // 飞机纬度
+    @FlightRecordData(name = "droneLongitude", type = DATA_TYPE_DOUBLE) var droneLongitude = INVALID_COORDINATE // 飞机经度
     @FlightRecordData(name = "remoteLatitude", type = DATA_TYPE_DOUBLE) var remoteLatitude: Double = 0.toDouble() // 遥控数据纬度
     @FlightRecordData(name = "remoteLongitude", type = DATA_TYPE_DOUBLE) var remoteLongitude: Double = 0.toDouble() // 遥控数据经度
-    @FlightRecordData(name = "homeLatitude", type = DATA_TYPE_DOUBLE) var homeLatitude = -1000.toDouble() // 返航点纬度
-    @FlightRecordData(name = "homeLongitude", type = DATA_TYPE_DOUBLE) var homeLongitude = -1000.toDouble() // 返航点经度
+    @FlightRecordData(name = "homeLatitude", type = DATA_TYPE_DOUBLE) var homeLatitude = INVALID_COORDINATE // 返航点纬度
+    @FlightRecordData(name = "homeLongitude", type = DATA_TYPE_DOUBLE) var homeLongitude = INVALID_COORDINATE // 返航点经度
     @FlightRecordData(name = "distanceFromHome", type = DATA_TYPE_FLOAT) var distanceFromHome = 0F // 飞机到返航点经纬度距离
     @FlightRecordData(name = "xSpeed", type = DATA_TYPE_FLOAT) var xSpeed = 0F // 北向速度
     @FlightRecordData(name = "ySpeed", type = DATA_TYPE_FLOAT) var ySpeed = 0F // 东向速度
@@ -156,10 +157,10 @@ class FlightRecordOutSideFullData : IFlightRecordData() {
                 // With no GPS info the level is stored as -1, not 0, so a missing reading stays
                 // apart from a zero level.
                 data.gpsSignalLevel = (gpsInfo?.getGpsLevel() ?: -1).toByte() //gps信号强度
-                data.droneLatitude = localCoordinate?.latitude ?: -1000.0 //飞机纬度
-                data.droneLongitude = localCoordinate?.longitude ?: -1000.0 //飞机经度
-                data.homeLatitude = localCoordinate?.homeLatitude ?: -1000.0 //home纬度
-                data.homeLongitude = localCoordinate?.homeLongitude ?: -1000.0 //home经度
+                data.droneLatitude = localCoordinate?.latitude ?: INVALID_COORDINATE //飞机纬度
+                data.droneLongitude = localCoordinate?.longitude ?: INVALID_COORDINATE //飞机经度
+                data.homeLatitude = localCoordinate?.homeLatitude ?: INVALID_COORDINATE //home纬度
+                data.homeLongitude = localCoordinate?.homeLongitude ?: INVALID_COORDINATE //home经度
 
                 val locationAircraft = IxtetoLatLng(
                     localCoordinate?.latitude ?: 0.0,

@@ -3,6 +3,7 @@ package com.ixteto.record.flight.data
 import com.ixteto.record.flight.DATA_TYPE_DOUBLE
 import com.ixteto.record.flight.DATA_TYPE_LONG
 import com.ixteto.record.flight.DATA_TYPE_STRING
+import com.ixteto.record.flight.INVALID_COORDINATE
 import com.ixteto.record.flight.RECORD_TYPE_PHOTO
 import com.ixteto.record.flight.annotation.FlightRecordData
 
@@ -26,8 +27,8 @@ class FlightRecordPhotoData : IFlightRecordData() {
      * -1000.0 is outside any valid coordinate, so it marks an unset position.
      */
     @FlightRecordData(name = "latitude", type = DATA_TYPE_DOUBLE)
-    var latitude = -1000.0
+    var latitude = INVALID_COORDINATE
 
     @FlightRecordData(name = "longitude", type = DATA_TYPE_DOUBLE)
-    var longitude = -1000.0
+    var longitude = INVALID_COORDINATE
 }

@@ -9,6 +9,7 @@ import com.ixteto.drone.sdk.expose.module.camera.data.MediaTypeEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.StorageTypeEnum
 import com.ixteto.drone.sdk.expose.module.camera.infc.DownloadListener
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
+import com.ixteto.record.flight.INVALID_COORDINATE
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -21,8 +22,8 @@ import java.text.SimpleDateFormat
  */
 fun isValidPosition(latitude: Double?, longitude: Double?): Boolean {
     return latitude != null && longitude != null
-            && latitude != -1000.0
-            && longitude != -1000.0
+            && latitude != INVALID_COORDINATE
+            && longitude != INVALID_COORDINATE
             && latitude >= -90.0
             && latitude <= 90.0
             && longitude >= -180.0
