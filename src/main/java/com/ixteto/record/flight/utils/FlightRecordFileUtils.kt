@@ -5,6 +5,7 @@ import com.ixteto.log.IxtetoLog
 import com.ixteto.personal.util.UserInfoCache
 import com.ixteto.record.flight.DEFAULT_USER
 import com.ixteto.record.flight.FLIGHT_RECORD_FIELDS
+import com.ixteto.record.flight.FLIGHT_RECORD_FILE_MIN_VERSION
 import com.ixteto.record.flight.FLIGHT_RECORD_FILE_VERSION
 import com.ixteto.record.flight.INVALID_COORDINATE
 import com.ixteto.record.flight.MERGE_TIME
@@ -510,7 +511,7 @@ fun analyseRecordBytes(bytes: ByteArray): Pair<Int, MutableList<IFlightRecordDat
     }
     //文件版本
     val fileVersion: Int = byteBuffer.int
-    val minVersion = 6
+    val minVersion = FLIGHT_RECORD_FILE_MIN_VERSION
     if (fileVersion < minVersion) {
         IxtetoLog.w(LOG_TAG, "file version is to low  :  $fileVersion")
         throw FlightRecordException(
