@@ -6,6 +6,7 @@ import com.ixteto.personal.util.UserInfoCache
 import com.ixteto.record.flight.DEFAULT_USER
 import com.ixteto.record.flight.FLIGHT_RECORD_FIELDS
 import com.ixteto.record.flight.FLIGHT_RECORD_FILE_MIN_VERSION
+import com.ixteto.record.flight.FLIGHT_RECORD_FILE_TITLE
 import com.ixteto.record.flight.FLIGHT_RECORD_FILE_VERSION
 import com.ixteto.record.flight.INVALID_COORDINATE
 import com.ixteto.record.flight.MERGE_TIME
@@ -198,7 +199,7 @@ fun writeRecordDataOver(
             flightRecordList.add(analyticalRecordData(fields, subBytes))
         }
 
-        val title = "IXTETO_FR".toByteArray()
+        val title = FLIGHT_RECORD_FILE_TITLE.toByteArray()
         val titleBuffer = ByteBuffer.allocate(title.size + 4).order(ByteOrder.LITTLE_ENDIAN).apply {
             put(title)
             // The file starts with "IXTETO_FR" and a little-endian Int version. Readers reject
@@ -288,7 +289,7 @@ fun writeRecordDataOverWithData(
         keyMap.clear()
         keyMap.addAll(keyMapBuffer.array().toList())
 
-        val title = "IXTETO_FR".toByteArray()
+        val title = FLIGHT_RECORD_FILE_TITLE.toByteArray()
         val titleBuffer = ByteBuffer.allocate(title.size + 4).order(ByteOrder.LITTLE_ENDIAN).apply {
             put(title)
             putInt(FLIGHT_RECORD_FILE_VERSION)
@@ -354,7 +355,7 @@ internal fun writeRecordDataToFile(
             }
         }
 
-        val title = "IXTETO_FR".toByteArray()
+        val title = FLIGHT_RECORD_FILE_TITLE.toByteArray()
         val titleBuffer = ByteBuffer.allocate(title.size + 4).order(ByteOrder.LITTLE_ENDIAN).apply {
             put(title)
             putInt(FLIGHT_RECORD_FILE_VERSION)
@@ -493,7 +494,7 @@ fun analyseRecordBytes(bytes: ByteArray): Pair<Int, MutableList<IFlightRecordDat
 
     val byteBuffer = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN)
     //文件类型标识“IXTETO_FR”
-    val title = "IXTETO_FR".toByteArray()
+    val title = FLIGHT_RECORD_FILE_TITLE.toByteArray()
     val titleBytes = ByteArray(title.size)
     // FlightRecordException codes: 1 means too short or wrong title, 2 means version below 6, 3
     // means the key map marker is not 5.
@@ -502,7 +503,7 @@ fun analyseRecordBytes(bytes: ByteArray): Pair<Int, MutableList<IFlightRecordDat
         throw FlightRecordException(1, "data size != title size")
     }
     byteBuffer.get(titleBytes)
-    if (String(titleBytes) != "IXTETO_FR") {
+    if (String(titleBytes) != FLIGHT_RECORD_FILE_TITLE) {
         IxtetoLog.w(LOG_TAG, "the file is not flight record file !!!!")
         throw FlightRecordException(
             1,
