@@ -8,8 +8,10 @@ import com.ixteto.record.flight.FLIGHT_RECORD_FIELDS
 import com.ixteto.record.flight.FLIGHT_RECORD_FILE_MIN_VERSION
 import com.ixteto.record.flight.FLIGHT_RECORD_FILE_TITLE
 import com.ixteto.record.flight.FLIGHT_RECORD_FILE_VERSION
+import com.ixteto.record.flight.HEAD_FILE
 import com.ixteto.record.flight.INVALID_COORDINATE
 import com.ixteto.record.flight.MERGE_TIME
+import com.ixteto.record.flight.RECORD_FILE
 import com.ixteto.record.flight.RECORD_TYPE_HEAD
 import com.ixteto.record.flight.RECORD_TYPE_KEY
 import com.ixteto.record.flight.RECORD_TYPE_OUT_SIDE_BASE
@@ -604,13 +606,13 @@ private fun _mergeFlightRecord(
     IxtetoLog.d(LOG_TAG,"merge file :first file name :${flightRecordFile.name}")
     // Any file that is not .head or .data is deleted and skipped; a pending record is written
     // out first, as is one before a file that has no pair.
-    if (flightRecordFile.extension == "head" || flightRecordFile.extension == "data") {
+    if (flightRecordFile.extension == HEAD_FILE || flightRecordFile.extension == RECORD_FILE) {
         //找个对应的head或者data
 
         //从文件列表中取出head或者data
         val srcFile = files.firstOrNull {
             // A head and a data file are paired when their names without extension match.
-            it.nameWithoutExtension == flightRecordFile.nameWithoutExtension && (it.extension == "head" || it.extension == "data")
+            it.nameWithoutExtension == flightRecordFile.nameWithoutExtension && (it.extension == HEAD_FILE || it.extension == RECORD_FILE)
         }
 
         srcFile?.apply {
@@ -637,12 +639,12 @@ private fun _mergeFlightRecord(
                 return
             }
 
-            val headFile = if (flightRecordFile.extension == "head") flightRecordFile else srcFile
-            val dataFile = if (srcFile.extension == "data") srcFile else flightRecordFile
+            val headFile = if (flightRecordFile.extension == HEAD_FILE) flightRecordFile else srcFile
+            val dataFile = if (srcFile.extension == RECORD_FILE) srcFile else flightRecordFile
 
             // Two files with the same extension do not form a pair. In that case the pending
             // record is written out and merging restarts with nothing pending.
-            if (headFile.extension != "head" || dataFile.extension != "data") {
+            if (headFile.extension != HEAD_FILE || dataFile.extension != RECORD_FILE) {
                 if (data != null) {
                     writeRecordDataOverWithData(data.first, data.second.first, data.second.second)
                     //写到目标文件
