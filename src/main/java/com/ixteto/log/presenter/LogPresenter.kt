@@ -18,6 +18,8 @@ import com.ixteto.log.data.DroneLog
 import com.ixteto.log.data.LogFileWithStatus
 import com.ixteto.log.data.LogTypeBean
 import com.ixteto.log.data.db.LogDatabase
+import com.ixteto.log.data.db.entity.LOG_TYPE_DRONE
+import com.ixteto.log.data.db.entity.LOG_TYPE_RC
 import com.ixteto.log.model.LogModel
 import com.ixteto.utils.IxtetoDirPathUtils
 import java.io.File
@@ -139,9 +141,9 @@ class LogPresenter(private val view: LogView) : IBasePresenter<LogPresenter.LogV
             }
             // 1 = drone logs, 3 = remote controller logs
             val type = if (logType == LogType.Drone) {
-                1
+                LOG_TYPE_DRONE
             } else {
-                3
+                LOG_TYPE_RC
             }
             val localLogs = getLocalLog(type)
             // A local log with the same sn and powerSeq as a fetched log is dropped, so each log
@@ -169,9 +171,9 @@ class LogPresenter(private val view: LogView) : IBasePresenter<LogPresenter.LogV
             try {
                 // 1 = drone logs, 3 = remote controller logs
                 val type = if (logType == LogType.Drone) {
-                    1
+                    LOG_TYPE_DRONE
                 } else {
-                    3
+                    LOG_TYPE_RC
                 }
                 val localLogs = getLocalLog(type)
                 runOnMain {
