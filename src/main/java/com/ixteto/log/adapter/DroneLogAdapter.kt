@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixteto.component.LanguageUtils
 import com.ixteto.log.R
 import com.ixteto.log.data.DroneLog
+import com.ixteto.log.data.LogFileWithStatus
 import com.ixteto.log.data.LogTypeBean
 import com.ixteto.log.databinding.BtnLogSelectBinding
 import com.ixteto.log.databinding.ItemDroneLogBinding
@@ -165,7 +166,7 @@ class DroneLogAdapter : RecyclerView.Adapter<DroneLogAdapter.DroneLogHolder>() {
                 btnLogSelectBinding.checkBox.isChecked = isCheck(logTypeBean)
                 // The "downloaded" label is hidden while any file has status 0 or -1
                 val findLast = logTypeBean.files.findLast {
-                    it.status == 0 || it.status == -1
+                    it.status == LogFileWithStatus.NONE || it.status == LogFileWithStatus.ERROR
                 }
                 // With an empty `files` list nothing matches, so the label is shown.
                 btnLogSelectBinding.label.visibility =

@@ -10,6 +10,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.ixteto.log.R
 import com.ixteto.log.data.DroneLog
+import com.ixteto.log.data.LogFileWithStatus
 import com.ixteto.log.data.LogTypeBean
 import com.ixteto.log.databinding.BtnLogSelectBinding
 import com.ixteto.log.databinding.ItemDroneLogBinding
@@ -67,7 +68,7 @@ class LocalLogAdapter : RecyclerView.Adapter<LocalLogAdapter.DroneLogHolder>() {
             },
             {
                 // The delete button shows only when at least one file in any log has status 1.
-                droneLog.log.any { it.files.any { it.status == 1 } }
+                droneLog.log.any { it.files.any { it.status == LogFileWithStatus.SUCCESS } }
             },
             {
                 onDeleteClick?.invoke(it)

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ixteto.log.R
 import com.ixteto.log.data.DroneLog
+import com.ixteto.log.data.LogFileWithStatus
 import com.ixteto.log.data.LogTypeBean
 import com.ixteto.log.databinding.ItemRemoteLogBinding
 import com.ixteto.utils.FileUtil
@@ -87,7 +88,7 @@ class RemoteLogAdapter : RecyclerView.Adapter<RemoteLogAdapter.RemoteLogHolder>(
             calendar.timeInMillis = log.time * 1000
             binding.name.text = format.format(calendar.time)
             if (logFrom == 0) {
-                val isDownloaded = log.log.any { it.files.any { logFile -> logFile.status == 1 } }
+                val isDownloaded = log.log.any { it.files.any { logFile -> logFile.status == LogFileWithStatus.SUCCESS } }
                 binding.label.visibility = if (isDownloaded) {
                     VISIBLE
                 } else {
