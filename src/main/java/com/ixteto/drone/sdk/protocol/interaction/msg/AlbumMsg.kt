@@ -2,7 +2,7 @@ package com.ixteto.drone.sdk.protocol.interaction.msg
 
 import com.ixteto.drone.sdk.libbase.utils.RequestIdFactory
 
-class AlbumMsg<P>(private val method: String, private val params: P) : BaseMsg(1556) {
+class AlbumMsg<P>(private val method: String, private val params: P) : BaseMsg(MsgType.ALBUM_APP_REQUEST) {
 
     /**
      * Request and reply share one key built from fileNo, e.g. fileNo 3 gives 1556 * 31 +

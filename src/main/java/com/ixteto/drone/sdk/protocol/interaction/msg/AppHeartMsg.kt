@@ -3,7 +3,7 @@ package com.ixteto.drone.sdk.protocol.interaction.msg
 /**
  *    @description: 心跳包
  */
-class AppHeartMsg(device: String) : BaseMsg(20) {
+class AppHeartMsg(device: String) : BaseMsg(MsgType.AU_CTRL_APP_HEARTBEAT) {
 
     init {
         // ackType() stays -1 from BaseMsg; type() is plain 20.

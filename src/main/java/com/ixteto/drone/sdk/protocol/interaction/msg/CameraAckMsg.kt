@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 /**
  *    @description: camera 相机回复
  */
-class CameraAckMsg : BaseMsg(1549) {
+class CameraAckMsg : BaseMsg(MsgType.AU_CAMERA_CONTROL_MSG_RESP) {
     /**
      * Matches CameraMsg.ackType() for the same method, since both use generationType(1549,
      * method).

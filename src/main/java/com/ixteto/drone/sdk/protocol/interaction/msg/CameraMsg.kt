@@ -5,7 +5,7 @@ import com.ixteto.drone.sdk.libbase.utils.RequestIdFactory
 /**
  *    @description: 相机
  */
-class CameraMsg<P>(private val method: String, private val params: P, @Transient private val cateType: Int = BaseMsg.CATEGORY_QUEUE) : BaseMsg(1548) {
+class CameraMsg<P>(private val method: String, private val params: P, @Transient private val cateType: Int = BaseMsg.CATEGORY_QUEUE) : BaseMsg(MsgType.AU_CAMERA_CONTROL_MSG_REQ) {
 
     private val id: Int = RequestIdFactory.createId()
 

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 /**
  *    @description: camera 相机 数据
  */
-class CameraUpMsg : BaseMsg(25) {
+class CameraUpMsg : BaseMsg(MsgType.AU_CTRL_CAMERA_PARAM_INFO) {
     
     /**
      * Capitalized names stand as they are; with Gson's default naming, renaming them changes the

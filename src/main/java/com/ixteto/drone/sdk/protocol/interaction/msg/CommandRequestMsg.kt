@@ -1,6 +1,6 @@
 package com.ixteto.drone.sdk.protocol.interaction.msg
 
-class CommandRequestMsg<P>(command: String, private val params: P) : BaseMsg(0x0106) {
+class CommandRequestMsg<P>(command: String, private val params: P) : BaseMsg(MsgType.AU_MAV_FMU_COMMAND) {
     override fun type(): Int {
         return generationType(msgType, this.command)
     }

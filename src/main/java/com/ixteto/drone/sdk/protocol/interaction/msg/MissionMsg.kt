@@ -5,7 +5,7 @@ import com.ixteto.drone.sdk.libbase.utils.RequestIdFactory
 /**
  *    @description: 任务
  */
-class MissionMsg<P>(private val params: P) : BaseMsg(350) {
+class MissionMsg<P>(private val params: P) : BaseMsg(MsgType.AU_MAV_FMU_ALL_MISSION_DATA) {
 
     private val id: Int = RequestIdFactory.createId()
     private val method: String = "FMUMissionData"

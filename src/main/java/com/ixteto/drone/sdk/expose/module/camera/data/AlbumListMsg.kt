@@ -1,10 +1,11 @@
 package com.ixteto.drone.sdk.expose.module.camera.data
 
 import com.ixteto.drone.sdk.libbase.utils.RequestIdFactory
+import com.ixteto.drone.sdk.expose.module.ComponentMsgType
 import com.ixteto.drone.sdk.protocol.interaction.msg.BaseMsg
 
 class AlbumListMsg<P>(private val method: String, private val params: P) :
-    BaseMsg(1552.toShort()) {
+    BaseMsg(ComponentMsgType.ALBUM_GET_FILE_LIST) {
 
     /**
      * Each message instance draws its own request id at construction.

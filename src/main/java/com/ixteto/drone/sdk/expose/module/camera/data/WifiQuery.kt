@@ -1,8 +1,9 @@
 package com.ixteto.drone.sdk.expose.module.camera.data
 
+import com.ixteto.drone.sdk.expose.module.ComponentMsgType
 import com.ixteto.drone.sdk.protocol.interaction.msg.BaseMsg
 
-class WifiQuery : BaseMsg(0x2003.toShort()) {
+class WifiQuery : BaseMsg(ComponentMsgType.AU_GET_WIFI_CFG) {
 
     init {
         msgDst = 2.toShort()

@@ -2,6 +2,7 @@ package com.ixteto.drone.sdk.expose.module.upgrade.impl
 
 import com.ixteto.drone.sdk.expose.device.DroneDevice
 import com.ixteto.drone.sdk.expose.device.IProtocol
+import com.ixteto.drone.sdk.expose.module.ComponentMsgType
 import com.ixteto.drone.sdk.expose.module.dsp.data.ComponentInfo
 import com.ixteto.drone.sdk.expose.module.flight.data.ProductType
 import com.ixteto.drone.sdk.expose.module.upgrade.FirmwareController
@@ -366,7 +367,7 @@ internal class FirmwareControllerImp(
     }
 
     override fun queryUpgradeResult() {
-        val msg = BaseMsg(789.toShort())
+        val msg = BaseMsg(ComponentMsgType.AU_UPGRADE_QUERY_RESULT)
         msg.msgDst = 0x400.toShort()
         mProtocol.send(msg)
     }
