@@ -1,6 +1,7 @@
 package com.ixteto.drone.sdk.expose.module.util
 
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
+import com.ixteto.drone.sdk.protocol.interaction.MsgSendMonitor
 
 object ErrorUtil {
 
@@ -17,10 +18,10 @@ object ErrorUtil {
         // Reasons 1 and 2 both map to timeout. Any other value, including 0 and negatives, becomes
         // COMMAND_FAILED.
         return when (reason) {
-            1, 2 -> IxtetoError.COMMON_TIMEOUT
-            3 -> IxtetoError.COMMON_DISCARD
-            4 -> IxtetoError.COMMON_DISCONNECTED
-            5 -> IxtetoError.COMMON_CANCEL
+            MsgSendMonitor.REASON_TIME_OUT_QUEUE, MsgSendMonitor.REASON_TIME_OUT_ACK -> IxtetoError.COMMON_TIMEOUT
+            MsgSendMonitor.REASON_LOSS -> IxtetoError.COMMON_DISCARD
+            MsgSendMonitor.REASON_DISCONNECT -> IxtetoError.COMMON_DISCONNECTED
+            MsgSendMonitor.REASON_CANCEL -> IxtetoError.COMMON_CANCEL
             else -> IxtetoError.COMMAND_FAILED
         }
     }
