@@ -214,23 +214,9 @@ object TransformUtils {
     fun getDistanceValueWithM2Int(dis: Double): String {
         if (isEnUnit()) {
             val temp = getDoubleValue(meter2feet(dis, 1), 1)
-            val a = if (temp < 10) {
-                -1
-            } else if (temp == 10.0) {
-                0
-            } else {
-                1
-            }
             return temp.toInt().toString() + "ft"
         } else {
             val temp = getDoubleValue(dis, 1)
-            val b = if (temp < 10) {
-                -1
-            } else if (temp == 10.0) {
-                0
-            } else {
-                1
-            }
             return temp.toInt().toString() + "m"
         }
     }
