@@ -3,7 +3,7 @@ package com.ixteto.drone.sdk.protocol.interaction.msg
 import com.ixteto.drone.sdk.libbase.utils.RequestIdFactory
 import com.ixteto.drone.sdk.protocol.interaction.data.AppPhonePos
 
-class AppLocationMsg : MethodMsg<AppPhonePos>("AppPhonePos", 401) {
+class AppLocationMsg : MethodMsg<AppPhonePos>("AppPhonePos", MsgType.AU_MAV_FMU_APP_PHONE_POSITION) {
 
     val id: Int
     init {

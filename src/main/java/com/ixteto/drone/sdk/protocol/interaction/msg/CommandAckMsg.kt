@@ -2,7 +2,7 @@ package com.ixteto.drone.sdk.protocol.interaction.msg
 
 import com.google.gson.JsonObject
 
-class CommandAckMsg : MethodMsg<JsonObject>("COMMON_COMMAND_ACK", 0x0107) {
+class CommandAckMsg : MethodMsg<JsonObject>("COMMON_COMMAND_ACK", MsgType.AU_MAV_FMU_COMMAND_ACK) {
 
     /**
      * Matches CommandRequestMsg.ackType(). The default empty command hashes to 0, giving 263 * 31

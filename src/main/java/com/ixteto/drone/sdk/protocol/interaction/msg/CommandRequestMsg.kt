@@ -6,7 +6,7 @@ class CommandRequestMsg<P>(command: String, private val params: P) : BaseMsg(Msg
     }
 
     override fun ackType(): Int {
-        return generationType((0x0107).toShort(), this.command)
+        return generationType(MsgType.AU_MAV_FMU_COMMAND_ACK, this.command)
     }
 
     private var command: String = ""
