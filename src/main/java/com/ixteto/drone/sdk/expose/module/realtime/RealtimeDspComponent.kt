@@ -8,6 +8,7 @@ import com.ixteto.drone.sdk.libbase.callback.CallbackWithOneParam
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sdk.protocol.interaction.MsgSendMonitor
 import com.ixteto.drone.sdk.protocol.interaction.msg.BaseMsg
+import com.ixteto.drone.sdk.protocol.interaction.msg.MsgType
 import com.ixteto.drone.sdk.protocol.interaction.msg.RealtimeAckMsg
 import com.ixteto.drone.sdk.protocol.interaction.msg.RealtimeMsg
 import com.google.gson.JsonObject
@@ -18,7 +19,7 @@ class RealtimeDspComponent(mProtocol: IProtocol) : BaseRequest(mProtocol), Realt
 
     override fun getAuVideoTransferMode(callback: CallbackWithOneParam<TransfMode>) {
         // The get request is built from command id 526 alone, with no action name or parameters.
-        mProtocol.send(RealtimeMsg(526.toShort()), object : MsgSendMonitor() {
+        mProtocol.send(RealtimeMsg(MsgType.AU_VIDEO_GET_TRANSFER_MODE), object : MsgSendMonitor() {
             override fun onSuccess(src: BaseMsg, dst: BaseMsg?) {
                 val dstMsg = dst as RealtimeAckMsg
                 Log.d("RealtimeDsp", gson.toJson(dst))
@@ -49,7 +50,7 @@ class RealtimeDspComponent(mProtocol: IProtocol) : BaseRequest(mProtocol), Realt
         // The device reads the enum's integer under the key TransfMode. For example,
         // HIGH_DEFINITION is sent as {"TransfMode":2}.
         params.addProperty(keyTransferMode, mode.value)
-        request(RealtimeMsg(528.toShort(), SET_VIDEO_TRANSFER_MODE, params), callback)
+        request(RealtimeMsg(MsgType.AU_VIDEO_SET_TRANSFER_MODE, SET_VIDEO_TRANSFER_MODE, params), callback)
     }
 
     /**

@@ -21,6 +21,7 @@ import com.ixteto.drone.sdk.expose.module.camera.infc.ReportedManager
 import com.ixteto.drone.sdk.protocol.interaction.OnMsgReceiveListener
 import com.ixteto.drone.sdk.protocol.interaction.msg.BaseMsg
 import com.ixteto.drone.sdk.protocol.interaction.msg.CameraUpMsg
+import com.ixteto.drone.sdk.protocol.interaction.msg.MsgType
 import java.io.IOException
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -54,8 +55,8 @@ internal class ReportedManagerImpl(mProtocol: IProtocol) : ReportedManager, Base
      */
     init {
         // message ids of the camera report channels
-        mProtocol.addMsgReceiveListener(25.toShort(), this)
-        mProtocol.addMsgReceiveListener(1550.toShort(), this)
+        mProtocol.addMsgReceiveListener(MsgType.AU_CTRL_CAMERA_PARAM_INFO, this)
+        mProtocol.addMsgReceiveListener(MsgType.AU_CTRL_CAMERA_PARAM_INFO2, this)
     }
 
     override fun addReportedListener(listener: ReportedListener) {

@@ -4,6 +4,7 @@ import com.ixteto.drone.sdk.expose.IxtetoDroneManager
 import com.ixteto.drone.sdk.expose.device.Evo2DroneDevice
 import com.ixteto.drone.sdk.expose.device.IProtocol
 import com.ixteto.drone.sdk.expose.mission.data.MotionDelayInfo
+import com.ixteto.drone.sdk.expose.module.ComponentMsgType
 import com.ixteto.drone.sdk.expose.module.flight.FlyController
 import com.ixteto.drone.sdk.expose.module.flight.FlyControllerState
 import com.ixteto.drone.sdk.expose.module.flight.FlySetting
@@ -529,8 +530,8 @@ class FlyControllerImpl(
     override fun setTimelapseParams(motionDelayInfo: MotionDelayInfo, callback: CallbackWithOneParam<Boolean>?) {
         // The request and its ack use the same message type. The Boolean passed to onSuccess is
         // true only when the ack status is 0. Link or timeout failures go to onFailure instead.
-        val msg = MethodMsg<MotionDelayInfo>("TimelapsePhotoSetting", 363)
-        msg.ackMsgType = 363
+        val msg = MethodMsg<MotionDelayInfo>("TimelapsePhotoSetting", ComponentMsgType.AU_MAV_FMU_SET_TIMELAPSE_PHOTO_INFO)
+        msg.ackMsgType = ComponentMsgType.AU_MAV_FMU_SET_TIMELAPSE_PHOTO_INFO
         msg.params = motionDelayInfo
         mProtocol.send(msg, object : MsgSendMonitor() {
             override fun onSuccess(src: BaseMsg, ack: BaseMsg?) {

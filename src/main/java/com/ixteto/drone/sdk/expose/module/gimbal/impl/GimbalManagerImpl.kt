@@ -3,6 +3,7 @@ package com.ixteto.drone.sdk.expose.module.gimbal.impl
 import com.ixteto.drone.sdk.expose.IxtetoDroneManager
 import com.ixteto.drone.sdk.expose.device.IProtocol
 import com.ixteto.drone.sdk.expose.module.BaseMethodRequest
+import com.ixteto.drone.sdk.expose.module.ComponentMsgType
 import com.ixteto.drone.sdk.expose.module.flight.data.GimbalWorkMode
 import com.ixteto.drone.sdk.expose.module.gimbal.data.Gimbal4thAngle
 import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalAdjust
@@ -74,7 +75,7 @@ class GimbalManagerImpl(mProtocol: IProtocol) : BaseMethodRequest(mProtocol), Gi
 
     override fun setGimbalAngle(gimbalAngleSetInfo: GimbalAngleSetInfo, callback: CallbackWithNoParam?) {
         // Degrees are multiplied by 100 before sending; for example, pitch -30.5 becomes -3050.
-        request(BaseMethodMsg(326, -1, 4,
+        request(BaseMethodMsg(ComponentMsgType.AU_MAV_GIMBAL_SET_ANGLE, -1, 4,
                 "GIMBAL_SET_ANGLE",
                 GimbalAngleSetInfo(
                         (gimbalAngleSetInfo.pitch * 100), (gimbalAngleSetInfo.yaw * 100), (gimbalAngleSetInfo.roll * 100)
@@ -83,14 +84,14 @@ class GimbalManagerImpl(mProtocol: IProtocol) : BaseMethodRequest(mProtocol), Gi
     }
 
     override fun setGimbalAngleSpeed(gimbalAngleSpeedSetInfo: GimbalAngleSpeedSetInfo, callback: CallbackWithNoParam?) {
-        request(BaseMethodMsg(328, -1, 4,
+        request(BaseMethodMsg(ComponentMsgType.AU_MAV_GIMBAL_SET_ANGLE_SPEED, -1, 4,
                 "GIMBAL_SET_ANGLE_SPEED",
                 gimbalAngleSpeedSetInfo
         ), callback)
     }
 
     override fun setGimbalCmd(gimbalCmdInfo: GimbalCmdInfo, callback: CallbackWithOneParam<GimbalCmdAckInfo>) {
-        request(BaseMethodMsg(330, 331, 4,
+        request(BaseMethodMsg(ComponentMsgType.AU_MAV_GIMBAL_CMD, ComponentMsgType.AU_MAV_GIMBAL_CMD_ACK, 4,
                 "GIMBAL_CMD",
                 gimbalCmdInfo), GimbalCmdAckInfo::class.java, callback)
     }
@@ -98,7 +99,7 @@ class GimbalManagerImpl(mProtocol: IProtocol) : BaseMethodRequest(mProtocol), Gi
     override fun setGimbalWorkMode(gimbalWorkMode: GimbalWorkMode, callback: CallbackWithOneParam<GimbalCmdAckInfo>) {
         // The mode code goes in data[0] and the remaining slots are sent as zero.
         val gimbalCmdInfo = GimbalCmdInfo(data = arrayOf(gimbalWorkMode.g2, 0, 0, 0), cmd = GimbalCmdType.SET_MODE.value)
-        request(BaseMethodMsg(330, 331, 4, "GIMBAL_CMD", gimbalCmdInfo), GimbalCmdAckInfo::class.java, object : CallbackWithOneParam<GimbalCmdAckInfo> {
+        request(BaseMethodMsg(ComponentMsgType.AU_MAV_GIMBAL_CMD, ComponentMsgType.AU_MAV_GIMBAL_CMD_ACK, 4, "GIMBAL_CMD", gimbalCmdInfo), GimbalCmdAckInfo::class.java, object : CallbackWithOneParam<GimbalCmdAckInfo> {
             override fun onSuccess(data: GimbalCmdAckInfo) {
                 callback.onSuccess(data)
                 // The caller's callback runs first; only then is the mode echoed in data[0] copied
@@ -117,7 +118,7 @@ class GimbalManagerImpl(mProtocol: IProtocol) : BaseMethodRequest(mProtocol), Gi
 
     override fun queryGimbalWorkMode(callback: CallbackWithOneParam<GimbalCmdAckInfo>) {
         val gimbalCmdInfo = GimbalCmdInfo(cmd = GimbalCmdType.QUERY_MODE.value, data = arrayOf(0, 0, 0, 0))
-        request(BaseMethodMsg(330, 331, 4, "GIMBAL_CMD", gimbalCmdInfo), GimbalCmdAckInfo::class.java, object : CallbackWithOneParam<GimbalCmdAckInfo> {
+        request(BaseMethodMsg(ComponentMsgType.AU_MAV_GIMBAL_CMD, ComponentMsgType.AU_MAV_GIMBAL_CMD_ACK, 4, "GIMBAL_CMD", gimbalCmdInfo), GimbalCmdAckInfo::class.java, object : CallbackWithOneParam<GimbalCmdAckInfo> {
             override fun onSuccess(data: GimbalCmdAckInfo) {
                 callback.onSuccess(data)
                 IxtetoDroneManager.getDeviceManager().getDefaultDrone()?.let {
@@ -133,7 +134,7 @@ class GimbalManagerImpl(mProtocol: IProtocol) : BaseMethodRequest(mProtocol), Gi
 
     override fun queryGimbalAngleRange(callback: CallbackWithOneParam<GimbalAngleRangeImpl>) {
         val gimbalCmdInfo = GimbalCmdInfo(cmd = GimbalCmdType.RANGE.value, data = arrayOf(0, 0, 0, 0))
-        request(BaseMethodMsg(330, 331, 4, "GIMBAL_CMD", gimbalCmdInfo), GimbalAngleRangeImpl::class.java, callback)
+        request(BaseMethodMsg(ComponentMsgType.AU_MAV_GIMBAL_CMD, ComponentMsgType.AU_MAV_GIMBAL_CMD_ACK, 4, "GIMBAL_CMD", gimbalCmdInfo), GimbalAngleRangeImpl::class.java, callback)
     }
 
     /**
@@ -141,7 +142,7 @@ class GimbalManagerImpl(mProtocol: IProtocol) : BaseMethodRequest(mProtocol), Gi
      */
     override fun getAdjustGimbalAngelData(callback: CallbackWithOneParam<GimbalAdjust>) {
         val gimbalCmdInfo = GimbalCmdInfo(cmd = GimbalCmdType.GET_GIMBAL_ADJUSTMENT.value, data = arrayOf(0, 0, 0, 0))
-        request(BaseMethodMsg(330, 331, 4, "GIMBAL_CMD", gimbalCmdInfo), GimbalCmdAckInfo::class.java, object : CallbackWithOneParam<GimbalCmdAckInfo> {
+        request(BaseMethodMsg(ComponentMsgType.AU_MAV_GIMBAL_CMD, ComponentMsgType.AU_MAV_GIMBAL_CMD_ACK, 4, "GIMBAL_CMD", gimbalCmdInfo), GimbalCmdAckInfo::class.java, object : CallbackWithOneParam<GimbalCmdAckInfo> {
             override fun onSuccess(data: GimbalCmdAckInfo) {
                 // The gimbal reports adjustments in hundredths of a degree, for example 1250
                 // becomes 12.5. The slots match the setters: 0 roll, 1 pitch, 2 yaw.
@@ -196,12 +197,12 @@ class GimbalManagerImpl(mProtocol: IProtocol) : BaseMethodRequest(mProtocol), Gi
     override fun setGimbalLimitUpward(isOpen: Boolean, callback: CallbackWithOneParam<GimbalCmdAckInfo>) {
         // 1 enables the upward pitch limit and 0 disables it.
         val gimbalCmdInfo = GimbalCmdInfo(cmd = GimbalCmdType.CMD_SET_PITCH_LIMIT_UPWARD.value, data = arrayOf(if (isOpen) 1 else 0, 0, 0, 0))
-        request(BaseMethodMsg(330, 331, 4, "GIMBAL_CMD", gimbalCmdInfo), GimbalCmdAckInfo::class.java, callback)
+        request(BaseMethodMsg(ComponentMsgType.AU_MAV_GIMBAL_CMD, ComponentMsgType.AU_MAV_GIMBAL_CMD_ACK, 4, "GIMBAL_CMD", gimbalCmdInfo), GimbalCmdAckInfo::class.java, callback)
     }
 
     override fun getGimbalLimitUpward(callback: CallbackWithOneParam<GimbalCmdAckInfo>) {
         val gimbalCmdInfo = GimbalCmdInfo(cmd = GimbalCmdType.CMD_GET_PITCH_LIMIT_UPWARD.value, data = arrayOf(0, 0, 0, 0))
-        request(BaseMethodMsg(330, 331, 4, "GIMBAL_CMD", gimbalCmdInfo), GimbalCmdAckInfo::class.java, callback)
+        request(BaseMethodMsg(ComponentMsgType.AU_MAV_GIMBAL_CMD, ComponentMsgType.AU_MAV_GIMBAL_CMD_ACK, 4, "GIMBAL_CMD", gimbalCmdInfo), GimbalCmdAckInfo::class.java, callback)
     }
 
     override fun addGimbalAngleListener(listener: GimbalAngleListener) {

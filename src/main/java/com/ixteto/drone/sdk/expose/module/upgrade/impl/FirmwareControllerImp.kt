@@ -49,7 +49,7 @@ internal class FirmwareControllerImp(
     private var mUpgradeListener: FirmwareController.UpgradeListener? = null
 
     init {
-        mProtocol.addMsgReceiveListener(776.toShort(), this)
+        mProtocol.addMsgReceiveListener(ComponentMsgType.AU_UPGRADE_NOTIFY_PROGRESS, this)
     }
 
     /**
