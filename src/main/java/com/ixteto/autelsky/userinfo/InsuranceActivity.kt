@@ -175,3 +175,9 @@ class InsuranceActivity : BaseDroneActivity(), ScheduleView {
         }
     }
 }
+
+/**
+ * Values of the "type" extra. They must stay distinct.
+ */
+const val FROM_ACTIVATION = 1
+const val FROM_PERSONAL_CENTER =2

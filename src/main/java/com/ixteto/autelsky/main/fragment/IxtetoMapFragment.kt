@@ -169,3 +169,9 @@ class IxtetoMapFragment : BaseMapFragment(), ScheduleView {
         }
     }
 }
+
+/**
+ * Top-level, so it is shared by every map fragment instance in the process. Null means no home
+ * point has been announced since the aircraft last stopped flying.
+ */
+var currentHomeLatlng: IxtetoLatLng? = null

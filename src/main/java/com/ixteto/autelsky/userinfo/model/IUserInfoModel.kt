@@ -25,3 +25,8 @@ interface IUserInfoModel {
         fun uploadAvatar(file: File, callback: ResponseCallBack<String>)
     }
 }
+
+/**
+ * const val is inlined; Java reads it as IUserInfoModelKt.TAG_USERINFO.
+ */
+const val TAG_USERINFO = "TAG_USERINFO"
