@@ -24,7 +24,6 @@ import com.ixteto.drone.sdk.expose.SimDroneLink
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -94,13 +93,9 @@ class DroneAlbumTest {
         val mp4 = adapter.materials.first { it.name.endsWith("IXT_0002.MP4") }
 
         // the grid's thumbnails come over the same album channel, side by side; the video's is a frame of it, the photo's the photo
-        var requests = -1
         link.await("the thumbnails") {
-            Thread.sleep(1500)
-            (link.sim.receivedCount(1556) == requests).also { requests = link.sim.receivedCount(1556) }
+            tileShowsAPicture(activity.findViewById(R.id.rv_albums), video = true) && tileShowsAPicture(activity.findViewById(R.id.rv_albums), video = false)
         }
-        assertTrue(tileShowsAPicture(activity.findViewById(R.id.rv_albums), video = true))
-        assertTrue(tileShowsAPicture(activity.findViewById(R.id.rv_albums), video = false))
         download(listOf(jpg), events)
         assertEquals("downloaded true", next())
         // the photo comes down as the simulated SD card holds it

@@ -18,6 +18,7 @@ class RequestIdFactory {
         fun getFileNo(): Int {
             return fileNo
         }
+        @Synchronized
         fun createFileNo(): Int {
             // File numbers start at 1; getFileNo returns 0 until this is first called.
             fileNo=fileNo+1
