@@ -166,14 +166,14 @@ class FlyControllerImpl(
     override fun land(callback: CallbackWithNoParam?, cancel: Boolean) {
         val params = JsonObject()
         // data0 = 1 cancels a landing in progress, and data0 = 0 starts one.
-        params.addProperty("data0", if (cancel) 1 else 0)
+        params.addProperty(KEY_DATA, if (cancel) 1 else 0)
         sendMsg(CommandRequestMsg("MAV_CMD_NAV_LAND", params), callback)
     }
 
     override fun returnToLand(callback: CallbackWithNoParam?, cancel: Boolean) {
         val params = JsonObject()
         // Same convention as land: data0 = 1 cancels the return, and data0 = 0 starts it.
-        params.addProperty("data0", if (cancel) 1 else 0)
+        params.addProperty(KEY_DATA, if (cancel) 1 else 0)
         sendMsg(CommandRequestMsg("MAV_CMD_NAV_RETURN_TO_LAUNCH", params), callback)
     }
 
@@ -189,7 +189,7 @@ class FlyControllerImpl(
         val params = JsonObject()
         // The flag is inverted compared with the other commands: stop = true sends 0, and stop =
         // false sends 1.
-        params.addProperty("data0", if (stop) 0 else 1)
+        params.addProperty(KEY_DATA, if (stop) 0 else 1)
         sendMsg(CommandRequestMsg("MAV_CMD_COMPONENT_ARM_DISARM", params), callback)
     }
 
@@ -197,25 +197,25 @@ class FlyControllerImpl(
     override fun controlLedPilotLamp(callback: CallbackWithNoParam?, type: LedPilotLamp) {
         val params = JsonObject()
         // The enum's value is sent as data0.
-        params.addProperty("data0", type.value)
+        params.addProperty(KEY_DATA, type.value)
         sendMsg(CommandRequestMsg("MAV_CMD_CONTROL_LED", params), callback)
     }
 
     override fun adjustNlight(callback: CallbackWithNoParam?, light: Int) {
         val params = JsonObject()
-        params.addProperty("data0", light)
+        params.addProperty(KEY_DATA, light)
         sendMsg(CommandRequestMsg("MAV_CMD_NLIGHT_CTRL", params), callback)
     }
 
     override fun adjustSlight(callback: CallbackWithNoParam?, light: Int) {
         val params = JsonObject()
-        params.addProperty("data0", light)
+        params.addProperty(KEY_DATA, light)
         sendMsg(CommandRequestMsg("MAV_CMD_SLIGHT_CTRL", params), callback)
     }
 
     override fun adjustSpeakerVolume(callback: CallbackWithNoParam?, light: Int) {
         val params = JsonObject()
-        params.addProperty("data0", light)
+        params.addProperty(KEY_DATA, light)
         sendMsg(CommandRequestMsg("MAV_CMD_SPEAKER_CTRL", params), callback)
     }
 
@@ -233,17 +233,17 @@ class FlyControllerImpl(
      */
     override fun setHome(callback: CallbackWithNoParam?, current: Int, lat: Int, lng: Int) {
         val params = JsonObject()
-        params.addProperty("data0", current)
-        params.addProperty("Latitude", lat)
-        params.addProperty("Longitude", lng)
+        params.addProperty(KEY_DATA, current)
+        params.addProperty(KEY_LAT, lat)
+        params.addProperty(KEY_LNG, lng)
         sendMsg(CommandRequestMsg("MAV_CMD_DO_SET_HOME", params), callback)
     }
 
     override fun checkNFZ(callback: CallbackWithOneParam<CheckNfzMd5ACK>, country: String, md5: String) {
 
         val params = JsonObject()
-        params.addProperty("country", country)
-        params.addProperty("digest", md5)
+        params.addProperty(KEY_CNT, country)
+        params.addProperty(KEY_MD5, md5)
 
         // The ack params are parsed into CheckNfzMd5ACK. country and md5 are sent unmodified as
         // "country" and "digest".
@@ -254,7 +254,7 @@ class FlyControllerImpl(
     override fun setNFZEnable(callback: CallbackWithNoParam?, enable: Boolean) {
         val json = JsonObject()
         // data0 is 1 to enable and 0 to disable.
-        json.addProperty("data0", if (enable) 1 else 0)
+        json.addProperty(KEY_DATA, if (enable) 1 else 0)
         sendMsg(CommandRequestMsg("MAV_CMD_SET_NFZ_ENABLE", json), callback)
     }
 
@@ -265,10 +265,10 @@ class FlyControllerImpl(
 
     override fun setRTKAuth(callback: CallbackWithNoParam?, authInfo: AuthInternal) {
         val params = JsonObject()
-        params.addProperty("service_key", authInfo.service_key)
-        params.addProperty("service_secret", authInfo.service_secret)
-        params.addProperty("device_id", authInfo.device_id)
-        params.addProperty("device_type", authInfo.device_type)
+        params.addProperty(KEY_AUTH_KEY, authInfo.service_key)
+        params.addProperty(KEY_AUTH_SECRET, authInfo.service_secret)
+        params.addProperty(KEY_AUTH_ID, authInfo.device_id)
+        params.addProperty(KEY_AUTH_TYPE, authInfo.device_type)
         sendMsg(CommandRequestMsg("MAV_CMD_SET_RTK_AUTH_INFO", params), callback)
     }
 
@@ -287,7 +287,7 @@ class FlyControllerImpl(
     override fun sendFindMyAirPlane(open: Boolean, callback: CallbackWithNoParam?) {
         val params = JsonObject()
         // data0 is 1 to open and 0 to close.
-        params.addProperty("data0", if (open) 1 else 0)
+        params.addProperty(KEY_DATA, if (open) 1 else 0)
         sendMsg(CommandRequestMsg("MAV_CMD_FIND_MY_AIRPLANE", params), callback)
     }
 
@@ -319,7 +319,7 @@ class FlyControllerImpl(
      */
     override fun sendLockMode(cmd: String, lock: Boolean, callback: CallbackWithNoParam?) {
         val params = JsonObject()
-        params.addProperty("data0", if (lock) 1 else 0)
+        params.addProperty(KEY_LOCK_DATA, if (lock) 1 else 0)
         sendMsg(CommandRequestMsg(cmd, params), callback)
     }
 
@@ -566,8 +566,8 @@ class FlyControllerImpl(
     override fun setSpecialMode(mode: SpecialModeEnum, enable: Boolean , callback: CallbackWithNoParam?) {
           val params = JsonObject()
           // param_cmd carries the enum's value, and param_flag is 1 to enable and 0 to disable.
-          params.addProperty("param_cmd", mode.value)
-          params.addProperty("param_flag", if (enable) 1 else 0)
+          params.addProperty(KEY_PARAM_CMD, mode.value)
+          params.addProperty(KEY_PARAM_FLAG, if (enable) 1 else 0)
           sendMsg(CommandRequestMsg("MAV_CMD_UAV_TMP_PARAM_SET", params), callback)
     }
 
