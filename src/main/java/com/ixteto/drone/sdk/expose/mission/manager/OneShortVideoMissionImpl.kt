@@ -5,6 +5,7 @@ import com.ixteto.drone.sdk.expose.mission.data.MissionAllInternal
 import com.ixteto.drone.sdk.expose.mission.data.MissionSingleInfo
 import com.ixteto.drone.sdk.expose.mission.data.OneShotVideo
 import com.ixteto.drone.sdk.expose.mission.infc.OneShortVideoMission
+import com.ixteto.drone.sdk.expose.module.flight.common.Command
 import com.ixteto.drone.sdk.expose.module.flight.data.TrackingTarget
 import com.ixteto.drone.sdk.expose.module.flight.data.VisualSettingSwitchblade
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithNoParam
@@ -33,7 +34,7 @@ class OneShortVideoMissionImpl(device: DroneDevice) :
     }
 
     override fun setFlyLock(lock: Boolean, callback: CallbackWithNoParam?) {
-        proxyCameraMission.setFlyLock("MAV_CMD_LOCK_MODE_ENABLE", lock, callback)
+        proxyCameraMission.setFlyLock(Command.MAV_CMD_LOCK_MODE_ENABLE, lock, callback)
     }
 
     override fun sendMissionInfo(

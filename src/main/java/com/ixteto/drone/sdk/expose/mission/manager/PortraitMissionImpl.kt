@@ -5,6 +5,7 @@ import com.ixteto.drone.sdk.expose.mission.data.MissionAllInternal
 import com.ixteto.drone.sdk.expose.mission.data.MissionSingleInfo
 import com.ixteto.drone.sdk.expose.mission.data.PortraitPhoto
 import com.ixteto.drone.sdk.expose.mission.infc.PortraitMission
+import com.ixteto.drone.sdk.expose.module.flight.common.Command
 import com.ixteto.drone.sdk.expose.module.flight.data.TrackingTarget
 import com.ixteto.drone.sdk.expose.module.flight.data.VisualSettingSwitchblade
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithNoParam
@@ -26,7 +27,7 @@ class PortraitMissionImpl(device: DroneDevice):BaseMission(device),PortraitMissi
     }
 
     override fun setFlyLock(lock: Boolean, callback: CallbackWithNoParam?) {
-        proxyCameraMission.setFlyLock("MAV_CMD_PORTRAIT_LOCK_ENABLE",lock,callback)
+        proxyCameraMission.setFlyLock(Command.MAV_CMD_PORTRAIT_LOCK_ENABLE,lock,callback)
     }
 
     /**

@@ -6,6 +6,7 @@ import com.ixteto.drone.sdk.expose.mission.data.MissionSingleInfo
 import com.ixteto.drone.sdk.expose.mission.data.MotionDelayInfo
 import com.ixteto.drone.sdk.expose.mission.infc.TimeLapseMission
 import com.ixteto.drone.sdk.expose.module.camera.data.TimeLapseTypeEnum
+import com.ixteto.drone.sdk.expose.module.flight.common.Command
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithNoParam
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sdk.log.IxtetoLog
@@ -65,7 +66,7 @@ class TimeLapseMissionImpl(device: DroneDevice): BaseMission(device),TimeLapseMi
      * unchanged.
      */
     override fun setFlyLock(lock: Boolean, callback: CallbackWithNoParam?) {
-        device.flightController?.sendLockMode("MAV_CMD_LOCK_MODE_ENABLE",lock,object : CallbackWithNoParam {
+        device.flightController?.sendLockMode(Command.MAV_CMD_LOCK_MODE_ENABLE,lock,object : CallbackWithNoParam {
             override fun onResult(error: IxtetoError) {
                 IxtetoLog.d(TAG, "sendFlyLock onResult $error")
                 callback?.onResult(error)

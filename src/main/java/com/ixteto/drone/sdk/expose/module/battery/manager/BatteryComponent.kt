@@ -3,6 +3,7 @@ package com.ixteto.drone.sdk.expose.module.battery.manager
 import com.ixteto.drone.sdk.expose.device.IProtocol
 import com.ixteto.drone.sdk.expose.module.battery.Battery
 import com.ixteto.drone.sdk.expose.module.battery.data.BatteryInfo
+import com.ixteto.drone.sdk.expose.module.flight.common.Command
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithNoParam
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithOneParam
 import com.ixteto.drone.sdk.protocol.interaction.msg.CommandRequestMsg
@@ -16,7 +17,7 @@ const val KEY_DATA = "data0"
 class BatteryComponent(mProtocol: IProtocol) : BaseBatteryRequest(mProtocol), Battery {
     override fun queryBatteryInfo(callback: CallbackWithOneParam<BatteryInfo>) {
         val msgTemp =
-            CommandRequestMsg("MAV_CMD_GET_BATTERY_ALL_INFO", null)
+            CommandRequestMsg(Command.MAV_CMD_GET_BATTERY_ALL_INFO, null)
         sendMsg(msgTemp, BatteryInfo::class.java,callback)
     }
 
@@ -24,7 +25,7 @@ class BatteryComponent(mProtocol: IProtocol) : BaseBatteryRequest(mProtocol), Ba
         val params = JsonObject()
         // The day count is sent as given, with no range check; for example, 5 gives {"data0":5}.
         params.addProperty(KEY_DATA, day)
-        sendMsg(CommandRequestMsg("MAV_CMD_SET_BATTERY_DISCHARGE", params),callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_SET_BATTERY_DISCHARGE, params),callback)
     }
 
 }

@@ -9,6 +9,7 @@ import com.ixteto.drone.sdk.expose.module.flight.FlyController
 import com.ixteto.drone.sdk.expose.module.flight.FlyControllerState
 import com.ixteto.drone.sdk.expose.module.flight.FlySetting
 import com.ixteto.drone.sdk.expose.module.flight.VisualController
+import com.ixteto.drone.sdk.expose.module.flight.common.Command
 import com.ixteto.drone.sdk.expose.module.flight.common.CommodAckInfo
 import com.ixteto.drone.sdk.expose.module.flight.common.DisplayParam
 import com.ixteto.drone.sdk.expose.module.flight.common.GearModeEnum
@@ -160,21 +161,21 @@ class FlyControllerImpl(
     }
 
     override fun takeOff(callback: CallbackWithNoParam?) {
-        sendMsg(CommandRequestMsg("MAV_CMD_NAV_TAKEOFF", null), callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_NAV_TAKEOFF, null), callback)
     }
 
     override fun land(callback: CallbackWithNoParam?, cancel: Boolean) {
         val params = JsonObject()
         // data0 = 1 cancels a landing in progress, and data0 = 0 starts one.
         params.addProperty(KEY_DATA, if (cancel) 1 else 0)
-        sendMsg(CommandRequestMsg("MAV_CMD_NAV_LAND", params), callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_NAV_LAND, params), callback)
     }
 
     override fun returnToLand(callback: CallbackWithNoParam?, cancel: Boolean) {
         val params = JsonObject()
         // Same convention as land: data0 = 1 cancels the return, and data0 = 0 starts it.
         params.addProperty(KEY_DATA, if (cancel) 1 else 0)
-        sendMsg(CommandRequestMsg("MAV_CMD_NAV_RETURN_TO_LAUNCH", params), callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_NAV_RETURN_TO_LAUNCH, params), callback)
     }
 
     /**
@@ -182,7 +183,7 @@ class FlyControllerImpl(
      */
     override fun cancelLowBatteryLand(callback: CallbackWithNoParam?) {
         val params = JsonObject()
-        sendMsg(CommandRequestMsg("MAV_CMD_CANCEL_GOING_HOME", params), callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_CANCEL_GOING_HOME, params), callback)
     }
 
     override fun turnDisarm(callback: CallbackWithNoParam?, stop: Boolean) {
@@ -190,7 +191,7 @@ class FlyControllerImpl(
         // The flag is inverted compared with the other commands: stop = true sends 0, and stop =
         // false sends 1.
         params.addProperty(KEY_DATA, if (stop) 0 else 1)
-        sendMsg(CommandRequestMsg("MAV_CMD_COMPONENT_ARM_DISARM", params), callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_COMPONENT_ARM_DISARM, params), callback)
     }
 
 
@@ -198,33 +199,33 @@ class FlyControllerImpl(
         val params = JsonObject()
         // The enum's value is sent as data0.
         params.addProperty(KEY_DATA, type.value)
-        sendMsg(CommandRequestMsg("MAV_CMD_CONTROL_LED", params), callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_CONTROL_LED, params), callback)
     }
 
     override fun adjustNlight(callback: CallbackWithNoParam?, light: Int) {
         val params = JsonObject()
         params.addProperty(KEY_DATA, light)
-        sendMsg(CommandRequestMsg("MAV_CMD_NLIGHT_CTRL", params), callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_NLIGHT_CTRL, params), callback)
     }
 
     override fun adjustSlight(callback: CallbackWithNoParam?, light: Int) {
         val params = JsonObject()
         params.addProperty(KEY_DATA, light)
-        sendMsg(CommandRequestMsg("MAV_CMD_SLIGHT_CTRL", params), callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_SLIGHT_CTRL, params), callback)
     }
 
     override fun adjustSpeakerVolume(callback: CallbackWithNoParam?, light: Int) {
         val params = JsonObject()
         params.addProperty(KEY_DATA, light)
-        sendMsg(CommandRequestMsg("MAV_CMD_SPEAKER_CTRL", params), callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_SPEAKER_CTRL, params), callback)
     }
 
     override fun calibrationCompass(callback: CallbackWithNoParam?) {
-        sendMsg(CommandRequestMsg("MAV_CMD_COMPASS_CALIBRATION", null), callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_COMPASS_CALIBRATION, null), callback)
     }
 
     override fun calibrationIMU(callback: CallbackWithNoParam?) {
-        sendMsg(CommandRequestMsg("MAV_CMD_IMU_USER_CALIBRATION", null), callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_IMU_USER_CALIBRATION, null), callback)
     }
 
     /**
@@ -236,7 +237,7 @@ class FlyControllerImpl(
         params.addProperty(KEY_DATA, current)
         params.addProperty(KEY_LAT, lat)
         params.addProperty(KEY_LNG, lng)
-        sendMsg(CommandRequestMsg("MAV_CMD_DO_SET_HOME", params), callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_DO_SET_HOME, params), callback)
     }
 
     override fun checkNFZ(callback: CallbackWithOneParam<CheckNfzMd5ACK>, country: String, md5: String) {
@@ -247,7 +248,7 @@ class FlyControllerImpl(
 
         // The ack params are parsed into CheckNfzMd5ACK. country and md5 are sent unmodified as
         // "country" and "digest".
-        sendMsg(CommandRequestMsg("MAV_CMD_CHECK_NFZ_DIGEST", params), CheckNfzMd5ACK::class.java, callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_CHECK_NFZ_DIGEST, params), CheckNfzMd5ACK::class.java, callback)
     }
 
 
@@ -255,7 +256,7 @@ class FlyControllerImpl(
         val json = JsonObject()
         // data0 is 1 to enable and 0 to disable.
         json.addProperty(KEY_DATA, if (enable) 1 else 0)
-        sendMsg(CommandRequestMsg("MAV_CMD_SET_NFZ_ENABLE", json), callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_SET_NFZ_ENABLE, json), callback)
     }
 
     override fun setForeTakeoff(callback: CallbackWithNoParam?) {
@@ -269,34 +270,34 @@ class FlyControllerImpl(
         params.addProperty(KEY_AUTH_SECRET, authInfo.service_secret)
         params.addProperty(KEY_AUTH_ID, authInfo.device_id)
         params.addProperty(KEY_AUTH_TYPE, authInfo.device_type)
-        sendMsg(CommandRequestMsg("MAV_CMD_SET_RTK_AUTH_INFO", params), callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_SET_RTK_AUTH_INFO, params), callback)
     }
 
     override fun getLedPilotLamp(callback: CallbackWithNoParam?) {
-        sendMsg(CommandRequestMsg("MAV_CMD_GET_LED", null), callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_GET_LED, null), callback)
     }
 
     override fun getForeTakeoffState(callback: CallbackWithNoParam?) {
-        sendMsg(CommandRequestMsg("MAV_CMD_NAV_GET_TAKEOFF", null), callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_NAV_GET_TAKEOFF, null), callback)
     }
 
     override fun getRTKAuthInfo(callback: CallbackWithNoParam?) {
-        sendMsg(CommandRequestMsg("MAV_CMD_GET_RTK_AUTH_INFO", null), callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_GET_RTK_AUTH_INFO, null), callback)
     }
 
     override fun sendFindMyAirPlane(open: Boolean, callback: CallbackWithNoParam?) {
         val params = JsonObject()
         // data0 is 1 to open and 0 to close.
         params.addProperty(KEY_DATA, if (open) 1 else 0)
-        sendMsg(CommandRequestMsg("MAV_CMD_FIND_MY_AIRPLANE", params), callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_FIND_MY_AIRPLANE, params), callback)
     }
 
     override fun resetAllGearParam(callback: CallbackWithOneParam<CommodAckInfo>) {
-        sendMsg(CommandRequestMsg("MAV_CMD_RESET_ALL_GEAR_PARAM", null), CommodAckInfo::class.java, callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_RESET_ALL_GEAR_PARAM, null), CommodAckInfo::class.java, callback)
     }
 
     override fun getAllGearParam(callback: CallbackWithOneParam<AllGearParam>) {
-        sendMsg(CommandRequestMsg("MAV_CMD_GET_ALL_GEAR_PARAM", null), AllGearParam::class.java,
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_GET_ALL_GEAR_PARAM, null), AllGearParam::class.java,
                 object : CallbackWithOneParam<AllGearParam> {
                     override fun onSuccess(t: AllGearParam) {
                         // The caller is notified before the gear mode is cached on the remote
@@ -324,19 +325,19 @@ class FlyControllerImpl(
     }
 
     override fun sendStartMission(callback: CallbackWithNoParam?) {
-        sendMsg(CommandRequestMsg("MAV_CMD_MISSION_START", null), callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_MISSION_START, null), callback)
     }
 
     override fun sendStopMission(callback: CallbackWithNoParam?) {
-        sendMsg(CommandRequestMsg("MAV_CMD_MISSION_STOP", null), callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_MISSION_STOP, null), callback)
     }
 
     override fun sendPauseMission(callback: CallbackWithNoParam?) {
-        sendMsg(CommandRequestMsg("MAV_CMD_MISSION_PAUSE", null), callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_MISSION_PAUSE, null), callback)
     }
 
     override fun sendResumeMission(callback: CallbackWithNoParam?) {
-        sendMsg(CommandRequestMsg("MAV_CMD_MISSION_CONTINUE", null), callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_MISSION_CONTINUE, null), callback)
     }
 
     /**
@@ -568,11 +569,11 @@ class FlyControllerImpl(
           // param_cmd carries the enum's value, and param_flag is 1 to enable and 0 to disable.
           params.addProperty(KEY_PARAM_CMD, mode.value)
           params.addProperty(KEY_PARAM_FLAG, if (enable) 1 else 0)
-          sendMsg(CommandRequestMsg("MAV_CMD_UAV_TMP_PARAM_SET", params), callback)
+          sendMsg(CommandRequestMsg(Command.MAV_CMD_UAV_TMP_PARAM_SET, params), callback)
     }
 
     override fun getDisplayParams(callback: CallbackWithOneParam<DisplayParam>) {
-        sendMsg(CommandRequestMsg("MAV_CMD_GET_APP_DISPLAY_PARAM", null), DisplayParam::class.java, callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_GET_APP_DISPLAY_PARAM, null), DisplayParam::class.java, callback)
     }
 
     /**
