@@ -148,12 +148,12 @@ class FileUdp(private var mTranslate: ITranslate) : ISubTranslate {
         }
 
         // 用实际下载速度来调节发送间隔
-        fun updateProgress(p: Int, s: Int) {
-            progress = p
-            // The s > 0 check keeps the division below from dividing by zero.
-            if (s > 0 && speed != s) {
-                speed = s
-                if (s > 0) {
+        fun updateProgress(percent: Int, newSpeed: Int) {
+            progress = percent
+            // The newSpeed > 0 check keeps the division below from dividing by zero.
+            if (newSpeed > 0 && speed != newSpeed) {
+                speed = newSpeed
+                if (newSpeed > 0) {
                     // BUFFER_SIZE cancels out, so the gap is 1000 / speed ms, in integer division.
                     // Speed 4 gives 250 ms.
                     mSpeedTimeGap = (BUFFER_SIZE * 1000 / (speed * BUFFER_SIZE)).toLong()
