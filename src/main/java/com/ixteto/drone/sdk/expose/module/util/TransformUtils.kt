@@ -213,30 +213,30 @@ object TransformUtils {
      */
     fun getDistanceValueWithM2Int(dis: Double): String {
         if (isEnUnit()) {
-            val temp = getDoubleValue(meter2feet(dis, 1), 1)
-            return temp.toInt().toString() + "ft"
+            val feet = getDoubleValue(meter2feet(dis, 1), 1)
+            return feet.toInt().toString() + "ft"
         } else {
-            val temp = getDoubleValue(dis, 1)
-            return temp.toInt().toString() + "m"
+            val metres = getDoubleValue(dis, 1)
+            return metres.toInt().toString() + "m"
         }
     }
 
     fun getDistanceValueWithM2IntToAttitude(dis: Double): String {
         if (isEnUnit()) {
-            val temp = getDoubleValue(meter2feet(dis, 1), 1)
+            val feet = getDoubleValue(meter2feet(dis, 1), 1)
             // Below 10 one decimal is kept ("9.5m"). From 10 up, whole units are truncated
             // ("12m").
-            return if (temp < 10) {
-                "$temp" + "ft"
+            return if (feet < 10) {
+                "$feet" + "ft"
             } else {
-                temp.toInt().toString() + "ft"
+                feet.toInt().toString() + "ft"
             }
         } else {
-            val temp = getDoubleValue(dis, 1)
-            return if (temp < 10) {
-                "$temp" + "m"
+            val metres = getDoubleValue(dis, 1)
+            return if (metres < 10) {
+                "$metres" + "m"
             } else {
-                temp.toInt().toString() + "m"
+                metres.toInt().toString() + "m"
             }
         }
     }
