@@ -5,6 +5,7 @@ import com.ixteto.drone.sdk.expose.device.IProtocol
 import com.ixteto.drone.sdk.expose.module.flight.FlyControllerState
 import com.ixteto.drone.sdk.expose.module.flight.FlySetting
 import com.ixteto.drone.sdk.expose.module.flight.common.BeginnerMode
+import com.ixteto.drone.sdk.expose.module.flight.common.Command
 import com.ixteto.drone.sdk.expose.module.flight.common.GearModeEnum
 import com.ixteto.drone.sdk.expose.module.flight.common.GearParamEnum
 import com.ixteto.drone.sdk.expose.module.flight.common.RCLostActionEnum
@@ -15,6 +16,7 @@ import com.ixteto.drone.sdk.libbase.utils.SensitiveUtil2
 import com.ixteto.drone.sdk.protocol.interaction.MsgSendMonitor
 import com.ixteto.drone.sdk.protocol.interaction.msg.BaseMsg
 import com.ixteto.drone.sdk.protocol.interaction.msg.MethodMsg
+import com.ixteto.drone.sdk.protocol.interaction.msg.MsgType
 
 class FlyControllerSetting(private val mProtocol: IProtocol, private val mState: FlyControllerState)  :
     FlySetting {
@@ -269,11 +271,11 @@ class FlyControllerSetting(private val mProtocol: IProtocol, private val mState:
 
     private fun <T> queryFloatValue(param: String, callback: CallbackWithOneParam<T>?) {
         // Reads use index -1 and send no value or type, while writes use index 0.
-        send(RequestArg.Builder().index(-1).paramId(param).build(), "FMU_PARAM_REQUEST_READ", 264, callback)
+        send(RequestArg.Builder().index(-1).paramId(param).build(), Command.FMU_PARAM_REQUEST_READ, MsgType.AU_MAV_FMU_PARAM_REQUEST_READ, callback)
     }
 
     private fun <T> setFloatValue(type: Int?, value: Float, param: String, callback: CallbackWithOneParam<T>?) {
-        send(RequestArg.Builder().type(type).value(value).paramId(param).index(0).build(), "FMU_PARAM_SET", 268, callback)
+        send(RequestArg.Builder().type(type).value(value).paramId(param).index(0).build(), Command.FMU_PARAM_SET, MsgType.AU_MAV_FMU_PARAM_SET, callback)
     }
 
     private fun <T> successBack(value: T, callback: CallbackWithOneParam<T>?) {
@@ -348,7 +350,7 @@ class FlyControllerSetting(private val mProtocol: IProtocol, private val mState:
         msg.params = request
         // Reads and writes expect the same ack message type. Only the callback message type
         // differs between them.
-        msg.ackMsgType = 267
+        msg.ackMsgType = MsgType.AU_MAV_FMU_PARAM_VALUE
         mProtocol.send(msg, object : MsgSendMonitor() {
             override fun onSuccess(src: BaseMsg, dst: BaseMsg?) {
                 // Success is judged from the reply, not the request. The value the caller receives
