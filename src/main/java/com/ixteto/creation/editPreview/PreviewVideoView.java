@@ -55,8 +55,8 @@ public class PreviewVideoView extends JzvdStd {
         return R.layout.layout_preview_video;
     }
 
-    private void setPlayProgress(int i) {
-        progressBar.setProgress(i);
+    private void setPlayProgress(int progress) {
+        progressBar.setProgress(progress);
     }
 
     @Override

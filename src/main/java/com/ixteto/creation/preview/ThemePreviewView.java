@@ -193,11 +193,11 @@ public class ThemePreviewView extends LinearLayout {
             long currentTime = 0;
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean isChange) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean isChange) {
                 if (isChange) {
                     // Progress 0..100 maps onto the window length, then shifts by mStartTime; at
                     // 50 with duration 10000000 and start 2000000 the seek target is 7000000.
-                    currentTime = i * getDuration() / 100;
+                    currentTime = progress * getDuration() / 100;
                     currentTime += mStartTime;
                     seekTimeline(currentTime, 0);
                     // The label shows the offset from mStartTime, not the absolute timeline
@@ -219,9 +219,9 @@ public class ThemePreviewView extends LinearLayout {
 
         drawRect.setDrawRectClickListener(new CutDrawRect.onDrawRectClickListener() {
             @Override
-            public void onDrawRectClick(int i) {
+            public void onDrawRectClick(int captionIndex) {
                 if (mCompoundCaptionListener != null) {
-                    mCompoundCaptionListener.onCaptionIndex(i);
+                    mCompoundCaptionListener.onCaptionIndex(captionIndex);
                 }
 
             }
@@ -284,10 +284,10 @@ public class ThemePreviewView extends LinearLayout {
         });
         nvsStreamingContext.setStreamingEngineCallback(new NvsStreamingContext.StreamingEngineCallback() {
             @Override
-            public void onStreamingEngineStateChanged(int i) {
+            public void onStreamingEngineStateChanged(int state) {
                 // The play icon follows the engine state, so it also updates when playback stops
                 // at the end or from elsewhere.
-                if (i == NvsStreamingContext.STREAMING_ENGINE_STATE_PLAYBACK) {
+                if (state == NvsStreamingContext.STREAMING_ENGINE_STATE_PLAYBACK) {
                     playImage.setImageResource(R.mipmap.icon_voide_pause);
                 } else
                     playImage.setImageResource(R.mipmap.icon_voide_play);
@@ -478,7 +478,7 @@ public class ThemePreviewView extends LinearLayout {
     }
 
     public interface OnCompoundCaptionListener {
-        void onCaptionIndex(int i);
+        void onCaptionIndex(int captionIndex);
     }
 
 }
