@@ -32,14 +32,14 @@ public class BrowseDiffCallBack extends DiffUtil.Callback {
      * Paths must be non-null. Null lists report size 0, so get is never reached for them.
      */
     @Override
-    public boolean areItemsTheSame(int i, int i1) {
-        return oldData.get(i).getPath().equals(newData.get(i1).getPath());
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        return oldData.get(oldItemPosition).getPath().equals(newData.get(newItemPosition).getPath());
     }
 
     @Override
-    public boolean areContentsTheSame(int i, int i1) {
-        MaterialBean oldMaterialBean = oldData.get(i);
-        MaterialBean newMaterialBean = newData.get(i1);
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        MaterialBean oldMaterialBean = oldData.get(oldItemPosition);
+        MaterialBean newMaterialBean = newData.get(newItemPosition);
         // Changes to other fields count as unchanged and will not trigger a rebind.
         if (!oldMaterialBean.getPath().equals(newMaterialBean.getPath())) {
             return false;
