@@ -110,7 +110,7 @@ class AlbumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var onItemClickListener: ((item: MaterialBean, position: Int) -> Unit)? = null
 
-    var onItemSelectClickListener: ((imageFolder: AlbumItem, position: Int, isOpenAlbum: Boolean) -> Unit)? = null
+    var onItemSelectClickListener: ((imageFolder: AlbumItem, position: Int, isChecked: Boolean) -> Unit)? = null
 
     var onTitleClickListener: ((index: Int) -> Unit)? = null
 
@@ -279,11 +279,11 @@ class AlbumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 isSelectModel,
                 isScrolling,
                 object : PhotoViewHolder.OnItemSelectListener {
-                    override fun onItemSelect(item: MaterialBean, isOpenAlbum: Boolean) {
-                        item.isCheck = isOpenAlbum
-                        if (isOpenAlbum) selectItemList.add(item) else selectItemList.remove(item)
+                    override fun onItemSelect(item: MaterialBean, isChecked: Boolean) {
+                        item.isCheck = isChecked
+                        if (isChecked) selectItemList.add(item) else selectItemList.remove(item)
                         notifyItemChanged(position)
-                        onItemSelectClickListener?.invoke(_data[position], position, isOpenAlbum)
+                        onItemSelectClickListener?.invoke(_data[position], position, isChecked)
                     }
 
                     override fun onItemClick(item: MaterialBean, position: Int) {

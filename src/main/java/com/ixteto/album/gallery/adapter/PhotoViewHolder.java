@@ -143,12 +143,12 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder {
 
             // The isPressed check drops changes made by setChecked in code, like the one below and
             // the one in the click handler. Only direct touches on the checkbox report.
-            cbPhoto.setOnCheckedChangeListener((compoundButton, b) -> {
+            cbPhoto.setOnCheckedChangeListener((compoundButton, isChecked) -> {
                 if (!compoundButton.isPressed()) {
                     return;
                 }
 
-                listener.onItemSelect(materialBean, b);
+                listener.onItemSelect(materialBean, isChecked);
             });
 
             // A panorama icon of -1 means none. Any other value replaces the badge and shows it
@@ -212,6 +212,6 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder {
      */
     interface OnItemSelectListener {
         void onItemClick(MaterialBean materialBean, int position);
-        void onItemSelect(MaterialBean materialBean, boolean b);
+        void onItemSelect(MaterialBean materialBean, boolean isChecked);
     }
 }
