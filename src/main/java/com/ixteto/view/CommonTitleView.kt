@@ -174,12 +174,12 @@ class CommonTitleView : FrameLayout {
      * This sets the background, not the image source, of the left icon. The argument is a drawable
      * resource id.
      */
-    fun setLeftIcon(i: Int) {
-        ivLeftIcon.setBackgroundResource(i)
+    fun setLeftIcon(resId: Int) {
+        ivLeftIcon.setBackgroundResource(resId)
     }
 
-    fun setRightTextClickListener(l: OnClickListener) {
-        rightText.setOnClickListener(l)
+    fun setRightTextClickListener(listener: OnClickListener) {
+        rightText.setOnClickListener(listener)
     }
 
     /**

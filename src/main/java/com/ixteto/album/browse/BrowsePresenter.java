@@ -345,7 +345,7 @@ public class BrowsePresenter implements BrowseContract.Presenter, LifecycleObser
             }
 
             @Override
-            public void onFinalSuccess(boolean b) {
+            public void onFinalSuccess(boolean isSuccess) {
                 try {
                     if (!emitter.isDisposed()) {
                         emitter.onNext(false);

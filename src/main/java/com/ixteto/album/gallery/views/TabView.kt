@@ -181,9 +181,9 @@ class TabView(private val context: Context) {
             }
         }
 
-        fun setVisible(b: Boolean) {
+        fun setVisible(visible: Boolean) {
             itemViews?.forEach {
-                it.visibility = if (b) View.VISIBLE else View.GONE
+                it.visibility = if (visible) View.VISIBLE else View.GONE
             }
         }
     }
