@@ -152,13 +152,13 @@ public class CreationAlbumsFragment extends BaseFragment implements FolderClickC
     /**
      * get local photos
      */
-    private void getLocalData(int i) {
+    private void getLocalData(int folderPosition) {
         fragmentCreationAlbumsBinding.rvAlbums.setVisibility(View.VISIBLE);
         fragmentCreationAlbumsBinding.rvFolders.setVisibility(View.GONE);
         fragmentCreationAlbumsBinding.fixedIxtetoAlbum.container.setVisibility(View.GONE);
         fragmentCreationAlbumsBinding.refreshLayout.setRefreshing(true);
         if (folderList != null) {
-            getDataByFolders(folderList.get(i).getMaterialBeans());
+            getDataByFolders(folderList.get(folderPosition).getMaterialBeans());
             fragmentCreationAlbumsBinding.refreshLayout.setRefreshing(false);
         } else {
             getFolderData(1);
@@ -379,11 +379,11 @@ public class CreationAlbumsFragment extends BaseFragment implements FolderClickC
      * also rescan local folders without showing them. Tab 2 toggles between a folder's photo grid
      * and the folder picker, based on isArrowUp.
      */
-    private void changePage(int i) {
+    private void changePage(int tab) {
         currentList.clear();
         loadPage = 0;
         isLoadMore = false;
-        if (i == 0 || i == 1) {
+        if (tab == 0 || tab == 1) {
             fragmentCreationAlbumsBinding.refreshLayout.setRefreshing(true);
             if (null != adapter) {
                 adapter.clear();
@@ -392,7 +392,7 @@ public class CreationAlbumsFragment extends BaseFragment implements FolderClickC
                 changePageCallback.changePage();
             }
             lastSelectedFolderPos = 0;
-            getRemoteData(i);
+            getRemoteData(tab);
             // Message 1 updates folderList and the fixed album card without switching the view
             // away from the remote grid.
             getFolderData(1);
