@@ -176,8 +176,7 @@ public final class MapScaleView extends View {
             case MeasureSpec.AT_MOST:
                 // Label height, 10 px, and the 3 dp tick. The parent's AT_MOST limit is not
                 // applied here.
-                int temp = (int) (0.9f + rect.height() + 10 + 3 * dp1);
-                result = temp;
+                result = (int) (0.9f + rect.height() + 10 + 3 * dp1);
                 break;
             case MeasureSpec.EXACTLY:
                 result = MeasureSpec.getSize(heightMode);
@@ -195,8 +194,7 @@ public final class MapScaleView extends View {
         Resources resources = context.getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
         // Rounds one dp to whole pixels. For example, a density of 1.5 gives 2.
-        int dp1 = (int) (1.0f * dm.density + 0.5f);
-        return dp1;
+        return (int) (1.0f * dm.density + 0.5f);
     }
 
     public static String formatDistance(int distance) {
