@@ -260,8 +260,7 @@ public class CreationReplaceActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK.
-        if (resultCode == -1 && data != null) {
+        if (resultCode == RESULT_OK && data != null) {
             TemplateClip templateClip = data.getExtras().getParcelable("new_clip_data");
             clip = templateClip;
             if (clip != null) {
