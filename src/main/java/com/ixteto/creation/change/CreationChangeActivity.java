@@ -195,8 +195,7 @@ public class CreationChangeActivity extends BaseActivity implements CreationItem
     private void initData() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            TemplateClip theme = bundle.getParcelable("clip_data");
-            newClip = theme;
+            newClip = bundle.getParcelable("clip_data");
         }
     }
 

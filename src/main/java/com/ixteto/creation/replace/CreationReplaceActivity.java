@@ -261,8 +261,7 @@ public class CreationReplaceActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
-            TemplateClip templateClip = data.getExtras().getParcelable("new_clip_data");
-            clip = templateClip;
+            clip = data.getExtras().getParcelable("new_clip_data");
             if (clip != null) {
                 dealVideoReplace(clip);
             }
