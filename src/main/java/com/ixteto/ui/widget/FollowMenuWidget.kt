@@ -202,8 +202,8 @@ class FollowMenuWidget : View {
         )
         //右
         val rightStr = "R"
-        val s = (touchMode is TouchMode.R) && (touchMode as TouchMode.R).isSelect
-        val textPaint1 = getTextPaint(s)
+        val r = (touchMode is TouchMode.R) && (touchMode as TouchMode.R).isSelect
+        val textPaint1 = getTextPaint(r)
         val rightX = centerRect.right + 23.toPx
         val rightY = canvas.height / 2f + textRect.height() / 2f
         canvas.drawText(rightStr, rightX, rightY, textPaint1)
@@ -253,8 +253,8 @@ class FollowMenuWidget : View {
         val leftTopBpLeft =
             centerRect.left - leftTopBp.width - 12.5.toPx
         val leftTopTop = centerRect.top - leftTopBp.height - 7.5.toPx
-        val f = (touchMode is TouchMode.LT) && (touchMode as TouchMode.LT).isSelect
-        val finalTopBp = if (f) {
+        val lt = (touchMode is TouchMode.LT) && (touchMode as TouchMode.LT).isSelect
+        val finalTopBp = if (lt) {
             leftTopSelect
         } else {
             leftTopBp
