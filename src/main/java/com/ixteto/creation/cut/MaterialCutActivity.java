@@ -305,7 +305,7 @@ public class MaterialCutActivity extends BaseActivity implements MaterialCutCont
 
                 if (mAddComCaption != null) {
                     mAddComCaption.setText(selectedPos, title.toString());
-                    themePreviewView.updateThemeModelView2(mBeforeTimeLine);
+                    themePreviewView.attachTimeline(mBeforeTimeLine);
                     themePreviewView.updatePlayProgress(mBeforeTimeLine, mBeforeTimeLine.getDuration() - 3000000);
                     // After each text change, the preview is redrawn and parked at the start of
                     // the 3 s credits tail, so the edited text stays on screen.
@@ -390,7 +390,7 @@ public class MaterialCutActivity extends BaseActivity implements MaterialCutCont
 
                     applyCaption(asset.uuid);
                     themePreviewView.getDrawRect().setVisibility(View.GONE);
-                    themePreviewView.updateThemeModelView2(mBeforeTimeLine);
+                    themePreviewView.attachTimeline(mBeforeTimeLine);
                     themePreviewView.updatePlayProgress(mBeforeTimeLine, mBeforeTimeLine.getDuration() - 3000000);
                     themePreviewView.seekTimeline(mBeforeTimeLine.getDuration() - 3000000, 2);
                 }
@@ -500,7 +500,7 @@ public class MaterialCutActivity extends BaseActivity implements MaterialCutCont
         NvsVideoTrack track = mBeforeTimeLine.getVideoTrackByIndex(0);
         track.removeClip(track.getClipCount() - 1, true);
         themePreviewView.seekTimeline(0, 0);
-        themePreviewView.updateThemeModelView2(mBeforeTimeLine);
+        themePreviewView.attachTimeline(mBeforeTimeLine);
         themePreviewView.updatePlayProgress(mBeforeTimeLine, 0);
 
     }
@@ -604,7 +604,7 @@ public class MaterialCutActivity extends BaseActivity implements MaterialCutCont
                 }
                 materialCreditsView.setSelectedPos(getPostion());
                 themePreviewView.getDrawRect().setVisibility(View.GONE);
-                themePreviewView.updateThemeModelView2(mBeforeTimeLine);
+                themePreviewView.attachTimeline(mBeforeTimeLine);
             }
 
             // Trim points saved in the draft are replayed per shot index. Clips that cannot be
@@ -703,7 +703,7 @@ public class MaterialCutActivity extends BaseActivity implements MaterialCutCont
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE) {
-            themePreviewView.updateThemeModelView2(mBeforeTimeLine);
+            themePreviewView.attachTimeline(mBeforeTimeLine);
             EditorController.getInstance().setNvsTimeline(mBeforeTimeLine);
             EditorController.getInstance().seekTimeline(0);
             // Only a result carrying RESULT_CODE with data applies a replacement. The preview

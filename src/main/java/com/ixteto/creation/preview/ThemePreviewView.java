@@ -124,7 +124,7 @@ public class ThemePreviewView extends LinearLayout {
     /**
      * Attaches the timeline and listeners without starting playback or changing mStartTime.
      */
-    public void updateThemeModelView2(NvsTimeline mdVideoTimeline) {
+    public void attachTimeline(NvsTimeline mdVideoTimeline) {
         mTimeLine = mdVideoTimeline;
         totalDuration.setText(JZUtils.stringForTime(getDuration() / 1000));
         nvsStreamingContext.connectTimelineWithLiveWindow(mdVideoTimeline, mLiveWindow);
