@@ -27,23 +27,23 @@ public class TemplateUtils {
         if (baseDataBeans != null && !baseDataBeans.isEmpty()) {
             List<Template> templateList = new ArrayList<>();
             for(int i = 0; i < baseDataBeans.size(); i++){
-                BaseDataBean  temp = baseDataBeans.get(i);
-                if (temp != null) {
+                BaseDataBean dataBean = baseDataBeans.get(i);
+                if (dataBean != null) {
                     Template value = new Template();
-                    value.setCoverUrl(temp.getCoverUrl());
+                    value.setCoverUrl(dataBean.getCoverUrl());
                     // Uses the zhCN display name when SystemUtils.isZh reports Chinese for this
                     // context, otherwise the default one.
-                    value.setDisplayName(SystemUtils.isZh(context) ? temp.getDisplayNamezhCN() : temp.getDisplayName());
-                    value.setDescription(temp.getDescription());
-                    value.setDuration(temp.getDuration());
-                    value.setId(temp.getId());
-                    value.setPackageUrl(temp.getPackageUrl());
-                    value.setUseNum(temp.getCostQuota());
-                    value.setPreviewVideoUrl(temp.getPreviewVideoUrl());
-                    value.setInfoUrl(temp.getInfoUrl());
-                    value.setShotsNumber(temp.getShotsNumber());
-                    value.setSupportedAspectRatio(temp.getSupportedAspectRatio());
-                    value.setDefaultAspectRatio(temp.getDefaultAspectRatio());
+                    value.setDisplayName(SystemUtils.isZh(context) ? dataBean.getDisplayNamezhCN() : dataBean.getDisplayName());
+                    value.setDescription(dataBean.getDescription());
+                    value.setDuration(dataBean.getDuration());
+                    value.setId(dataBean.getId());
+                    value.setPackageUrl(dataBean.getPackageUrl());
+                    value.setUseNum(dataBean.getCostQuota());
+                    value.setPreviewVideoUrl(dataBean.getPreviewVideoUrl());
+                    value.setInfoUrl(dataBean.getInfoUrl());
+                    value.setShotsNumber(dataBean.getShotsNumber());
+                    value.setSupportedAspectRatio(dataBean.getSupportedAspectRatio());
+                    value.setDefaultAspectRatio(dataBean.getDefaultAspectRatio());
                     templateList.add(value);
                 }
             }
