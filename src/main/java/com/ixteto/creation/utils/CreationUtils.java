@@ -271,8 +271,8 @@ public class CreationUtils {
         // fromPath must be non-null, because startsWith runs before the null check below. A
         // content URI resolves through MediaStore, and if no row comes back the name is "".
         if (fromPath.startsWith("content://")) {
-            String temp = CreationUtils.getFilePathFromContentUri(Uri.parse(fromPath), resolver);
-            File file = new File(temp);
+            String filePath = CreationUtils.getFilePathFromContentUri(Uri.parse(fromPath), resolver);
+            File file = new File(filePath);
             return file.getName();
         } else {
             String fileName = fromPath;
