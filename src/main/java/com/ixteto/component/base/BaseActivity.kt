@@ -65,11 +65,11 @@ open class BaseActivity: AppCompatActivity(), IView, IPageTracker {
 
     }
 
-    override fun registerPresenter(p: IBasePresenter<*>) {
-        if (!mPresenters.contains(p)) {
-            mPresenters.add(p)
+    override fun registerPresenter(presenter: IBasePresenter<*>) {
+        if (!mPresenters.contains(presenter)) {
+            mPresenters.add(presenter)
             // Every presenter is a lifecycle observer. A presenter already registered is ignored.
-            lifecycle.addObserver(p)
+            lifecycle.addObserver(presenter)
         }
     }
 

@@ -20,10 +20,10 @@ open class BaseFragment : Fragment(), IView {
 
     private val mPresenters = arrayListOf<IBasePresenter<*>>()
 
-    override fun registerPresenter(p: IBasePresenter<*>) {
-        if (!mPresenters.contains(p)) {
-            mPresenters.add(p)
-            lifecycle.addObserver(p)
+    override fun registerPresenter(presenter: IBasePresenter<*>) {
+        if (!mPresenters.contains(presenter)) {
+            mPresenters.add(presenter)
+            lifecycle.addObserver(presenter)
         }
     }
 
