@@ -103,15 +103,15 @@ object LanguageUtils {
 
     fun getAppAreaCfg() = mCustomLocal.country
 
-    fun changeLanguage(l: Locale?) {
+    fun changeLanguage(locale: Locale?) {
         // Null stores an empty pair, so later launches also follow the system locale.
-        if (l == null) {
+        if (locale == null) {
             saveLanguageSetting("", "")
         } else {
-            saveLanguageSetting(l.language, l.country)
+            saveLanguageSetting(locale.language, locale.country)
         }
         // Overrides the Locale("", "") left by saveLanguageSetting in the null case.
-        mCustomLocal = l ?: getSystemLocal(true)
+        mCustomLocal = locale ?: getSystemLocal(true)
         //finish所有界面
         clearAllActivity()
     }
