@@ -89,7 +89,7 @@ open class BaseFragment : Fragment(), IView {
         val activity = activity
         // Returns an empty name when the host is not a BaseActivity.
         if (activity is BaseActivity) {
-            return (activity as BaseActivity?)!!.eventName()
+            return activity.eventName()
         }
         return ""
     }
