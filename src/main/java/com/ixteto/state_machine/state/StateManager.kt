@@ -1,5 +1,6 @@
 package com.ixteto.state_machine.state
 
+import com.ixteto.state_machine.annotation.AnnotationHelper
 import com.ixteto.state_machine.evnet.IEventHandler
 import com.ixteto.state_machine.evnet.Register
 
@@ -18,7 +19,7 @@ object StateManager {
     fun register(handler: IEventHandler) {
         // Looks up a class named after the handler's runtime class plus the "_register" suffix,
         // which must have a no-arg constructor.
-        val registerName = handler.javaClass.name + "_register"
+        val registerName = handler.javaClass.name + AnnotationHelper.suffix
         try {
             val r = Class.forName(registerName).getDeclaredConstructor().newInstance()
             val register = r as Register<IEventHandler>
