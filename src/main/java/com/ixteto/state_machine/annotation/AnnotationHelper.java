@@ -18,7 +18,7 @@ import javax.lang.model.element.TypeElement;
 public class AnnotationHelper {
     public static final String suffix = "_register";
 
-    public TypeSpec generateProxyClass(TypeElement typeElement, List<Event> packetTypes){
+    public TypeSpec generateProxyClass(TypeElement typeElement, List<Event> events){
         ClassName register = ClassName.get("com.ixteto.state_machine.evnet", "Register");
         ClassName handleClazz = ClassName.get(typeElement);
         ClassName EventDispatcher = ClassName.get("com.ixteto.state_machine.evnet", "EventDispatcher");
@@ -35,10 +35,10 @@ public class AnnotationHelper {
         methodBuilder.addStatement("$T event", Event.class)
                 .addStatement("$T dispatcher", EventDispatcher);
         // An empty list yields a register method that only declares locals.
-        for (Event packetType : packetTypes) {
+        for (Event eventType : events) {
             // toString is emitted as a constant reference, so FOO becomes Event.FOO. The generated
             // code compiles only if toString returns the constant's name.
-            String event = "Event."+packetType.toString();
+            String event = "Event."+eventType.toString();
             methodBuilder.addStatement("event = $L", event)
                     .addStatement("EventDispatcher.INSTANCE.registerEventHandler($L, $L)","event", "handler");
         }

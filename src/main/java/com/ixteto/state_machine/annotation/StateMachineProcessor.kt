@@ -65,9 +65,9 @@ class StateMachineProcessor : AbstractProcessor() {
             val events = annotation.events
             // The generated proxy is written into the same package as the annotated class.
             val packageName = elementUtils.getPackageOf(element).qualifiedName.toString()
-            val processor: TypeSpec = helper.generateProxyClass(element, events.toList())
+            val proxyClass: TypeSpec = helper.generateProxyClass(element, events.toList())
 
-            val javaFile = JavaFile.builder(packageName, processor)
+            val javaFile = JavaFile.builder(packageName, proxyClass)
                 .addFileComment("auto generateProxyClass code,can not modify")
                 .build()
             // A failed write, such as creating the same file again in a later round, is only
