@@ -110,8 +110,7 @@ public class ExceptionWriter {
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream stream = new FileOutputStream(file);
-        return stream;
+        return new FileOutputStream(file);
     }
 
     private static String getTimeStamp(){

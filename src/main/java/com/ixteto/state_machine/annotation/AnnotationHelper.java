@@ -44,10 +44,9 @@ public class AnnotationHelper {
         }
         MethodSpec methodSpec = methodBuilder.build();
 
-        TypeSpec typeSpec = TypeSpec.classBuilder(typeElement.getSimpleName() + suffix)
+        return TypeSpec.classBuilder(typeElement.getSimpleName() + suffix)
                 .addModifiers(Modifier.PUBLIC)
                 .addSuperinterface(parameterizedTypeName)
                 .addMethod(methodSpec).build();
-        return typeSpec;
     }
 }

@@ -43,9 +43,8 @@ public class IxtetoMapCalculateUtils {
                 eLatLng.getLongitude() < sLatLng.getLongitude() ? -1 * lng : lng;
         double realX =
                 eLatLng.getLatitude() < sLatLng.getLatitude() ? -1 * lat : lat;
-        IxtetoLatLng bPoint = new IxtetoLatLng(cLatLng.getLatitude() + realX,
+        return new IxtetoLatLng(cLatLng.getLatitude() + realX,
                 cLatLng.getLongitude() + realY);
-        return bPoint;
     }
 
     /**
@@ -80,8 +79,7 @@ public class IxtetoMapCalculateUtils {
 
         double dWeiDuResult = Math.toDegrees(dWeiDu);
         double dJingDuResult = Math.toDegrees(dJingdu);
-        IxtetoLatLng midPoint = new IxtetoLatLng(dWeiDuResult, dJingDuResult);
-        return midPoint;
+        return new IxtetoLatLng(dWeiDuResult, dJingDuResult);
     }
 
     /**
@@ -421,10 +419,8 @@ public class IxtetoMapCalculateUtils {
         bAngle = getHorizontalAngle(sLatLng, cLatLng);
         double x1 = Math.cos(bAngle) * r;
         double y1 = Math.sin(bAngle) * r;
-        IxtetoLatLng bPoint =
-                new IxtetoLatLng(cLatLng.getLatitude() + GraphUtils.getLat(y1),
+        return new IxtetoLatLng(cLatLng.getLatitude() + GraphUtils.getLat(y1),
                         cLatLng.getLongitude() + GraphUtils.getLngForMap(cLatLng.getLatitude() + GraphUtils.getLat(y1), x1));
-        return bPoint;
     }
 
     /**
