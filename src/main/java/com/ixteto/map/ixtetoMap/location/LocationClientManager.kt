@@ -136,7 +136,7 @@ object LocationClientManager {
     internal fun locationChange(latLng: IxtetoLatLng) {
         ixtetoLatLng = latLng
         // GCJ02 fixes are converted to WGS84 before any listener sees them.
-        if ("GCJ02" == ixtetoLatLng.coordType) {
+        if (IxtetoLatLng.CoordType_GCJ02 == ixtetoLatLng.coordType) {
             ixtetoLatLng = MapRectifyUtil.gcj2wgs(ixtetoLatLng)
         }
         // Real-time listeners get every fix. The others hear only of moves of more than 1 from

@@ -280,7 +280,7 @@ public class IxtetoAMapMap extends AbsIxtetoMap{
                 mMap.getProjection().fromScreenLocation(fromScreenPoint).latitude,
                 mMap.getProjection().fromScreenLocation(fromScreenPoint).longitude
         );
-        ixtetoLatLng.setCoordType("GCJ02");
+        ixtetoLatLng.setCoordType(IxtetoLatLng.CoordType_GCJ02);
         return ixtetoLatLng;
     }
 
@@ -588,7 +588,7 @@ public class IxtetoAMapMap extends AbsIxtetoMap{
             public void onMapClick(LatLng latLng) {
                 mapClickLatlng.setLatitude(latLng.latitude);
                 mapClickLatlng.setLongitude(latLng.longitude);
-                mapClickLatlng.setCoordType("GCJ02");
+                mapClickLatlng.setCoordType(IxtetoLatLng.CoordType_GCJ02);
                 ixtetoMapClickListener.onMapClick(mapClickLatlng);
             }
         });
@@ -601,7 +601,7 @@ public class IxtetoAMapMap extends AbsIxtetoMap{
         mMap.setOnMapLongClickListener(latLng -> {
             mapClickLatlng.setLatitude(latLng.latitude);
             mapClickLatlng.setLongitude(latLng.longitude);
-            mapClickLatlng.setCoordType("GCJ02");
+            mapClickLatlng.setCoordType(IxtetoLatLng.CoordType_GCJ02);
             ixtetoMapLongClickListener.onMapLongClick(mapClickLatlng);
         });
     }
