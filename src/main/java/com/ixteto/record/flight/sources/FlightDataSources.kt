@@ -6,6 +6,7 @@ import android.content.Intent
 import com.ixteto.autelsky.proxy.DroneProxy
 import com.ixteto.autelsky.proxy.IDroneProxy
 import com.ixteto.component.localbroardcast.BroadcastManager
+import com.ixteto.component.localbroardcast.LocalBroadCastAction
 import com.ixteto.drone.sdk.expose.module.battery.data.BatteryInfo
 import com.ixteto.drone.sdk.expose.module.camera.data.CameraModeEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.CameraStatus
@@ -213,10 +214,10 @@ class FlightDataSources : IDroneProxy.DroneConnectListener, FlyControllerState.S
      * same as the initial currentMode, and is written to full records as a byte.
      */
     fun init(context: Context) {
-        BroadcastManager.registerBroadcast(context, "DRONE_MODE", object : BroadcastReceiver() {
+        BroadcastManager.registerBroadcast(context, LocalBroadCastAction.FlightLog.DRONE_MODE, object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 intent?.let {
-                    currentMode = it.getIntExtra("data", 2)
+                    currentMode = it.getIntExtra(LocalBroadCastAction.FlightLog.KEY_DATA, 2)
                 }
             }
         })
