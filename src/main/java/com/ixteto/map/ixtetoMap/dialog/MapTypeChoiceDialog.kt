@@ -44,10 +44,10 @@ class MapTypeChoiceDialog(context: Context, private val type: IxtetoMapStyle, pr
         val screenHeight = screenWH.y
         val realScreenWidth: Float =
             screenWH.x - context.resources.getDimension(R.dimen.map_type_choice_dialog_width)
-        val dp10 = context.resources.getDimension(R.dimen.map_type_choice_dialog_margin_right)
-        // Offset from the centred position, which puts the right edge dp10 from the screen edge.
-        // For example, 2000 - 400 = 1600, then 1600 / 2 - 20 = 780.
-        window.x = (realScreenWidth / 2 - dp10).toInt()
+        val marginRight = context.resources.getDimension(R.dimen.map_type_choice_dialog_margin_right)
+        // Offset from the centred position, which puts the right edge marginRight from the screen
+        // edge. For example, 2000 - 400 = 1600, then 1600 / 2 - 20 = 780.
+        window.x = (realScreenWidth / 2 - marginRight).toInt()
 
         // Inflates a separate, never-shown copy of the layout only to measure its height. The
         // visibility changes below must match the ones made in initView, or the measured height

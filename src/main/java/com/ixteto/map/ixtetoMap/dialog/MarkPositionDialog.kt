@@ -53,10 +53,10 @@ class MarkPositionDialog(context: Context, private val findPlaneMode:Boolean = f
 
         //先为这个子布局测量操作
         dialogView.measure(w, h)
-        val dp10 = context.resources.getDimension(R.dimen.map_type_choice_dialog_margin_right)
+        val marginRight = context.resources.getDimension(R.dimen.map_type_choice_dialog_margin_right)
         // Width comes from measurement, but the height uses the fixed
         // marker_type_choice_dialog_height dimen.
-        window.x= ((realScreenWidth - dialogView.measuredWidth)/ 2 - dp10).toInt()
+        window.x= ((realScreenWidth - dialogView.measuredWidth)/ 2 - marginRight).toInt()
 
         // Offset from the centred position, so the bottom edge sits the orientation-specific
         // margin above the screen bottom.
