@@ -500,8 +500,8 @@ class RemoteLogActivity : BaseActivity(), LogPresenter.LogView, IDroneProxy.Dron
      * In remote mode this callback drives loading: connecting fetches the summary, and
      * disconnecting hides the download controls.
      */
-    override fun onConnectedChanged(isConnect: Boolean) {
-        if (isConnect) {
+    override fun onConnectedChanged(connected: Boolean) {
+        if (connected) {
             getLog()
         } else {
             showNoDataLayout()

@@ -114,9 +114,9 @@ class SelectLogActivity : BaseActivity(), SelectLogPresenter.SelectLogView, IWiF
         WifiController.get().showTip(this, isConnect)
     }
 
-    override fun onConnectChanged(connect: Boolean) {
+    override fun onConnectChanged(isConnect: Boolean) {
         // Only a connect event triggers the real-connection check; disconnect events are ignored.
-        if (connect) {
+        if (isConnect) {
             presenter.checkWifiIsConnected()
         }
     }
