@@ -145,9 +145,9 @@ object FileUtil {
             return false
         }
         // Non-null here: checkFileSize returned true, which needs a non-empty path.
-        val ret = fileMd5(path!!)
+        val actualMd5 = fileMd5(path!!)
 
-        return md5.equals(ret, ignoreCase = true)
+        return md5.equals(actualMd5, ignoreCase = true)
     }
 
     fun hasEnoughSpace(requireSize: Int): Boolean {
