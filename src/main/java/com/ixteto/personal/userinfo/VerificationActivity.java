@@ -231,8 +231,7 @@ public class VerificationActivity extends PersonalBaseActivity implements Verifi
         PhoneFilter phoneFilter = new PhoneFilter();
         TextFilterChain chain = new TextFilterChain();
         chain.addFilter(phoneFilter);
-        boolean isPhone = chain.doFilter(phoneNumber);
-        return isPhone;
+        return chain.doFilter(phoneNumber);
     }
 
     private void initListener() {

@@ -182,8 +182,7 @@ class ConnectRemoterManualFragment : BaseFragment(), BtnPairView {
             }
         }
 
-        val text = "${getString(R.string.ATRemoteControl)} $percent%"
-        return text
+        return "${getString(R.string.ATRemoteControl)} $percent%"
     }
 
     /**
@@ -206,8 +205,7 @@ class ConnectRemoterManualFragment : BaseFragment(), BtnPairView {
                 battery.toString()
             }
         }
-        val text = "${getString(R.string.ATSettingDrone)} $percent%"
-        return text
+        return "${getString(R.string.ATSettingDrone)} $percent%"
     }
 
     override fun onMatchStatusChange(matchStatus: MatchFreqStatusReport) {

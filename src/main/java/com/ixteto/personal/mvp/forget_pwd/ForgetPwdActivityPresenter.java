@@ -82,8 +82,7 @@ public class ForgetPwdActivityPresenter {
         PhoneFilter filter = new PhoneFilter();
         TextFilterChain filterChain = new TextFilterChain();
         filterChain.addFilter(filter);
-        boolean isPhone = filterChain.doFilter(ixtetoId);
-        return isPhone;
+        return filterChain.doFilter(ixtetoId);
 
     }
 
