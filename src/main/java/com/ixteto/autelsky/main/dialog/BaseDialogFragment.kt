@@ -12,11 +12,11 @@ open class BaseDialogFragment : DialogFragment(), IView {
     private val broadCastList = ArrayList<BroadcastReceiver>()
     private val presenters = ArrayList<IBasePresenter<*>>()
 
-    override fun registerPresenter(p: IBasePresenter<*>) {
+    override fun registerPresenter(presenter: IBasePresenter<*>) {
         // A repeated registration is ignored, so a presenter never observes the lifecycle twice.
-        if (!presenters.contains(p)) {
-            lifecycle.addObserver(p as LifecycleObserver)
-            presenters.add(p)
+        if (!presenters.contains(presenter)) {
+            lifecycle.addObserver(presenter as LifecycleObserver)
+            presenters.add(presenter)
         }
     }
 
