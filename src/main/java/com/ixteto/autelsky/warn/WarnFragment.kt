@@ -146,9 +146,9 @@ class WarnFragment : AdjustFragment(), WarnPresenter.IWarn, OnListItemClickListe
      * The compass dialog takes priority. A repeat report is ignored while it is open, and any open
      * warning dialog is closed to make room for it.
      */
-    override fun onDisarmReport(d: Report) {
+    override fun onDisarmReport(report: Report) {
         if (mMagDialog?.isShowing == true) {
-            IxtetoLog.d(TAG, "onDisarmReport but dialog is showing,$d")
+            IxtetoLog.d(TAG, "onDisarmReport but dialog is showing,$report")
             return
         }
         if (mPreDialog?.isShowing == true) {

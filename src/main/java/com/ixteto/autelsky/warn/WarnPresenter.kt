@@ -21,11 +21,11 @@ class WarnPresenter constructor(v: WarnPresenter.IWarn):IBasePresenter<WarnPrese
      * One shared instance, so removeListener detaches exactly the object addListener registered.
      */
     private val mReportListener = object : IReportListener {
-        override fun onReport(d: Report) {
+        override fun onReport(report: Report) {
             runOnUiThread {
                 // mView may be null once the view has detached, so reports arriving then are
                 // dropped.
-                mView?.onDisarmReport(d)
+                mView?.onDisarmReport(report)
             }
         }
     }
@@ -134,7 +134,7 @@ class WarnPresenter constructor(v: WarnPresenter.IWarn):IBasePresenter<WarnPrese
 
     interface IWarn: IView {
 
-        fun onDisarmReport(d: Report)
+        fun onDisarmReport(report: Report)
 
     }
 

@@ -241,17 +241,17 @@ class NightFragment : BaseCameraFragment<NightCameraPresenter>(),
         }
     }
 
-    override fun onQueryNightType(d: CameraNightEnum) {
+    override fun onQueryNightType(type: CameraNightEnum) {
         IxtetoLog.i(
             TAG,
-            "init queryNight Type ${d},current:${mNightMode}"
+            "init queryNight Type ${type},current:${mNightMode}"
         )
-        // d.value is used as the menu index, the same index that CameraNightEnum.find turns back
+        // type.value is used as the menu index, the same index that CameraNightEnum.find turns back
         // into a type.
-        if (mNightMode != d) {
-            mNightMode = d
-            mMenuLayout?.setSelected(d.value)
-            if (d == CameraNightEnum.FEEL) {
+        if (mNightMode != type) {
+            mNightMode = type
+            mMenuLayout?.setSelected(type.value)
+            if (type == CameraNightEnum.FEEL) {
                 showTipIfNeed()
             }
         }
@@ -263,13 +263,13 @@ class NightFragment : BaseCameraFragment<NightCameraPresenter>(),
         mCameraMenuView?.setSubMenuInt(0)
     }
 
-    override fun setNightType(d: CameraNightEnum) {
-        IxtetoLog.i(TAG, "setNightType Suc ${d},current:${mNightMode}")
-        mNightMode = d
+    override fun setNightType(type: CameraNightEnum) {
+        IxtetoLog.i(TAG, "setNightType Suc ${type},current:${mNightMode}")
+        mNightMode = type
     }
 
-    override fun setNightTypeFailed(d: CameraNightEnum) {
-        IxtetoLog.w(TAG, "setNightType Failed ${d}")
+    override fun setNightTypeFailed(type: CameraNightEnum) {
+        IxtetoLog.w(TAG, "setNightType Failed ${type}")
     }
 
     override fun onSetStyle() {

@@ -215,8 +215,8 @@ class PanoramaFragment : ShootBaseFragment(), PanoramaPresenter.PanoramaView {
         resetStatus()
     }
 
-    override fun onDownloadTips(str: String) {
-        IxtetoLog.d(TAG, "onDownloadTips -> $str")
+    override fun onDownloadTips(tips: String) {
+        IxtetoLog.d(TAG, "onDownloadTips -> $tips")
     }
 
     /**
