@@ -370,30 +370,30 @@ class SelfieTakeVideoSettingDialog : BaseDialogFragment(), IDroneProxy.DroneConn
 
     override fun onResume() {
         super.onResume()
-        val H: Float
-        val H2: Float
+        val screenHeight: Float
+        val heightFraction: Float
         // In landscape the dialog takes 84.4% of screen height and 46.2% of width; in portrait it
         // takes 43.2% and 92%. For example, a 1080x2400 portrait screen gives 993x1036 px. This is
         // recomputed on every resume, so it follows the current orientation.
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            H = resources.displayMetrics.heightPixels.toFloat()
-            H2 = 0.844f
+            screenHeight = resources.displayMetrics.heightPixels.toFloat()
+            heightFraction = 0.844f
         } else {
-            H = resources.displayMetrics.heightPixels.toFloat()
-            H2 = 0.432f
+            screenHeight = resources.displayMetrics.heightPixels.toFloat()
+            heightFraction = 0.432f
         }
-        val dialogHeight = H * H2
+        val dialogHeight = screenHeight * heightFraction
 
-        val W: Float
-        val W2: Float
+        val screenWidth: Float
+        val widthFraction: Float
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            W = resources.displayMetrics.widthPixels.toFloat()
-            W2 = 0.462f
+            screenWidth = resources.displayMetrics.widthPixels.toFloat()
+            widthFraction = 0.462f
         } else {
-            W = resources.displayMetrics.widthPixels.toFloat()
-            W2 = 0.92f
+            screenWidth = resources.displayMetrics.widthPixels.toFloat()
+            widthFraction = 0.92f
         }
-        val dialogWidth = W * W2
+        val dialogWidth = screenWidth * widthFraction
         dialog?.window?.setLayout(dialogWidth.toInt(), dialogHeight.toInt())
     }
 
