@@ -145,34 +145,34 @@ class IntelligenceCameraTipsView(context: Context, attrs: AttributeSet) : FrameL
         IxtetoLog.d(TAG,"showCheckArea $rectSparseArray")
 
         checkAreaList.clear()
-        val k1 = rectSparseArray[0]
-        if (k1 != null) {
-            checkAreaList.addAll(k1)
+        val checkAreas = rectSparseArray[0]
+        if (checkAreas != null) {
+            checkAreaList.addAll(checkAreas)
         }
         followAreaList.clear()
-        val k = rectSparseArray[3]
-        if (k != null) {
-            followAreaList.addAll(k)
+        val followAreas = rectSparseArray[3]
+        if (followAreas != null) {
+            followAreaList.addAll(followAreas)
         }
 
         lockAreaList.clear()
-        val k2 = rectSparseArray[1]
-        if (k2 != null) {
-            lockAreaList.addAll(k2)
+        val lockAreas = rectSparseArray[1]
+        if (lockAreas != null) {
+            lockAreaList.addAll(lockAreas)
         }
 
         // Keys 1 and 4 both feed lockAreaList, with key 1 first. lockAreaList.last() therefore
         // comes from key 4 whenever key 4 has entries.
-        val k3 = rectSparseArray[4]
-        if (k3 != null) {
-            lockAreaList.addAll(k3)
+        val key4LockAreas = rectSparseArray[4]
+        if (key4LockAreas != null) {
+            lockAreaList.addAll(key4LockAreas)
         }
 
         // The button is enabled only by key 1 entries; key 4 entries alone show it disabled.
-        val k11 = rectSparseArray[1]
+        val key1LockAreas = rectSparseArray[1]
         // Must run after all lists are filled, because it reads lockAreaList, followAreaList and
         // checkAreaList.
-        updateFollowBtn(k11?.isNotEmpty() == true)
+        updateFollowBtn(key1LockAreas?.isNotEmpty() == true)
         invalidate()
     }
 
