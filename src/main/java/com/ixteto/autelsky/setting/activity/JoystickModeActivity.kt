@@ -13,6 +13,7 @@ import com.ixteto.drone.sdk.expose.module.remoter.data.RemoteControllerAckData
 import com.ixteto.drone.sdk.expose.module.remoter.data.RemoteControllerCommandStickMode
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.utils.Margin
 import com.ixteto.utils.updateConstraintLayoutParams
@@ -154,7 +155,7 @@ class JoystickModeActivity : BaseActivity(), View.OnClickListener , JoystickPres
 
         // Clamps the stored mode into 0..2 so every index in updateContent stays in range; a
         // stored -1 becomes 0 and a stored 5 becomes 2.
-        mOldPos = Math.min(mLeftJoystickImgIds.size - 1, Math.max(IxtetoStorageUtil.getInstance().getIntValue("joystick_mode"), 0))
+        mOldPos = Math.min(mLeftJoystickImgIds.size - 1, Math.max(IxtetoStorageUtil.getInstance().getIntValue(StorageKey.KEY_JOYSTICK_MODE), 0))
         updateContent()
     }
 

@@ -17,6 +17,7 @@ import com.ixteto.drone.sdk.expose.module.flight.FlyControllerState
 import com.ixteto.drone.sdk.expose.module.util.TransformUtils
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.ui.widget.DoubleThumbBar
 
@@ -57,10 +58,10 @@ class BatteryInfoFragment : OrientationSettingFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val criticalBatteryWarning =
-            IxtetoStorageUtil.getInstance().getFloatValue("critical_battery_warning")
+            IxtetoStorageUtil.getInstance().getFloatValue(StorageKey.KEY_CRITICAL_BATTERY_WARNING)
         val lowBatteryWarning =
-            IxtetoStorageUtil.getInstance().getFloatValue("low_battery_warning")
-        val batteryProtect = IxtetoStorageUtil.getInstance().getBooleanValue("battery_protect")
+            IxtetoStorageUtil.getInstance().getFloatValue(StorageKey.KEY_LOW_BATTERY_WARNING)
+        val batteryProtect = IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_BATTERY_PROTECT)
         binding?.civBatteryProtection?.setSwitchChecked(batteryProtect)
         // Stored thresholds are floats but the bar takes whole numbers, so they are truncated,
         // e.g. 25.7 shows as 25.
@@ -82,7 +83,7 @@ class BatteryInfoFragment : OrientationSettingFragment(),
                 if (!it) {
                     binding?.civBatteryProtection?.setSwitchChecked(!isChecked)
                 } else {
-                    IxtetoStorageUtil.getInstance().setBooleanValue("battery_protect", isChecked)
+                    IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_BATTERY_PROTECT, isChecked)
                 }
             }
         }
@@ -145,12 +146,12 @@ class BatteryInfoFragment : OrientationSettingFragment(),
     override fun onCriticalBatteryWarning(value: Float) {
         binding?.batterySeekBar?.setFirstProgress(value.toInt())
         // Persisted so the next opening shows this value before the drone answers.
-        IxtetoStorageUtil.getInstance().setFloatValue("critical_battery_warning", value)
+        IxtetoStorageUtil.getInstance().setFloatValue(StorageKey.KEY_CRITICAL_BATTERY_WARNING, value)
     }
 
     override fun onLowBatteryWarning(value: Float) {
         binding?.batterySeekBar?.setSecondaryProgress(value.toInt())
-        IxtetoStorageUtil.getInstance().setFloatValue("low_battery_warning", value)
+        IxtetoStorageUtil.getInstance().setFloatValue(StorageKey.KEY_LOW_BATTERY_WARNING, value)
     }
 
     override fun onBatteryInfo(info: BatteryInfo) {
@@ -158,7 +159,7 @@ class BatteryInfoFragment : OrientationSettingFragment(),
         binding?.civNumberOfDischarges?.setRightText("${info.loopTimes}")
         // Protection counts as on only when dischargeDays is 2 or more; 0 and 1 both show it off.
         binding?.civBatteryProtection?.setSwitchChecked(info.dischargeDays > 1)
-        IxtetoStorageUtil.getInstance().setBooleanValue("battery_protect", info.dischargeDays > 1)
+        IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_BATTERY_PROTECT, info.dischargeDays > 1)
     }
 
     override fun onFailure(error: IxtetoError?) {

@@ -30,6 +30,7 @@ import com.ixteto.drone.sdk.expose.module.remoter.data.RemoteControllerParameter
 import com.ixteto.drone.sdk.expose.module.util.CameraTypeEnum
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.exp.fragment.ExpSettingFragment
 import com.ixteto.log.IxtetoLog
 import com.ixteto.utils.ViewUtil
@@ -150,7 +151,7 @@ class ControlFragment : BaseFragment(), CommonItemView.SwitchListener, CommonIte
                 else -> RemoteControllerParameterUnit.METRIC_KM_H
             }
             mPresenter.setRCLengthUnit(unit)
-            IxtetoStorageUtil.getInstance().setStringValue("speed_unit", "$position")
+            IxtetoStorageUtil.getInstance().setStringValue(StorageKey.KEY_SPEED_UNIT, "$position")
         }
         binding?.civSwitchScreens?.setOnSwitchListener(this)
         binding?.civGimbalMode?.setCheckListAndListener(mGimbalModeList) { _, position ->
@@ -160,7 +161,7 @@ class ControlFragment : BaseFragment(), CommonItemView.SwitchListener, CommonIte
         binding?.civAllowGimbalLookUp?.setOnSwitchListener(this)
         binding?.civGimbalAngle?.setCheckListAndListener(mGimbalTowards) { _, position ->
             mPresenter.setGimbalAngle(position == 0)
-            IxtetoStorageUtil.getInstance().setIntValue("gimbal_angle", position)
+            IxtetoStorageUtil.getInstance().setIntValue(StorageKey.KEY_GIMBAL_ANGLE, position)
         }
         binding?.civGearSetting?.setOnClickListener {
             // Drops rapid repeat taps so the same child fragment is not added twice.
@@ -214,7 +215,7 @@ class ControlFragment : BaseFragment(), CommonItemView.SwitchListener, CommonIte
         binding?.civChargePhone?.setOnSwitchListener(this)
 
         // 操作杆模式
-        val joystickModeSelect = IxtetoStorageUtil.getInstance().getIntValue("joystick_mode")
+        val joystickModeSelect = IxtetoStorageUtil.getInstance().getIntValue(StorageKey.KEY_JOYSTICK_MODE)
         // Clamps the saved mode into 0..size-1, so a stale 5 becomes 2 and -1 becomes 0. The
         // emptiness check guards the index, because the clamp still yields 0 on an empty list.
         val calRealMode = max(0, min((mJoystickModeStr.size - 1), joystickModeSelect))
@@ -241,14 +242,14 @@ class ControlFragment : BaseFragment(), CommonItemView.SwitchListener, CommonIte
         super.onResume()
 
         val unitIndex =
-            IxtetoStorageUtil.getInstance().getStringValue("speed_unit").toInt()
-        val screen = IxtetoStorageUtil.getInstance().getBooleanValue("hor_ver_screen")
-        val mangle = IxtetoStorageUtil.getInstance().getIntValue("gimbal_angle")
+            IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_SPEED_UNIT).toInt()
+        val screen = IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_HOR_VER_SCREEN)
+        val mangle = IxtetoStorageUtil.getInstance().getIntValue(StorageKey.KEY_GIMBAL_ANGLE)
 
         val customBtnClickIndex =
-            IxtetoStorageUtil.getInstance().getIntValue("custom_btn_click")
+            IxtetoStorageUtil.getInstance().getIntValue(StorageKey.KEY_CUSTOM_BUTTON_CLICK)
         val customBtnDoubleClickIndex =
-            IxtetoStorageUtil.getInstance().getIntValue("custom_btn_double_click")
+            IxtetoStorageUtil.getInstance().getIntValue(StorageKey.KEY_CUSTOM_BUTTON_DOUBLE_CLICK)
         // With no drone or camera, both flags are false and only the base entries are offered.
         val hasAuxi = DroneProxy.get().drone?.camera?.cameraType?.let { CameraTypeEnum.isLiteOnly(it) } ?: false
         val islightUseFullSize = DroneProxy.get().drone?.camera?.cameraType?.let { CameraTypeEnum.isNano(it) } ?: false
@@ -308,7 +309,7 @@ class ControlFragment : BaseFragment(), CommonItemView.SwitchListener, CommonIte
     override fun onSwitchCheck(id: Int, isChecked: Boolean) {
         when (id) {
             R.id.civ_switch_screens -> {
-                IxtetoStorageUtil.getInstance().setBooleanValue("hor_ver_screen", isChecked)
+                IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_HOR_VER_SCREEN, isChecked)
             }
             R.id.civ_allow_gimbal_look_up -> {
                 // If the presenter reports failure, the switch is put back so it matches the
@@ -333,8 +334,8 @@ class ControlFragment : BaseFragment(), CommonItemView.SwitchListener, CommonIte
         val customFnKey = customFnKeyInfo[singleList[position]]
         customFnKey?.let {
             IxtetoStorageUtil.getInstance().setIntValue(
-                if (tag == mCustomButtonsClickStr[0]) "custom_btn_click"
-                else "custom_btn_double_click",
+                if (tag == mCustomButtonsClickStr[0]) StorageKey.KEY_CUSTOM_BUTTON_CLICK
+                else StorageKey.KEY_CUSTOM_BUTTON_DOUBLE_CLICK,
                 it
             )
         }
@@ -374,7 +375,7 @@ class ControlFragment : BaseFragment(), CommonItemView.SwitchListener, CommonIte
         val calRealMode = min((mJoystickModeStr.size - 1), max(mode, 0))
         IxtetoLog.d(TAG, "onQueryRCCommandStickMode=${mode},real:$calRealMode")
         IxtetoStorageUtil.getInstance()
-            .setIntValue("joystick_mode", calRealMode)
+            .setIntValue(StorageKey.KEY_JOYSTICK_MODE, calRealMode)
         binding?.civJoystickMode?.setRightText(mJoystickModeStr[calRealMode])
     }
 
@@ -383,14 +384,14 @@ class ControlFragment : BaseFragment(), CommonItemView.SwitchListener, CommonIte
     }
 
     override fun onSreenDirectionChange() {
-        val screen = IxtetoStorageUtil.getInstance().getBooleanValue("hor_ver_screen")
+        val screen = IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_HOR_VER_SCREEN)
         binding?.civSwitchScreens?.setSwitchChecked(screen)
     }
 
     override fun onGimbalAngleChange() {
         binding?.civGimbalAngle?.setDefaultChecked(
             IxtetoStorageUtil.getInstance().getIntValue(
-                "gimbal_angle"
+                StorageKey.KEY_GIMBAL_ANGLE
             )
         )
     }

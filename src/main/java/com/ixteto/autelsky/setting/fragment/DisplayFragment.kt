@@ -32,6 +32,7 @@ import com.ixteto.drone.sdk.expose.module.realtime.TransferModeEnum
 import com.ixteto.drone.sdk.expose.module.util.CameraTypeEnum
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
@@ -110,20 +111,20 @@ class DisplayFragment : BaseConnectFragment(), DisplayPresenter.DisplayView {
         }
         defaultPosition = IxtetoStorageUtil.getInstance().getIntValue("eky_trans_freq_band")
         binding?.civPicTransFreqBand?.setDefaultChecked(defaultPosition)
-        IxtetoStorageUtil.getInstance().getBooleanValue("emptiness_background", false).let {
+        IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_VIDEO_EMPTINESS_BACKGROUND, false).let {
             binding?.civEmptinessBackground?.setSwitchChecked(it)
         }
         binding?.civEmptinessBackground?.setOnSwitchListener { _, isOpen ->
-            IxtetoStorageUtil.getInstance().setBooleanValue("emptiness_background",isOpen)
+            IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_VIDEO_EMPTINESS_BACKGROUND,isOpen)
         }
         val wifiTransmitStatus = mPresenter.getWifiTransmitStatus()
         binding?.wifiSelect?.setSwitchChecked(wifiTransmitStatus)
         // Overwrites the stored flag with the presenter's current status every time the view is
         // created.
-        IxtetoStorageUtil.getInstance().setBooleanValue("wifi_transmit_status",wifiTransmitStatus)
+        IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_WIFI_TRANSMIT_STATUS,wifiTransmitStatus)
         binding?.wifiSelect?.setOnSwitchListener { _, isOpen ->
             DroneProxy.get().drone?.camera?.cameraSettingManager?.systemConfigManager?.switchWifi(isOpen,null)
-            IxtetoStorageUtil.getInstance().setBooleanValue("wifi_transmit_status",isOpen)
+            IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_WIFI_TRANSMIT_STATUS,isOpen)
         }
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             launch(Dispatchers.Main) {

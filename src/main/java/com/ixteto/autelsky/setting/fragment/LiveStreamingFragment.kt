@@ -9,6 +9,7 @@ import com.ixteto.autelsky.databinding.FragmentLiveStreamingBinding
 import com.ixteto.autelsky.main.DroneActivity
 import com.ixteto.component.base.BaseFragment
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.view.CommonItemView
 
 /**
@@ -36,7 +37,7 @@ class LiveStreamingFragment : BaseFragment(), View.OnClickListener, CommonItemVi
         super.onResume()
         // Read on every resume rather than once, so a value changed while this screen was hidden
         // is reflected.
-        val booleanValue = IxtetoStorageUtil.getInstance().getBooleanValue("live_streaming")
+        val booleanValue = IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_LIVE_STREAMING)
         binding?.civLiveStreaming?.setSwitchChecked(booleanValue)
     }
 
@@ -65,7 +66,7 @@ class LiveStreamingFragment : BaseFragment(), View.OnClickListener, CommonItemVi
         // Only the live streaming switch is handled; switches with other ids are ignored.
         when (id) {
             R.id.civ_live_streaming -> {
-                IxtetoStorageUtil.getInstance().setBooleanValue("live_streaming", isChecked)
+                IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_LIVE_STREAMING, isChecked)
             }
         }
     }

@@ -36,6 +36,7 @@ import com.ixteto.drone.sdk.expose.module.util.TransformUtils
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithOneParam
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.map.ixtetoMap.location.LocationClientManager
 import com.ixteto.utils.IxtetoToastUtil
@@ -514,7 +515,7 @@ class SafetyFragment : AdjustFragment(), SafetyPresenter.SafetyView,
             isCommitHomeDefine = false
             // "home_point_no_tips" is set once the user ticks no-tips and confirms. After that the
             // map opens without the tip dialog.
-            if (IxtetoStorageUtil.getInstance().getBooleanValue("home_point_no_tips")) {
+            if (IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_HOME_POINT_NO_TIPS)) {
                 if (presenter.checkFlyModeStatus()) {
                     SelectHomeLocationActivity.goAty(requireContext())
                 } else {
@@ -528,7 +529,7 @@ class SafetyFragment : AdjustFragment(), SafetyPresenter.SafetyView,
                         override fun onCommit() {
                             if (presenter.checkFlyModeStatus()) {
                                 IxtetoStorageUtil.getInstance()
-                                    .setBooleanValue("home_point_no_tips", currentNoTips)
+                                    .setBooleanValue(StorageKey.KEY_HOME_POINT_NO_TIPS, currentNoTips)
                                 isCommitHomeDefine = true
                                 showToast(getString(R.string.ATFlyClickMapToAddHomePonit))
                                 SelectHomeLocationActivity.goAty(requireContext())
@@ -645,12 +646,12 @@ class SafetyFragment : AdjustFragment(), SafetyPresenter.SafetyView,
         }
 
         if (progress > heightLimit) {
-            if (IxtetoStorageUtil.getInstance().getBooleanValue("KEY_SHOW_HEIGHT_LIMIT", true)
+            if (IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_SHOW_HEIGHT_LIMIT, true)
             ) {
                 // Stops the caller's dialog from resetting the seek bar when it closes.
                 isCommit = true
                 var isCommit3 = false
-                IxtetoStorageUtil.getInstance().setBooleanValue("KEY_SHOW_HEIGHT_LIMIT", false)
+                IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_SHOW_HEIGHT_LIMIT, false)
                 CommonDialog.Builder(activity)
                     .setContentText(getString(R.string.GlobalAlertSetFlightHeightLimitMaxTip))
                     .setOnDialogListener(object : CommonDialog.DialogListener() {
@@ -694,12 +695,12 @@ class SafetyFragment : AdjustFragment(), SafetyPresenter.SafetyView,
 
         if (progress > heightLimit) {
             if (!IxtetoStorageUtil.getInstance()
-                    .getBooleanValue("KEY_SHOW_RETRUN_HEIGHT_LIMIT", true)
+                    .getBooleanValue(StorageKey.KEY_SHOW_RETURN_HEIGHT_LIMIT, true)
             ) {
                 return false
             }
 
-            IxtetoStorageUtil.getInstance().setBooleanValue("KEY_SHOW_RETRUN_HEIGHT_LIMIT", false)
+            IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_SHOW_RETURN_HEIGHT_LIMIT, false)
             var isCommit1: Boolean = false;
             CommonDialog.Builder(activity)
                 .setContentText(getString(R.string.GlobalAlertSetFlightGoHomeHeightLimitMaxTip))

@@ -10,6 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.ixteto.atracker.IxtetoTracker
 import com.ixteto.autelsky.R
+import com.ixteto.drone.sdk.store.StorageKey
 import kotlinx.coroutines.delay
 import com.ixteto.autelsky.util.JumpUtil
 import com.ixteto.autelsky.databinding.FragmentTakeBinding
@@ -204,7 +205,7 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
             // This choice is stored on the phone only, not sent to the camera. onResume reads it
             // back with ORIGINAL_MEDIA as the default.
             IxtetoStorageUtil.getInstance().setIntValue(
-                "key_import_video_type",
+                StorageKey.KEY_IMPORT_VIDEO_TYPE,
                 importVideo[position].value
             )
             activity?.apply {
@@ -234,13 +235,13 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
         // The stored value is a picker position, not a byte count. It is passed as the default
         // index.
         val currentSpaceSize =
-            IxtetoStorageUtil.getInstance().getIntValue("auto_video_max_capacity")
+            IxtetoStorageUtil.getInstance().getIntValue(StorageKey.KEY_VIDEO_MAX_CAPACITY)
         binding?.civScrollerPicker?.setPickerListAndDefault(
             pickerList,
             currentSpaceSize
         ) {
             IxtetoStorageUtil.getInstance().setIntValue(
-                "auto_video_max_capacity",
+                StorageKey.KEY_VIDEO_MAX_CAPACITY,
                 it
             )
             // Picker positions 0..3 map to 2G, 4G, 8G and 16G; the last one (auto) means no limit
@@ -258,7 +259,7 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
         initWaterMaker()
         initFog()
         val histogramEnable =
-            IxtetoStorageUtil.getInstance().getBooleanValue("KEY_HISTOGRAM", false)
+            IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_HISTOGRAM, false)
         binding?.civHistogram?.setSwitchChecked(histogramEnable)
 
         // This collect runs on the main thread for as long as the view's lifecycle scope lives.
@@ -547,11 +548,11 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
         when (id) {
             R.id.civ_auto_download_photo -> {
                 IxtetoStorageUtil.getInstance()
-                    .setBooleanValue("auto_download_photo", isChecked)
+                    .setBooleanValue(StorageKey.KEY_AUTO_DOWNLOAD_PHOTO, isChecked)
             }
             R.id.civ_auto_download_video -> {
                 IxtetoStorageUtil.getInstance()
-                    .setBooleanValue("auto_download_video", isChecked)
+                    .setBooleanValue(StorageKey.KEY_AUTO_DOWNLOAD_VIDEO, isChecked)
                 refreshAutoDownloadVideo(isChecked)
                 DroneProxy.get().drone?.camera?.recordManager?.openVideoRecord(isChecked)
                 activity?.apply {
@@ -561,7 +562,7 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
             }
             R.id.civ_histogram -> {
                 IxtetoStorageUtil.getInstance()
-                    .setBooleanValue("KEY_HISTOGRAM", isChecked)
+                    .setBooleanValue(StorageKey.KEY_HISTOGRAM, isChecked)
             }
             // The horizontal switch state is sent as is. On failure the switch is put back. On
             // success, turning it on also clears the vertical switch and stores
@@ -574,7 +575,7 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
                         if (isChecked) {
                             binding?.civVerticalScreenMode?.setSwitchChecked(!isChecked)
                             IxtetoStorageUtil.getInstance()
-                                .setBooleanValue("vertical_screen_mode", !isChecked)
+                                .setBooleanValue(StorageKey.KEY_VERTICAL_SCREEN_MODE, !isChecked)
                         }
                     }
                 }
@@ -595,17 +596,17 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
                         } else {
                             binding?.civHorizontalScreenMode?.setSwitchChecked(!isChecked)
                             IxtetoStorageUtil.getInstance()
-                                .setBooleanValue("vertical_screen_mode", isChecked)
+                                .setBooleanValue(StorageKey.KEY_VERTICAL_SCREEN_MODE, isChecked)
                         }
                     }
                 } else {
                     IxtetoStorageUtil.getInstance()
-                        .setBooleanValue("vertical_screen_mode", isChecked)
+                        .setBooleanValue(StorageKey.KEY_VERTICAL_SCREEN_MODE, isChecked)
                 }
             }
             R.id.civ_video_with_voice -> {
                 IxtetoStorageUtil.getInstance()
-                    .setBooleanValue("video_with_voice", isChecked)
+                    .setBooleanValue(StorageKey.KEY_VIDEO_WITH_VOICE, isChecked)
                 // Permission is requested only when turning the switch on. The preference is
                 // already saved true before the result comes back.
                 if (isChecked) {
@@ -726,7 +727,7 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
         binding?.civHorizontalScreenMode?.setSwitchChecked(isVertical)
         binding?.civVerticalScreenMode?.setSwitchChecked(!isVertical)
         IxtetoStorageUtil.getInstance()
-            .setBooleanValue("vertical_screen_mode", !isVertical)
+            .setBooleanValue(StorageKey.KEY_VERTICAL_SCREEN_MODE, !isVertical)
     }
 
     override fun onGetAntiFlicker(anti: AntiFlickerEnum) {
@@ -1038,15 +1039,15 @@ class TakeFragment : BaseConnectFragment(), CommonItemView.SwitchListener,
     override fun onResume() {
         super.onResume()
         val autoDownloadPhoto =
-            IxtetoStorageUtil.getInstance().getBooleanValue("auto_download_photo")
+            IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_AUTO_DOWNLOAD_PHOTO)
         binding?.civAutoDownloadPhoto?.setSwitchChecked(autoDownloadPhoto)
-        val videoWithVoice = IxtetoStorageUtil.getInstance().getBooleanValue("video_with_voice")
+        val videoWithVoice = IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_VIDEO_WITH_VOICE)
         binding?.civVideoWithVoice?.setSwitchChecked(videoWithVoice)
         val autoDownloadVideo =
-            IxtetoStorageUtil.getInstance().getBooleanValue("auto_download_video")
+            IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_AUTO_DOWNLOAD_VIDEO)
         binding?.civAutoDownloadVideo?.setSwitchChecked(autoDownloadVideo)
         // When nothing is stored, ORIGINAL_MEDIA (the HD row) is the default.
-        val importVideoTypeValue = IxtetoStorageUtil.getInstance().getIntValue("key_import_video_type", MediaTypeEnum.ORIGINAL_MEDIA.value)
+        val importVideoTypeValue = IxtetoStorageUtil.getInstance().getIntValue(StorageKey.KEY_IMPORT_VIDEO_TYPE, MediaTypeEnum.ORIGINAL_MEDIA.value)
         binding?.civImportVideoSize?.setDefaultChecked(getImportVideoPosition(importVideoTypeValue))
         refreshAutoDownloadVideo(autoDownloadVideo)
         refreshWaterMark()

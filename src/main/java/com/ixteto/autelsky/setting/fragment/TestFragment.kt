@@ -24,6 +24,7 @@ import com.ixteto.drone.sdk.libbase.callback.CallbackWithOneParam
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sdk.libbase.utils.FileUtil
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.utils.IxtetoDirPathUtils
 import com.smartmore.sdk.lib.SMoreSDKLib
@@ -113,11 +114,11 @@ class TestFragment : BaseFragment() {
         // The checkbox shows the inverse of the stored flag: ticked means "key_teaching_main" is
         // stored as false.
         binding.cbTeaching.isChecked =
-            !IxtetoStorageUtil.getInstance().getBooleanValue("key_teaching_main")
+            !IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_TEACHING_MAIN)
         // Writes the inverse back so the stored flag and the box stay opposite.
         binding.cbTeaching.setOnCheckedChangeListener { _, isChecked ->
             IxtetoStorageUtil.getInstance()
-                .setBooleanValue("key_teaching_main", !isChecked)
+                .setBooleanValue(StorageKey.KEY_TEACHING_MAIN, !isChecked)
         }
 
         binding.tvAdd1.setOnClickListener {

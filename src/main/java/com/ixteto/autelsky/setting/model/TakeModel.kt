@@ -20,6 +20,7 @@ import com.ixteto.drone.sdk.libbase.callback.CallbackWithNoParam
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithOneParam
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 
 /**
@@ -188,12 +189,12 @@ class TakeModel : IModel {
      * connection.
      */
     fun getOverexposureEnable(): Boolean {
-        return IxtetoStorageUtil.getInstance().getBooleanValue("over_exposure_tips")
+        return IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_OVEREXPOSURE_TIPS)
     }
 
 
     fun setOverexposureEnable(enable: Boolean) {
-        IxtetoStorageUtil.getInstance().setBooleanValue("over_exposure_tips", enable)
+        IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_OVEREXPOSURE_TIPS, enable)
     }
 
 
@@ -202,9 +203,9 @@ class TakeModel : IModel {
      * match setAssistSetting.
      */
     fun getAssistSetting(): Triple<Boolean, Boolean, Boolean> {
-        val crossEnable = IxtetoStorageUtil.getInstance().getBooleanValue("cross_enable")
-        val gridEnable = IxtetoStorageUtil.getInstance().getBooleanValue("grid_enable")
-        val pointEnable = IxtetoStorageUtil.getInstance().getBooleanValue("point_enable")
+        val crossEnable = IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_CROSS_ENABLE)
+        val gridEnable = IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_GRID_ENABLE)
+        val pointEnable = IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_POINT_ENABLE)
 
         return Triple(crossEnable, gridEnable, pointEnable)
     }
@@ -213,9 +214,9 @@ class TakeModel : IModel {
      * Writes the three flags one at a time under the same keys that getAssistSetting reads.
      */
     fun setAssistSetting(cross: Boolean, grid: Boolean, point: Boolean) {
-        IxtetoStorageUtil.getInstance().setBooleanValue("cross_enable", cross)
-        IxtetoStorageUtil.getInstance().setBooleanValue("grid_enable", grid)
-        IxtetoStorageUtil.getInstance().setBooleanValue("point_enable", point)
+        IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_CROSS_ENABLE, cross)
+        IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_GRID_ENABLE, grid)
+        IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_POINT_ENABLE, point)
     }
 
     fun getCameraType(): CameraTypeEnum {

@@ -8,6 +8,7 @@ import com.ixteto.drone.sdk.libbase.callback.CallbackWithNoParam
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithOneParam
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 
 /**
@@ -63,7 +64,7 @@ class BatteryInfoPresenter(view: BatteryInfoView) : IBasePresenter<BatteryInfoPr
         model.setCriticalBatteryWarning(value / 100, object : CallbackWithOneParam<Float> {
             override fun onSuccess(data: Float) {
                 // The local cache is written only after the drone accepts the new value.
-                IxtetoStorageUtil.getInstance().setFloatValue("critical_battery_warning", value)
+                IxtetoStorageUtil.getInstance().setFloatValue(StorageKey.KEY_CRITICAL_BATTERY_WARNING, value)
                 IxtetoLog.i(TAG, "setCriticalBatteryWarning onSuccess: -> data=$data")
             }
 
@@ -77,7 +78,7 @@ class BatteryInfoPresenter(view: BatteryInfoView) : IBasePresenter<BatteryInfoPr
     fun setLowBatteryWarning(value: Float) {
         model.setLowBatteryWarning(value / 100, object : CallbackWithOneParam<Float> {
             override fun onSuccess(data: Float) {
-                IxtetoStorageUtil.getInstance().setFloatValue("low_battery_warning", value)
+                IxtetoStorageUtil.getInstance().setFloatValue(StorageKey.KEY_LOW_BATTERY_WARNING, value)
                 IxtetoLog.i(TAG, "setLowBatteryWarning onSuccess: -> data=$data")
             }
 

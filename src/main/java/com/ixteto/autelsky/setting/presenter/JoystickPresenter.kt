@@ -8,6 +8,7 @@ import com.ixteto.drone.sdk.expose.module.remoter.data.RemoteControllerCommandSt
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithOneParam
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 
 class JoystickPresenter(view: JoystickView) : IBasePresenter<JoystickPresenter.JoystickView>(view) {
 
@@ -24,7 +25,7 @@ class JoystickPresenter(view: JoystickView) : IBasePresenter<JoystickPresenter.J
             override fun onSuccess(data: RemoteControllerAckData) {
                 // The mode is saved under "joystick_mode" only after the controller acknowledges
                 // it, so a failed set leaves the stored value unchanged.
-                IxtetoStorageUtil.getInstance().setIntValue("joystick_mode", mode.value)
+                IxtetoStorageUtil.getInstance().setIntValue(StorageKey.KEY_JOYSTICK_MODE, mode.value)
                 // mView is null-checked because the view may be detached by the time the ack
                 // arrives.
                 runOnUiThread {
@@ -45,7 +46,7 @@ class JoystickPresenter(view: JoystickView) : IBasePresenter<JoystickPresenter.J
             override fun onSuccess(data: Int) {
                 // A query overwrites the same "joystick_mode" key, keeping local storage in step
                 // with what the controller reports.
-                IxtetoStorageUtil.getInstance().setIntValue("joystick_mode", data)
+                IxtetoStorageUtil.getInstance().setIntValue(StorageKey.KEY_JOYSTICK_MODE, data)
                 runOnUiThread {
                     mView?.onQueryRCCommandStickMode(data)
                 }

@@ -11,6 +11,7 @@ import com.ixteto.drone.sdk.expose.module.remoter.data.RcButtonClickType
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithOneParam
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 
 /**
@@ -71,8 +72,8 @@ object RemoteKeyMap {
     fun bindKeyMap(funIdx: Int, block: () -> Unit) {
         // The stored settings give the function index assigned to single and double click. They
         // are read once here, so a changed assignment takes effect only after rebinding.
-        val singleKeyThd = IxtetoStorageUtil.getInstance().getIntValue("custom_btn_click")
-        val doubleKeyThd = IxtetoStorageUtil.getInstance().getIntValue("custom_btn_double_click")
+        val singleKeyThd = IxtetoStorageUtil.getInstance().getIntValue(StorageKey.KEY_CUSTOM_BUTTON_CLICK)
+        val doubleKeyThd = IxtetoStorageUtil.getInstance().getIntValue(StorageKey.KEY_CUSTOM_BUTTON_DOUBLE_CLICK)
         if (singleKeyThd != funIdx && doubleKeyThd != funIdx) {
             return
         }
