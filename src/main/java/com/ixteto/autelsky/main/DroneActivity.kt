@@ -46,6 +46,7 @@ import com.ixteto.drone.sdk.expose.module.flight.FlyControllerState
 import com.ixteto.drone.sdk.expose.module.flight.data.ARMWarning
 import com.ixteto.drone.sdk.expose.module.flight.data.FlyMode
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.map.ixtetoMap.location.LocationClientManager
 import com.ixteto.map.ixtetoMap.mapView.VideoMapDispatchListener
@@ -356,7 +357,7 @@ class DroneActivity : NfzBaseActivity(), IDroneProxy.DroneConnectListener, Switc
         // The help page is shown at most once per install, because the flag is stored right after
         // the commit. After that, the teaching page is offered instead, and it is also limited to
         // once.
-        val isShow = IxtetoStorageUtil.getInstance().getBooleanValue("KEY_SHOW_HELP", false)
+        val isShow = IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_SHOW_HELP, false)
         if (!isShow) {
             if (helpFragment == null) {
                 helpFragment = check(HelpFragment())
@@ -368,7 +369,7 @@ class DroneActivity : NfzBaseActivity(), IDroneProxy.DroneConnectListener, Switc
             supportFragmentManager.beginTransaction()
                 .add(R.id.fl_root_main, helpFragment!!)
                 .commit()
-            IxtetoStorageUtil.getInstance().setBooleanValue("KEY_SHOW_HELP", true)
+            IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_SHOW_HELP, true)
         } else {
             showTeachFragment()
         }
@@ -377,7 +378,7 @@ class DroneActivity : NfzBaseActivity(), IDroneProxy.DroneConnectListener, Switc
 
     private fun showTeachFragment() {
         val isShow: Boolean = IxtetoStorageUtil.getInstance()
-            .getBooleanValue("key_teaching_main", false)
+            .getBooleanValue(StorageKey.KEY_TEACHING_MAIN, false)
         if (!isShow) {
             jumpToTeaching()
         }
@@ -564,7 +565,7 @@ class DroneActivity : NfzBaseActivity(), IDroneProxy.DroneConnectListener, Switc
         supportFragmentManager.beginTransaction()
             .add(R.id.fragment_teaching, teachingFragment!!)
             .commit()
-        IxtetoStorageUtil.getInstance().setBooleanValue("key_teaching_main", true)
+        IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_TEACHING_MAIN, true)
     }
 
 

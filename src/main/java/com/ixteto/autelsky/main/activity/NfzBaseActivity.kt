@@ -7,6 +7,7 @@ import com.ixteto.autelsky.base.BaseDroneActivity
 import com.ixteto.drone.sdk.expose.no_fly_area.NFZFileUtil
 import com.ixteto.drone.sdk.expose.no_fly_area.viewmodel.NoFlyAreaViewModel
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.map.ixtetoMap.base.NfzUploadDialog
 import com.ixteto.utils.ApplicationUtil
@@ -36,7 +37,7 @@ open class NfzBaseActivity : BaseDroneActivity() {
     private fun initNfzObserver(){
         // Read once in onCreate and captured by the observer, so a country code stored later is
         // not seen by this observer.
-        val nfzCountryCode = IxtetoStorageUtil.getInstance().getStringValue("key_nfz_country")
+        val nfzCountryCode = IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_NFZ_COUNTRY)
         noFlyAreaViewModel.needUpload.observe(this, Observer {
             IxtetoLog.d(TAG,"needUpload $it")
 
@@ -80,7 +81,7 @@ open class NfzBaseActivity : BaseDroneActivity() {
     }
 
     private fun checkNfz(){
-        val nfzCountryCode = IxtetoStorageUtil.getInstance().getStringValue("key_nfz_country")
+        val nfzCountryCode = IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_NFZ_COUNTRY)
         IxtetoLog.d(TAG,"checkNfz $nfzCountryCode")
         // With no stored country code, connecting triggers no check.
         if (nfzCountryCode != null){

@@ -23,6 +23,7 @@ import com.ixteto.drone.sdk.expose.module.camera.data.PicResolutionEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.PicTypeEnum
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithOneParam
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.map.ixtetoMap.map.unit.util.TransformUtils
 import com.ixteto.ui.view.CommonSettingItemView
@@ -57,7 +58,7 @@ class DelaySettingDialog(var mode: Int) : DialogFragment(), CameraParameterPrese
     private val cameraAction: CameraAction by lazy {
         // Restored from the saved value under this key, and written back after every action or
         // angle change below.
-        getCameraAction("KEY_TIMELAPSE_CAMERA_ACTION")
+        getCameraAction(StorageKey.KEY_TIMELAPSE_CAMERA_ACTION)
     }
 
     var shootInterval = 0
@@ -232,11 +233,11 @@ class DelaySettingDialog(var mode: Int) : DialogFragment(), CameraParameterPrese
                     {
                         cameraAction.action = it
                         shootCameraActionChange?.invoke(it)
-                        saveCameraAction("KEY_TIMELAPSE_CAMERA_ACTION", cameraAction)
+                        saveCameraAction(StorageKey.KEY_TIMELAPSE_CAMERA_ACTION, cameraAction)
                     },
                     {
                         cameraAction.angle = it
-                        saveCameraAction("KEY_TIMELAPSE_CAMERA_ACTION", cameraAction)
+                        saveCameraAction(StorageKey.KEY_TIMELAPSE_CAMERA_ACTION, cameraAction)
 
                     })
 

@@ -9,6 +9,7 @@ import com.ixteto.autelsky.R
 import com.ixteto.autelsky.databinding.DialogNightSettingBinding
 import com.ixteto.autelsky.proxy.DroneProxy
 import com.ixteto.drone.sdk.expose.module.util.CameraTypeEnum
+import com.ixteto.drone.sdk.store.StorageKey
 
 //无人机拍摄 - 夜景设置
 class NightSettingDialog(private val cameraMode: Int) : BaseSettingDialog() {
@@ -18,7 +19,7 @@ class NightSettingDialog(private val cameraMode: Int) : BaseSettingDialog() {
     private var onCameraActionSelect: ((CameraAction) -> Unit)? = null
 
     //数据
-    private val cameraAction by lazy { getCameraAction("KEY_NIGHT_CAMERA_ACTION") }
+    private val cameraAction by lazy { getCameraAction(StorageKey.KEY_NIGHT_CAMERA_ACTION) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -48,15 +49,15 @@ class NightSettingDialog(private val cameraMode: Int) : BaseSettingDialog() {
                     cameraAction.angle = 1
                 }
                 // The state is saved before the listener is notified.
-                saveCameraAction("KEY_NIGHT_CAMERA_ACTION", cameraAction)
+                saveCameraAction(StorageKey.KEY_NIGHT_CAMERA_ACTION, cameraAction)
                 onCameraActionSelect?.invoke(cameraAction)
             },{ angle ->
                 cameraAction.angle = angle
-                saveCameraAction("KEY_NIGHT_CAMERA_ACTION", cameraAction)
+                saveCameraAction(StorageKey.KEY_NIGHT_CAMERA_ACTION, cameraAction)
                 onCameraActionSelect?.invoke(cameraAction)
             },{ time ->
                 cameraAction.time = time
-                saveCameraAction("KEY_NIGHT_CAMERA_ACTION", cameraAction)
+                saveCameraAction(StorageKey.KEY_NIGHT_CAMERA_ACTION, cameraAction)
                 onCameraActionSelect?.invoke(cameraAction)
             })
         } else {

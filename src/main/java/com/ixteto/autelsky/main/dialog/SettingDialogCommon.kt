@@ -13,6 +13,7 @@ import com.ixteto.drone.sdk.expose.module.util.CameraTypeEnum
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithNoParam
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.ui.view.CommonSettingItemView
 import com.ixteto.ui.view.SettingItemView
@@ -300,7 +301,7 @@ fun setCameraAction(action: CameraAction, startRotate: Int = 1) {
 
 // 返回相机摇头动作(视频)
 fun getVideoCameraAction(): CameraAction {
-    return getCameraAction("KEY_VIDEO_CAMERA_ACTION")
+    return getCameraAction(StorageKey.KEY_VIDEO_CAMERA_ACTION)
 }
 
 // 存入相机摇头动作

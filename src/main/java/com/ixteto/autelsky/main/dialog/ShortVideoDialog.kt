@@ -23,6 +23,7 @@ import com.ixteto.drone.sdk.expose.module.camera.infc.CameraSupportManager
 import com.ixteto.drone.sdk.expose.module.flight.data.OneShortMissionType
 import com.ixteto.drone.sdk.expose.module.util.TransformUtils
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.ui.view.CommonSettingItemView
 import com.ixteto.ui.view.selectItem
@@ -49,7 +50,7 @@ class ShortVideoDialog(private val type: OneShortMissionType) : BaseSettingDialo
     private val interval = mutableListOf<Int>()
 
     private val cameraAction: CameraAction by lazy {
-        getCameraAction("KEY_SHORT_VIDEO_CAMERA_ACTION")
+        getCameraAction(StorageKey.KEY_SHORT_VIDEO_CAMERA_ACTION)
     }
 
     override fun onCreateView(
@@ -131,10 +132,10 @@ class ShortVideoDialog(private val type: OneShortMissionType) : BaseSettingDialo
                 // cameraAction loads from.
                 addCameraAction(false, cameraAction, {
                     cameraAction.action = it
-                    saveCameraAction("KEY_SHORT_VIDEO_CAMERA_ACTION", cameraAction)
+                    saveCameraAction(StorageKey.KEY_SHORT_VIDEO_CAMERA_ACTION, cameraAction)
                 }, {
                     cameraAction.angle = it
-                    saveCameraAction("KEY_SHORT_VIDEO_CAMERA_ACTION", cameraAction)
+                    saveCameraAction(StorageKey.KEY_SHORT_VIDEO_CAMERA_ACTION, cameraAction)
                 })
             }
         }

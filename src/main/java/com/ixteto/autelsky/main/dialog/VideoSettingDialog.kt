@@ -25,6 +25,7 @@ import com.ixteto.drone.sdk.expose.module.camera.data.VideoPivEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.VideoResolutionEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.VideoTypeEnum
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.ui.view.CommonSettingItemView
 import com.ixteto.ui.view.SettingItemView
@@ -189,15 +190,15 @@ class VideoSettingDialog(
                     cameraAction.angle = 1
                 }
             }
-            saveCameraAction("KEY_VIDEO_CAMERA_ACTION", cameraAction)
+            saveCameraAction(StorageKey.KEY_VIDEO_CAMERA_ACTION, cameraAction)
             onCameraActionSelect?.invoke(cameraAction)
         }, {
             cameraAction.angle = it
-            saveCameraAction("KEY_VIDEO_CAMERA_ACTION", cameraAction)
+            saveCameraAction(StorageKey.KEY_VIDEO_CAMERA_ACTION, cameraAction)
             onCameraActionSelect?.invoke(cameraAction)
         }, {
             cameraAction.time = it
-            saveCameraAction("KEY_VIDEO_CAMERA_ACTION", cameraAction)
+            saveCameraAction(StorageKey.KEY_VIDEO_CAMERA_ACTION, cameraAction)
             onCameraActionSelect?.invoke(cameraAction)
         })
 

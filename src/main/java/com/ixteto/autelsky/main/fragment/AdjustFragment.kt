@@ -14,6 +14,7 @@ import com.ixteto.autelsky.main.view_model.TeachingAction
 import com.ixteto.autelsky.main.view_model.TeachingViewModel
 import com.ixteto.component.base.BaseFragment
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 
 open class AdjustFragment : BaseFragment(), ConnectedView, OrientationChangeView {
 
@@ -67,7 +68,7 @@ open class AdjustFragment : BaseFragment(), ConnectedView, OrientationChangeView
 
     fun setAction(action: TeachingAction) {
         // The action is only published while the stored "key_teaching_main" flag is false.
-        if (!IxtetoStorageUtil.getInstance().getBooleanValue("key_teaching_main")) {
+        if (!IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_TEACHING_MAIN)) {
             // Must be called while attached to a FragmentActivity, or the cast throws.
             ViewModelProviders.of(activity as FragmentActivity).get(TeachingViewModel::class.java).currentAction.value = action
         }

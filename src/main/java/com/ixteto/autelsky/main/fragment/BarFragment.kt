@@ -46,6 +46,7 @@ import com.ixteto.drone.sdk.expose.module.flight.common.GearModeEnum
 import com.ixteto.drone.sdk.expose.module.util.TransformUtils
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.map.ixtetoMap.viewmodel.MapViewModel
 import com.ixteto.ui.view.BatteryAndEnduranceView
@@ -218,7 +219,7 @@ class BarFragment : AdjustFragment(), View.OnClickListener, BarPresenter.BarView
         // ends with the fragment's lifecycle.
         lifecycleScope.launch(Dispatchers.Main) {
             val warnBattery = IxtetoStorageUtil.getInstance()
-                .getFloatValue("critical_battery_warning", 0f)
+                .getFloatValue(StorageKey.KEY_CRITICAL_BATTERY_WARNING, 0f)
             mBatteryAndEnduranceView?.setProgress(warnBattery)
             delay(1000L)
             mBarPresenter.queryLowBatteryWarning()
@@ -818,7 +819,7 @@ class BarFragment : AdjustFragment(), View.OnClickListener, BarPresenter.BarView
         // The value is persisted so that the next queryDeviceStatus can draw it before the drone
         // answers.
         IxtetoStorageUtil.getInstance()
-            .setFloatValue("critical_battery_warning", value)
+            .setFloatValue(StorageKey.KEY_CRITICAL_BATTERY_WARNING, value)
         mBatteryAndEnduranceView?.setProgress(value)
     }
 

@@ -33,6 +33,7 @@ import com.ixteto.drone.sdk.expose.module.camera.infc.ReportedListener
 import com.ixteto.drone.sdk.expose.module.camera.infc.ReportedManager
 import com.ixteto.drone.sdk.expose.module.flight.data.ProductType
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.ui.util.rgb2YCbCr420OnlyY
 import com.ixteto.ui.util.toPixelsArray
@@ -119,19 +120,19 @@ class CodecFragment : BaseFragment(), OnRenderFrameInfoListener, OnVideoLayoutCh
         mIxtetoView?.resume()
         mIxtetoView?.setOnRenderFrameInfoListener(this)
         mIxtetoView?.enableBackground(
-                IxtetoStorageUtil.getInstance().getBooleanValue("emptiness_background", false)
+                IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_VIDEO_EMPTINESS_BACKGROUND, false)
         )
-        val crossEnable = IxtetoStorageUtil.getInstance().getBooleanValue("cross_enable")
-        val gridEnable: Boolean = IxtetoStorageUtil.getInstance().getBooleanValue("grid_enable")
-        val lineEnable: Boolean = IxtetoStorageUtil.getInstance().getBooleanValue("point_enable")
+        val crossEnable = IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_CROSS_ENABLE)
+        val gridEnable: Boolean = IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_GRID_ENABLE)
+        val lineEnable: Boolean = IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_POINT_ENABLE)
         gridLine.setLineType(gridEnable, crossEnable, lineEnable)
-        isShowHistogram = IxtetoStorageUtil.getInstance().getBooleanValue("KEY_HISTOGRAM", false)
+        isShowHistogram = IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_HISTOGRAM, false)
         if (isShowHistogram) {
             windowManager.showHistogramWindow()
             // Closing the window from its own control stores false, so the histogram stays off on
             // later resumes.
             windowManager.setOnHistogramWindowManagerListener {
-                IxtetoStorageUtil.getInstance().setBooleanValue("KEY_HISTOGRAM", false)
+                IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_HISTOGRAM, false)
                 histogramJob?.cancel()
                 isShowHistogram = false
             }
@@ -140,7 +141,7 @@ class CodecFragment : BaseFragment(), OnRenderFrameInfoListener, OnVideoLayoutCh
             windowManager.displayHistogramWindow()
             histogramJob?.cancel()
         }
-        if(IxtetoStorageUtil.getInstance().getBooleanValue("over_exposure_tips")){
+        if(IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_OVEREXPOSURE_TIPS)){
             mIxtetoView?.setOverExposure(true, R.drawable.expo1280)
         }else{
             mIxtetoView?.setOverExposure(false, R.drawable.expo1280)

@@ -23,6 +23,7 @@ import com.ixteto.drone.sdk.expose.module.flight.data.FlyMode
 import com.ixteto.drone.sdk.expose.module.remoter.data.RemoterEvent
 import com.ixteto.drone.sdk.expose.module.remoter.listener.RemoteKeyListener
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -321,8 +322,8 @@ class OperationTeachingFragment : BaseFragment() , FlyControllerState.StateUpdat
     fun removeFragment() {
         // Both tutorial flags are stored whichever way the fragment ends: the close button, a STOP
         // action or the final step.
-        IxtetoStorageUtil.getInstance().setBooleanValue("key_teaching_main", true)
-        IxtetoStorageUtil.getInstance().setBooleanValue("key_teaching_remoter", true)
+        IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_TEACHING_MAIN, true)
+        IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_TEACHING_REMOTER, true)
         // Publishes STOP to the shared view model so other observers see the tutorial has ended.
         ViewModelProviders.of(activity as FragmentActivity).get(TeachingViewModel::class.java).currentProcess.value = TeachingProcess.STOP
         try {
@@ -364,7 +365,7 @@ class OperationTeachingFragment : BaseFragment() , FlyControllerState.StateUpdat
 
     override fun onUpdate(state: FlyControllerState) {
         // Both conditions are needed: a fly mode above DISARM and the stored take-off flag.
-        if (state.flyMode.value > FlyMode.DISARM.value && IxtetoStorageUtil.getInstance().getBooleanValue("key_teaching_take_off")) {
+        if (state.flyMode.value > FlyMode.DISARM.value && IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_TEACHING_TAKE_OFF)) {
             // isFlying is set before posting to the UI thread, so later state updates do not queue
             // the switch again. It is never reset, so this runs at most once per fragment
             // instance.

@@ -27,6 +27,7 @@ import com.ixteto.drone.sdk.expose.module.flight.VisualState
 import com.ixteto.drone.sdk.expose.module.util.TransformUtils
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.ui.dialog.LandingDialog
 import com.ixteto.ui.widget.TakeOffAndLandingView
@@ -238,7 +239,7 @@ class RadarFragment : AdjustFragment(),
                         takeOff()
                         // Persists that a slide take-off was triggered, even if the take-off
                         // itself later fails.
-                        IxtetoStorageUtil.getInstance().setBooleanValue("key_teaching_take_off", true)
+                        IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_TEACHING_TAKE_OFF, true)
                         setAction(TeachingAction.REMOTER_START)
                     }
 
@@ -437,7 +438,7 @@ class RadarFragment : AdjustFragment(),
      * NumberFormatException.
      */
     private fun getNumberWithUnit(number: Double): String {
-        val u = IxtetoStorageUtil.getInstance().getStringValue("speed_unit").toInt()
+        val u = IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_SPEED_UNIT).toInt()
         return if (2 == u) {
             "${NumberUtil.keepOneDigits(number / 100 / 0.3048)}ft"
         } else {

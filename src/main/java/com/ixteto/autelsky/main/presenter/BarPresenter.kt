@@ -21,6 +21,7 @@ import com.ixteto.drone.sdk.libbase.callback.CallbackWithNoParam
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithOneParam
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 
 /**
@@ -119,7 +120,7 @@ class BarPresenter(view: BarPresenter.BarView) : IBasePresenter<BarPresenter.Bar
                 IxtetoLog.i(TAG, "queryLowBatteryWarning onSuccess: -> data=$data")
                 // The fraction is stored as a percentage, so a reported 0.2 is saved as 20; this
                 // write runs on the callback thread, before the view is updated.
-                IxtetoStorageUtil.getInstance().setFloatValue("low_battery_warning", data * 100)
+                IxtetoStorageUtil.getInstance().setFloatValue(StorageKey.KEY_LOW_BATTERY_WARNING, data * 100)
                 runOnUiThread {
                     mView?.onLowBatteryWarning(data * 100)
                 }

@@ -28,6 +28,7 @@ import com.ixteto.drone.sdk.libbase.callback.CallbackWithNoParam
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithOneParam
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.utils.IxtetoDirPathUtils
 
@@ -282,9 +283,9 @@ class CameraShootPresenter(view: CameraSettingV) :
         getRecordManager()?.stopRecordVideo()
 
         val autoDownloadVideoEnable = IxtetoStorageUtil.getInstance()
-            .getBooleanValue("auto_download_video")
+            .getBooleanValue(StorageKey.KEY_AUTO_DOWNLOAD_VIDEO)
         val videoWithVoiceEnable =
-            IxtetoStorageUtil.getInstance().getBooleanValue("video_with_voice")
+            IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_VIDEO_WITH_VOICE)
         // The media scan only happens when the view is an AdjustFragment, because otherwise
         // context is null, and only when the file exists.
         if (autoDownloadVideoEnable || videoWithVoiceEnable) {

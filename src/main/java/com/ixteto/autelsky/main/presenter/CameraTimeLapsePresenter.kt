@@ -25,6 +25,7 @@ import com.ixteto.drone.sdk.expose.module.remoter.data.CustomBtnMsgInfo
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithNoParam
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithOneParam
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.utils.IxtetoToastUtil
 import com.ixteto.utils.safeLet
@@ -527,7 +528,7 @@ class CameraTimeLapsePresenter(v: CameraTimeLapsePresenter.TimeLapseView) : IBas
 
     private fun addRotateParams(motionDelayInfo: MotionDelayInfo) {
         // The camera action sent comes from getCameraAction under this key.
-        val cameraAction = getCameraAction("KEY_TIMELAPSE_CAMERA_ACTION")
+        val cameraAction = getCameraAction(StorageKey.KEY_TIMELAPSE_CAMERA_ACTION)
         // This is the totalPhotoTime from the latest report, or 0 before any report; toInt
         // truncates the Long.
         motionDelayInfo.ext[2] = totalPhotoTime.toInt()

@@ -17,6 +17,7 @@ import com.ixteto.drone.sdk.libbase.callback.CallbackWithNoParam
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithOneParam
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.map.ixtetoMap.map.unit.data.PhoneGPS
 import com.ixteto.map.ixtetoMap.map.unit.util.DistanceUtils
@@ -472,6 +473,6 @@ class RadarPresenter : IBasePresenter<RadarPresenter.RadarView>, FlyControllerSt
     fun isNeedPlayRadarWarn(): Boolean {
         // Obstacle warning sounds are on unless the stored value has been set to false.
         return IxtetoStorageUtil.getInstance()
-            .getBooleanValue("KEY_OBSTACLE_SOUNDS", true)
+            .getBooleanValue(StorageKey.KEY_OBSTACLE_SOUNDS, true)
     }
 }

@@ -5,6 +5,7 @@ import com.ixteto.component.mvp.IBasePresenter
 import com.ixteto.component.mvp.IView
 import com.ixteto.drone.sdk.expose.module.flight.data.FlyMode
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 
 /**
  * Description:拍摄相关通用类
@@ -19,7 +20,7 @@ class ShootBasePresenter(shootBaseView: ShootBaseView): IBasePresenter<ShootBase
     fun isGpsValid():Boolean{
         // When the stored GPS switch is off (it defaults to on), the check is skipped and GPS
         // always counts as valid.
-        if (!IxtetoStorageUtil.getInstance().getBooleanValue("key_gps_switch", true)){
+        if (!IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_GPS_SWITCH, true)){
             return true
         }
         // A missing drone, controller state or heartbeat counts as no valid GPS.

@@ -26,6 +26,7 @@ import com.ixteto.drone.sdk.expose.module.camera.data.VideoEncoderEnum
 import com.ixteto.drone.sdk.expose.module.camera.infc.RecordManager
 import com.ixteto.drone.sdk.expose.module.util.CameraTypeEnum
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.speech.SpeechToneManager
 import com.ixteto.utils.IxtetoDirPathUtils
@@ -289,7 +290,7 @@ abstract class BaseCameraFragment<P : BaseCameraPresenter> : ShootBaseFragment()
 
     open fun onRecordStart() {
 
-        if (IxtetoStorageUtil.getInstance().getBooleanValue("video_with_voice")) {
+        if (IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_VIDEO_WITH_VOICE)) {
             recordAudioPermission.launch(Manifest.permission.RECORD_AUDIO)
         } else {
             startVideoRecord(requireContext())
@@ -357,7 +358,7 @@ abstract class BaseCameraFragment<P : BaseCameraPresenter> : ShootBaseFragment()
 
     private fun startVideoRecord(context: Context, voiceAllowed: Boolean = true) {
         synchronized(this) {//加锁
-            val downloadEnable: Boolean = IxtetoStorageUtil.getInstance().getBooleanValue("auto_download_video")
+            val downloadEnable: Boolean = IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_AUTO_DOWNLOAD_VIDEO)
             IxtetoLog.d(TAG, "----------startVideoRecord------$downloadEnable")
             recordFile = File(IxtetoDirPathUtils.getSkyPath())
             if (recordFile!!.exists()) {
@@ -368,7 +369,7 @@ abstract class BaseCameraFragment<P : BaseCameraPresenter> : ShootBaseFragment()
                 recordFile!!.mkdirs()
             }
             recordManager?.setCacheFile(recordFile!!)
-            val maxCapacity: Int = IxtetoStorageUtil.getInstance().getIntValue("auto_video_max_capacity")
+            val maxCapacity: Int = IxtetoStorageUtil.getInstance().getIntValue(StorageKey.KEY_VIDEO_MAX_CAPACITY)
             // Setting index to byte limit: 0 is 2^31 (2 GiB), 1 is 4 GiB, 2 is 8 GiB, 3 is 16 GiB.
             // Any other value passes 0.
             recordManager?.setMaxCacheSize(when (maxCapacity) {
@@ -381,7 +382,7 @@ abstract class BaseCameraFragment<P : BaseCameraPresenter> : ShootBaseFragment()
             // A millisecond timestamp is used as the name. stopRecord looks for "$fileName.mp4" in
             // the same directory, so it must stay unchanged until the stop.
             fileName = System.currentTimeMillis().toString()
-            val isOpenVoice: Boolean = voiceAllowed && IxtetoStorageUtil.getInstance().getBooleanValue("video_with_voice")
+            val isOpenVoice: Boolean = voiceAllowed && IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_VIDEO_WITH_VOICE)
             IxtetoLog.d("RMI", " start record video  : $downloadEnable  voice : $isOpenVoice")
             // The local copy is recorded only when auto download or voice is enabled. Otherwise
             // the option is switched off.
@@ -402,8 +403,8 @@ abstract class BaseCameraFragment<P : BaseCameraPresenter> : ShootBaseFragment()
 
     private fun stopRecord() {
         recordManager?.stopRecordVideo()
-        val downloadEnable: Boolean = IxtetoStorageUtil.getInstance().getBooleanValue("auto_download_video")
-        val isOpenVoice: Boolean = IxtetoStorageUtil.getInstance().getBooleanValue("video_with_voice")
+        val downloadEnable: Boolean = IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_AUTO_DOWNLOAD_VIDEO)
+        val isOpenVoice: Boolean = IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_VIDEO_WITH_VOICE)
         if (downloadEnable || isOpenVoice) {
             val context = requireContext()
             // The media scanner broadcast makes the finished file visible to gallery apps. It is
@@ -438,11 +439,11 @@ abstract class BaseCameraFragment<P : BaseCameraPresenter> : ShootBaseFragment()
             // The flag is cleared at once, so this second guide appears only after the first click
             // ever. It shows 3 s after the click and is removed 6 s after it, so it is visible for
             // about 3 s.
-            var showAgain = IxtetoStorageUtil.getInstance().getBooleanValue("key_show_camera_action_guide_again", true)
+            var showAgain = IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_SHOW_CAMERA_ACTION_GUIDE_AGAIN, true)
             if (showAgain) {
                 it.postDelayed({ showCameraActionGuide(true) }, cameraActionGuideStartDuration)
                 it.postDelayed({ removeCameraActionGuide() }, cameraActionGuideShowDuration)
-                IxtetoStorageUtil.getInstance().setBooleanValue("key_show_camera_action_guide_again", false)
+                IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_SHOW_CAMERA_ACTION_GUIDE_AGAIN, false)
             }
         }
     }
@@ -541,14 +542,14 @@ abstract class BaseCameraFragment<P : BaseCameraPresenter> : ShootBaseFragment()
             mCameraMenuView?.cameraActionView?.isClockwise = (action.action == 1)// 1为顺时针
 
             // The first guide is shown once, on the first non-stop action, and removed 6 s later.
-            var first = IxtetoStorageUtil.getInstance().getBooleanValue("key_show_camera_action_guide_first", true)
+            var first = IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_SHOW_CAMERA_ACTION_GUIDE_FIRST, true)
             if (first) {
                 showCameraActionGuide(false)
 
                 mCameraMenuView?.cameraActionView?.postDelayed(
                     { removeCameraActionGuide() }, cameraActionGuideShowDuration
                 )
-                IxtetoStorageUtil.getInstance().setBooleanValue("key_show_camera_action_guide_first", false)
+                IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_SHOW_CAMERA_ACTION_GUIDE_FIRST, false)
             }
         }
         setCameraAction(action, 0)

@@ -21,6 +21,7 @@ import com.ixteto.autelsky.main.presenter.NightCameraPresenter
 import com.ixteto.autelsky.main.view_model.DronePointModel
 import com.ixteto.drone.sdk.expose.module.camera.data.CameraNightEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.ImageStyleEnum
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.ui.widget.fold.FoldAdapter
 import com.ixteto.ui.widget.fold.FoldView
@@ -357,7 +358,7 @@ class NightFragment : BaseCameraFragment<NightCameraPresenter>(),
     }
 
     override fun getMenuCameraAction(): CameraAction {
-        return getCameraAction("KEY_NIGHT_CAMERA_ACTION")
+        return getCameraAction(StorageKey.KEY_NIGHT_CAMERA_ACTION)
     }
 
     override fun cameraModeType(): Int {

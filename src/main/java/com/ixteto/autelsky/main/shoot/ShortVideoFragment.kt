@@ -42,6 +42,7 @@ import com.ixteto.drone.sdk.expose.module.flight.data.OneShortMissionType
 import com.ixteto.drone.sdk.expose.module.flight.data.TrackingTarget
 import com.ixteto.drone.sdk.expose.module.util.TransformUtils
 import com.ixteto.drone.sdk.libbase.utils.RequestIdFactory
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.speech.SpeechToneManager
 import com.ixteto.state_machine.evnet.Event
@@ -404,7 +405,7 @@ class ShortVideoFragment : BaseCameraFragment<ShortVideoPresenter>(), ShortVideo
                 obstacleAvoidanceMode = ObstacleAvoidanceMode.UN_KNOOWN.value
                 obstacleAvoidanceTimeout = 60
             }
-            val actionJson = getCameraAction("KEY_SHORT_VIDEO_CAMERA_ACTION")
+            val actionJson = getCameraAction(StorageKey.KEY_SHORT_VIDEO_CAMERA_ACTION)
             IxtetoLog.d(TAG, "launchMission ${actionJson.action} ${actionJson.angle}")
 
             // The distance argument depends on the sub-mode (see getDistance). The other motion

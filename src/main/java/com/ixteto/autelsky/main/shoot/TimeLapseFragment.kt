@@ -32,6 +32,7 @@ import com.ixteto.drone.sdk.expose.module.remoter.data.CustomBtnKeyEnum
 import com.ixteto.drone.sdk.expose.module.remoter.data.CustomBtnMsgInfo
 import com.ixteto.drone.sdk.expose.module.remoter.data.RcButtonClickType
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.utils.IxtetoPlaySoundUtil
 import com.ixteto.utils.dpInt
@@ -276,7 +277,7 @@ class TimeLapseFragment : ShootBaseFragment(), CameraTimeLapsePresenter.TimeLaps
         delaySettingDialog?.apply {
             // A stored 0 means km/h, 2 means mph, and anything else means m/s. toInt() throws if
             // the stored text is not an integer.
-            val unit = IxtetoStorageUtil.getInstance().getStringValue("speed_unit")
+            val unit = IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_SPEED_UNIT)
                 .toInt()
             setShootingMaxSpeedRange(
                 when (unit) {

@@ -19,6 +19,7 @@ import com.ixteto.drone.sdk.expose.module.camera.infc.CameraSupportManager
 import com.ixteto.drone.sdk.expose.module.camera.data.PhotoTakingSettings
 import com.ixteto.drone.sdk.expose.module.camera.data.PicResolutionEnum
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.ui.view.CommonSettingItemView
 import com.ixteto.ui.view.SettingItemView
@@ -89,10 +90,10 @@ class SelfieTakePhotoSettingDialog : BaseDialogFragment(), IDroneProxy.DroneConn
 
             // This switch is only stored locally under "auto_return_home"; nothing here sends it
             // to the drone.
-            val autoReturnHome = IxtetoStorageUtil.getInstance().getBooleanValue("auto_return_home")
+            val autoReturnHome = IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_AUTO_RETURN_HOME)
             civAutoReturn.setSwitchChecked(autoReturnHome)
             civAutoReturn.setOnSwitchListener { _, isOpen ->
-                IxtetoStorageUtil.getInstance().setBooleanValue("auto_return_home", isOpen)
+                IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_AUTO_RETURN_HOME, isOpen)
             }
         }
         // Removed again in onDestroyView, so reconnect callbacks only rebuild menus while this

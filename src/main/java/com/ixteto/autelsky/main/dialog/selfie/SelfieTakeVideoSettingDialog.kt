@@ -22,6 +22,7 @@ import com.ixteto.drone.sdk.expose.module.camera.data.VideoResolutionEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.VideoTypeEnum
 import com.ixteto.drone.sdk.expose.module.camera.infc.CameraSupportManager
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.ui.view.CommonSettingItemView
 import com.ixteto.ui.view.SettingItemView
@@ -112,13 +113,13 @@ class SelfieTakeVideoSettingDialog : BaseDialogFragment(), IDroneProxy.DroneConn
             }
             //自动返航设置
             val autoReturnHome =
-                IxtetoStorageUtil.getInstance().getBooleanValue("auto_return_home")
+                IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_AUTO_RETURN_HOME)
             civAutoReturn.setSwitchChecked(autoReturnHome)
             // The switch writes the "auto_return_home" flag to storage right away. Its initial
             // state comes from the same key.
             civAutoReturn.setOnSwitchListener { _, isChecked ->
                 IxtetoStorageUtil.getInstance()
-                    .setBooleanValue("auto_return_home", isChecked)
+                    .setBooleanValue(StorageKey.KEY_AUTO_RETURN_HOME, isChecked)
             }
         }
         /**监听连接*/
