@@ -13,6 +13,7 @@ import com.ixteto.downloader.HttpDownloadManager
 import com.ixteto.drone.sdk.expose.activate.TokenManager
 import com.ixteto.drone.sdk.http.BaseRequest
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.log.StateMachineLog
 import com.ixteto.personal.util.UserInfoCache
@@ -111,18 +112,18 @@ class IxtetoApplication : BaseApplication() {
         CoroutineScope(Dispatchers.IO).launch {
             SpeechToneManager.instance().init()
             SpeechToneManager.instance().isOpenSpeech(
-                IxtetoStorageUtil.getInstance().getBooleanValue("KEY_VOICE", true)
+                IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_VOICE, true)
             )
         }
 
     }
 
     fun initResource() {
-        val stringValue: String? = IxtetoStorageUtil.getInstance().getStringValue("speed_unit")
+        val stringValue: String? = IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_SPEED_UNIT)
         // The "1" default is written only when the value is missing or empty, so an existing
         // choice is kept.
         if (stringValue.isNullOrEmpty()) {
-            IxtetoStorageUtil.getInstance().setStringValue("speed_unit", "1")
+            IxtetoStorageUtil.getInstance().setStringValue(StorageKey.KEY_SPEED_UNIT, "1")
         }
     }
 

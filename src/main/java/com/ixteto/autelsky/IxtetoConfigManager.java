@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.ixteto.autelsky.proxy.DroneProxy;
 import com.ixteto.common.AppConfig;
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil;
+import com.ixteto.drone.sdk.store.StorageKey;
 import com.ixteto.log.IxtetoLog;
 import com.ixteto.utils.IxtetoDirPathUtils;
 import com.ixteto.utils.IxtetoExceptionHandle;
@@ -72,7 +73,7 @@ public class IxtetoConfigManager {
     private void initFileRootPath() {
         // A stored "AppDirName" value takes precedence. The external files directory is used only
         // when that value is empty.
-        String appRoot = IxtetoStorageUtil.getInstance().getStringValue("AppDirName");
+        String appRoot = IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_APP_DIR);
         if (!TextUtils.isEmpty(appRoot)) {
             return;
         }

@@ -28,6 +28,7 @@ import com.ixteto.drone.sdk.IxtetoSDKManager
 import com.ixteto.drone.sdk.expose.module.flight.FlyControllerState
 import com.ixteto.drone.sdk.expose.module.flight.data.ARMWarning
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.meishe.service.DownloadService
 import com.ixteto.personal.WarrantyPageActivity
@@ -66,7 +67,7 @@ class IxtetoHomeActivity : NfzBaseActivity(), ScheduleView {
         setCheckOrientation(true)
 
         mQuickConnected =
-            IxtetoStorageUtil.getInstance().getBooleanValue("quick_connect", true)
+            IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_QUICK_CONNECT, true)
 
         // On first launch without agreement, these flags are stored and the register page is
         // opened with isCancelBack set to false.
@@ -96,9 +97,9 @@ class IxtetoHomeActivity : NfzBaseActivity(), ScheduleView {
     private fun resetStatus() {
         lifecycleScope.launch(Dispatchers.IO) {
             IxtetoStorageUtil.getInstance()
-                .setBooleanValue("KEY_SHOW_HEIGHT_LIMIT", true)
+                .setBooleanValue(StorageKey.KEY_SHOW_HEIGHT_LIMIT, true)
             IxtetoStorageUtil.getInstance()
-                .setBooleanValue("KEY_SHOW_RETRUN_HEIGHT_LIMIT", true)
+                .setBooleanValue(StorageKey.KEY_SHOW_RETURN_HEIGHT_LIMIT, true)
         }
     }
 
@@ -219,7 +220,7 @@ class IxtetoHomeActivity : NfzBaseActivity(), ScheduleView {
         // Re-read on every resume so a quick-connect change made on another screen takes effect
         // here.
         mQuickConnected =
-            IxtetoStorageUtil.getInstance().getBooleanValue("quick_connect", true)
+            IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_QUICK_CONNECT, true)
 
         super.onResume()
 
@@ -329,7 +330,7 @@ class IxtetoHomeActivity : NfzBaseActivity(), ScheduleView {
                         val firstUse = DroneProxy.get().consumeAndGetFirst()
                         val hasShowed =
                             IxtetoStorageUtil.getInstance()
-                                .getBooleanValue("key_operation_guide", true)
+                                .getBooleanValue(StorageKey.KEY_OPERATION_GUIDE, true)
                         IxtetoLog.d(
                             TAG,
                             "onAnimationEnd $mQuickConnected $firstUse $hasShowed",
@@ -392,7 +393,7 @@ class IxtetoHomeActivity : NfzBaseActivity(), ScheduleView {
         binding.startCameraLayout.setOnClickListener {
             val hasShowed =
                 IxtetoStorageUtil.getInstance()
-                    .getBooleanValue("key_operation_guide", true)
+                    .getBooleanValue(StorageKey.KEY_OPERATION_GUIDE, true)
             if (!hasShowed) {
                 JumpUtil.toActivity(this, OperationGuideActivity::class.java)
             } else {

@@ -15,6 +15,7 @@ import com.ixteto.autelsky.main.DroneActivity
 import com.ixteto.autelsky.pair.VideoEnum
 import com.ixteto.component.base.BaseActivity
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.utils.IxtetoDirPathUtils
 import com.ixteto.utils.FileUtil
 import com.google.android.exoplayer2.DefaultRenderersFactory
@@ -56,7 +57,7 @@ class OperationGuideActivity : BaseActivity() {
         binding = ActivityOperationGuideBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Set to true each time this screen is created, before any page is shown.
-        IxtetoStorageUtil.getInstance().setBooleanValue("key_operation_guide", true)
+        IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_OPERATION_GUIDE, true)
 
         copyVideos()
 

@@ -23,6 +23,7 @@ import com.ixteto.drone.sdk.libbase.callback.CallbackWithOneParam
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sdk.log.ILog
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import java.util.ArrayList
 import java.util.Locale
@@ -54,7 +55,7 @@ class SdkProxy : IDroneProxy<DroneDevice?>, DroneListener {
 
     override fun init(ctx: Context, debug: Boolean) {
         // The app's speed unit ("speed_unit", 1 when unset) is the SDK's unit flag.
-        val unit = IxtetoStorageUtil.getInstance().getStringValue("speed_unit")?.toIntOrNull() ?: 1
+        val unit = IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_SPEED_UNIT)?.toIntOrNull() ?: 1
         IxtetoSDKManager.get().initSdk(ctx, unit, debug, SdkLog)
         IxtetoDroneManager.getDeviceManager().setDroneListener(this)
     }

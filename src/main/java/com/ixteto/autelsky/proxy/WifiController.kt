@@ -11,6 +11,7 @@ import com.ixteto.component.R
 import com.ixteto.dialog.CommonDialog
 import com.ixteto.dialog.CommonListDialog
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.utils.ApplicationUtil
 import com.google.gson.Gson
@@ -55,7 +56,7 @@ class WifiController private constructor() : IWiFiConnectListener {
         }
         // Restores the persisted list. Malformed JSON is logged and dropped, which leaves the list
         // empty.
-        val saved = IxtetoStorageUtil.getInstance().getStringValue("key_wifi_infos")
+        val saved = IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_WIFI_INFO)
         if (saved != null) {
             IxtetoLog.d(TAG, "get save info")
             val list = try {
@@ -153,7 +154,7 @@ class WifiController private constructor() : IWiFiConnectListener {
         // Only addWifi calls this, so loading saved entries never writes them back.
         val toJson = mGson.toJson(mSavedItems)
         IxtetoLog.i(TAG, "save Wifi ${mSavedItems.size} items")
-        IxtetoStorageUtil.getInstance().setStringValue("key_wifi_infos", toJson)
+        IxtetoStorageUtil.getInstance().setStringValue(StorageKey.KEY_WIFI_INFO, toJson)
     }
 
     /**

@@ -29,6 +29,7 @@ import com.ixteto.drone.sdk.expose.module.emergency.EmergencySerialization
 import com.ixteto.drone.sdk.expose.module.flight.common.GearModeEnum
 import com.ixteto.drone.sdk.expose.module.util.TransformUtils
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.map.ixtetoMap.base.ProxyFactory
 import com.ixteto.map.ixtetoMap.map.IIxtetoMap
@@ -106,7 +107,7 @@ class FlightRecordDetailActivity :
      * picked up.
      */
     private val curUit =
-        IxtetoStorageUtil.getInstance().getStringValue("speed_unit").toInt()
+        IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_SPEED_UNIT).toInt()
     private val checker = FlightRecordDetailChecker()
     private var flyChecker = FlyChecker(checker)
     private val loadDialog by lazy {

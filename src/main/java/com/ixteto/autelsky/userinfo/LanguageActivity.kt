@@ -11,6 +11,7 @@ import com.ixteto.component.LanguageUtils
 import com.ixteto.component.base.BaseActivity
 import com.ixteto.dialog.CommonDialog
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.utils.toPx
 import com.ixteto.view.CommonIconItemView
 import java.util.Locale
@@ -41,7 +42,7 @@ class LanguageActivity:BaseActivity(), View.OnClickListener {
         languages.add("简体中文")
         languages.add("English")
         // Holds a language code that is compared with Locale language codes such as "zh" and "en".
-        val currentLanguage = IxtetoStorageUtil.getInstance().getStringValue("key_language_key")
+        val currentLanguage = IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_LANGUAGE_KEY)
         // A missing or unknown stored value maps to 0, so Chinese shows as selected.
         val currentIndex =  findIndex(currentLanguage?:"")
         languages.forEachIndexed { index, s ->

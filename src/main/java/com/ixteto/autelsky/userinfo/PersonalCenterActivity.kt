@@ -15,6 +15,7 @@ import com.ixteto.creation.utils.FileUtils
 import com.ixteto.dialog.CommonDialog
 import com.ixteto.dialog.CommonLoadingDialog
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.personal.util.UserInfoCache
 import com.ixteto.record.flight.db.FlightRecordDatabase
@@ -91,11 +92,11 @@ class PersonalCenterActivity : BaseActivity() {
     private fun initMenu() {
         // With no stored value, quick connect starts switched on.
         binding.ccivQuickConnect.isSwitchSelect =
-            IxtetoStorageUtil.getInstance().getBooleanValue("quick_connect", true)
+            IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_QUICK_CONNECT, true)
 
         binding.ccivQuickConnect.setOnSwitchCheckListener(object : CommonIconItemView.OnSwitchCheckListener {
             override fun onChange(isCheck: Boolean) {
-                IxtetoStorageUtil.getInstance().setBooleanValue("quick_connect", isCheck)
+                IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_QUICK_CONNECT, isCheck)
             }
         })
         binding.ccivDeviceManager.setOnItemClickListener {
@@ -126,12 +127,12 @@ class PersonalCenterActivity : BaseActivity() {
         }
         binding.ccivNoviceGuide.setOnRightButtonClickListener {
             // Clears every listed guide and tip flag in one step, then confirms with a toast.
-            IxtetoStorageUtil.getInstance().setBooleanValue("KEY_SHOW_HELP", false)
-            IxtetoStorageUtil.getInstance().setBooleanValue("key_operation_guide", false)
-            IxtetoStorageUtil.getInstance().setBooleanValue("key_teaching_main", false)
-            IxtetoStorageUtil.getInstance().setBooleanValue("key_teaching_take_off", false)
-            IxtetoStorageUtil.getInstance().setBooleanValue("key_teaching_remoter", false)
-            IxtetoStorageUtil.getInstance().setBooleanValue("key_teaching_gimbal", false)
+            IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_SHOW_HELP, false)
+            IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_OPERATION_GUIDE, false)
+            IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_TEACHING_MAIN, false)
+            IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_TEACHING_TAKE_OFF, false)
+            IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_TEACHING_REMOTER, false)
+            IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_TEACHING_GIMBAL, false)
             IxtetoStorageUtil.getInstance().setBooleanValue("key_gear_sport_tip", false)
             val msg = getString(R.string.ATResetSucess)
             showToast(msg)

@@ -15,6 +15,7 @@ import com.ixteto.drone.sdk.expose.module.remoteid.infc.RemoteIdManager
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithNoParam
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.map.ixtetoMap.map.unit.data.IxtetoLatLng
 import com.ixteto.utils.ApplicationUtil
@@ -159,7 +160,7 @@ object DroneHeartbeatMonitor : IDroneProxy.DroneConnectListener {
                         jsonObject.addProperty("latitude", latLng.latitude)
                         jsonObject.addProperty("longitude", latLng.longitude)
                         IxtetoStorageUtil.getInstance()
-                            .setStringValue("KEY_DRONE_LAST_LOCATION", jsonObject.toString())
+                            .setStringValue(StorageKey.KEY_DRONE_LAST_LOCATION, jsonObject.toString())
                         scope.launch(Dispatchers.IO) {
                             // Only one area lookup and band-mode request runs at a time. The flag
                             // is cleared when the country is empty, when the drone rejects the

@@ -3,6 +3,7 @@ package com.ixteto.autelsky.util
 import com.ixteto.autelsky.proxy.DroneProxy
 import com.ixteto.drone.sdk.expose.module.util.CameraTypeEnum
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 
 object ScreenModeUtil {
     fun getScreenMode(): ScreenMode {
@@ -15,11 +16,11 @@ object ScreenModeUtil {
             // to false, so it cannot carry over.
             screenMode.verticalScreenMode = if (screenMode.enableScreenMode) {
                 IxtetoStorageUtil.getInstance().getBooleanValue(
-                    "vertical_screen_mode"
+                    StorageKey.KEY_VERTICAL_SCREEN_MODE
                 )
             } else {
                 IxtetoStorageUtil.getInstance().setBooleanValue(
-                    "vertical_screen_mode",
+                    StorageKey.KEY_VERTICAL_SCREEN_MODE,
                     false
                 )
                 false

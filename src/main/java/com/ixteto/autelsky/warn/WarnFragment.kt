@@ -31,6 +31,7 @@ import com.ixteto.drone.sdk.expose.module.flight.data.Report
 import com.ixteto.drone.sdk.expose.module.util.TransformUtils
 import com.ixteto.drone.sdk.log.IxtetoLog
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.map.ixtetoMap.viewmodel.MapViewModel
 import com.ixteto.speech.SpeechToneManager
 import com.ixteto.utils.IxtetoPlaySoundUtil
@@ -198,7 +199,7 @@ class WarnFragment : AdjustFragment(), WarnPresenter.IWarn, OnListItemClickListe
             if (connect) {
                 WarnModel.markNew()
             } else {
-                IxtetoStorageUtil.getInstance().setBooleanValue("visual_stereo_cali", false)
+                IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_STEREO_CALI, false)
             }
         }
     }

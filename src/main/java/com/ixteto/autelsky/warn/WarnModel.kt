@@ -12,6 +12,7 @@ import com.ixteto.drone.sdk.libbase.callback.CallbackWithNoParam
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sdk.log.IxtetoLog
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 
 class WarnModel : IModel, CheckerCreater {
 
@@ -125,7 +126,7 @@ class WarnModel : IModel, CheckerCreater {
             EmergencySerialization.StereoCaliSuc -> {
                 // Calibration results show only when the stored "visual_stereo_cali" flag is set.
                 // Success and failure share one timestamp.
-                if (IxtetoStorageUtil.getInstance().getBooleanValue("visual_stereo_cali", false)) {
+                if (IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_STEREO_CALI, false)) {
                     val now = System.currentTimeMillis()
                     val last = mVisualStereoCaliLastTip
                     if (last > 0 && (now - last) >= 3 * 1000) {
@@ -137,7 +138,7 @@ class WarnModel : IModel, CheckerCreater {
                 }
             }
             EmergencySerialization.StereoCaliFailed -> {
-                if (IxtetoStorageUtil.getInstance().getBooleanValue("visual_stereo_cali", false)) {
+                if (IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_STEREO_CALI, false)) {
                     val now = System.currentTimeMillis()
                     val last = mVisualStereoCaliLastTip
                     if (last > 0 && (now - last) >= 3 * 1000) {

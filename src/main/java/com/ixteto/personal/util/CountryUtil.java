@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil;
+import com.ixteto.drone.sdk.store.StorageKey;
 import com.ixteto.personal.bean.CountryInfo;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class CountryUtil {
     }
 
     public static boolean isZh(Context context) {
-        String language = IxtetoStorageUtil.getInstance().getStringValue("key_language_key");
+        String language = IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_LANGUAGE_KEY);
         if (TextUtils.isEmpty(language)) {
             String local = context.getResources().getConfiguration().locale.getLanguage();
             return !TextUtils.isEmpty(local) && local.endsWith("zh");

@@ -8,6 +8,7 @@ import com.ixteto.autelsky.R
 import com.ixteto.autelsky.databinding.ItemFlyDataBinding
 import com.ixteto.drone.sdk.expose.module.util.TransformUtils
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.record.flight.db.entity.FlightRecord
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -30,7 +31,7 @@ class FlyDataAdapter : RecyclerView.Adapter<FlyDataAdapter.FlyDataHolder>() {
          * The unit is read once, when the holder is created, so a unit change only shows in
          * holders created after it.
          */
-        private val curUit = Integer.parseInt(IxtetoStorageUtil.getInstance().getStringValue("speed_unit"))
+        private val curUit = Integer.parseInt(IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_SPEED_UNIT))
 
         fun bind(record: FlightRecord, onClick:(FlightRecord, Int, Int) -> Unit) = with(binding) {
             val calendar = Calendar.getInstance()

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixteto.autelsky.databinding.ItemFlyDataTitleBinding
 import com.ixteto.drone.sdk.expose.module.util.TransformUtils
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.utils.NumberUtil
 
 /**
@@ -21,7 +22,7 @@ class FlyDataTitleAdapter : RecyclerView.Adapter<FlyDataTitleAdapter.FlyDataTitl
 
         fun bind(time: Int, distance: Float, number: Int, listener: OnSortClickListener?) = with(binding) {
             // The unit is re-read on every bind, so setValue also picks up a changed unit.
-            val curUit = Integer.parseInt(IxtetoStorageUtil.getInstance().getStringValue("speed_unit"))
+            val curUit = Integer.parseInt(IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_SPEED_UNIT))
             // Total seconds are shown as hours, e.g. 5400 gives 1.5 before formatting.
             tvFlyDuration.text = "${NumberUtil.keepTwoDigits(time / 3600.0)}H"
             tvFlyDistance.text = TransformUtils.distanceUnitConversion(distance.toDouble(), curUit)

@@ -17,6 +17,7 @@ import com.ixteto.autelsky.userinfo.presenter.UserInfoPresenter
 import com.ixteto.component.base.BaseFragment
 import com.ixteto.drone.sdk.expose.module.util.TransformUtils
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.personal.util.UserInfoCache
 import com.ixteto.utils.NumberUtil
 import com.bumptech.glide.Glide
@@ -125,7 +126,7 @@ class PersonalCenterUserInfoFragment : BaseFragment(), UserInfoPresenter.CenterU
             // hours, where integer division would give 1.
             tvFlyDuration.text = "${NumberUtil.keepTwoDigits((totalTime / 3600.0))}H"
             // The stored unit must be a numeric string; toInt() throws otherwise.
-            val speedUnit = IxtetoStorageUtil.getInstance().getStringValue("speed_unit").toInt()
+            val speedUnit = IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_SPEED_UNIT).toInt()
             tvFlyDistance.text =
                 TransformUtils.distanceUnitConversion(totalDistance.toDouble(), speedUnit)
         }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixteto.atracker.IxtetoTracker;
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil;
+import com.ixteto.drone.sdk.store.StorageKey;
 import com.ixteto.personal.R;
 import com.ixteto.personal.databinding.ActivityJumpTipsBinding;
 
@@ -22,7 +23,7 @@ public class JumpTipsActivity extends PersonalBaseActivity {
             ARouter.getInstance().build("/personal/agreementActivity").navigation();
         });
 
-        String language =  IxtetoStorageUtil.getInstance().getStringValue("key_language_key");
+        String language =  IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_LANGUAGE_KEY);
         if (TextUtils.isEmpty(language)){
             language = getResources().getConfiguration().locale.getLanguage();
         }
