@@ -36,6 +36,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import com.ixteto.drone.sdk.store.StorageKey
 
 object NoFlyAreaRepositoryImpl : INoFlyAreaRepository {
 
@@ -451,7 +452,7 @@ object NoFlyAreaRepositoryImpl : INoFlyAreaRepository {
                     listener.get()?.result(nfzData.countrys)
                     // The cached string is read back by loadCacheCountrys and parsed with Gson as
                     // NfzData.
-                    IxtetoStorageUtil.getInstance().setStringValue("key_nfz_country_list", Gson().toJson(nfzData))
+                    IxtetoStorageUtil.getInstance().setStringValue(StorageKey.KEY_NFZ_COUNTRY_LIST, Gson().toJson(nfzData))
                 }
             }, {
                 loadCacheCountrys(listener)
@@ -464,7 +465,7 @@ object NoFlyAreaRepositoryImpl : INoFlyAreaRepository {
             // Any parse or storage error is ignored, and the listener is never called.
             try{
                 val gson = Gson()
-                val nfzCountrysStr =IxtetoStorageUtil.getInstance().getStringValue("key_nfz_country_list")
+                val nfzCountrysStr =IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_NFZ_COUNTRY_LIST)
                 // With no cached value, the listener is not called.
                 nfzCountrysStr?.let {
                     val cacheType = object : TypeToken<NfzData>(){}.type

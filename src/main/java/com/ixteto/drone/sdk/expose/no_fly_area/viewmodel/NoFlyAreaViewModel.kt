@@ -27,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
 import java.lang.ref.WeakReference
+import com.ixteto.drone.sdk.store.StorageKey
 
 class NoFlyAreaViewModel : ViewModel() {
     private var application: Context? = null
@@ -156,7 +157,7 @@ class NoFlyAreaViewModel : ViewModel() {
             }
             // This is saved only for an enabled country, so updateCountryFlyState later works on
             // the last country that was actually served.
-            IxtetoStorageUtil.getInstance().setStringValue("key_nfz_country", upperCountry)
+            IxtetoStorageUtil.getInstance().setStringValue(StorageKey.KEY_NFZ_COUNTRY, upperCountry)
 
         }
     }
@@ -318,7 +319,7 @@ class NoFlyAreaViewModel : ViewModel() {
 
     fun updateCountryFlyState(co: Context) {
         CoroutineScope(Dispatchers.IO).launch {
-            val tmpCountry = IxtetoStorageUtil.getInstance().getStringValue("key_nfz_country")
+            val tmpCountry = IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_NFZ_COUNTRY)
             // Nothing is fetched until refresh has stored a country.
             if (tmpCountry != null && tmpCountry.isNotEmpty()) {
                 val noFlyAreaRepository = NoFlyAreaRepository.getNoFlyAreaRepository(co)
