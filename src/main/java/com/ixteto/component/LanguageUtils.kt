@@ -11,6 +11,7 @@ import android.util.DisplayMetrics
 import androidx.core.os.ConfigurationCompat
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
 import java.util.Locale
+import com.ixteto.drone.sdk.store.StorageKey
 
 object LanguageUtils {
     private val TAG = "LanguageUtils"
@@ -47,14 +48,14 @@ object LanguageUtils {
      */
     private fun saveLanguageSetting(language: String, area: String) {
 
-        IxtetoStorageUtil.getInstance().setStringValue("key_language_key", language)
-        IxtetoStorageUtil.getInstance().setStringValue("KEY_LANGUAGE_AREA_KEY", area)
+        IxtetoStorageUtil.getInstance().setStringValue(StorageKey.KEY_LANGUAGE_KEY, language)
+        IxtetoStorageUtil.getInstance().setStringValue(StorageKey.KEY_LANGUAGE_AREA_KEY, area)
         mCustomLocal = Locale(language, area)
     }
 
     private fun initAppLanguageCfg(): Locale {
-        var language = IxtetoStorageUtil.getInstance().getStringValue("key_language_key")
-        var area = IxtetoStorageUtil.getInstance().getStringValue("KEY_LANGUAGE_AREA_KEY")
+        var language = IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_LANGUAGE_KEY)
+        var area = IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_LANGUAGE_AREA_KEY)
         // Only when both values are empty; a saved language with an empty area gives e.g.
         // Locale("en", "").
         if (language.isNullOrEmpty() && area.isNullOrEmpty()) {

@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.text.TextUtils
 import android.util.TypedValue
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 
 /**
  * Uses system display metrics, so per-context density or font-scale overrides are ignored.
@@ -63,7 +64,7 @@ fun getAppVersionName(act: Context): String {
 }
 
 fun getLanguage(): String {
-    val language = IxtetoStorageUtil.getInstance().getStringValue("key_language_key")
+    val language = IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_LANGUAGE_KEY)
     // A null or empty stored value falls back to zh.
     return if (TextUtils.isEmpty(language)) {
         "zh"

@@ -80,6 +80,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import rx.Subscription
 import rx.subjects.PublishSubject
+import com.ixteto.drone.sdk.store.StorageKey
 
 abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener,
     MapTypeChoiceDialog.MapTypeChoiceListener, MarkPositionDialog.MarkerTypeChoiceListener,
@@ -255,7 +256,7 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
         bind = FragmentBasemapBinding.inflate(inflater, container, false)
         val view = bind.root
         initView(view)
-        showFlyRouteState = IxtetoStorageUtil.getInstance().getBooleanValue("key_show_fly_route")
+        showFlyRouteState = IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_SHOW_FLY_ROUTE)
         presenter = BaseMapPresenter(this)
         lifecycle.addObserver(presenter)
         findPlanePresenter = FindPlanePresenter(this)
@@ -297,7 +298,7 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
 
         try {
             val lastLocation = IxtetoStorageUtil.getInstance()
-                .getStringValue("KEY_LAST_PHOTO_LOCATION", "")
+                .getStringValue(StorageKey.KEY_LAST_PHOTO_LOCATION, "")
             if (!lastLocation.isNullOrEmpty()) {
                 val split = lastLocation.split(",")
                 addPhotoMarker(
@@ -318,9 +319,9 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
     // their current values, so a change in either source redraws everything enabled.
     private fun onNoFlyDataChange() {
         //从存储中取数据
-        val showNoFly = IxtetoStorageUtil.getInstance().getBooleanValue("key_choose_no_fly", true)
+        val showNoFly = IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_CHOOSE_NO_FLY, true)
         val showLimitHeight =
-            IxtetoStorageUtil.getInstance().getBooleanValue("key_choose_limit_height", true)
+            IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_CHOOSE_LIMIT_HEIGHT, true)
 
         if (showNoFly) {
             noFlyPolygon.forEach {
@@ -444,7 +445,7 @@ abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener
     private val mMainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
     private val authAreaListener =
         Observer<List<AuthAreaBean>> { authAreaList ->
-            val showAuthArea = IxtetoStorageUtil.getInstance().getBooleanValue("key_choose_auth", true)
+            val showAuthArea = IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_CHOOSE_AUTH, true)
             updateAuthArea(showAuthArea, authAreaList)
         }
 

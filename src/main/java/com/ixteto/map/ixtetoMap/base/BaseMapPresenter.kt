@@ -21,6 +21,7 @@ import com.ixteto.map.ixtetoMap.map.unit.util.IxtetoMapCalculateUtils
 import com.ixteto.ui.R
 import com.ixteto.utils.ApplicationUtil
 import kotlin.math.roundToInt
+import com.ixteto.drone.sdk.store.StorageKey
 
 class BaseMapPresenter(val view: BaseMapView) :
     IBasePresenter<IView>(view) {
@@ -217,7 +218,7 @@ class BaseMapPresenter(val view: BaseMapView) :
 
     //获取当前单位设置
     private fun getCurUnit(): Int {
-        val unit = IxtetoStorageUtil.getInstance().getStringValue("speed_unit")
+        val unit = IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_SPEED_UNIT)
         // Throws if the stored unit is not a numeric string.
         return unit.toInt()
     }

@@ -15,6 +15,7 @@ import com.ixteto.map.ixtetoMap.widget.IxtetoSlidingSwitch
 import com.ixteto.map.ixtetoMap.widget.IxtetoTextView
 import com.ixteto.ui.R
 import com.ixteto.utils.ScreenUtil
+import com.ixteto.drone.sdk.store.StorageKey
 
 class MapTypeChoiceDialog(context: Context, private val type: IxtetoMapStyle, private val findPlaneMode:Boolean = false) : Dialog(context),
     OnConfigChangeListener {
@@ -112,10 +113,10 @@ class MapTypeChoiceDialog(context: Context, private val type: IxtetoMapStyle, pr
 
         // Restored before the listener is set, so the stored value is not reported back or
         // rewritten. The same key is written below.
-        show_flight_route_switch.state = IxtetoStorageUtil.getInstance().getBooleanValue("key_show_fly_route")
+        show_flight_route_switch.state = IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_SHOW_FLY_ROUTE)
         show_flight_route_switch.setListener { stateResId, state, isByUser ->
             choiceListener?.changeFlyRouteVisibility(state)
-            IxtetoStorageUtil.getInstance().setBooleanValue("key_show_fly_route", state)
+            IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_SHOW_FLY_ROUTE, state)
         }
 
         // In find-plane mode, the tip, dividers and clear-path entry are hidden. These must stay

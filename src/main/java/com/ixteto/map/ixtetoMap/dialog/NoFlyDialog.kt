@@ -9,6 +9,7 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
 import com.ixteto.ui.R
+import com.ixteto.drone.sdk.store.StorageKey
 
 /**
  * Lets the user toggle which restricted-area types are shown; each toggle state is kept in
@@ -91,31 +92,31 @@ class NoFlyDialog(context: Context) : Dialog(context), OnConfigChangeListener {
         noFlyCheck = nofly_area_v.findViewById(R.id.no_fly_img)!!
         // Defaults to selected when nothing is stored, so every area type starts shown.
         noFlyCheck.isSelected =
-            IxtetoStorageUtil.getInstance().getBooleanValue("key_choose_no_fly", true)
+            IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_CHOOSE_NO_FLY, true)
         nofly_area_v.setOnClickListener {
             // The listener gets the new state before it is saved.
             noFlyCheck.isSelected = !noFlyCheck.isSelected
             choiceListener?.chooseNoFlyAreaType(MayType.noFly, noFlyCheck.isSelected)
             IxtetoStorageUtil.getInstance()
-                .setBooleanValue("key_choose_no_fly", noFlyCheck.isSelected)
+                .setBooleanValue(StorageKey.KEY_CHOOSE_NO_FLY, noFlyCheck.isSelected)
         }
 
         limit_zone_v = findViewById(R.id.limit_zone_layout)!!
         limitCheck = limit_zone_v.findViewById(R.id.limit_zone_img)!!
-        limitCheck.isSelected = IxtetoStorageUtil.getInstance().getBooleanValue("key_choose_limit_height", true)
+        limitCheck.isSelected = IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_CHOOSE_LIMIT_HEIGHT, true)
         limit_zone_v.setOnClickListener {
             limitCheck.isSelected = !limitCheck.isSelected
             choiceListener?.chooseNoFlyAreaType(MayType.limit_zone, limitCheck.isSelected)
-            IxtetoStorageUtil.getInstance().setBooleanValue("key_choose_limit_height",  limitCheck.isSelected)
+            IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_CHOOSE_LIMIT_HEIGHT,  limitCheck.isSelected)
         }
 
         auth_area_v = findViewById(R.id.auth_zone_layout)!!
         authCheck = auth_area_v.findViewById(R.id.auth_zone_img)!!
-        authCheck.isSelected = IxtetoStorageUtil.getInstance().getBooleanValue("key_choose_auth", true)
+        authCheck.isSelected = IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_CHOOSE_AUTH, true)
         auth_area_v.setOnClickListener {
             authCheck.isSelected = !authCheck.isSelected
             choiceListener?.chooseNoFlyAreaType(MayType.auth, authCheck.isSelected)
-            IxtetoStorageUtil.getInstance().setBooleanValue("key_choose_auth",  authCheck.isSelected)
+            IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_CHOOSE_AUTH,  authCheck.isSelected)
         }
 
         warning_area_v = findViewById(R.id.warning_area_layout)!!
