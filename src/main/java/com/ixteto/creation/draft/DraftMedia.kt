@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import com.ixteto.autelsky.proxy.MediaInfo
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 
 /**
  * Parcelable media entry stored in a draft. Every string field falls back to "" and never holds
@@ -48,7 +49,7 @@ class DraftMedia() : MediaInfo {
         mDuringTime = mediaInfo.duration.toLong()
         mFileType = mediaInfo.fileType.value
         // Reads a stored import-video-type setting, defaulting to 2 when unset.
-        val mImportVideoType = IxtetoStorageUtil.getInstance().getIntValue("key_import_video_type", 2)
+        val mImportVideoType = IxtetoStorageUtil.getInstance().getIntValue(StorageKey.KEY_IMPORT_VIDEO_TYPE, 2)
         // Name is fileType_importVideoType_importType_time_name, with spaces, colons and dashes in
         // the time changed to "_". For example, type 1, stored 2, import 0, time "1-2 3:4", name
         // "x.mp4" gives "1_2_0_1_2_3_4_x.mp4".

@@ -26,6 +26,7 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import com.ixteto.drone.sdk.store.StorageKey;
 
 /**
  * Description 素材下载
@@ -273,7 +274,7 @@ public class CreativeMaterialHttpManager {
     public Map<String, String> getParams() {
         Map<String, String> params;
 
-        final String key_language_key = IxtetoStorageUtil.getInstance().getStringValue("key_language_key");
+        final String key_language_key = IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_LANGUAGE_KEY);
         String language;
         // "0" means Chinese and "1" means anything else. The stored setting wins over the system
         // locale whenever it is non-empty.

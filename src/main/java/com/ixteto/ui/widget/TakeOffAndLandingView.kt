@@ -24,6 +24,7 @@ import com.ixteto.ui.R
 import com.ixteto.ui.util.resetSize
 import com.ixteto.utils.getToPx
 import java.util.Locale
+import com.ixteto.drone.sdk.store.StorageKey
 
 class TakeOffAndLandingView : View {
 
@@ -38,7 +39,7 @@ class TakeOffAndLandingView : View {
 
         // A stored language key takes priority. The system locale is used only when none is
         // stored. Chinese gets the larger text size.
-        val languageKey = IxtetoStorageUtil.getInstance().getStringValue("key_language_key")
+        val languageKey = IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_LANGUAGE_KEY)
         textSize =if (languageKey.isNullOrEmpty()){
             val language = resources?.configuration?.locale?.language
             if (language?.contains("zh")!!){

@@ -39,6 +39,7 @@ import com.ixteto.utils.toPx
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.ixteto.drone.sdk.store.StorageKey
 
 /**
  * Private to this file, so only AlbumsFragment2.kt can read it.
@@ -422,13 +423,13 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
                 // transfer has never been confirmed. After a first confirmation the tip flag
                 // selects the second text. Confirming stores both flags, and cancelling does
                 // nothing.
-                if(!IxtetoStorageUtil.getInstance().getBooleanValue("wifi_transmit_status",false)&&DroneProxy.get().isConnect){
-                    val title = if(IxtetoStorageUtil.getInstance().getBooleanValue("wifi_transmit_tip")) R.string.ATAlbumWiFiConnectOnceAlert2 else R.string.ATAlbumWiFiConnectOnceAlert
+                if(!IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_WIFI_TRANSMIT_STATUS,false)&&DroneProxy.get().isConnect){
+                    val title = if(IxtetoStorageUtil.getInstance().getBooleanValue(StorageKey.KEY_WIFI_TRANSMIT_TIP)) R.string.ATAlbumWiFiConnectOnceAlert2 else R.string.ATAlbumWiFiConnectOnceAlert
                     CommonDialog.Builder(activity).isShowNoTips(false).setContentText(
                         getString(title)).setOnDialogListener(object : CommonDialog.DialogListener() {
                         override fun onCommit() {
-                            IxtetoStorageUtil.getInstance().setBooleanValue("wifi_transmit_status",true)
-                            IxtetoStorageUtil.getInstance().setBooleanValue("wifi_transmit_tip",true)
+                            IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_WIFI_TRANSMIT_STATUS,true)
+                            IxtetoStorageUtil.getInstance().setBooleanValue(StorageKey.KEY_WIFI_TRANSMIT_TIP,true)
                             presenter.switchToWifiPass(true)
                         }
                         override fun onCancel() { }
