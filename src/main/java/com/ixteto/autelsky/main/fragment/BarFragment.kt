@@ -57,6 +57,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.ixteto.component.localbroardcast.LocalBroadCastAction
 
 @Suppress("PrivatePropertyName")
 class BarFragment : AdjustFragment(), View.OnClickListener, BarPresenter.BarView,
@@ -346,8 +347,8 @@ class BarFragment : AdjustFragment(), View.OnClickListener, BarPresenter.BarView
         setAvoidanceStatus(isEnableVisual)
         context?.let {
             // The gear is broadcast as mode.value under "DRONE_MODE", inside the "data" extra.
-            BroadcastManager.sendBroadcast(it, "DRONE_MODE") {
-                it.putInt("data", mode.value)
+            BroadcastManager.sendBroadcast(it, LocalBroadCastAction.FlightLog.DRONE_MODE) {
+                it.putInt(LocalBroadCastAction.FlightLog.KEY_DATA, mode.value)
             }
         }
     }

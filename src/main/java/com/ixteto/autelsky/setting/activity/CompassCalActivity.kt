@@ -24,6 +24,7 @@ import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.ixteto.component.localbroardcast.LocalBroadCastAction
 
 class CompassCalActivity : BaseActivity(), CompassCalPresenter.CompassCalView,
     IDroneProxy.DroneConnectListener, FlyControllerState.StateUpdateListener {
@@ -76,7 +77,7 @@ class CompassCalActivity : BaseActivity(), CompassCalPresenter.CompassCalView,
         binding = ActivityCompassCalBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.viewTitle.setLeftIconClickListener {
-            BroadcastManager.sendBroadcast(this, "COMPASS_QUIT")
+            BroadcastManager.sendBroadcast(this, LocalBroadCastAction.Calibration.COMPASS_QUIT)
             finish()
         }
         binding.btnStart.setOnClickListener {
@@ -113,7 +114,7 @@ class CompassCalActivity : BaseActivity(), CompassCalPresenter.CompassCalView,
         // If the page closes mid-calibration, COMPASS_QUIT is sent so the end of calibration is
         // still signalled. Success and error clear isCaling first, so no quit is sent after those.
         if (isCaling) {
-            sendBroadcast(Intent("COMPASS_QUIT"))
+            sendBroadcast(Intent(LocalBroadCastAction.Calibration.COMPASS_QUIT))
         }
         DroneProxy.get().removeConnectedListener(this)
         // Safe-call chain: if the drone or its flight controller is gone, nothing is removed here.
@@ -255,7 +256,7 @@ class CompassCalActivity : BaseActivity(), CompassCalPresenter.CompassCalView,
         binding.tipsLayout.visibility = View.GONE
         binding.stepLayout.visibility = View.VISIBLE
         binding.tvStep.visibility = View.VISIBLE
-        sendBroadcast(Intent("COMPASS_START"))
+        sendBroadcast(Intent(LocalBroadCastAction.Calibration.COMPASS_START))
     }
 
     override fun onFailure(code: IxtetoError) {

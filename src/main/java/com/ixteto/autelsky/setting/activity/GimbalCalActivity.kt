@@ -24,6 +24,7 @@ import com.ixteto.drone.sdk.expose.module.util.CameraTypeEnum
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.log.IxtetoLog
 import com.ixteto.utils.getDpInt
+import com.ixteto.component.localbroardcast.LocalBroadCastAction
 
 class GimbalCalActivity : BaseActivity(), GimbalCalPresenter.GimbalCalView, IDroneProxy.DroneConnectListener {
 
@@ -46,7 +47,7 @@ class GimbalCalActivity : BaseActivity(), GimbalCalPresenter.GimbalCalView, IDro
     }
 
     binding.title.setLeftIconClickListener {
-      BroadcastManager.sendBroadcast(this, "GIMBAL_QUIT")
+      BroadcastManager.sendBroadcast(this, LocalBroadCastAction.Calibration.GIMBAL_QUIT)
       finish()
     }
     // Applies the layout for the orientation at creation, since onConfigurationChanged runs only
@@ -86,7 +87,7 @@ class GimbalCalActivity : BaseActivity(), GimbalCalPresenter.GimbalCalView, IDro
     super.onDestroy()
     // GIMBAL_QUIT is sent only if a run had reached CALIBRATION_START.
     if (isStartCal())
-      sendBroadcast(Intent("GIMBAL_QUIT"))
+      sendBroadcast(Intent(LocalBroadCastAction.Calibration.GIMBAL_QUIT))
     clearHandler()
     DroneProxy.get().removeConnectedListener(this)
   }
@@ -122,7 +123,7 @@ class GimbalCalActivity : BaseActivity(), GimbalCalPresenter.GimbalCalView, IDro
     binding.clCalProgress.visibility = View.VISIBLE
     binding.scpProgress.setCurrent(0)
     binding.tvProgress.text = "0%"
-    sendBroadcast(Intent("GIMBAL_START"))
+    sendBroadcast(Intent(LocalBroadCastAction.Calibration.GIMBAL_START))
   }
 
   override fun onStartCal() {

@@ -25,6 +25,7 @@ import com.ixteto.log.IxtetoLog
 import com.ixteto.utils.toPx
 import java.util.Timer
 import java.util.TimerTask
+import com.ixteto.component.localbroardcast.LocalBroadCastAction
 
 class IMUCalibrationActivity : BaseActivity(), IMUCalibrationPresenter.IMUView,
     IDroneProxy.DroneConnectListener, FlyControllerState.StateUpdateListener {
@@ -161,7 +162,7 @@ class IMUCalibrationActivity : BaseActivity(), IMUCalibrationPresenter.IMUView,
         // IMU_QUIT is sent only when a run started by startCal, which sends IMU_START, has not
         // reached success or failure.
         if (isInCal) {
-            sendBroadcast(Intent("IMU_QUIT"))
+            sendBroadcast(Intent(LocalBroadCastAction.Calibration.IMU_QUIT))
         }
         handler.removeCallbacksAndMessages(null)
         DroneProxy.get().removeConnectedListener(this)
@@ -187,7 +188,7 @@ class IMUCalibrationActivity : BaseActivity(), IMUCalibrationPresenter.IMUView,
         binding.stepTips.visibility = View.VISIBLE
         setStepTips()
         startProgress()
-        sendBroadcast(Intent("IMU_START"))
+        sendBroadcast(Intent(LocalBroadCastAction.Calibration.IMU_START))
     }
 
     private fun startProgress() {

@@ -43,6 +43,7 @@ import com.ixteto.utils.IxtetoToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Locale
+import com.ixteto.component.localbroardcast.LocalBroadCastAction
 
 /**
  *飞行高度限制
@@ -905,7 +906,7 @@ class SafetyFragment : AdjustFragment(), SafetyPresenter.SafetyView,
         getContext()?.let {
             BroadcastManager.sendBroadcast(
                 it,
-                "MAX_DISTANCE"
+                LocalBroadCastAction.Security.MAX_DISTANCE
             ) {
                 it.putInt(LocalBroadCastParams.KEY_MAX_DISTANCE, currentDistance)
             }
