@@ -40,6 +40,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import com.ixteto.component.localbroardcast.LocalBroadCastAction;
 
 /**
  * Compiles the edited timeline into a new mp4 and shows its progress. On success it previews the
@@ -202,7 +203,7 @@ public class CreatePageActivity extends BaseActivity implements CreatePageView {
                 Message message = Message.obtain();
                 message.what = LOAD_PREVIEW_PIC;
                 mHandler.sendMessage(message);
-                BroadcastManager.INSTANCE.sendBroadcast(CreatePageActivity.this, "CREATION_IS_COMPLETE");
+                BroadcastManager.INSTANCE.sendBroadcast(CreatePageActivity.this, LocalBroadCastAction.Album.CREATION_IS_COMPLETE);
                 //通知更新相册文件
                 getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath))));
             }

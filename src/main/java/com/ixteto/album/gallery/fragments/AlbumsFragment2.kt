@@ -40,6 +40,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.ixteto.drone.sdk.store.StorageKey
+import com.ixteto.component.localbroardcast.LocalBroadCastAction
 
 /**
  * Private to this file, so only AlbumsFragment2.kt can read it.
@@ -73,7 +74,7 @@ class AlbumsFragment2 : BaseFragment(), AlbumPresenter.AlbumView {
         super.onCreate(savedInstanceState)
         // Only a flag is set here. The reload runs in the next onResume, so it happens while this
         // fragment is in front.
-        registerBroadCast("CREATION_IS_COMPLETE", object : BroadcastReceiver() {
+        registerBroadCast(LocalBroadCastAction.Album.CREATION_IS_COMPLETE, object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 isNeedReload = true
             }
