@@ -10,8 +10,8 @@ import android.os.Bundle
 import android.util.DisplayMetrics
 import androidx.core.os.ConfigurationCompat
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
-import java.util.Locale
 import com.ixteto.drone.sdk.store.StorageKey
+import java.util.Locale
 
 object LanguageUtils {
     private val TAG = "LanguageUtils"

@@ -20,6 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixteto.atracker.IxtetoTracker;
 import com.ixteto.component.base.BaseActivity;
 import com.ixteto.component.localbroardcast.BroadcastManager;
+import com.ixteto.component.localbroardcast.LocalBroadCastAction;
 import com.ixteto.creation.R;
 import com.ixteto.creation.bean.TimelineData;
 import com.ixteto.creation.databinding.ActivityCreatePageBinding;
@@ -40,7 +41,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import com.ixteto.component.localbroardcast.LocalBroadCastAction;
 
 /**
  * Compiles the edited timeline into a new mp4 and shows its progress. On success it previews the

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil;
+import com.ixteto.drone.sdk.store.StorageKey;
 import com.ixteto.log.IxtetoLog;
 import com.ixteto.meishe.bean.CreativeMaterialBean;
 import com.ixteto.meishe.bean.FileCall;
@@ -26,7 +27,6 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import com.ixteto.drone.sdk.store.StorageKey;
 
 /**
  * Description 素材下载

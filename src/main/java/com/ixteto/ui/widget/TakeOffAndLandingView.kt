@@ -20,11 +20,11 @@ import android.view.View
 import android.view.ViewConfiguration
 import com.ixteto.component.LanguageUtils
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.ui.R
 import com.ixteto.ui.util.resetSize
 import com.ixteto.utils.getToPx
 import java.util.Locale
-import com.ixteto.drone.sdk.store.StorageKey
 
 class TakeOffAndLandingView : View {
 

@@ -31,16 +31,16 @@ import com.ixteto.atracker.IxtetoTracker
 import com.ixteto.autelsky.proxy.DroneProxy
 import com.ixteto.autelsky.proxy.WifiController
 import com.ixteto.component.base.BaseFragment
+import com.ixteto.component.localbroardcast.LocalBroadCastAction
 import com.ixteto.dialog.CommonDialog
 import com.ixteto.drone.sdk.expose.module.flight.data.FlyMode
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.utils.toPx
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import com.ixteto.drone.sdk.store.StorageKey
-import com.ixteto.component.localbroardcast.LocalBroadCastAction
 
 /**
  * Private to this file, so only AlbumsFragment2.kt can read it.

@@ -31,6 +31,7 @@ import com.ixteto.autelsky.util.JumpUtil
 import com.ixteto.autelsky.warn.CheckInfo
 import com.ixteto.autelsky.warn.CheckInfoShow
 import com.ixteto.component.localbroardcast.BroadcastManager
+import com.ixteto.component.localbroardcast.LocalBroadCastAction
 import com.ixteto.dialog.CommonDialog
 import com.ixteto.drone.sdk.expose.mission.model.MissionExecuteType
 import com.ixteto.drone.sdk.expose.mission.model.MissionTypeEnum
@@ -57,7 +58,6 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import com.ixteto.component.localbroardcast.LocalBroadCastAction
 
 @Suppress("PrivatePropertyName")
 class BarFragment : AdjustFragment(), View.OnClickListener, BarPresenter.BarView,

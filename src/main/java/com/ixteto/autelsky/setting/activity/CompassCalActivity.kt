@@ -13,6 +13,7 @@ import com.ixteto.autelsky.proxy.IDroneProxy
 import com.ixteto.autelsky.setting.presenter.CompassCalPresenter
 import com.ixteto.component.base.BaseActivity
 import com.ixteto.component.localbroardcast.BroadcastManager
+import com.ixteto.component.localbroardcast.LocalBroadCastAction
 import com.ixteto.drone.sdk.expose.module.flight.FlyControllerState
 import com.ixteto.drone.sdk.expose.module.flight.data.CalibrateCompassStatus
 import com.ixteto.drone.sdk.expose.module.util.CameraTypeEnum
@@ -24,7 +25,6 @@ import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import com.ixteto.component.localbroardcast.LocalBroadCastAction
 
 class CompassCalActivity : BaseActivity(), CompassCalPresenter.CompassCalView,
     IDroneProxy.DroneConnectListener, FlyControllerState.StateUpdateListener {

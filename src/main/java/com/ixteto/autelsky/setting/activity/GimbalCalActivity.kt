@@ -17,6 +17,7 @@ import com.ixteto.autelsky.setting.presenter.GimbalCalPresenter
 import com.ixteto.autelsky.util.IxtetoCommonUtil
 import com.ixteto.component.base.BaseActivity
 import com.ixteto.component.localbroardcast.BroadcastManager
+import com.ixteto.component.localbroardcast.LocalBroadCastAction
 import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalState
 import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalInfo
 import com.ixteto.drone.sdk.expose.module.gimbal.listener.GimbalAngleListener
@@ -24,7 +25,6 @@ import com.ixteto.drone.sdk.expose.module.util.CameraTypeEnum
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.log.IxtetoLog
 import com.ixteto.utils.getDpInt
-import com.ixteto.component.localbroardcast.LocalBroadCastAction
 
 class GimbalCalActivity : BaseActivity(), GimbalCalPresenter.GimbalCalView, IDroneProxy.DroneConnectListener {
 

@@ -15,6 +15,7 @@ import com.ixteto.autelsky.proxy.IDroneProxy
 import com.ixteto.autelsky.setting.presenter.IMUCalibrationPresenter
 import com.ixteto.autelsky.util.IxtetoCommonUtil
 import com.ixteto.component.base.BaseActivity
+import com.ixteto.component.localbroardcast.LocalBroadCastAction
 import com.ixteto.drone.sdk.expose.module.flight.FlyControllerState
 import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalInfo
 import com.ixteto.drone.sdk.expose.module.gimbal.data.GimbalState
@@ -25,7 +26,6 @@ import com.ixteto.log.IxtetoLog
 import com.ixteto.utils.toPx
 import java.util.Timer
 import java.util.TimerTask
-import com.ixteto.component.localbroardcast.LocalBroadCastAction
 
 class IMUCalibrationActivity : BaseActivity(), IMUCalibrationPresenter.IMUView,
     IDroneProxy.DroneConnectListener, FlyControllerState.StateUpdateListener {

@@ -27,6 +27,7 @@ import com.ixteto.autelsky.util.JumpUtil
 import com.ixteto.bean.CheckItemBean
 import com.ixteto.component.LanguageUtils
 import com.ixteto.component.localbroardcast.BroadcastManager
+import com.ixteto.component.localbroardcast.LocalBroadCastAction
 import com.ixteto.component.localbroardcast.LocalBroadCastParams
 import com.ixteto.dialog.CommonDialog
 import com.ixteto.drone.sdk.expose.module.camera.data.CameraWorkState
@@ -43,7 +44,6 @@ import com.ixteto.utils.IxtetoToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Locale
-import com.ixteto.component.localbroardcast.LocalBroadCastAction
 
 /**
  *飞行高度限制

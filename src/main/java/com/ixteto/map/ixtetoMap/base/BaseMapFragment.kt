@@ -35,6 +35,7 @@ import com.ixteto.drone.sdk.expose.no_fly_area.database.entity.NoFlyAreaEntity
 import com.ixteto.drone.sdk.expose.no_fly_area.database.entity.NoFlyAreaPointEntity
 import com.ixteto.drone.sdk.expose.no_fly_area.viewmodel.NoFlyAreaViewModel
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.map.ixtetoMap.dialog.MapTypeChoiceDialog
 import com.ixteto.map.ixtetoMap.dialog.MarkPositionDialog
@@ -80,7 +81,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import rx.Subscription
 import rx.subjects.PublishSubject
-import com.ixteto.drone.sdk.store.StorageKey
 
 abstract class BaseMapFragment : BaseFragment(), MapBaseUI, View.OnClickListener,
     MapTypeChoiceDialog.MapTypeChoiceListener, MarkPositionDialog.MarkerTypeChoiceListener,

@@ -11,6 +11,7 @@ import com.ixteto.drone.sdk.expose.module.flight.data.FlyMode
 import com.ixteto.drone.sdk.libbase.callback.CallbackWithOneParam
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.log.IxtetoLog
 import com.ixteto.map.ixtetoMap.map.IIxtetoMap
 import com.ixteto.map.ixtetoMap.map.enums.IxtetoMapType
@@ -21,7 +22,6 @@ import com.ixteto.map.ixtetoMap.map.unit.util.IxtetoMapCalculateUtils
 import com.ixteto.ui.R
 import com.ixteto.utils.ApplicationUtil
 import kotlin.math.roundToInt
-import com.ixteto.drone.sdk.store.StorageKey
 
 class BaseMapPresenter(val view: BaseMapView) :
     IBasePresenter<IView>(view) {

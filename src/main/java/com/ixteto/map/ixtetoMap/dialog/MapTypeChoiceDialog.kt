@@ -10,12 +10,12 @@ import android.view.WindowManager
 import android.widget.RadioGroup
 import com.ixteto.dialog.CommonDialog
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.map.ixtetoMap.map.enums.IxtetoMapStyle
 import com.ixteto.map.ixtetoMap.widget.IxtetoSlidingSwitch
 import com.ixteto.map.ixtetoMap.widget.IxtetoTextView
 import com.ixteto.ui.R
 import com.ixteto.utils.ScreenUtil
-import com.ixteto.drone.sdk.store.StorageKey
 
 class MapTypeChoiceDialog(context: Context, private val type: IxtetoMapStyle, private val findPlaneMode:Boolean = false) : Dialog(context),
     OnConfigChangeListener {

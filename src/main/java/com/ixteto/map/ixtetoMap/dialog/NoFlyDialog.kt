@@ -8,8 +8,8 @@ import android.view.WindowManager
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
-import com.ixteto.ui.R
 import com.ixteto.drone.sdk.store.StorageKey
+import com.ixteto.ui.R
 
 /**
  * Lets the user toggle which restricted-area types are shown; each toggle state is kept in

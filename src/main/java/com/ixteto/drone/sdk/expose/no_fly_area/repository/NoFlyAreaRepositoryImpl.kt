@@ -25,6 +25,7 @@ import com.ixteto.drone.sdk.log.IxtetoLog
 import com.ixteto.drone.sdk.store.IxtetoStorageUtil
 import com.ixteto.drone.sdk.store.IStorage
 import com.ixteto.drone.sdk.store.StorageFactory
+import com.ixteto.drone.sdk.store.StorageKey
 import com.ixteto.modelblib.lib.domain.core.database.newMission.jniHelper.NativeHelper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -36,7 +37,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import com.ixteto.drone.sdk.store.StorageKey
 
 object NoFlyAreaRepositoryImpl : INoFlyAreaRepository {
 
