@@ -87,14 +87,15 @@ class DroneAlbumTest {
 
         ARouter.getInstance().build("/album/AlbumsActivity").navigation()
         val activity = Robolectric.buildActivity(AlbumsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val adapter = activity.findViewById<RecyclerView>(R.id.rv_albums)!!.adapter as AlbumAdapter
+        val grid = activity.findViewById<RecyclerView>(R.id.rv_albums)!!
+        val adapter = grid.adapter as AlbumAdapter
         link.await("the SD card list") { adapter.materials.size == 2 }
         val jpg = adapter.materials.first { it.name.endsWith("IXT_0001.JPG") }
         val mp4 = adapter.materials.first { it.name.endsWith("IXT_0002.MP4") }
 
         // the grid's thumbnails come over the same album channel, side by side; the video's is a frame of it, the photo's the photo
         link.await("the thumbnails") {
-            tileShowsAPicture(activity.findViewById(R.id.rv_albums), video = true) && tileShowsAPicture(activity.findViewById(R.id.rv_albums), video = false)
+            tileShowsAPicture(grid, video = true) && tileShowsAPicture(grid, video = false)
         }
         download(listOf(jpg), events)
         assertEquals("downloaded true", next())
