@@ -113,6 +113,13 @@ class FlightControlTest {
     }
 
     @Test
+    fun forcedTakeoffStartsNoImuCalibration() {
+        val flight = link.open().flightController
+        assertEquals(IxtetoError.NORMAL, result { flight.setForeTakeoff(it) })
+        assertEquals(null, link.sim.get("flight:imu"))
+    }
+
+    @Test
     fun flightSettingsKeepWhatWasSet() {
         val flight = link.open().flightController
         val setting = flight.flySetting

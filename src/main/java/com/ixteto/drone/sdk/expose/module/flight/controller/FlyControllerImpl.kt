@@ -260,7 +260,7 @@ class FlyControllerImpl(
     }
 
     override fun setForeTakeoff(callback: CallbackWithNoParam?) {
-        sendMsg(CommandRequestMsg("MAV_CMD_IMU_USER_CALIBRATION", null), callback)
+        sendMsg(CommandRequestMsg(Command.MAV_CMD_NAV_FORCE_TAKEOFF, null), callback)
     }
 
 
