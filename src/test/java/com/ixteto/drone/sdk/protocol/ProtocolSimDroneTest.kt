@@ -175,4 +175,23 @@ class ProtocolSimDroneTest {
         assertEquals(MsgSendMonitor.REASON_TIME_OUT_ACK, failed.poll(60, TimeUnit.SECONDS))
         assertEquals("GetDisplayMode", (ack(p, CameraMsg("GetDisplayMode", null)) as CameraAckMsg).method)
     }
+
+    /** A request still awaiting its reply when the link closes fails as disconnected. */
+    @Test
+    fun aRequestInFlightFailsWhenTheLinkCloses() {
+        val (p, link) = protocolWithLinkStates()
+        p.open()
+        assertEquals(2, link.next())
+        drone.restart(4)
+        val failed = ArrayBlockingQueue<Int>(1)
+        p.sendMsg(CameraMsg("GetDisplayMode", null), object : MsgSendMonitor() {
+            override fun onFailed(msg: BaseMsg, reason: Int) {
+                failed.add(reason)
+            }
+        })
+        Thread.sleep(500)
+        p.release()
+        protocol = null
+        assertEquals(MsgSendMonitor.REASON_DISCONNECT, failed.poll(2, TimeUnit.SECONDS))
+    }
 }

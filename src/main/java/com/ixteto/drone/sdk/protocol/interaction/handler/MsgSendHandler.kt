@@ -113,6 +113,10 @@ class MsgSendHandler(private val mTracker: MsgTracker? = null) : MsgAdapterHandl
             waitingList.clear()
         }
         mWaitingQueue.clear()
+        mAckWaiting.values.forEach {
+            mTracker?.track(TAG, it, "clear ack waiting")
+            it.msgMonitor?.onFailed(it, MsgSendMonitor.REASON_DISCONNECT)
+        }
         mAckWaiting.clear()
         mAckMapWaiting.clear()
     }
