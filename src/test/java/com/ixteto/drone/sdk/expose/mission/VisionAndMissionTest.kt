@@ -7,6 +7,7 @@ import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.value
 import com.ixteto.drone.sdk.expose.mission.infc.PanoramaStatusListener
 import com.ixteto.drone.sdk.expose.mission.data.MissionSingleInfo
 import com.ixteto.drone.sdk.expose.mission.data.MotionDelayInfo
+import com.ixteto.drone.sdk.expose.mission.model.MissionFinishedActionEnum
 import com.ixteto.drone.sdk.expose.mission.model.MissionTypeEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.MediaInfo
 import com.ixteto.drone.sdk.expose.module.camera.data.PanoramaModeEnum
@@ -100,5 +101,11 @@ class VisionAndMissionTest {
         assertEquals(6, photos.size)
         val newest = value<ArrayList<MediaInfo>> { drone.camera.albumManager.getMediaList(StorageTypeEnum.SDCARD, 0, 1, it) }
         assertTrue(newest[0].path!!.contains(photos.last()))
+    }
+
+    @Test
+    fun eachFinishActionHasItsOwnCode() {
+        val actions = MissionFinishedActionEnum.values().toList()
+        assertEquals(actions, actions.map { MissionFinishedActionEnum.find(it.value) })
     }
 }

@@ -2,8 +2,8 @@ package com.ixteto.drone.sdk.expose.mission.model
 
 enum class MissionFinishedActionEnum(val value: Int) {
     HOVER(0),
-    RETURN_HOME(0),
-    RETURN_TO_MY_LOCATION(0),
+    RETURN_HOME(1),
+    RETURN_TO_MY_LOCATION(2),
     UNKNOWN(-1);
 
     companion object {
