@@ -1,5 +1,6 @@
 package com.ixteto.drone.sdk.expose.module.camera
 
+import com.google.gson.JsonObject
 import com.ixteto.autelsky.proxy.DroneProxy
 import com.ixteto.drone.sdk.IxtetoSDKManager
 import com.ixteto.drone.sdk.expose.SimDroneLink
@@ -15,6 +16,7 @@ import com.ixteto.drone.sdk.expose.module.camera.infc.ReportedListener
 import com.ixteto.drone.sdk.expose.module.flight.data.ProductType
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sim.CameraHandler
+import com.ixteto.drone.sim.SimFrame
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -92,5 +94,21 @@ class CameraTest {
         assertEquals(CardStatusEnum.READY.value, value<MMCStatus> { store.getMMCStatus(it) }.mmcStatus)
         assertEquals(IxtetoError.NORMAL, result { store.setStorageType(StorageTypeEnum.SDCARD.type, it) })
         link.await("the SD card chosen") { state.storageType == StorageTypeEnum.SDCARD }
+    }
+
+    @Test
+    fun factoryResetDoneIsReportedAsSuch() {
+        val camera = link.open().camera
+        val done = CopyOnWriteArrayList<String>()
+        camera.reportedManager.addReportedListener(object : ReportedListener() {
+            override fun onFactoryResetDone(status: String) {
+                done.add(status)
+            }
+        })
+        link.sim.send(SimFrame.json(CameraHandler.REPORT, 2, JsonObject().apply {
+            addProperty("Type", "FactoryResetDone")
+            add("Data", JsonObject().apply { addProperty("Status", "Success") })
+        }))
+        link.await("the factory reset's report", 10) { "Success" in done }
     }
 }

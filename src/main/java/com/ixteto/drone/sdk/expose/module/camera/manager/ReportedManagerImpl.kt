@@ -176,7 +176,7 @@ internal class ReportedManagerImpl(mProtocol: IProtocol) : ReportedManager, Base
                     }
                     "FactoryResetDone" -> {
                         val status = data.get(keyStatus).asString
-                        listener.onMovieRecover(status)
+                        listener.onFactoryResetDone(status)
                     }
                     "AeAfStatusChanged" -> {
                         val mAeAfStatus = gson.fromJson(data, AeAfStatus::class.java)
