@@ -6,13 +6,16 @@ import com.ixteto.drone.sdk.IxtetoSDKManager
 import com.ixteto.drone.sdk.expose.SimDroneLink
 import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.result
 import com.ixteto.drone.sdk.expose.SimDroneLink.Companion.value
+import com.ixteto.drone.sdk.expose.device.IProtocol
 import com.ixteto.drone.sdk.expose.module.camera.data.CameraModeEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.CardStatusEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.MMCStatus
 import com.ixteto.drone.sdk.expose.module.camera.data.SDCardStatus
 import com.ixteto.drone.sdk.expose.module.camera.data.StorageTypeEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.WifiConfig
+import com.ixteto.drone.sdk.expose.module.camera.data.WorkModeEnum
 import com.ixteto.drone.sdk.expose.module.camera.infc.ReportedListener
+import com.ixteto.drone.sdk.expose.module.camera.manager.CameraSupport_XT705
 import com.ixteto.drone.sdk.expose.module.flight.data.ProductType
 import com.ixteto.drone.sdk.libbase.error.IxtetoError
 import com.ixteto.drone.sim.CameraHandler
@@ -110,5 +113,11 @@ class CameraTest {
             add("Data", JsonObject().apply { addProperty("Status", "Success") })
         }))
         link.await("the factory reset's report", 10) { "Success" in done }
+    }
+
+    @Test
+    fun theXt705OffersEachWorkModeItBuilds() {
+        val modes = CameraSupport_XT705(link.open() as IProtocol).workModeList.map { it.workMode }
+        assertEquals(listOf(WorkModeEnum.P, WorkModeEnum.A, WorkModeEnum.S, WorkModeEnum.M), modes)
     }
 }

@@ -32,7 +32,7 @@ class CameraSupport_XT705(mProtocol: IProtocol) : CameraSupport_Default(mProtoco
 
     /**
      * Each mode marks which of shutter, aperture, EV and ISO the user sets (SETTABLE) and which
-     * the camera picks (AUTO). The list is returned in the order P, S, M.
+     * the camera picks (AUTO). The list is returned in the order P, A, S, M.
      */
     override fun getWorkModeList(): ArrayList<WorkModeInfo> {
         val p = WorkModeInfo(WorkModeEnum.P)
@@ -67,7 +67,7 @@ class CameraSupport_XT705(mProtocol: IProtocol) : CameraSupport_Default(mProtoco
             // M sets shutter, aperture and ISO by hand, so EV is the only one left AUTO.
             evState = ModeState.AUTO
         }
-        return arrayListOf(p, s, m)
+        return arrayListOf(p, a, s, m)
     }
 
     /**
