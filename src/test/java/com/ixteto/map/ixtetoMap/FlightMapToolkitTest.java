@@ -1,6 +1,7 @@
 package com.ixteto.map.ixtetoMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import com.ixteto.map.ixtetoMap.map.model.IxtetoPolylineOptions;
 import com.ixteto.map.ixtetoMap.map.unit.data.IxtetoLatLng;
 import com.ixteto.map.ixtetoMap.mapView.IIxtetoMapView;
 import com.ixteto.map.ixtetoMap.mapView.IxtetoMapViewFactory;
+import com.ixteto.map.ixtetoMap.utils.LocationUtils;
 import com.mapbox.mapboxsdk.maps.MapView;
 
 import org.junit.Test;
@@ -128,5 +130,12 @@ public class FlightMapToolkitTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(map[0].addMarker(app, new IxtetoMarkerOptions().withLatLng(new IxtetoLatLng(1, 1))));
         assertEquals(IxtetoMapStyle.NORMAL, map[0].getMapStyle());
+    }
+
+    @Test
+    public void aFlightAlongOneAxisChangesTheRoute() {
+        IxtetoLatLng home = new IxtetoLatLng(22.5431, 113.9344);
+        assertTrue(LocationUtils.isFlyRouteChange(home, new IxtetoLatLng(22.5631, 113.9349)));
+        assertFalse(LocationUtils.isFlyRouteChange(home, new IxtetoLatLng(22.5451, 113.9364)));
     }
 }

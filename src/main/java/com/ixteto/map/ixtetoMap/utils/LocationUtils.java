@@ -63,10 +63,10 @@ public class LocationUtils {
      * @return boolean
      */
     public static boolean isFlyRouteChange(IxtetoLatLng latLngA, IxtetoLatLng latLngB) {
-        // Both axes must move by more than 0.01 degrees. A change of 0.02 in latitude with 0.005
-        // in longitude returns false.
+        // Either axis moving by more than 0.01 degrees counts. A change of 0.02 in latitude with
+        // 0.005 in longitude returns true.
         return Math.abs(latLngA.getLatitude() - latLngB.getLatitude()) > 0.01
-                && Math.abs(latLngA.getLongitude() - latLngB.getLongitude()) > 0.01;
+                || Math.abs(latLngA.getLongitude() - latLngB.getLongitude()) > 0.01;
     }
 
     /**
