@@ -25,6 +25,7 @@ import com.ixteto.map.ixtetoMap.map.model.IxtetoMarkerOptions;
 import com.ixteto.map.ixtetoMap.map.model.IxtetoPolyLine;
 import com.ixteto.map.ixtetoMap.map.model.IxtetoPolylineOptions;
 import com.ixteto.map.ixtetoMap.map.unit.data.IxtetoLatLng;
+import com.ixteto.map.ixtetoMap.map.unit.util.GraphUtils;
 import com.ixteto.map.ixtetoMap.mapView.IIxtetoMapView;
 import com.ixteto.map.ixtetoMap.mapView.IxtetoMapViewFactory;
 import com.ixteto.map.ixtetoMap.utils.LocationUtils;
@@ -137,5 +138,15 @@ public class FlightMapToolkitTest {
         IxtetoLatLng home = new IxtetoLatLng(22.5431, 113.9344);
         assertTrue(LocationUtils.isFlyRouteChange(home, new IxtetoLatLng(22.5631, 113.9349)));
         assertFalse(LocationUtils.isFlyRouteChange(home, new IxtetoLatLng(22.5451, 113.9364)));
+    }
+
+    @Test
+    public void aClockwiseArcTurnsClockwiseOnScreen() {
+        // From 3 o'clock a quarter turn clockwise ends at 6 o'clock, below the centre (y grows down).
+        PointF cw = GraphUtils.getArcLastPoint(new PointF(100, 100), new PointF(110, 100), Math.PI / 2, true);
+        assertEquals(100, cw.x, 1e-3);
+        assertEquals(110, cw.y, 1e-3);
+        PointF ccw = GraphUtils.getArcLastPoint(new PointF(100, 100), new PointF(110, 100), Math.PI / 2, false);
+        assertEquals(90, ccw.y, 1e-3);
     }
 }

@@ -110,8 +110,8 @@ public class GraphUtils {
      */
     public static PointF getArcLastPoint(PointF centerPoint,
                                          PointF startPoint, double extend, boolean isCW) {
-        // extend is in radians. It is subtracted when isCW and added otherwise, using the same
-        // y-down atan2 angle. The sum is not normalised.
+        // extend is in radians. It is added when isCW and subtracted otherwise, as the y-down atan2
+        // angle grows clockwise on screen. The sum is not normalised.
         float radius = distanceTwoPoints(startPoint, centerPoint);
         // 圆弧半径
         float x = startPoint.x - centerPoint.x;
@@ -131,10 +131,10 @@ public class GraphUtils {
 
         if (isCW) {
             // 顺时针的终点角度
-            startAngle = startAngle + extend * -1;
+            startAngle = startAngle + extend;
         } else {
             // 逆时针的终点角度
-            startAngle = startAngle + extend;
+            startAngle = startAngle + extend * -1;
         }
         double dx = radius * Math.cos(startAngle);
         double dy = radius * Math.sin(startAngle);
