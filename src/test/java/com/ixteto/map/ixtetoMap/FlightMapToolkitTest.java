@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.graphics.PointF;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -148,5 +149,7 @@ public class FlightMapToolkitTest {
         assertEquals(110, cw.y, 1e-3);
         PointF ccw = GraphUtils.getArcLastPoint(new PointF(100, 100), new PointF(110, 100), Math.PI / 2, false);
         assertEquals(90, ccw.y, 1e-3);
+        Point cwPixel = GraphUtils.getArcLastPoint(new Point(100, 100), new Point(110, 100), Math.PI / 2, true);
+        assertEquals(new Point(100, 110), cwPixel);
     }
 }

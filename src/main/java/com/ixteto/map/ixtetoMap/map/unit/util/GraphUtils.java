@@ -167,10 +167,10 @@ public class GraphUtils {
 
         if (isCW) {
             // 顺时针的终点角度
-            startAngle = startAngle + extend * -1;
+            startAngle = startAngle + extend;
         } else {
             // 逆时针的终点角度
-            startAngle = startAngle + extend;
+            startAngle = startAngle + extend * -1;
         }
         double dx = radius * Math.cos(startAngle);
         double dy = radius * Math.sin(startAngle);
