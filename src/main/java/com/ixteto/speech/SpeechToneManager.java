@@ -102,7 +102,8 @@ public class SpeechToneManager  {
     }
 
     public void release() {
-        // Only clears the flag; the engine is released through GoogleTextToSpeechManager.release.
+        // Shuts the engine down, so a later init() binds a new one in its place.
+        GoogleTextToSpeechManager.instance().release();
         isInit = false;
     }
 }

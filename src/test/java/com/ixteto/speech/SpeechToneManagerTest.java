@@ -1,7 +1,9 @@
 package com.ixteto.speech;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -37,5 +39,18 @@ public class SpeechToneManagerTest {
         assertEquals(app.getString(android.R.string.ok), shadowOf(engine).getLastSpokenText());
         assertEquals(TextToSpeech.QUEUE_ADD, shadowOf(engine).getQueueMode());
         speech.isOpenSpeech(true);
+    }
+
+    @Test
+    public void releaseShutsTheEngineDownBeforeInitBindsANewOne() {
+        SpeechToneManager speech = SpeechToneManager.instance();
+        speech.release();
+        speech.init();
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        speech.release();
+        speech.init();
+        assertTrue(shadowOf(engine).isShutdown());
+        assertNotSame(engine, ShadowTextToSpeech.getLastTextToSpeechInstance());
+        speech.release();
     }
 }
