@@ -35,11 +35,10 @@ open class NfzBaseActivity : BaseDroneActivity() {
     }
 
     private fun initNfzObserver(){
-        // Read once in onCreate and captured by the observer, so a country code stored later is
-        // not seen by this observer.
-        val nfzCountryCode = IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_NFZ_COUNTRY)
         noFlyAreaViewModel.needUpload.observe(this, Observer {
             IxtetoLog.d(TAG,"needUpload $it")
+            // Read on each result, so the code stored last (the one checkNfz checked) is used.
+            val nfzCountryCode = IxtetoStorageUtil.getInstance().getStringValue(StorageKey.KEY_NFZ_COUNTRY)
 
             if (it && nfzCountryCode != null){
                 // Skips the update while an upload dialog is already showing, so dialogs never

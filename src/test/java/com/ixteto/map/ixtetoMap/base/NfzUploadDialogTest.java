@@ -9,6 +9,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.ixteto.autelsky.main.activity.NfzBaseActivity;
+import com.ixteto.drone.sdk.expose.no_fly_area.NFZFileUtil;
+import com.ixteto.drone.sdk.expose.no_fly_area.viewmodel.NoFlyAreaViewModel;
+import com.ixteto.drone.sdk.store.IxtetoStorageUtil;
+import com.ixteto.drone.sdk.store.StorageKey;
 
 import com.ixteto.ui.R;
 import com.ixteto.utils.ApplicationUtil;
@@ -81,5 +88,17 @@ public class NfzUploadDialogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(dialog.getDialog() != null && dialog.getDialog().isShowing());
         assertEquals(View.VISIBLE, dialog.requireView().findViewById(R.id.updating).getVisibility());
+    }
+
+    @Test
+    public void theUploadOffersTheCountryStoredAfterTheScreenOpened() {
+        IxtetoStorageUtil.getInstance().setStringValue(StorageKey.KEY_NFZ_COUNTRY, "US");
+        NfzBaseActivity activity = Robolectric.buildActivity(NfzBaseActivity.class).setup().get();
+        // the map's zone refresh stores the country the drone is in now; then the drone's file check asks for an upload
+        IxtetoStorageUtil.getInstance().setStringValue(StorageKey.KEY_NFZ_COUNTRY, "CN");
+        new ViewModelProvider(activity).get(NoFlyAreaViewModel.class).getNeedUpload().setValue(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        NfzUploadDialog dialog = (NfzUploadDialog) activity.getSupportFragmentManager().findFragmentByTag("chooseMap");
+        assertEquals(new File(NFZFileUtil.INSTANCE.getZoneFile(activity), "CN").getAbsolutePath(), dialog.getFilePath());
     }
 }
