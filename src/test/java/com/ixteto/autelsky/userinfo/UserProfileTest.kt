@@ -2,6 +2,7 @@ package com.ixteto.autelsky.userinfo
 
 import android.Manifest
 import android.app.Activity
+import android.content.BroadcastReceiver
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -14,6 +15,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.ixteto.autelsky.await
+import com.ixteto.autelsky.userinfo.presenter.UserInfoPresenter
+import com.ixteto.component.mvp.IBasePresenter
+import com.ixteto.drone.sdk.store.IxtetoStorageUtil
+import com.google.gson.JsonParser
 import com.ixteto.autelsky.util.IxtetoCommonUtil
 import java.time.Duration
 import com.ixteto.autelsky.R
@@ -36,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * The profile page: an avatar picked from the gallery is cropped square and uploaded; a camera photo
@@ -146,5 +152,26 @@ class UserProfileTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_commit).performClick()
         await(60) { shadowOf(Looper.getMainLooper()).idle(); shadowOf(areaPage).resultCode == Activity.RESULT_OK }
         assertEquals(areas[chosen].countryCode, AccountJobsTest.account(id).get("country").asString)
+    }
+
+    @Test
+    fun aRefusedRecordsRequestReachesTheViewOnTheMainThread() {
+        AccountJobsTest.registerAndLogIn()
+        // a login whose activation code the server no longer takes: the records request answers code 0
+        val login = JsonParser.parseString(IxtetoStorageUtil.getInstance().getStringValue("KEY_USER_INFO")).asJsonObject
+        login.getAsJsonObject("data").addProperty("actCode", "stale")
+        UserInfoCache.getInstance().setLoginInfo(login.toString())
+        val failedOn = AtomicReference<Thread>()
+        UserInfoPresenter(object : UserInfoPresenter.CenterUserInfoView {
+            override fun onFailure() {
+                failedOn.set(Thread.currentThread())
+            }
+
+            override fun registerBroadCast(action: String, receiver: BroadcastReceiver) {}
+
+            override fun registerPresenter(presenter: IBasePresenter<*>) {}
+        }).getUserRecordsInfo()
+        await(60) { failedOn.get() != null }
+        assertEquals(Looper.getMainLooper().thread, failedOn.get())
     }
 }

@@ -113,7 +113,9 @@ class UserInfoPresenter(view: CenterUserInfoView) : IBasePresenter<UserInfoPrese
             centerUserInfoModel?.getUserRecordsInfo(formParams, object : ResponseCallBack<String>() {
                 override fun onSuccess(response: String?) {
                     if (response.isNullOrEmpty()) {
-                        mView?.onFailure()
+                        runOnUiThread {
+                            mView?.onFailure()
+                        }
                         return
                     }
                     val jsonObject = JSONObject(response)
@@ -154,12 +156,16 @@ class UserInfoPresenter(view: CenterUserInfoView) : IBasePresenter<UserInfoPrese
 
 
                     } else {
-                        mView?.onFailure()
+                        runOnUiThread {
+                            mView?.onFailure()
+                        }
                     }
                 }
 
                 override fun onFailure(e: Throwable?) {
-                    mView?.onFailure()
+                    runOnUiThread {
+                        mView?.onFailure()
+                    }
                 }
             })
         }
