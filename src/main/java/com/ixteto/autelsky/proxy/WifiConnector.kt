@@ -127,7 +127,9 @@ class WifiConnector(private var mListener:IWiFiConnectListener):BroadcastReceive
         register()
         mNeedDisconnected = false
         mWifiManager = ApplicationUtil.getContext().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        mWaitingConnectWifi = WifiOp(ssid,pwd,CONNECT_STEP_PREPER_CONNECT, System.currentTimeMillis(),null)
+        // A failure or timeout is reported to the listener as not connected; success reports itself.
+        mWaitingConnectWifi = WifiOp(ssid,pwd,CONNECT_STEP_PREPER_CONNECT, System.currentTimeMillis(),
+            CallbackWithNoParam { if (it != IxtetoError.NORMAL) onConnectedChanged(false) })
         innerConnect(ssid, pwd)
     }
 

@@ -16,6 +16,8 @@ import com.ixteto.album.gallery.adapter.AlbumAdapter
 import com.ixteto.album.utils.AlbumUtils
 import com.ixteto.album.utils.AlbumUtilsTest
 import com.ixteto.autelsky.proxy.DroneProxy
+import com.ixteto.autelsky.proxy.IWiFiConnectListener
+import com.ixteto.autelsky.proxy.WifiConnector
 import com.ixteto.autelsky.proxy.WifiController
 import com.ixteto.drone.sim.CameraHandler
 import com.ixteto.drone.sim.SimDrone
@@ -141,5 +143,18 @@ class WifiTransferTest {
         } finally {
             drone.stop()
         }
+    }
+
+    @Test
+    fun aWifiJoinThatNeverComesUpIsReportedOnPhonesBeforeAndroid10() {
+        val heard = mutableListOf<Boolean>()
+        WifiConnector(object : IWiFiConnectListener {
+            override fun onConnectChanged(connect: Boolean) {
+                heard += connect
+            }
+        }).connect("IXT-XL720", "12345678")
+        // the phone never joins it: the connector gives up after its 30 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        assertEquals(listOf(false), heard)
     }
 }
