@@ -159,6 +159,11 @@ class CameraParamHelper(private val mFragment: ShootMenuFragment) : DefaultLifec
         mValueMap.clear()
     }
 
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        mPresenter.onDestroy()
+    }
+
     fun initViews(v: View) {
         mAutoText = v.resources.getString(R.string.camera_param_auto)
 

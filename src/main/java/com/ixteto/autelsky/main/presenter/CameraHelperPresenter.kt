@@ -46,6 +46,14 @@ class CameraHelperPresenter(private var mView: CameraHelperView) {
                 updateTakePhotoInterval()
             }
 
+    /**
+     * Stops the throttle's periodic timer, which otherwise runs on for good and keeps this
+     * presenter and its view.
+     */
+    fun onDestroy() {
+        disposable.dispose()
+    }
+
     interface CameraHelperView {
         fun paramMode(
                 auto: Boolean,

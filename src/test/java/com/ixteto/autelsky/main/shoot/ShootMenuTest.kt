@@ -21,6 +21,7 @@ import com.ixteto.drone.sdk.expose.module.camera.data.CameraStatus
 import com.ixteto.drone.sdk.expose.module.camera.data.ShutterSpeedEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.WhiteBalanceEnum
 import com.ixteto.drone.sdk.expose.module.camera.infc.ReportedListener
+import io.reactivex.disposables.Disposable
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -145,5 +146,15 @@ class ShootMenuTest {
             host.findViewById<TextView>(R.id.tv_args_iso).text.toString() == iso
                     && host.findViewById<TextView>(R.id.tv_args_s).text.toString() == shutter
         }
+    }
+
+    private fun Any.field(name: String): Any = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+
+    @Test
+    fun closingTheMenuStopsTheParameterPanelsIntervalTimer() {
+        val screen = Robolectric.buildActivity(Host::class.java).setup()
+        val timer = screen.get().menu.field("mCameraParamHelper").field("mPresenter").field("disposable") as Disposable
+        screen.pause().stop().destroy()
+        assertTrue(timer.isDisposed)
     }
 }
