@@ -64,7 +64,7 @@ public class HttpConstants {
     public static final int LOGIN_FAILURE_CODE = 0;
 
     //校验邮箱手机正确的code
-    public static final int VERIFICATION_SUCCESS_CODE = 100;
+    public static final int VERIFICATION_SUCCESS_CODE = 1;
 
     //校验邮箱手机失败的code
     public static final int VERIFICATION_INVALID_CODE = 100;
