@@ -583,6 +583,18 @@ class FlightScreenTest {
     }
 
     @Test
+    fun inFlightTheAvoidanceLabelShowsTheNearestObstacleAhead() {
+        link.sim.put("flight:FlyMode", JsonPrimitive(4))
+        link.sim.put("vision:warning", JsonObject().apply {
+            addProperty("reasoncode", VisualWarnState.SAFE_SPACE_NOT_ENOUGH.value)
+            addProperty("status", 1)
+        })
+        link.sim.put("vision:obstacles", JsonObject().apply { add("front", JsonArray().apply { listOf(150, 400, 400, 400, 400, 400).forEach { add(it) } }) })
+        // The label is refreshed with the flight values each second; it keeps the obstacle's distance.
+        await("the obstacle's distance", 30) { activity.findViewById<View>(R.id.tv_distance).isShown && text(R.id.tv_distance) == "1.5m" }
+    }
+
+    @Test
     fun gimbalFineAdjustSendsTheRollToTheDrone() {
         closeHelp()
         DroneActivity.jumpGimbalAdjust(activity)

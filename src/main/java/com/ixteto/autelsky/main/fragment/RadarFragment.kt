@@ -194,7 +194,7 @@ class RadarFragment : AdjustFragment(),
     private fun updateFlyInfo() {
         mPresenter.getFlyInfo()?.let {
             viewBinding?.run {
-                tvDistance.text = TransformUtils.getSpeedWithUnit(it.speed.toDouble())
+                tvFlyVs.text = TransformUtils.getSpeedWithUnit(it.speed.toDouble())
                 tvFlyD.text = TransformUtils.getDistanceValueWithm(it.distance.toDouble())
                 tvFlyH.text = TransformUtils.getDistanceValueWithm(it.altitude_2.toDouble())
                 val xSpeed = it.xSpeed
