@@ -71,6 +71,7 @@ class QuickFocusView(context: Context?, attrs: AttributeSet?) : LinearLayout(con
             setBackgroundResource(R.drawable.bg_quick_focus)
             gravity = Gravity.CENTER
         }
+        mItems.clear()
         mItemViews.clear()
         for (i in 0 until items.size) {
             mItems.add(items[i].desc)

@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.ixteto.autelsky.R
 import com.ixteto.autelsky.base.BaseDroneActivity
+import com.ixteto.autelsky.costomview.QuickFocusView
 import com.ixteto.autelsky.main.fragment.ShootMenuFragment
 import com.ixteto.autelsky.main.view_model.DronePointModel
 import com.ixteto.autelsky.proxy.DroneProxy
@@ -20,15 +21,18 @@ import com.ixteto.drone.sdk.expose.module.camera.data.CameraPatternEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.CameraStatus
 import com.ixteto.drone.sdk.expose.module.camera.data.ShutterSpeedEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.WhiteBalanceEnum
+import com.ixteto.drone.sdk.expose.module.camera.data.ZoomValueEnum
 import com.ixteto.drone.sdk.expose.module.camera.infc.ReportedListener
 import io.reactivex.disposables.Disposable
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
@@ -36,7 +40,7 @@ import java.util.concurrent.atomic.AtomicInteger
 /**
  * The shoot menu of the flight screen against the simulated drone: a mode tab, a white-balance
  * preset, and the ISO and shutter of its parameter panel reach the drone, and the camera's next
- * reports show them back.
+ * reports show them back. Its focus wheel on its own.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShootMenuTest {
@@ -156,5 +160,25 @@ class ShootMenuTest {
         val timer = screen.get().menu.field("mCameraParamHelper").field("mPresenter").field("disposable") as Disposable
         screen.pause().stop().destroy()
         assertTrue(timer.isDisposed)
+    }
+
+    /** The focus wheel filled with the menu's zoom list, then filled again with a new list. */
+    private fun refilledWheel(): QuickFocusView {
+        val wheel = QuickFocusView(RuntimeEnvironment.getApplication(), null)
+        wheel.setItems(arrayListOf(ZoomValueEnum.X_4, ZoomValueEnum.X_2, ZoomValueEnum.X_1), false)
+        wheel.setItems(arrayListOf(ZoomValueEnum.X_8, ZoomValueEnum.X_3), false)
+        return wheel
+    }
+
+    @Test
+    fun aRefilledFocusWheelReportsTheValueOfTheTappedItem() {
+        val wheel = refilledWheel()
+        var picked: String? = null
+        wheel.setListener(object : QuickFocusView.OnFocusChangeListener {
+            override fun onItemSelected(value: String, position: Int) { picked = value }
+            override fun onFocusModeChange(isMf: Boolean) {}
+        })
+        wheel.findViewById<View>(0).performClick()
+        assertEquals(ZoomValueEnum.X_8.desc, picked)
     }
 }
