@@ -31,9 +31,10 @@ class QuickFocusView(context: Context?, attrs: AttributeSet?) : LinearLayout(con
     private var imfView: View? = null
     private var isMF = true
     /**
-     * Resolved on first use, so call this only after setItems has added the focus image.
+     * Looked up on each use, so it is the focus image of the last setItems; call this only after
+     * setItems has added it.
      */
-    private val focusModeView  : ImageView by lazy {findViewById<ImageView>(R.id.af_mf_img)!!}
+    private val focusModeView  : ImageView get() = findViewById<ImageView>(R.id.af_mf_img)!!
     private var focusLayout: LinearLayout? = null
 
     init {

@@ -162,10 +162,11 @@ class ShootMenuTest {
         assertTrue(timer.isDisposed)
     }
 
-    /** The focus wheel filled with the menu's zoom list, then filled again with a new list. */
-    private fun refilledWheel(): QuickFocusView {
+    /** The focus wheel filled with the menu's zoom list and [used], then filled again with a new list. */
+    private fun refilledWheel(used: (QuickFocusView) -> Unit = {}): QuickFocusView {
         val wheel = QuickFocusView(RuntimeEnvironment.getApplication(), null)
         wheel.setItems(arrayListOf(ZoomValueEnum.X_4, ZoomValueEnum.X_2, ZoomValueEnum.X_1), false)
+        used(wheel)
         wheel.setItems(arrayListOf(ZoomValueEnum.X_8, ZoomValueEnum.X_3), false)
         return wheel
     }
@@ -180,5 +181,12 @@ class ShootMenuTest {
         })
         wheel.findViewById<View>(0).performClick()
         assertEquals(ZoomValueEnum.X_8.desc, picked)
+    }
+
+    @Test
+    fun aRefilledFocusWheelHidesItsShownFocusImage() {
+        val wheel = refilledWheel { it.updateAFVisibility(true) }
+        wheel.updateAFVisibility(false)
+        assertEquals(View.GONE, wheel.findViewById<View>(R.id.af_mf_img).visibility)
     }
 }
