@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.ixteto.atracker.IxtetoTracker
 import com.ixteto.autelsky.R
@@ -36,10 +37,19 @@ import com.ixteto.ui.view.selectItem
  * the HDR and Log switches.
  */
 class VideoSettingDialog(
-    private val title: String? = null,
-    private val cameraMode: Int = 0,
-    private val isProfessional :Boolean = false
+    title: String? = null,
+    cameraMode: Int = 0,
+    isProfessional :Boolean = false
 ) : DialogFragment(), IDroneProxy.DroneConnectListener, VideoParameterPresenter.VideoSettingView {
+
+    init {
+        // Kept in the arguments, which a dialog that the system recreates (after a rotation) gets back.
+        arguments = bundleOf("title" to title, "cameraMode" to cameraMode, "isProfessional" to isProfessional)
+    }
+
+    private val title: String? get() = requireArguments().getString("title")
+    private val cameraMode: Int get() = requireArguments().getInt("cameraMode")
+    private val isProfessional: Boolean get() = requireArguments().getBoolean("isProfessional")
 
     private lateinit var dialogSetting: DialogCameraSettingBinding
 

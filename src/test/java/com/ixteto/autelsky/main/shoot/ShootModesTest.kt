@@ -2,9 +2,11 @@ package com.ixteto.autelsky.main.shoot
 
 import android.Manifest
 import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -16,6 +18,7 @@ import com.ixteto.album.gallery.bean.MaterialBean
 import com.ixteto.album.utils.AlbumUtilsTest
 import com.ixteto.autelsky.R
 import com.ixteto.autelsky.costomview.CameraSettingLevel2View
+import com.ixteto.autelsky.main.dialog.VideoSettingDialog
 import com.ixteto.autelsky.main.view_model.DronePointModel
 import com.ixteto.autelsky.main.view_model.MissionViewModel
 import com.ixteto.autelsky.proxy.DroneProxy
@@ -208,6 +211,20 @@ class ShootModesTest {
         ShadowDialog.getLatestDialog().dismiss()
         click(host, R.id.iv_camera_take_photo_bg)
         album(".DNG")
+    }
+
+    @Test
+    fun followVideoSettingsKeepTheirTitleAndHiddenRowsWhenTheScreenTurns() {
+        val turned = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val title = turned.get().getString(R.string.ATFlyFollowSetting)
+        VideoSettingDialog(title, 1).show(turned.get().supportFragmentManager, "dialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        // A turn of the screen recreates the activity, and the system recreates the dialog.
+        turned.recreate()
+        val dialog = (turned.get().supportFragmentManager.findFragmentByTag("dialog") as VideoSettingDialog).requireView()
+        assertEquals(title, dialog.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.civ_video_log).visibility)
+        turned.pause().stop().destroy()
     }
 
     /** The drone album as the user opens it once the drone holds a file of [suffix]: that file's item. */
