@@ -60,10 +60,10 @@ public class CameraPortraitIndicator extends LinearLayout {
         int cCount = getChildCount();
         for (int i = 0; i < cCount; i++) {
             View child = getChildAt(i);
-            width = Math.max(child.getMeasuredWidth(), width);
-            height += child.getMeasuredHeight();
+            width += child.getMeasuredWidth() + getMargins(child).get(0) + getMargins(child).get(2);
+            height = Math.max(child.getMeasuredHeight(), height);
         }
-        setMeasuredDimension(width, height);
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     /**

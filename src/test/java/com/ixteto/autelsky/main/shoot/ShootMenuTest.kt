@@ -11,6 +11,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.ixteto.autelsky.R
 import com.ixteto.autelsky.base.BaseDroneActivity
+import com.ixteto.autelsky.costomview.CameraPortraitIndicator
+import com.ixteto.autelsky.costomview.CameraSettingPortraitView
 import com.ixteto.autelsky.costomview.QuickFocusView
 import com.ixteto.autelsky.main.fragment.ShootMenuFragment
 import com.ixteto.autelsky.main.view_model.DronePointModel
@@ -40,7 +42,7 @@ import java.util.concurrent.atomic.AtomicInteger
 /**
  * The shoot menu of the flight screen against the simulated drone: a mode tab, a white-balance
  * preset, and the ISO and shutter of its parameter panel reach the drone, and the camera's next
- * reports show them back. Its focus wheel on its own.
+ * reports show them back. Its focus wheel and the portrait tab indicator on their own.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShootMenuTest {
@@ -188,5 +190,21 @@ class ShootMenuTest {
         val wheel = refilledWheel { it.updateAFVisibility(true) }
         wheel.updateAFVisibility(false)
         assertEquals(View.GONE, wheel.findViewById<View>(R.id.af_mf_img).visibility)
+    }
+
+    /** The portrait camera settings laid out on a 400 x 800 screen, and their tab indicator. */
+    private fun portraitIndicator(): Pair<CameraSettingPortraitView, CameraPortraitIndicator> {
+        val settings = CameraSettingPortraitView(RuntimeEnvironment.getApplication())
+        settings.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        settings.layout(0, 0, 400, 800)
+        return settings to settings.findViewById(R.id.camera_photo_indicator)
+    }
+
+    @Test
+    fun thePortraitIndicatorHoldsItsRowOfTabs() {
+        val indicator = portraitIndicator().second
+        for (tab in (0 until indicator.childCount).map { indicator.getChildAt(it) }) {
+            assertTrue("${tab.left}..${tab.right} in ${indicator.width}", tab.left >= 0 && tab.right <= indicator.width && tab.bottom <= indicator.height)
+        }
     }
 }
