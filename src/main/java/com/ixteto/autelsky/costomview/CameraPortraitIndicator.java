@@ -133,7 +133,7 @@ public class CameraPortraitIndicator extends LinearLayout {
         if (mScroller.computeScrollOffset()) {
             scrollTo(mScroller.getCurrX(), mScroller.getCurrY());
             invalidate();
-        } else {
+        } else if (isScrolling) {
             isScrolling = false;
             if (listener != null)
                 listener.onChange(currentIndex);

@@ -1,5 +1,7 @@
 package com.ixteto.autelsky.main.shoot
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
@@ -206,5 +208,21 @@ class ShootMenuTest {
         for (tab in (0 until indicator.childCount).map { indicator.getChildAt(it) }) {
             assertTrue("${tab.left}..${tab.right} in ${indicator.width}", tab.left >= 0 && tab.right <= indicator.width && tab.bottom <= indicator.height)
         }
+    }
+
+    @Test
+    fun thePortraitIndicatorTellsOfTheNextTabOnceItsSlideEnds() {
+        val (settings, indicator) = portraitIndicator()
+        val changes = mutableListOf<Int>()
+        indicator.setOnSelectedChangedListener { changes += it }
+        // Drawn before the slide, through its 300 ms and after it.
+        val canvas = Canvas(Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888))
+        settings.draw(canvas)
+        indicator.moveToLeft()
+        repeat(5) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            settings.draw(canvas)
+        }
+        assertEquals(listOf(3), changes)
     }
 }
