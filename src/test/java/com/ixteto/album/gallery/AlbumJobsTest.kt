@@ -122,4 +122,16 @@ class AlbumJobsTest {
         album.findViewById<View>(R.id.tv_create).performClick()
         assertEquals(CreationMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
+
+    /** In select mode, a row deleted from the grid moves the later rows up; a tap on one of them selects that one. */
+    @Test
+    fun aRowTappedAfterAnEarlierRowIsDeletedSelectsItself() {
+        album.findViewById<View>(R.id.rl_select).performClick()
+        val adapter = grid.adapter as AlbumAdapter
+        cell("IXT_0001.JPG")
+        adapter.delete(adapter.materials.first { it.name == "PANOR_GLOBAL_0001.jpg" })
+        cell("IXT_0001.JPG").performClick()
+        assertEquals(listOf("IXT_0001.JPG"), adapter.selectItemList.map { it.name })
+        assertTrue(album.findViewById<View>(R.id.iv_clip).isEnabled)
+    }
 }

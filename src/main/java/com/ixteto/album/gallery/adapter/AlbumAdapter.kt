@@ -280,6 +280,8 @@ class AlbumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 isScrolling,
                 object : PhotoViewHolder.OnItemSelectListener {
                     override fun onItemSelect(item: MaterialBean, isChecked: Boolean) {
+                        // Read at the tap: rows below a removed one move up without being rebound.
+                        val position = holder.bindingAdapterPosition
                         item.isCheck = isChecked
                         if (isChecked) selectItemList.add(item) else selectItemList.remove(item)
                         notifyItemChanged(position)
