@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixteto.album.R
 import com.ixteto.album.gallery.activities.AlbumsActivity
 import com.ixteto.album.gallery.adapter.AlbumAdapter
+import com.ixteto.album.gallery.bean.MaterialBean
 import com.ixteto.album.utils.AlbumUtils
 import com.ixteto.album.utils.AlbumUtilsTest
 import com.ixteto.autelsky.IxtetoHomeActivity
@@ -121,6 +122,22 @@ class AlbumJobsTest {
 
         album.findViewById<View>(R.id.tv_create).performClick()
         assertEquals(CreationMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    /** A later page appended to the grid is announced to it as rows inserted below the ones already there. */
+    @Test
+    fun aPageAddedToTheGridIsInsertedBelowItsRows() {
+        val adapter = grid.adapter as AlbumAdapter
+        val heard = mutableListOf<String>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = heard.plusAssign("inserted $positionStart $itemCount")
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) = heard.plusAssign("changed $positionStart $itemCount")
+        })
+        val older = MaterialBean(adapter.materials.last()).apply { name = "IXT_0000.JPG"; formatDate = "2000-01-01" }
+        adapter.addData(listOf(older))
+        // its date row and its cell, after the date row and the two items
+        assertEquals(listOf("inserted 3 2"), heard)
+        cell("IXT_0000.JPG")
     }
 
     /** In select mode, a row deleted from the grid moves the later rows up; a tap on one of them selects that one. */

@@ -178,7 +178,7 @@ class AlbumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val lastIndex = _data.lastIndex
 
             mergeData(map)
-            notifyItemRangeChanged(lastIndex, _data.size)
+            notifyItemRangeInserted(lastIndex + 1, _data.lastIndex - lastIndex)
         }
     }
 
