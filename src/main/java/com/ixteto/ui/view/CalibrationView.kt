@@ -76,8 +76,8 @@ class CalibrationView(context: Context, attrs: AttributeSet?) : View(context, at
         val idx = if (mVertical) {
             var iii = mCalibrationItems.size - 1 - pos
             // 防越界
-            if (iii >= mCalibrationItems.size) {
-                iii = mCalibrationItems.size - 1 // 到底了
+            if (iii <= 0) {
+                iii = 0 // 到底了
                 g = 0
             }
             iii.coerceAtLeast(0)

@@ -27,6 +27,7 @@ import com.ixteto.drone.sdk.expose.module.camera.data.ShutterSpeedEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.WhiteBalanceEnum
 import com.ixteto.drone.sdk.expose.module.camera.data.ZoomValueEnum
 import com.ixteto.drone.sdk.expose.module.camera.infc.ReportedListener
+import com.ixteto.ui.view.CalibrationView
 import io.reactivex.disposables.Disposable
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -224,5 +225,23 @@ class ShootMenuTest {
             settings.draw(canvas)
         }
         assertEquals(listOf(3), changes)
+    }
+
+    /** A scrolling scale (the white balance's 2000 K to 10000 K) dragged up past its lowest tick stays at its lowest value. */
+    @Test
+    fun aScaleDraggedPastItsLowestTickStaysAtItsLowestValue() {
+        val scale = CalibrationView(RuntimeEnvironment.getApplication(), null)
+        scale.setCalibration(CalibrationView.Calibration(2000, 0, "2000K"), CalibrationView.Calibration(10000, 18, "10000K"),
+                18, arrayOf(2000, 10000))
+        scale.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        scale.layout(0, 0, 200, 600)
+        scale.setCurrentCalibration(2000)
+        fun touch(action: Int, y: Float) = scale.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
+                SystemClock.uptimeMillis(), action, 100f, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 300f)
+        val shown = (1..40).map { touch(MotionEvent.ACTION_MOVE, 300f - it * 7); scale.getValue() }
+        touch(MotionEvent.ACTION_UP, 20f)
+        assertEquals(setOf(2000), shown.toSet())
     }
 }
