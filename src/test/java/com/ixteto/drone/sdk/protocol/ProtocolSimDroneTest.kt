@@ -159,9 +159,8 @@ class ProtocolSimDroneTest {
         assertTrue(photo.contentEquals(received.toByteArray()))
     }
 
-    /** A request that the silent (restarting) drone never answers fails on the ack timeout and frees its type. */
-    @Test
-    fun anUnansweredRequestTimesOutAndItsTypeGoesOn() {
+    /** An open protocol whose drone has gone silent (restarting), and the failures of a request sent to it. */
+    private fun requestToASilentDrone(): Pair<Protocol, ArrayBlockingQueue<Int>> {
         val (p, link) = protocolWithLinkStates()
         p.open()
         assertEquals(2, link.next())
@@ -172,6 +171,13 @@ class ProtocolSimDroneTest {
                 failed.add(reason)
             }
         })
+        return p to failed
+    }
+
+    /** A request that the silent (restarting) drone never answers fails on the ack timeout and frees its type. */
+    @Test
+    fun anUnansweredRequestTimesOutAndItsTypeGoesOn() {
+        val (p, failed) = requestToASilentDrone()
         assertEquals(MsgSendMonitor.REASON_TIME_OUT_ACK, failed.poll(60, TimeUnit.SECONDS))
         assertEquals("GetDisplayMode", (ack(p, CameraMsg("GetDisplayMode", null)) as CameraAckMsg).method)
     }
@@ -179,16 +185,7 @@ class ProtocolSimDroneTest {
     /** A request still awaiting its reply when the link closes fails as disconnected. */
     @Test
     fun aRequestInFlightFailsWhenTheLinkCloses() {
-        val (p, link) = protocolWithLinkStates()
-        p.open()
-        assertEquals(2, link.next())
-        drone.restart(4)
-        val failed = ArrayBlockingQueue<Int>(1)
-        p.sendMsg(CameraMsg("GetDisplayMode", null), object : MsgSendMonitor() {
-            override fun onFailed(msg: BaseMsg, reason: Int) {
-                failed.add(reason)
-            }
-        })
+        val (p, failed) = requestToASilentDrone()
         Thread.sleep(500)
         p.release()
         protocol = null

@@ -57,7 +57,10 @@ class VisionAndMissionTest {
             addProperty("status", 1)
         })
         link.await("the warning") { vision.state.visualWarningInfoImpl?.warnState == VisualWarnState.AVOID_SAFE_LANDING }
-        assertEquals(EmergencySerialization.SafeToLand, vision.emergencyError())
+        // The state is set just before the emergency is recorded, on the link's thread: wait for both.
+        var emergency: EmergencySerialization? = null
+        link.await("the emergency") { vision.emergencyError()?.also { emergency = it } != null }
+        assertEquals(EmergencySerialization.SafeToLand, emergency)
     }
 
     @Test
