@@ -16,7 +16,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -370,9 +370,9 @@ abstract class IResourceManager {
      * 清除协程任务
      */
     open fun clear() {
-        // The lazy scope is created once, so after this call new launches on it are cancelled at
-        // once and nothing more runs.
-        scope.cancel()
+        // Only the running launches are cancelled; the scope stays open, so a later getResource or
+        // downloadResource on this manager runs and answers its listener.
+        scope.coroutineContext.cancelChildren()
     }
 
 
