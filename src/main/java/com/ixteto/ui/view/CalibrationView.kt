@@ -67,18 +67,18 @@ class CalibrationView(context: Context, attrs: AttributeSet?) : View(context, at
         val offset = (y - if (mVertical) paddingTop else paddingStart) - mLineHeight / 2
         val move = if (offset < 0) 0F else offset
 
-        // The step is truncated to whole pixels. pos counts whole steps from the first tick centre
-        // and g is the leftover pixels inside the step.
-        val ds = (mLineHeight + mLineGap).toInt()
-        val pos = move.toInt() / ds
-        var g = move.toInt() % ds
+        // The exact step, as drawing and calculatePoint use it. pos counts whole steps from the
+        // first tick centre and g is the leftover pixels inside the step.
+        val ds = mLineHeight + mLineGap
+        val pos = (move / ds).toInt()
+        var g = move % ds
 
         val idx = if (mVertical) {
             var iii = mCalibrationItems.size - 1 - pos
             // 防越界
             if (iii <= 0) {
                 iii = 0 // 到底了
-                g = 0
+                g = 0F
             }
             iii.coerceAtLeast(0)
         } else {

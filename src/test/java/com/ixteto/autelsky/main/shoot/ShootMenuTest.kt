@@ -244,4 +244,26 @@ class ShootMenuTest {
         touch(MotionEvent.ACTION_UP, 20f)
         assertEquals(setOf(2000), shown.toSet())
     }
+
+    /**
+     * The landscape sky-rise height scale (positions 0 to 23, all of them shown in 200 px, so a tick step of 198 / 23 px)
+     * dragged up from 0 by half the span of its ticks stops halfway between ticks 11 and 12 and selects 11.
+     */
+    @Test
+    fun aScaleWithAFractionalTickStepDraggedHalfwayUpSelectsTheTickJustBelowTheMarker() {
+        val scale = CalibrationView(RuntimeEnvironment.getApplication(), null)
+        scale.setCalibration(CalibrationView.Calibration(0, 0, "5"), CalibrationView.Calibration(23, 23, "120"),
+                120, Array(24) { it }, 0)
+        scale.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        scale.layout(0, 0, 100, 200)
+        scale.setCurrentCalibration(0)
+        fun touch(action: Int, y: Float) = scale.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
+                SystemClock.uptimeMillis(), action, 50f, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 150f)
+        touch(MotionEvent.ACTION_MOVE, 150f - 99)
+        val shown = scale.getValue()
+        touch(MotionEvent.ACTION_UP, 150f - 99)
+        assertEquals(listOf(11, 11), listOf(shown, scale.getValue()))
+    }
 }
