@@ -442,6 +442,7 @@ class CalibrationView(context: Context, attrs: AttributeSet?) : View(context, at
                 // Every other action, including cancel, ends the drag. The next drag starts from
                 // where the marker now is.
                 mSelectedPoint = mMovedPoint
+                mOldScroll = if (mVertical) scrollY else scrollX
                 mStarted = false
                 mCheckWork.cancel()
                 onStop()

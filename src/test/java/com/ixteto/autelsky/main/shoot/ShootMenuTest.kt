@@ -266,4 +266,29 @@ class ShootMenuTest {
         touch(MotionEvent.ACTION_UP, 150f - 99)
         assertEquals(listOf(11, 11), listOf(shown, scale.getValue()))
     }
+
+    /**
+     * A scrolling scale with no values to snap to (the white balance's 2000 K to 10000 K) dragged down twice by 100 px
+     * goes on from where the first drag ended and reaches what one drag of 200 px reaches.
+     */
+    @Test
+    fun aScrollingScaleWithoutValuesToSnapToDraggedTwiceGoesOnFromWhereTheFirstDragEnded() {
+        val scale = CalibrationView(RuntimeEnvironment.getApplication(), null)
+        scale.setCalibration(CalibrationView.Calibration(2000, 0, "2000K"), CalibrationView.Calibration(10000, 18, "10000K"),
+                18, arrayOf())
+        scale.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        scale.layout(0, 0, 200, 600)
+        fun drag(by: Float) = listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 100f + by,
+                MotionEvent.ACTION_UP to 100f + by).forEach { (action, y) ->
+            scale.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 100f, y, 0))
+        }
+        scale.setCurrentCalibration(2000)
+        drag(200f)
+        val oneDrag = scale.getValue()
+        scale.setCurrentCalibration(2000)
+        drag(100f)
+        drag(100f)
+        assertEquals(oneDrag, scale.getValue())
+    }
 }
