@@ -301,9 +301,9 @@ class CalibrationView(context: Context, attrs: AttributeSet?) : View(context, at
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // Only a height change triggers this, even in horizontal mode. mLineGap may have changed,
-        // so the point is recomputed from the value.
-        if (oldh != h && mSelectedValue != null) {
+        // A change of either side triggers this. mLineGap may have changed, so the point is
+        // recomputed from the value.
+        if ((oldw != w || oldh != h) && mSelectedValue != null) {
             updateSelectedPoint(calculatePoint(mSelectedValue!!))
         }
     }

@@ -291,4 +291,30 @@ class ShootMenuTest {
         drag(100f)
         assertEquals(oneDrag, scale.getValue())
     }
+
+    /**
+     * The portrait sky-rise height scale (horizontal, positions 0 to 23, all of them shown) set to 10 and then widened
+     * from 200 to 300 px with its height unchanged keeps its marker on 10: a drag that ends 2 px right of it stays at 10.
+     */
+    @Test
+    fun aHorizontalScaleWidenedWithItsHeightUnchangedKeepsItsMarkerOnItsValue() {
+        val scale = CalibrationView(RuntimeEnvironment.getApplication(), null)
+        scale.setCalibration(CalibrationView.Calibration(0, 0, "5"), CalibrationView.Calibration(23, 23, "120"),
+                120, Array(24) { it }, 0)
+        scale.setVertical(false)
+        scale.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY))
+        scale.layout(0, 0, 200, 60)
+        scale.setCurrentCalibration(10)
+        scale.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY))
+        scale.layout(0, 0, 300, 60)
+        fun touch(action: Int, x: Float) = scale.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
+                SystemClock.uptimeMillis(), action, x, 30f, 0))
+        touch(MotionEvent.ACTION_DOWN, 100f)
+        touch(MotionEvent.ACTION_MOVE, 140f)
+        touch(MotionEvent.ACTION_MOVE, 102f)
+        touch(MotionEvent.ACTION_UP, 102f)
+        assertEquals(10, scale.getValue())
+    }
 }
