@@ -67,12 +67,13 @@ public class CameraPortraitIndicator extends LinearLayout {
     }
 
     /**
-     * 布局（只在第一次执行，使当前索引的子控件居中）
+     * 布局（只在第一次及setTabs后的第一次执行，使当前索引的子控件居中）
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Only the first layout pass places children. Later passes return at once, so moving
-        // between tabs is done only by changing scrollX, never by re-laying out children.
+        // Only the first layout pass, and the first after setTabs, places children. Later passes
+        // return at once, so moving between tabs is done only by changing scrollX, never by
+        // re-laying out children.
         if (onLayoutCount > 0)
             return;
         onLayoutCount++;
@@ -247,6 +248,9 @@ public class CameraPortraitIndicator extends LinearLayout {
             iv.setLayoutParams(lp);
             addView(iv);
         }
+        // The new tabs are placed by the next layout, around the current index with no scroll.
+        onLayoutCount = 0;
+        scrollTo(0, 0);
     }
 
     public int getCurrentIndex() {

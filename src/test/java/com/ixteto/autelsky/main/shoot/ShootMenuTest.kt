@@ -227,6 +227,25 @@ class ShootMenuTest {
         assertEquals(listOf(3), changes)
     }
 
+    @Test
+    fun tabsSetAgainAfterASlideAreLaidOutWithTheCurrentTabInTheMiddle() {
+        val (settings, indicator) = portraitIndicator()
+        val canvas = Canvas(Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888))
+        indicator.moveToLeft()
+        repeat(5) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            settings.draw(canvas)
+        }
+        // Five tabs set once more on the laid-out indicator, and the settings laid out again.
+        val app = RuntimeEnvironment.getApplication()
+        indicator.setTabs(*Array(5) { CameraPortraitIndicator.Tab { app.getDrawable(R.drawable.ic_launcher_background) } })
+        settings.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        settings.layout(0, 0, 400, 800)
+        val current = indicator.getChildAt(indicator.currentIndex)
+        assertTrue("${current.left}..${current.right}", current.width > 0 && current.height > 0)
+        assertEquals(indicator.width / 2f, current.left - indicator.scrollX + current.width / 2f, 1f)
+    }
+
     /** A scrolling scale (the white balance's 2000 K to 10000 K) dragged up past its lowest tick stays at its lowest value. */
     @Test
     fun aScaleDraggedPastItsLowestTickStaysAtItsLowestValue() {
