@@ -43,6 +43,7 @@ class IxtetoContainerView: RelativeLayout,ScheduleView, View.OnClickListener {
     private var mDisableTouchable = true
     private var mMapViewStep: Int = 0
     private val iconSize = 48.toPx.toInt()
+    private var mSizeBeforeIcon: Pair<Int, Int>? = null
     private var mOrientation: Int = 0
     var onMapChange: ((Int) -> Unit)? = null
 
@@ -201,6 +202,10 @@ class IxtetoContainerView: RelativeLayout,ScheduleView, View.OnClickListener {
             child.visibility = View.GONE
         }
 
+        // The size it had is kept, so that leaving the icon can give it back.
+        layoutParams?.takeIf { it.width != iconSize || it.height != iconSize }?.also {
+            mSizeBeforeIcon = it.width to it.height
+        }
         changeLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         zoomIcon?.let {
             it.visibility = View.VISIBLE
@@ -239,7 +244,7 @@ class IxtetoContainerView: RelativeLayout,ScheduleView, View.OnClickListener {
             it.visibility = View.GONE
         }
 
-
+        restoreSizeBeforeIcon()
     }
 
     private fun showMaxMap() {
@@ -247,7 +252,17 @@ class IxtetoContainerView: RelativeLayout,ScheduleView, View.OnClickListener {
         zoomIcon?.also {
             it.visibility = View.GONE
         }
+        // The map's children may still be hidden by the icon step.
+        showMapView()
+        restoreSizeBeforeIcon()
+    }
 
+    /** Gives back the size that showMapIcon replaced, while the container still has the icon's size. */
+    private fun restoreSizeBeforeIcon() {
+        val params = layoutParams ?: return
+        if (params.width == iconSize && params.height == iconSize) {
+            mSizeBeforeIcon?.also { changeLayoutParams(it.first, it.second) }
+        }
     }
 
     private fun changeStep() {

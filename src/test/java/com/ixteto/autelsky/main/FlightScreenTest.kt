@@ -21,6 +21,7 @@ import com.google.gson.JsonPrimitive
 import com.ixteto.autelsky.IxtetoHomeActivity
 import com.ixteto.autelsky.R
 import com.ixteto.autelsky.costomview.CameraSettingLevel2View
+import com.ixteto.autelsky.costomview.IxtetoContainerView
 import com.ixteto.autelsky.main.fragment.BarFragment
 import com.ixteto.autelsky.main.fragment.CodecFragment
 import com.ixteto.autelsky.main.fragment.GestureFragment
@@ -233,6 +234,24 @@ class FlightScreenTest {
         await("the shutter") { fragment<ShootMenuFragment>(R.id.fragmetn_camera_setting).cameraSettingView.isPrimaryEnable() }
         tapOnScreen(activity.findViewById(R.id.iv_camera_take_photo_bg))
         await("the photo") { link.sim.get("CameraHandler:StartTakePhotos") != null }
+    }
+
+    @Test
+    fun theMapContainerLeavingItsIconShowsTheMapAtTheSizeItHadBeforeTheIcon() {
+        val views = activity.findViewById<TransformViewGroup>(R.id.viewGroup)
+        val map = activity.findViewById<IxtetoContainerView>(R.id.map_container_layout)
+        val mapView = fragment<IxtetoMapFragment>(R.id.ixteto_map).requireView()
+        // The screen opens with the map as its icon in the small window's place (160 x 90 dp).
+        assertEquals(TransformViewGroup.MapType.LOGO, views.getMapType())
+        val density = app.resources.displayMetrics.density
+        val window = (160 * density).toInt() to (90 * density).toInt()
+        map.setIsFull(true)
+        assertEquals(View.VISIBLE, mapView.visibility)
+        assertEquals(window, map.layoutParams.width to map.layoutParams.height)
+        map.showMapIcon()
+        map.showMiniMap()
+        assertEquals(View.VISIBLE, mapView.visibility)
+        assertEquals(window, map.layoutParams.width to map.layoutParams.height)
     }
 
     @Test
