@@ -120,6 +120,16 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aResetThatTheServerRefusesForAPhoneWithNoAccountClosesTheLoadingDialog() throws Exception {
+        String phone = "1" + (System.nanoTime() % 10000000000L);
+        BlockingQueue<String> calls = new LinkedBlockingQueue<>();
+        ResetPwdActivityPresenter reset = new ResetPwdActivityPresenter(view(ResetPwdActivityView.class, calls));
+        reset.reset(signed(map("phoneNumber", phone, "verifyCode", "123456", "password", SignUtil.md5("newpass12"))));
+        assertEquals("showLoadDialog", calls.poll(60, TimeUnit.SECONDS));
+        assertEquals("closeLoadDialog", calls.poll(60, TimeUnit.SECONDS));
+    }
+
+    @Test
     public void anExpiredSessionIsDroppedAndOneCloseToExpiryIsRenewed() throws Exception {
         long now = System.currentTimeMillis() / 1000;
         UserInfoCache.getInstance().setLoginInfo(loginJson("old@mail.example", jwt(now - 60)));

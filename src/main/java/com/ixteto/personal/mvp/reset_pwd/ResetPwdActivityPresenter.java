@@ -78,10 +78,11 @@ public class ResetPwdActivityPresenter {
         mResetPwdModel.ResetPwd("https://app.example/personal_center/?a=resetPwdByPhonenumber", formParams, new ResponseCallBack() {
             @Override
             public void onSuccess(Object result) {
+                mResetPwdActivityView.closeLoadDialog();
                 Gson gson = new Gson();
                 PasswordBean reset = gson.fromJson(String.valueOf(result), PasswordBean.class);
-                // Code 1 shows the success toast and code 100 the failure toast. Any other code
-                // shows neither.
+                // Any reply closes the loader. Code 1 shows the success toast and code 100 the
+                // failure toast. Any other code shows neither.
                 if (reset.getCode() == 1) {
                     mResetPwdActivityView.showSuccessToast();
                 }
