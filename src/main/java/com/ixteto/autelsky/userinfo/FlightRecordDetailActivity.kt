@@ -415,6 +415,7 @@ class FlightRecordDetailActivity :
                 // leaves it false.
                 val datas = currentFlightDatas ?: return@launch
                 isPlaying = true
+                binding.play.setImageResource(R.mipmap.icon_stop)
                 // Advancing the progress bar replays the next record through onProgressChanged
                 while (isActive && currentPlayPosition < datas.lastIndex) {
                     binding.playProgress.progress = currentPlayPosition + 1
@@ -422,6 +423,10 @@ class FlightRecordDetailActivity :
                     // 66 ms; any speed above 200 gives no delay at all.
                     delay(200L / currentPlaySpeed)
                 }
+                // A run that reached the last record ends playback, and the next play starts
+                // from the beginning.
+                stopPlay()
+                currentPlayPosition = 0
             }
         }
     }

@@ -154,11 +154,20 @@ class FlightRecordJobsTest {
             assertEquals(replay.getString(R.string.ATFlyGPSTagStrong), replay.binding.signal.findViewById<TextView>(R.id.gps_level).text.toString())
             assertTrue(replay.binding.flySpeed.text.isNotEmpty())
 
-            // Played at double speed from there, the replay runs to the last record.
+            // Played at double speed from there, the replay shows the stop icon and runs to the last record.
             replay.binding.playSpeed.performClick()
             shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.multiple2).performClick()
             assertEquals("2X", replay.binding.playSpeed.text.toString())
             replay.binding.play.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(R.mipmap.icon_stop, shadowOf(replay.binding.play.drawable).createdFromResId)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+            assertEquals(steps.max, steps.progress)
+            // At the end the button shows play again, and a tap replays the flight from its start.
+            assertEquals(R.mipmap.icon_pair_play, shadowOf(replay.binding.play.drawable).createdFromResId)
+            replay.binding.play.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue("${steps.progress} of ${steps.max}", steps.progress < steps.max)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
             assertEquals(steps.max, steps.progress)
 
