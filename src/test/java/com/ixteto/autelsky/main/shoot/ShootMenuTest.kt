@@ -252,15 +252,11 @@ class ShootMenuTest {
         val scale = CalibrationView(RuntimeEnvironment.getApplication(), null)
         scale.setCalibration(CalibrationView.Calibration(2000, 0, "2000K"), CalibrationView.Calibration(10000, 18, "10000K"),
                 18, arrayOf(2000, 10000))
-        scale.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
-        scale.layout(0, 0, 200, 600)
+        scale.layOut(200, 600)
         scale.setCurrentCalibration(2000)
-        fun touch(action: Int, y: Float) = scale.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
-                SystemClock.uptimeMillis(), action, 100f, y, 0))
-        touch(MotionEvent.ACTION_DOWN, 300f)
-        val shown = (1..40).map { touch(MotionEvent.ACTION_MOVE, 300f - it * 7); scale.getValue() }
-        touch(MotionEvent.ACTION_UP, 20f)
+        scale.touch(MotionEvent.ACTION_DOWN, 100f, 300f)
+        val shown = (1..40).map { scale.touch(MotionEvent.ACTION_MOVE, 100f, 300f - it * 7); scale.getValue() }
+        scale.touch(MotionEvent.ACTION_UP, 100f, 20f)
         assertEquals(setOf(2000), shown.toSet())
     }
 
@@ -273,16 +269,12 @@ class ShootMenuTest {
         val scale = CalibrationView(RuntimeEnvironment.getApplication(), null)
         scale.setCalibration(CalibrationView.Calibration(0, 0, "5"), CalibrationView.Calibration(23, 23, "120"),
                 120, Array(24) { it }, 0)
-        scale.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
-        scale.layout(0, 0, 100, 200)
+        scale.layOut(100, 200)
         scale.setCurrentCalibration(0)
-        fun touch(action: Int, y: Float) = scale.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
-                SystemClock.uptimeMillis(), action, 50f, y, 0))
-        touch(MotionEvent.ACTION_DOWN, 150f)
-        touch(MotionEvent.ACTION_MOVE, 150f - 99)
+        scale.touch(MotionEvent.ACTION_DOWN, 50f, 150f)
+        scale.touch(MotionEvent.ACTION_MOVE, 50f, 150f - 99)
         val shown = scale.getValue()
-        touch(MotionEvent.ACTION_UP, 150f - 99)
+        scale.touch(MotionEvent.ACTION_UP, 50f, 150f - 99)
         assertEquals(listOf(11, 11), listOf(shown, scale.getValue()))
     }
 
@@ -295,13 +287,9 @@ class ShootMenuTest {
         val scale = CalibrationView(RuntimeEnvironment.getApplication(), null)
         scale.setCalibration(CalibrationView.Calibration(2000, 0, "2000K"), CalibrationView.Calibration(10000, 18, "10000K"),
                 18, arrayOf())
-        scale.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
-        scale.layout(0, 0, 200, 600)
+        scale.layOut(200, 600)
         fun drag(by: Float) = listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 100f + by,
-                MotionEvent.ACTION_UP to 100f + by).forEach { (action, y) ->
-            scale.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 100f, y, 0))
-        }
+                MotionEvent.ACTION_UP to 100f + by).forEach { (action, y) -> scale.touch(action, 100f, y) }
         scale.setCurrentCalibration(2000)
         drag(200f)
         val oneDrag = scale.getValue()
@@ -321,19 +309,22 @@ class ShootMenuTest {
         scale.setCalibration(CalibrationView.Calibration(0, 0, "5"), CalibrationView.Calibration(23, 23, "120"),
                 120, Array(24) { it }, 0)
         scale.setVertical(false)
-        scale.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY))
-        scale.layout(0, 0, 200, 60)
+        scale.layOut(200, 60)
         scale.setCurrentCalibration(10)
-        scale.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY))
-        scale.layout(0, 0, 300, 60)
-        fun touch(action: Int, x: Float) = scale.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
-                SystemClock.uptimeMillis(), action, x, 30f, 0))
-        touch(MotionEvent.ACTION_DOWN, 100f)
-        touch(MotionEvent.ACTION_MOVE, 140f)
-        touch(MotionEvent.ACTION_MOVE, 102f)
-        touch(MotionEvent.ACTION_UP, 102f)
+        scale.layOut(300, 60)
+        scale.touch(MotionEvent.ACTION_DOWN, 100f, 30f)
+        scale.touch(MotionEvent.ACTION_MOVE, 140f, 30f)
+        scale.touch(MotionEvent.ACTION_MOVE, 102f, 30f)
+        scale.touch(MotionEvent.ACTION_UP, 102f, 30f)
         assertEquals(10, scale.getValue())
     }
+
+    private fun CalibrationView.layOut(width: Int, height: Int) {
+        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(0, 0, width, height)
+    }
+
+    private fun CalibrationView.touch(action: Int, x: Float, y: Float) =
+        dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0))
 }
